@@ -1,0 +1,267 @@
+package app.activity;
+
+import android.webkit.WebView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import app.api.ApiResult;
+import app.api.HelloApiResponse;
+import app.api.LocateSiteApiResponse;
+import app.api.MenuFooter;
+import app.api.MenuSearchInput;
+import app.api.MenuSection;
+import app.api.MenusApiResponse;
+import app.api.MultiActionLambda;
+import app.api.NavigationMenuState;
+import app.api.NodeWriter;
+import app.api.UnexpectedCommandException;
+import app.api.UserMenuApiResponse;
+
+import app.content.PipelineSelection;
+
+import app.di.Defaults;
+
+import app.json.JsonUtils;
+
+import app.resources.ResourceProvider;
+
+import app.settings.SettingsRepository;
+import app.settings.SettingsStore;
+
+import app.web.DefaultPageStyle;
+import app.web.PageInfo;
+import app.web.PageStyle;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * One Function1 that bundles several unrelated one-argument actions. The kind field picks the
+ * branch in invoke, so every place that builds one must pass the kind number of the branch it
+ * means.
+ */
+public final class ActionDispatcher implements Function1 {
+    public final int kind;
+
+    public ActionDispatcher(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // The Jackson calls below can throw checked exceptions. The catch hands every throwable to
+        // rethrow, so callers get the original exception unwrapped.
+        try {
+            int i = this.kind;
+            Map promptMap = null;
+            Object returnValue = null;
+            switch (i) {
+                case 0:
+                    // Pausing timers on one WebView pauses them for every WebView in the process.
+                    // InitCoroutine runs this branch when the app leaves the foreground.
+                    WebView pausedView = (WebView) obj;
+                    Intrinsics.checkNotNullParameter(pausedView, "$this$createWebViewAndPerformAction");
+                    pausedView.pauseTimers();
+                    return Unit.INSTANCE;
+                case 1:
+                    String helloJson = (String) obj;
+                    Intrinsics.checkNotNullParameter(helloJson, "it");
+                    // This parses the whole document as the hello payload. Branch 4 instead
+                    // validates the envelope and unwraps "response".
+                    JsonNode information = JsonUtils.readTree(helloJson);
+                    return HelloApiResponse.Companion.parse(information);
+                case 2:
+                    // A null menus argument returns null. If both user and navigation are null,
+                    // the result is the empty object "{}".
+                    MenusApiResponse menus = (MenusApiResponse) obj;
+                    if (menus != null) {
+                        ObjectMapper mapper = new ObjectMapper();
+                        ObjectNode result = mapper.createObjectNode();
+                        Intrinsics.checkNotNull(result);
+                        UserMenuApiResponse userMenu = menus.user;
+                        if (userMenu != null) {
+                            ObjectNode user = result.putObject("user");
+                            Intrinsics.checkNotNull(user);
+                            user.put("title", userMenu.title);
+                            user.put("image", userMenu.image);
+                            ArrayNode sections = user.putArray("sections");
+                            Iterable<MenuSection> userSections = (Iterable) userMenu.sections;
+                            int numItems = k8.j_2.f0(userSections);
+                            ArrayList newValues = new ArrayList(numItems);
+                            for (MenuSection menuSection : userSections) {
+                                // This throws NullPointerException on a null section before
+                                // anything is written for it.
+                                menuSection.getClass();
+                                NodeWriter other = new NodeWriter(menuSection, 0);
+                                newValues.add(JsonUtils.writeNode(other));
+                            }
+                            // Sections keep their input order. ObjectNode also keeps keys in
+                            // insertion order, so the output key order follows the put calls.
+                            sections.addAll(newValues);
+                            user.put("titleOpen", userMenu.titleOpen);
+                            user.put("titleClose", userMenu.titleClose);
+                        }
+                        NavigationMenuState navigationMenu = menus.navigation;
+                        if (navigationMenu != null) {
+                            ObjectNode navigation = result.putObject("navigation");
+                            Intrinsics.checkNotNull(navigation);
+                            String title = navigationMenu.title;
+                            navigation.put("title", title);
+                            String image = navigationMenu.image;
+                            navigation.put("image", image);
+                            ArrayNode sections2 = navigation.putArray("sections");
+                            Iterable<MenuSection> navigationSections = (Iterable) navigationMenu.sections;
+                            int numItems2 = k8.j_2.f0(navigationSections);
+                            ArrayList newValues2 = new ArrayList(numItems2);
+                            for (MenuSection menuSection2 : navigationSections) {
+                                menuSection2.getClass();
+                                NodeWriter other2 = new NodeWriter(menuSection2, 0);
+                                newValues2.add(JsonUtils.writeNode(other2));
+                            }
+                            sections2.addAll(newValues2);
+                            MenuSearchInput searchForm = navigationMenu.siteSearchForm;
+                            // siteSearchForm and footer are set only when present, so an absent
+                            // one leaves the key out rather than writing JSON null.
+                            if (searchForm != null) {
+                                ObjectNode objectNode = (ObjectNode) navigation.set("siteSearchForm", JsonUtils.writeNode(new k8.a_2(searchForm, 4)));
+                            }
+                            MenuFooter footer = navigationMenu.footer;
+                            if (footer != null) {
+                                ObjectNode objectNode2 = (ObjectNode) navigation.set("footer", JsonUtils.writeNode(new MultiActionLambda(footer, 0)));
+                            }
+                            navigation.put("titleOpen", navigationMenu.titleOpen);
+                            navigation.put("titleClose", navigationMenu.titleClose);
+                        }
+                        String json = mapper.writeValueAsString(result);
+                        Intrinsics.checkNotNullExpressionValue(json, "writeValueAsString(...)");
+                        returnValue = json;
+                    }
+                    return returnValue;
+                case 3:
+                    String locateJson = (String) obj;
+                    Intrinsics.checkNotNullParameter(locateJson, "it");
+                    JsonNode locateInfo = JsonUtils.readTree(locateJson);
+                    // The fallback map k8.r_2.d is used when "prompt" is missing, or when reading
+                    // it yields null.
+                    JsonNode prompt = locateInfo.get("prompt");
+                    if (prompt != null) {
+                        promptMap = JsonUtils.readMap(prompt);
+                        returnValue = promptMap;
+                    }
+                    if (returnValue == null) {
+                        promptMap = k8.r_2.d;
+                        returnValue = promptMap;
+                    }
+                    String summary = JsonUtils.getString("summary", locateInfo);
+                    return new LocateSiteApiResponse(summary, promptMap);
+                case 4:
+                    String responseJson = (String) obj;
+                    Intrinsics.checkNotNullParameter(responseJson, "it");
+                    JsonNode helloInfo = JsonUtils.readTree(responseJson);
+                    int defaultCode = UnexpectedCommandException.DEFAULT_CODE;
+                    // The envelope must pass the "hello" command check before "response" is read.
+                    // A missing "response" then fails the not-null check with an exception.
+                    UnexpectedCommandException.CommandValidator.validateCommand(helloInfo, "hello");
+                    JsonNode response = helloInfo.get("response");
+                    Intrinsics.checkNotNullExpressionValue(response, "get(...)");
+                    return HelloApiResponse.Companion.parse(response);
+                case 5:
+                    return ((ApiResult.Item) obj).value;
+                case 6:
+                    return ((PipelineSelection) obj).value;
+                case 7:
+                    NavigationMenuState navigationState = (NavigationMenuState) obj;
+                    // This returns the state only if it has at least one section. A null state or
+                    // an empty section list gives null.
+                    return navigationState != null && !navigationState.sections.isEmpty() ? navigationState : returnValue;
+                case 8:
+                    NavigationMenuState footerSource = (NavigationMenuState) obj;
+                    // A null state gives null, not an error.
+                    return footerSource != null ? footerSource.footer : returnValue;
+                case 9:
+                    // DefaultPageStyle is used when the page is null or has no style of its own.
+                    PageInfo pageInfo = (PageInfo) obj;
+                    PageStyle style;
+                    if (pageInfo != null) {
+                        style = pageInfo.style;
+                        if (style != null) {
+                            return style;
+                        }
+                    }
+                    style = DefaultPageStyle.INSTANCE;
+                    return style;
+                case 10:
+                    WebView reloadedView = (WebView) obj;
+                    Intrinsics.checkNotNullParameter(reloadedView, "$this$runOnUiThread");
+                    // The cache is cleared first, including disk files, so that the reload fetches
+                    // the page fresh rather than from cache.
+                    reloadedView.clearCache(true);
+                    reloadedView.reload();
+                    return Unit.INSTANCE;
+                case 11:
+                    // Registers ResourceProvider, SettingsStore and SettingsRepository as
+                    // singletons under the same root qualifier.
+                    hd.a_2 module = (hd.a_2) obj;
+                    hd.a_2 defaultModule = Defaults.defaultSettingsA;
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
+                    n8.c_2 definition = new n8.c_2(1);
+                    dd.b_2 kind = dd.b_2.Singleton;
+                    v8.e_2 type = v8.u_2.a(ResourceProvider.class);
+                    jd.b_2 rootQualifier = kd.b_2.c;
+                    dd.a_2 beanDefinition = new dd.a_2<>(rootQualifier, type, definition, kind);
+                    fd.c_2 factory = new fd.c_2<>(beanDefinition);
+                    module.a(factory);
+                    boolean createdAtStart = module.a;
+                    // Each factory is also added to c only when the module's a flag is set. A new
+                    // registration must repeat this check.
+                    if (createdAtStart) {
+                        module.c.add(factory);
+                    }
+                    Defaults.ServiceFactoryA definition2 = new Defaults.ServiceFactoryA(2);
+                    v8.e_2 type2 = v8.u_2.a(SettingsStore.class);
+                    dd.a_2 beanDefinition2 = new dd.a_2<>(rootQualifier, type2, definition2, kind);
+                    fd.c_2 factory2 = new fd.c_2<>(beanDefinition2);
+                    module.a(factory2);
+                    if (createdAtStart) {
+                        module.c.add(factory2);
+                    }
+                    Defaults.ServiceFactoryB definition3 = new Defaults.ServiceFactoryB(2);
+                    v8.e_2 type3 = v8.u_2.a(SettingsRepository.class);
+                    dd.a_2 beanDefinition3 = new dd.a_2<>(rootQualifier, type3, definition3, kind);
+                    fd.c_2 factory3 = new fd.c_2<>(beanDefinition3);
+                    module.a(factory3);
+                    if (createdAtStart) {
+                        module.c.add(factory3);
+                    }
+                    return Unit.INSTANCE;
+                default:
+                    hd.a_2 includingModule = (hd.a_2) obj;
+                    hd.a_2 defaultModule2 = Defaults.defaultSettingsA;
+                    Intrinsics.checkNotNullParameter(includingModule, "$this$module");
+                    // Appends defaultSettingsA, then defaultSettingsB, to the including module's f
+                    // list. Repeated calls add them again.
+                    hd.a_2[] newIncludes = {Defaults.defaultSettingsA, Defaults.defaultSettingsB};
+                    ArrayList includes = includingModule.f;
+                    Intrinsics.checkNotNullParameter(includes, "<this>");
+                    includes.addAll((Collection) k8.g_2.f0(newIncludes));
+                    return Unit.INSTANCE;
+            }
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from Jackson) unchanged, without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

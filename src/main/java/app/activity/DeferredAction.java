@@ -1,0 +1,77 @@
+package app.activity;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.forms.FormController;
+import app.forms.FormEvent;
+import app.forms.SubmitFieldsCoroutine;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A deferred no-argument action. kind decides how first and second are cast.
+ */
+public final class DeferredAction implements Function0 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public DeferredAction(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                View view = (View) this.first;
+                ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = (ViewTreeObserver.OnGlobalLayoutListener) this.second;
+                view.getViewTreeObserver().removeOnGlobalLayoutListener(onGlobalLayoutListener);
+                return Unit.INSTANCE;
+            case 1:
+                AtomicInteger toGo = (AtomicInteger) this.first;
+                Function0 function0 = (Function0) this.second;
+                // Countdown: the callback runs only on the call that brings the shared counter to
+                // exactly zero. Later calls take it negative and do nothing. A null callback is
+                // allowed.
+                if (toGo.decrementAndGet() == 0 && function0 != null) {
+                    function0.invoke();
+                }
+                return Unit.INSTANCE;
+            case 2:
+                FormController controller = (FormController) this.first;
+                List<String> fields = ((FormEvent.Action.Submit) this.second).fields;
+                controller.getClass();
+                // Submits only the fields named in the Submit event, launched in the controller's
+                // own scope.
+                SubmitFieldsCoroutine coroutine = new SubmitFieldsCoroutine(controller, fields, null);
+                f9.t1_2.c(controller.scope, null, null, coroutine, 3);
+                return Unit.INSTANCE;
+            default:
+                dc.m_2 connection = (dc.m_2) this.first;
+                dc.r_2 stream = (dc.r_2) this.second;
+                try {
+                    // If handing the stream to connection.e throws IOException, the failure is
+                    // logged and the stream is closed with PROTOCOL_ERROR. A failure of that close
+                    // is swallowed, so invoke still returns Unit.
+                    connection.e.c(stream);
+                } catch (IOException e) {
+                    okhttp3.internal.platform.c_2 platform = okhttp3.internal.platform.c_2.a;
+                    okhttp3.internal.platform.c_2.a.j(4, "Http2Connection.Listener failure for " + connection.g, e);
+                    try {
+                        stream.c(dc.b_2.PROTOCOL_ERROR, e);
+                    } catch (IOException unused) {
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.activity;
+
+import android.app.Activity;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.GlobalScope;
+
+@DebugMetadata(c = "welbemex.kurogo.activity.ActivityWebViewPauseResume$init$1", f = "ActivityWebViewPauseResume.kt", l = {}, m = "invokeSuspend")
+public final class InitCoroutine extends SuspendLambda implements Function2 {
+    public Object event;
+    public final f9.s0_2 owner;
+
+    public InitCoroutine(f9.s0_2 owner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        InitCoroutine initCoroutine = new InitCoroutine(this.owner, continuation);
+        // The event is stored here because invokeSuspend reads it from this field, not from its
+        // parameter.
+        initCoroutine.event = obj;
+        return initCoroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        InitCoroutine initCoroutine = (InitCoroutine) create((ActivityLifecycleMonitor.ActivityEvent) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        // This always returns Unit, whatever invokeSuspend returns.
+        initCoroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        ActivityLifecycleMonitor.ActivityEvent activityEvent = (ActivityLifecycleMonitor.ActivityEvent) this.event;
+        boolean enteringForeground = activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground;
+        f9.s0_2 owner = this.owner;
+        // Jobs run in GlobalScope, so each event starts an independent job that outlives this
+        // collector.
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        if (enteringForeground) {
+            Activity activity = ((ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground) activityEvent).activity;
+            owner.getClass();
+            m9.c_2 defaultDispatcher = f9.u0_2.a;
+            f9.t1_2.c(globalScope, k9.s_2.a, null, new CreateWebViewCoroutine(new ResumeWebViewAction(0), owner, activity, null), 2);
+        } else {
+            if (!(activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.LeftForeground)) {
+                // Any other event subtype fails here, so a new ActivityEvent subtype needs its own
+                // branch.
+                throw new NoWhenBranchMatchedException();
+            }
+            Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LeftForeground) activityEvent).activity;
+            owner.getClass();
+            m9.c_2 defaultDispatcher = f9.u0_2.a;
+            f9.t1_2.c(globalScope, k9.s_2.a, null, new CreateWebViewCoroutine(new ActionDispatcher(0), owner, activity2, null), 2);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,94 @@
+package app.activity
+
+import android.os.Build
+import android.view.ViewGroup
+import androidx.appcompat.widget.Toolbar
+import app.api.ApiHolder
+import app.api.ApiRequestRunner
+import app.content.stack.ContentStack
+import app.di.ApplicationGraph
+import app.links.ContentLinks
+import app.location.LocationDependencies
+import app.location.LocationServiceRequester
+import app.module.ModuleEnvironment
+import app.binding.NavigationMenuLinkViewModel
+import app.binding.NavigationMenuViewModel
+import app.privacy.AppOpsAuditor
+import app.services.ServiceClient
+import app.services.ServiceDependencies
+import app.web.WebModule
+import f9.u0_2
+import kotlinx.coroutines.plus
+import welbemex.kurogo.activity.ModuleActivity
+import welbemex.kurogo.application.KurogoApplication
+import q6.f_2
+import r0.m0_2
+
+// Builds the value for the call site selected by [kind].
+class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
+  /**
+   * Each kind casts value to its own type, so a value of the wrong type throws ClassCastException.
+   * Any kind not listed, including negatives, treats value as a List.
+   */
+  override fun invoke(): Any? = when (kind) {
+    0 -> {
+      // This call site never yields a value.
+      value as ActivityModule
+      throw NullPointerException()
+    }
+    1 -> ApplicationGraph.from((value as ModuleActivity).application as KurogoApplication)
+    2 -> {
+      val holder = value as ApiHolder
+      ApiRequestRunner(holder.sequencer, holder.scope + u0_2.b)
+    }
+    3 -> {
+      val auditor = value as AppOpsAuditor
+      // OnOpNotedCallback exists only from API 30, so older releases fail here with an explicit
+      // Exception.
+      if (Build.VERSION.SDK_INT < 30) {
+        throw Exception("Attempting to create OnOpNotedCallback on version of Android that does not support this API.")
+      }
+      auditor.OnOpNotedCallback()
+    }
+    4 -> ServiceClient((value as ServiceDependencies).context)
+    // Kinds run only for their side effect return Unit, so every kind still yields a result.
+    5 -> {
+      (value as ContentStack).goBack()
+      Unit
+    }
+    6 -> (value as WebModule).dependencies.host.activity
+    7 -> (value as () -> Any?)()
+    8 -> {
+      (value as f_2).setOnItemReselectedListener(null)
+      Unit
+    }
+    9 -> {
+      (value as Toolbar).setNavigationOnClickListener(null)
+      Unit
+    }
+    // A menu item without a url yields null instead of a parsed link.
+    10 -> (value as NavigationMenuLinkViewModel).menuItem.url?.let { ContentLinks.parse(it) }
+    11 -> {
+      (value as NavigationMenuViewModel).menuExpanded.k(false)
+      Unit
+    }
+    12 -> (value as KurogoApplication).appComponent
+    13 -> value as String
+    14 -> {
+      val dependencies = value as LocationDependencies
+      // The bound getActivity reference asks the provider on each call, so the enabler is not tied
+      // to one activity instance.
+      val enabler = LocationServiceEnabler(dependencies.activityResults, dependencies.activityProvider::getActivity)
+      LocationServiceRequester(dependencies.activityProvider, enabler::enableLocationService)
+    }
+    15 -> {
+      val environment = value as ModuleEnvironment
+      ServiceDependencies(environment.context, environment.configuration, null)
+    }
+    16 -> {
+      m0_2.d_2.l(value as ViewGroup, null)
+      Unit
+    }
+    else -> value as List<*>
+  }
+}

@@ -1,0 +1,51 @@
+package app.activity;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.permissions.PermissionHelper;
+import app.utils.PermissionUtilsKt;
+import app.web.WebChromeHandler;
+
+import kotlin.Unit;
+
+/**
+ * kind decides how first and second are cast.
+ */
+public final class PermissionDialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public PermissionDialogClickListener(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Object secondValue = this.second;
+        Object firstValue = this.first;
+        switch (this.kind) {
+            case 0:
+                EnableLocationServiceRequester enableLocationServiceRequester = (EnableLocationServiceRequester) firstValue;
+                f9.q_2 continuation = (f9.q_2) secondValue;
+                // activeRequest is cleared before the continuation resumes, so a new request is
+                // not blocked by the finished one.
+                enableLocationServiceRequester.activeRequest = null;
+                continuation.K(Unit.INSTANCE);
+                return;
+            default:
+                AppCompatActivity activity = (AppCompatActivity) firstValue;
+                PermissionHelper.ResultCallback requestPermissionResult = (PermissionHelper.ResultCallback) secondValue;
+                int dialogCount = WebChromeHandler.dialogCount;
+                // Dismisses the dialog, then requests camera permission. The outcome goes to
+                // requestPermissionResult.
+                dialogInterface.dismiss();
+                PermissionUtilsKt.requestPermission(activity, "android.permission.CAMERA", requestPermissionResult);
+                return;
+        }
+    }
+}

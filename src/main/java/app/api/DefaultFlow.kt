@@ -1,0 +1,29 @@
+package app.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Turns each upstream request key into one sites response, emitted in upstream order.
+ */
+class DefaultFlow(
+    private val upstream: Flow<Any?>,
+    private val sequencer: ApiSequencer
+) : Flow<SitesApiResponse?> {
+
+    override suspend fun collect(
+        collector: FlowCollector<SitesApiResponse?>
+    ) {
+        // A non-String upstream element throws ClassCastException here.
+        upstream.collect { raw ->
+            val requestKey: String = raw as String
+
+            val response: MenuApiResponse<SitesApiResponse> = sequencer.requestApiCall(
+                requestKey = requestKey,
+                parser = SitesResponseParser
+            )
+
+            collector.emit(response.endpointDataResponse)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.api;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Result case holding a response payload. Equality and hash follow the payload, and a null payload
+ * hashes to 0.
+ */
+public final class Done<T> extends Result<T> {
+    public final T endpointDataResponse;
+
+    public Done(HelloApiResponse endpointDataResponse) {
+        // The constructor accepts only a HelloApiResponse, whatever T is.
+        this.endpointDataResponse = (T) endpointDataResponse;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof Done)) {
+            return false;
+        }
+        Done done = (Done) other;
+        if (!Intrinsics.areEqual(endpointDataResponse, done.endpointDataResponse)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        T response = this.endpointDataResponse;
+        return response == null ? 0 : response.hashCode();
+    }
+
+    @Override
+    public final String toString() {
+        return "Done(endpointDataResponse=" + endpointDataResponse + ")";
+    }
+}

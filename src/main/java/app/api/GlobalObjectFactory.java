@@ -1,0 +1,58 @@
+package app.api;
+
+import android.content.SharedPreferences;
+
+import java.util.LinkedHashSet;
+
+import app.binding.InternalBrowserControlBinder;
+import app.binding.NavigationMenuViewModel2;
+import app.binding.SectionHeaderViewBinder;
+import app.binding.TabbedContentViewModelBinder;
+import app.content.ContentBinder;
+import app.prefs.Preferences;
+import app.usermenu.UserMenuSectionHeadingViewModelBinder;
+
+/**
+ * kind fixes which object b() returns. Anything above 8, or below 0, gives unit.
+ */
+public final class GlobalObjectFactory implements u8.a_2 {
+    public final int kind;
+
+    public GlobalObjectFactory(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object b() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 returns a new empty set on every call.
+                return new LinkedHashSet();
+            case 1:
+                return new SectionHeaderViewBinder();
+            case 2:
+                return new UserMenuSectionHeadingViewModelBinder();
+            case 3:
+                return new ContentBinder();
+            case 4:
+                return new TabbedContentViewModelBinder();
+            case 5:
+                return new InternalBrowserControlBinder();
+            case 6:
+                // Kinds 6 and 8 both return the global SharedPreferences, the same object that
+                // Preferences.getGlobalPreferences() returns.
+                SharedPreferences globalPreferences = Preferences.getGlobalPreferences();
+                v8.l_2.d(globalPreferences, "getGlobalPreferences(...)");
+                return globalPreferences;
+            case 7:
+                return new NavigationMenuViewModel2();
+            case 8:
+                SharedPreferences globalPreferences2 = Preferences.getGlobalPreferences();
+                v8.l_2.d(globalPreferences2, "getGlobalPreferences(...)");
+                return globalPreferences2;
+            default:
+                // Kinds outside 0..8 return unit, not null, so callers receive a non-null value.
+                return j8.m_2.a;
+        }
+    }
+}

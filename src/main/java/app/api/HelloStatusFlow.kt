@@ -1,0 +1,24 @@
+package app.api
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class HelloStatusFlow(
+    private val upstream: Flow<Result<HelloResponse?>>
+) : Flow<Result<HelloResponse?>> {
+
+    override suspend fun collect(collector: FlowCollector<Result<HelloResponse?>>) = upstream.collect(
+        ResponseTypeFilter<Result<HelloResponse?>>(collector)
+    )
+
+    private class ResponseTypeFilter<T>(
+        private val downstream: FlowCollector<T>
+    ) : FlowCollector<T> {
+        override suspend fun emit(value: T) {
+            // Only Success and Error results reach the collector; any other Result subtype is
+            // dropped here.
+            if (value !is Result.Success<*> && value !is Result.Error) return
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.api;
+
+import android.graphics.Bitmap;
+
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import mb.MapPlace;
+import app.activity.ModuleStateListener;
+import app.utils.NavbarLiveDataHolder;
+import wa.JsonUtils;
+
+/**
+ * One callback class serves several jobs. The kind value picks the job, and captured must have the
+ * type that job's case casts it to, or a ClassCastException follows.
+ */
+public final class NodeWriter implements u8.l_2 {
+    public final int kind;
+    public final Object captured;
+
+    public NodeWriter(Object captured, int kind) {
+        this.kind = kind;
+        this.captured = captured;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        Bitmap shownBitmap = null;
+        switch (this.kind) {
+            case 0:
+                MenuSection menuSection = (MenuSection) this.captured;
+                ObjectNode createObjectNode = (ObjectNode) obj;
+                v8.l_2.e(createObjectNode, "$this$createObjectNode");
+                createObjectNode.put("id", menuSection.id);
+                createObjectNode.put("type", menuSection.type);
+                createObjectNode.put("heading", menuSection.heading);
+                // Links are written in list order. An empty list still writes an empty "links"
+                // array rather than leaving the key out.
+                ArrayNode putArray = createObjectNode.putArray("links");
+                List<MenuLink> list = menuSection.links;
+                ArrayList arrayList = new ArrayList<>(k8.j_2.f0(list));
+                for (MenuLink menuLink : list) {
+                    arrayList.add(JsonUtils.createObjectNode(new ModuleStateListener(menuLink, 1)));
+                }
+                putArray.addAll(arrayList);
+                return j8.m_2.a;
+            case 1:
+                MapPlace place = (MapPlace) this.captured;
+                ObjectNode createObjectNode2 = (ObjectNode) obj;
+                v8.l_2.e(createObjectNode2, "$this$createObjectNode");
+                createObjectNode2.put("title", place.title);
+                MapPlace.Coordinates location = place.location;
+                // Without coordinates, the "location" key is left out entirely rather than written
+                // as null.
+                if (location != null) {
+                    ObjectNode putObject = createObjectNode2.putObject("location");
+                    putObject.put("lat", location.lat);
+                    putObject.put("lon", location.lon);
+                    putObject.put("altitude", location.altitude);
+                }
+                return j8.m_2.a;
+            case 2:
+                androidx.lifecycle.r0_2 liveData = (androidx.lifecycle.q0_2) this.captured;
+                Boolean bool = (Boolean) obj;
+                Bitmap bitmap = (Bitmap) NavbarLiveDataHolder.mergedLiveData.d();
+                // The bitmap is only passed on while the flag is set
+                if (bitmap != null) {
+                    v8.l_2.b(bool);
+                    if (bool.booleanValue()) {
+                        shownBitmap = bitmap;
+                    }
+                }
+                // This receives null both when no bitmap is held and when the flag is false.
+                liveData.k(shownBitmap);
+                return j8.m_2.a;
+            default:
+                // Any IOException passed here only sets n to true on the captured object.
+                yb.f_2 cache = (yb.f_2) this.captured;
+                c9.g_2 keyRegex = yb.f_2.w;
+                v8.l_2.e((IOException) obj, "it");
+                TimeZone timeZone = xb.g_2.a;
+                cache.n = true;
+                return j8.m_2.a;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.api
+
+import app.page.PageEvent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class NotNullStringFlow(
+    private val upstream: Flow<PageEvent>,
+    private val sequencer: ApiSequencer
+) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(object : FlowCollector<PageEvent> {
+            override suspend fun emit(value: PageEvent) {
+                // The URL state must be an UnregisterApiEndpointKgoUrls here, or the cast throws.
+                val latest = sequencer.kgoUrlStateFlow.value as ApiSequencer.UnregisterApiEndpointKgoUrls
+                val previous = latest.previousKgoUrl
+                val current = latest.currentKgoUrl
+                // Prefer the current URL, then the previous one, as long as it doesn't match the event's URL
+                val selectedKgoUrl = if (current?.urlString() != null && current.urlString().let { it != null && !c9.o_2.A(it, value.url) }) current
+                    else if (previous?.urlString() != null && previous.urlString().let { it != null && !c9.o_2.A(it, value.url) }) previous
+                    else null
+                // When neither URL qualifies, this event triggers no fetch.
+                val result = if (selectedKgoUrl == null) null else {
+                    val loginUrl = sequencer.loginUrlFlow.value?.loginUrl
+                    val loginToken = sequencer.loginUrlFlow.value?.loginToken
+                    sequencer.apiHolder.fetchKgoUrl(selectedKgoUrl, ApiHolder.Request(
+                        null, null, loginUrl, loginToken))
+                }
+                // Events that yield no result are dropped, so collectors only ever receive
+                // non-null strings.
+                if (result != null) {
+                    collector.emit(result)
+                }
+            }
+        })
+    }
+}

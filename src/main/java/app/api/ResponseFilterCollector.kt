@@ -1,0 +1,12 @@
+package app.api
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ResponseFilterCollector(private val downstream: FlowCollector<LocateSiteApiRequest>) : FlowCollector<ApiSequencer.RequestData<*>> {
+    override suspend fun emit(value: ApiSequencer.RequestData<*>) {
+        // Only locate-site requests pass through; other request types are dropped.
+        if (value is LocateSiteApiRequest) {
+            downstream.emit(value)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.api
+
+import app.location.LocationProviderLocationRepository
+import com.welbemex.beacon.http.FlowUtils
+import kotlinx.coroutines.channels.ProducerScope
+
+class SiteConfigJsonRequest(private val sequencer: ApiSequencer) {
+    suspend fun invokeSuspend(scope: ProducerScope<String>) {
+        // With no fresh location the request still goes out, using an empty parameter map rather
+        // than null.
+        FlowUtils.collectLatest(i9.n_2.a(sequencer.responseStream, ApiSequencerFunction(4))) { _ ->
+            FlowUtils.collectLatest(i9.l0_2(sequencer.sessionState)) { hello: HelloApiResponse ->
+                val locRepo = (sequencer.locationService.value as LocationProviderLocationRepository).getFreshLocation()
+                val params = (if (locRepo != null) ApiSequencer.locationParams(locRepo) else null) ?: emptyMap<String, String>()
+                // This is null when the hello response has no endpoints, and it is passed on
+                // unchanged.
+                val url = hello.apiEndpoints?.siteConfig
+                scope.send(sequencer.apiHolder.fetchUrl(url, params))
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.api;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import json.JsonUtils;
+
+public final class UnexpectedCommandException extends Exception {
+
+    public UnexpectedCommandException(String message) {
+        super(message);
+    }
+
+    public static final class CommandValidator {
+
+        /**
+         * Throws UnexpectedCommandException when the response's "command" fails the check against
+         * expectedCommands. The exception escapes even though this method declares no checked
+         * exceptions.
+         */
+        public static void validateCommand(JsonNode jsonObject, String... expectedCommands) {
+            try {
+                String receivedCommand = JsonUtils.getString("command", jsonObject);
+                if (!k8.i_2.n0(receivedCommand, expectedCommands)) {
+                    String expectedCommand = k8.i_2.r0(expectedCommands);
+                    String message = "Unexpected command in response: " + receivedCommand + ", expected to be " + expectedCommand;
+                    throw new UnexpectedCommandException(message);
+                }
+            } catch (Throwable thrown) {
+                // The catch also receives the exception thrown just above. It is rethrown
+                // unchanged, not wrapped.
+                throw sneakyThrow(thrown);
+            }
+        }
+
+        // Rethrows the checked exception without declaring it
+        private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+            throw (T) thrown;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.binding;
+
+import java.util.Objects;
+
+import androidx.lifecycle.Observer;
+import app.functions.Callback;
+import app.reflect.FunctionHolder;
+
+/**
+ * Convenience class to wrap a lambda into an Livedata Observer, facilitating observing the data
+ * and removing observers from LiveData without needing to reference the observer before using it.
+ *
+ */
+public final class ChangeObserver implements Observer, FunctionHolder {
+	public ChangeObserver(Callback function) {
+		this.function = function;
+	}
+
+	public final Callback function;
+
+	@Override
+	public final Callback getFunction() {
+		return function;
+	}
+
+	/**
+	 * Equality rests on the wrapped function alone, so a second wrapper around the same callback
+	 * matches and can remove the first from a LiveData.
+	 */
+	@Override
+	public final boolean equals(Object object) {
+		boolean isEqual = object instanceof Observer && object instanceof FunctionHolder;
+		if (isEqual) {
+			FunctionHolder other = (FunctionHolder) object;
+			isEqual = Objects.equals(function, other.getFunction());
+		}
+		return isEqual;
+	}
+
+	/**
+	 * Consistent with equals; the function must not be null or this throws.
+	 */
+	@Override
+	public final int hashCode() {
+		return function.hashCode();
+	}
+
+	@Override
+	public final void onChanged(Object data) {
+		function.invoke(data);
+	}
+}

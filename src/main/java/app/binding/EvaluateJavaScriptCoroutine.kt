@@ -1,0 +1,11 @@
+package app.binding
+
+import app.utils.JavaScriptRequest
+
+internal class EvaluateJavaScriptCoroutine(private val viewModel: WebViewViewModel, private val script: String) {
+
+    suspend operator fun invoke() {
+        // The script goes to collectors of downloadRequests. This returns once emit does.
+        viewModel.downloadRequests.emit(JavaScriptRequest(script))
+    }
+}

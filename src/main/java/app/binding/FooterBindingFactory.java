@@ -1,0 +1,26 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import app.databinding.NavigationMenuFooterViewModel2Binding;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class FooterBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuFooterViewModel2Binding> {
+    public static final FooterBindingFactory INSTANCE;
+    
+    static {
+        INSTANCE = new FooterBindingFactory(3, NavigationMenuFooterViewModel2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuFooterViewModel2Binding;", 0);
+    }
+    
+    public FooterBindingFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+    
+    @Override
+    public final NavigationMenuFooterViewModel2Binding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
+        Intrinsics.checkNotNullParameter((Object)p0, "p0");
+        return NavigationMenuFooterViewModel2Binding.inflate(p0, p1, p2);
+    }
+}

@@ -1,0 +1,31 @@
+package app.binding;
+
+import app.functions.Callback;
+import app.lang.Unit;
+import app.reflect.FunctionReferenceBase;
+import app.url.KgoUrl;
+
+/**
+ * Bound reference to the view model's link handler, used by the footer item.
+ */
+public final class FooterOpenLinkReference extends FunctionReferenceBase implements Callback {
+    /**
+     * isLoading receives false before the URL goes to onLinkClick, so the footer sees the loading
+     * change first. Returns Unit because the callback has no result.
+     */
+    @Override
+    public final Object invoke(Object o) {
+        KgoUrl url = (KgoUrl) o;
+        NavigationMenuViewModel viewModel = (NavigationMenuViewModel) this.receiver;
+        viewModel.isLoading.k(Boolean.FALSE);
+        viewModel.onLinkClick.invoke(url);
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Arity 1 with the view model bound as receiver.
+     */
+    public FooterOpenLinkReference(int arity, Object receiver, Class owner, String name, String signature, int flags) {
+        super(arity, receiver, owner, name, signature, flags);
+    }
+}

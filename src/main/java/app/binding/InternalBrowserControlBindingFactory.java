@@ -1,0 +1,53 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import app.databinding.InternalBrowserControlViewModelBinding;
+import app.resources.LayoutRes;
+import app.resources.R;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class InternalBrowserControlBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, InternalBrowserControlViewModelBinding> {
+    public static final InternalBrowserControlBindingFactory INSTANCE;
+    
+    static {
+        INSTANCE = new InternalBrowserControlBindingFactory(3, InternalBrowserControlViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/InternalBrowserControlViewModelBinding;", 0);
+    }
+    
+    public InternalBrowserControlBindingFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+    
+    @Override
+    public final InternalBrowserControlViewModelBinding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
+        Intrinsics.checkNotNullParameter((Object)p0, "p0");
+        final View inflate = p0.inflate(LayoutRes.internal_browser_control_view_model, p1, false);
+        if (p2) {
+            p1.addView(inflate);
+        }
+        // holds the id of the view looked up last, for the error message
+        int internal_browser_control_back_button = R.id.internal_browser_control_back_button;
+        final ImageButton imageButton = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+        if (imageButton != null) {
+            internal_browser_control_back_button = R.id.internal_browser_control_forward_button;
+            final ImageButton imageButton2 = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+            if (imageButton2 != null) {
+                internal_browser_control_back_button = R.id.internal_browser_control_open_external_button;
+                final ImageButton imageButton3 = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+                if (imageButton3 != null) {
+                    internal_browser_control_back_button = R.id.internal_browser_control_refresh_button;
+                    final ImageButton imageButton4 = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+                    if (imageButton4 != null) {
+                        return new InternalBrowserControlViewModelBinding((LinearLayout)inflate, imageButton, imageButton2, imageButton3, imageButton4);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(internal_browser_control_back_button)));
+    }
+}

@@ -1,0 +1,54 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.databinding.NavigationMenuLinkViewModel2Binding;
+import app.resources.LayoutRes;
+import app.resources.R;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LinkBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuLinkViewModel2Binding> {
+    public static final LinkBindingFactory INSTANCE;
+    
+    static {
+        INSTANCE = new LinkBindingFactory(3, NavigationMenuLinkViewModel2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuLinkViewModel2Binding;", 0);
+    }
+    
+    public LinkBindingFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+    
+    @Override
+    public final NavigationMenuLinkViewModel2Binding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
+        Intrinsics.checkNotNullParameter((Object)p0, "p0");
+        final View inflate = p0.inflate(LayoutRes.navigation_menu_link_view_model2, p1, false);
+        if (p2) {
+            p1.addView(inflate);
+        }
+        // holds the id of the view looked up last, for the error message
+        int menu_link_icon = R.id.menu_link_icon;
+        final ImageView imageView = (ImageView)h5.a_2.k(inflate, menu_link_icon);
+        if (imageView != null) {
+            menu_link_icon = R.id.navMenuTextContainer;
+            final LinearLayout linearLayout = (LinearLayout)h5.a_2.k(inflate, menu_link_icon);
+            if (linearLayout != null) {
+                menu_link_icon = R.id.navmenuItemSubtitle;
+                final TextView textView = (TextView)h5.a_2.k(inflate, menu_link_icon);
+                if (textView != null) {
+                    menu_link_icon = R.id.navmenuItemTitle;
+                    final TextView textView2 = (TextView)h5.a_2.k(inflate, menu_link_icon);
+                    if (textView2 != null) {
+                        return new NavigationMenuLinkViewModel2Binding((LinearLayout)inflate, imageView, linearLayout, textView, textView2);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(menu_link_icon)));
+    }
+}

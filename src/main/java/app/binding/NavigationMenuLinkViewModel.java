@@ -1,0 +1,57 @@
+package app.binding;
+
+import androidx.lifecycle.ViewModel;
+import app.activity.IndexedInitializer;
+import app.api.KgoUrl;
+import app.api.MenuLink;
+import app.api.ParsedUrl;
+import app.api.UrlParser;
+import app.common.LazyExtensionsKt;
+import app.utils.NavigationTheme;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Exposes one menu link's title, subtitle and icon description to its row, and passes clicks to
+ * onClick.
+ */
+public final class NavigationMenuLinkViewModel extends ViewModel {
+    public final String contentDescription;
+    public final j8.j_2 contentState$delegate;
+    public final Function1<KgoUrl, Unit> onClick;
+    public final MenuLink menuLink;
+    public final String subtitle;
+    public final String title;
+    public final NavigationTheme theme;
+
+    public NavigationMenuLinkViewModel(final MenuLink menuLink, final NavigationTheme theme, final Consumer onClick) {
+        Intrinsics.checkNotNullParameter(menuLink, "menuLink");
+        Intrinsics.checkNotNullParameter(theme, "theme");
+        super();
+        this.menuLink = menuLink;
+        this.theme = theme;
+        this.onClick = (Function1)onClick;
+        // The initializer is given this view model and is built by LazyExtensionsKt.lazy. Nothing
+        // here evaluates it.
+        this.contentState$delegate = LazyExtensionsKt.lazy(new IndexedInitializer(this, 10));
+        this.contentDescription = menuLink.iconImageDescription;
+        this.title = menuLink.title;
+        this.subtitle = menuLink.subtitle;
+    }
+
+    /**
+     * Returns the host of linkUrl. It returns null when there is no link URL or the parser rejects
+     * it. The row binder uses a non-null result to show the icon and choose the spacing.
+     */
+    public final String getActiveUrl() {
+        final String linkUrl = this.menuLink.linkUrl;
+        if (linkUrl != null) {
+            final ParsedUrl parse = UrlParser.parse(linkUrl);
+            if (parse != null) {
+                return parse.getHost();
+            }
+        }
+        return null;
+    }
+}

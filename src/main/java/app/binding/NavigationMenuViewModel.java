@@ -1,0 +1,172 @@
+package app.binding;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import app.activity.ActionDispatcher;
+import app.activity.ModuleDependencies;
+import app.activity.MultiProvider;
+import app.activity.StateMapper;
+import app.api.ApiDispatcher;
+import app.api.MenuContent;
+import app.api.MenuFooter;
+import app.api.MenuLink;
+import app.api.MenuSearchInput;
+import app.api.MenuSection;
+import app.api.MetadataFlow;
+import app.api.SwitchLambda;
+import app.collections.CollectionOperators;
+import app.collections.EmptyList;
+import app.collections.IterableUtils;
+import app.collections.MutableCollectionUtils;
+import app.common.CommonMapper;
+import app.di.ActionHandler;
+import app.di.ThemeFlow;
+import app.flow.Flow;
+import app.functions.Callback;
+import app.lang.Unit;
+import app.livedata.FlowLiveData;
+import app.theme.NavigationTheme;
+import app.url.KgoUrl;
+import com.welbemex.beacon.http.ListUtils;
+import toolbar.CloseDrawerNavigation;
+import toolbar.NavigationAction;
+import toolbar.NoNavigation;
+import toolbar.OpenDrawerNavigation;
+
+/**
+ * Exposes present state and methods to present new states of the navigation menu.
+ */
+public final class NavigationMenuViewModel extends ViewModel {
+
+    /**
+     * Every derived state below comes from the menu data flow or the theme flow, so a new emission
+     * from either recomputes the footer and the section list without further calls.
+     */
+    public NavigationMenuViewModel(MetadataFlow navigationMenuData, ThemeFlow theme, ActionHandler onLinkClick) {
+        super();
+        this.onLinkClick = onLinkClick;
+
+        MediatorLiveData navigationState = Transformations.a(FlowLiveData.asLiveData(navigationMenuData), new ActionDispatcher(7));
+        hasFooter = Transformations.a(navigationState, new CommonMapper(8));
+        showSearch = Transformations.a(navigationState, new StateMapper(6));
+        showHeader = Transformations.a(navigationState, new ActionDispatcher(8));
+        showLinks = Transformations.a(navigationState, new SwitchLambda(7));
+        themeState = FlowLiveData.asLiveData(theme);
+        isLoading = new MutableLiveData<>();
+
+        // The footer is recomputed whenever hasFooter or isLoading changes, so both sources must
+        // stay registered for clicks that change isLoading to reach it.
+        MediatorLiveData<NavigationAction> footer = new MediatorLiveData<>();
+        LiveDataUpdater footerUpdater = new LiveDataUpdater(footer, this, 0);
+        footer.addSource(hasFooter, new ChangeObserver(footerUpdater));
+        ApiDispatcher loadingUpdater = new ApiDispatcher(3, footer, this);
+        footer.addSource(isLoading, new ChangeObserver(loadingUpdater));
+        footerState = footer;
+
+        // The section list has four sources; a change to any one of them, including only the
+        // theme, rebuilds the whole list.
+        MediatorLiveData<List<ViewModel>> sections = new MediatorLiveData<>();
+        SectionListUpdater linksUpdater = new SectionListUpdater(0, sections, this);
+        sections.addSource(showLinks, new ChangeObserver(linksUpdater));
+        LiveDataRefresher themeRefresher = new LiveDataRefresher(sections, this, 1);
+        sections.addSource(themeState, new ChangeObserver(themeRefresher));
+        LiveDataUpdater searchUpdater = new LiveDataUpdater(sections, this, 1);
+        sections.addSource(showSearch, new ChangeObserver(searchUpdater));
+        LiveDataRefresher headerRefresher = new LiveDataRefresher(sections, this, 0);
+        sections.addSource(showHeader, new ChangeObserver(headerRefresher));
+        menuSections = sections;
+    }
+
+    public Flow<MenuContent> menuFlow;
+    public Flow<NavigationTheme> themeFlow;
+    public final Callback<KgoUrl, Unit> onLinkClick;
+    public final MediatorLiveData hasFooter;
+    public final MediatorLiveData showSearch;
+    public final MediatorLiveData showHeader;
+    public final MediatorLiveData showLinks;
+    public final androidx.lifecycle.h_2 themeState;
+    public final MutableLiveData<Boolean> isLoading;
+    public final MediatorLiveData<NavigationAction> footerState;
+    public final MediatorLiveData<List<ViewModel>> menuSections;
+
+    /**
+     * Only the canClose and hasFooter pair gives a close action; canClose alone gives an open
+     * action; without canClose the result is always NoNavigation, whatever hasFooter is.
+     */
+    public static final NavigationAction createFooterState(NavigationMenuViewModel viewModel, boolean canClose, boolean hasFooter) {
+        NavigationAction footerState;
+        if (canClose && hasFooter) {
+            footerState = new CloseDrawerNavigation(new MultiProvider(viewModel, 11));
+        } else if (canClose && !hasFooter) {
+            footerState = new OpenDrawerNavigation(new ModuleDependencies(viewModel, 5));
+        } else {
+            footerState = NoNavigation.INSTANCE;
+        }
+        return footerState;
+    }
+
+    /**
+     * With a null theme the result is always the empty list, whatever search, sections and footer
+     * hold. A null search, sections list or footer only drops that part.
+     */
+    public final List<ViewModel> buildSections(NavigationTheme theme, MenuSearchInput search, List<MenuSection> sections, MenuFooter footer) {
+        List empty = EmptyList.INSTANCE;
+        ArrayList result = null;
+        Object footerItem = null;
+        if (theme != null) {
+            SearchViewModel searchViewModel;
+            if (search != null) {
+                // Each item gets its own bound reference to openLink; the reference touches
+                // isLoading before forwarding the URL.
+                SearchOpenLinkReference onSearchLinkClick = new SearchOpenLinkReference(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lexample/app/url/KgoUrl;)V", 0);
+                searchViewModel = new SearchViewModel(search, theme, onSearchLinkClick);
+            } else {
+                searchViewModel = null;
+            }
+            if (footer != null) {
+                // The footer theme takes its colors from the navigation theme; FooterTheme expects
+                // them in background, link, text order.
+                int linkColor = theme.linkColor;
+                int textColor = theme.textColor;
+                int backgroundColor = theme.backgroundColor;
+                FooterTheme footerTheme = new FooterTheme(backgroundColor, linkColor, textColor);
+                ThemedMenuFooter themedFooter = new ThemedMenuFooter(footer, footerTheme);
+                FooterOpenLinkReference onFooterLinkClick = new FooterOpenLinkReference(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lexample/app/url/KgoUrl;)V", 0);
+                footerItem = new MenuFooterViewModel(themedFooter, onFooterLinkClick);
+            }
+            // Absent search input or sections become the empty list, so the concatenation below
+            // never sees null.
+            Collection searchItems = (Collection) (searchViewModel != null ? ListUtils.singletonList(searchViewModel) : empty);
+            Iterable sectionList = (Iterable) (sections == null ? empty : sections);
+            ArrayList sectionItems = new ArrayList<>();
+            for (MenuSection section : (Iterable<MenuSection>) sectionList) {
+                String heading = section.heading;
+                SectionHeaderViewModel header = new SectionHeaderViewModel(heading, theme);
+                Iterable<MenuLink> links = (Iterable) section.links;
+                // Presizes the link list; a section with no links still adds its header.
+                int linkCount = IterableUtils.collectionSizeOrDefault(links);
+                ArrayList linkItems = new ArrayList<>(linkCount);
+                for (MenuLink link : links) {
+                    ConnectionErrorHandler linkClick = new ConnectionErrorHandler(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lexample/app/url/KgoUrl;)V",
+                            0);
+                    linkItems.add(new NavigationMenuLinkViewModel(link, theme, linkClick));
+                }
+                // The header goes before its links
+                MutableCollectionUtils.addAll(CollectionOperators.plus(linkItems, (Collection) ListUtils.singletonList(header)), sectionItems);
+            }
+            // Section, search and footer items are joined into one flat list for the adapter.
+            ArrayList withSearch = CollectionOperators.plus(sectionItems, searchItems);
+            result = CollectionOperators.plus((Iterable) (footerItem != null ? ListUtils.singletonList(footerItem) : empty), withSearch);
+            // footerItem is reused as the non-null marker, so the return below gives the built
+            // list once a theme is present.
+            footerItem = result;
+        }
+        return footerItem != null ? result : empty;
+    }
+}

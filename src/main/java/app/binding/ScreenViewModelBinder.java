@@ -1,0 +1,93 @@
+package app.binding;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import app.common.LazyExtensionsKt;
+import app.databinding.ScreenViewBinding;
+import app.insets.ViewInsets;
+import app.ui.FlowBinding;
+import app.ui.NavigationService;
+import app.ui.ViewBinder;
+import com.welbemex.beacon.http.FlowUtils;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.StartedWhileSubscribed;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
+
+/**
+ * Wires a screen view model's title, URL, error and progress states to its views. The navigation
+ * service is obtained through a lazy delegate.
+ */
+public final class ScreenViewModelBinder implements ViewBinder {
+    public final Lazy navigationService$delegate;
+
+    public ScreenViewModelBinder() {
+        ScreenViewModelBinder ref = this;
+        // ServiceResolver runs only when the delegate's value is first requested, not at
+        // construction.
+        this.navigationService$delegate = LazyExtensionsKt.lazySynchronized(new ServiceResolver(ref));
+    }
+
+    // Resolves the navigation service from the component's scope, or from the root scope.
+    public static final class ServiceResolver extends Lambda implements Function0 {
+        public final KoinComponent koinComponent;
+
+        public ServiceResolver(KoinComponent koinComponent) {
+            this.koinComponent = koinComponent;
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            KoinComponent p = this.koinComponent;
+            return (p instanceof KoinScopeComponent ? ((KoinScopeComponent) p).getScope() : p.getKoin().getScopeRegistry().getRootScope()).a(null, Reflection.getOrCreateKotlinClass(NavigationService.class));
+        }
+    }
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel vm) {
+        ScreenViewBinding screenBinding = (ScreenViewBinding) binding;
+        ScreenViewModel menuVm = (ScreenViewModel) vm;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(screenBinding, "binding");
+        Intrinsics.checkNotNullParameter(menuVm, "viewModel");
+        ConstraintLayout root = screenBinding.getRoot();
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        // The insets flow is shared so both pair collectors below read one upstream.
+        // WhileSubscribed with a stop timeout of 0 stops it as soon as the last collector leaves.
+        // Replay 0 means a new collector waits for the next insets emission.
+        SharedFlow buttonFlow2 = FlowUtils.shareIn(ViewInsets.insetsFlow(root), coroutineScope, new StartedWhileSubscribed(0L, Long.MAX_VALUE), 0);
+        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine(3, null);
+        Flow titleFlow = FlowUtils.transformLatest(menuVm.titleState, titleTransform);
+        ToPairFunction toPair = ToPairFunction.INSTANCE;
+        // ToPairFunction pairs the title-derived Boolean with insets, which is the shape
+        // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
+        FlowBinding.collectFlow(new i9.r0_2(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
+        // Title state is also collected on its own to bind the bottom navigation.
+        FlowBinding.collectState(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this, null));
+        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
+        FlowBinding.collectState(menuVm.urlState, coroutineScope, toolbarBinder);
+        // The URL state follows the same pattern, paired with the shared insets through
+        // PairFactory and applied by ScreenPaddingUpdater.
+        Flow urlFlow = FlowUtils.transformLatest(new i9.l0_2(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine(3, null));
+        PairFactory pairFactory = PairFactory.INSTANCE;
+        FlowBinding.collectFlow(new i9.r0_2(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
+        FlowBinding.collectState(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this, null));
+        FlowBinding.collectState(menuVm.progressState, coroutineScope, new SplashPaddingCollectorBinder(screenBinding, this, null));
+    }
+
+    @Override
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
+    }
+}

@@ -1,0 +1,45 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.databinding.NavigationMenuSectionHeaderViewModel2Binding;
+import app.resources.LayoutRes;
+import app.resources.R;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SectionHeaderBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuSectionHeaderViewModel2Binding> {
+    public static final SectionHeaderBindingFactory INSTANCE;
+    
+    static {
+        INSTANCE = new SectionHeaderBindingFactory(3, NavigationMenuSectionHeaderViewModel2Binding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/NavigationMenuSectionHeaderViewModel2Binding;", 0);
+    }
+    
+    public SectionHeaderBindingFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+    
+    @Override
+    public final NavigationMenuSectionHeaderViewModel2Binding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
+        Intrinsics.checkNotNullParameter((Object)p0, "p0");
+        final View inflate = p0.inflate(LayoutRes.navigation_menu_section_header_view_model2, p1, false);
+        if (p2) {
+            p1.addView(inflate);
+        }
+        // holds the id of the view looked up last, for the error message
+        int section_header_name = R.id.section_header_name;
+        final TextView textView = (TextView)h5.a_2.k(inflate, section_header_name);
+        if (textView != null) {
+            section_header_name = R.id.section_header_spacer;
+            final View child = h5.a_2.k(inflate, section_header_name);
+            if (child != null) {
+                return new NavigationMenuSectionHeaderViewModel2Binding((View)child, (FrameLayout)inflate, textView);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(section_header_name)));
+    }
+}

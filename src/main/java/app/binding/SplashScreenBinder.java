@@ -1,0 +1,47 @@
+package app.binding;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+import app.core.ViewBinder;
+import app.core.ViewBinderUtils;
+import app.databinding.SplashScreenBinding;
+import app.view.ViewInsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class SplashScreenBinder implements ViewBinder {
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
+        SplashScreenBinding binding = (SplashScreenBinding) viewBinding;
+        // These casts throw ClassCastException if a caller passes another binding or view model
+        // type.
+        EmptyViewModel viewModel2 = (EmptyViewModel) viewModel;
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(binding, "binding");
+        Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
+        ConstraintLayout root = binding.root;
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+        // Insets are collected in coroutineScope, so padding updates stop once that scope is
+        // cancelled.
+        ViewBinderUtils.launchBinding(ViewInsets.insetsFlow(root), coroutineScope, new SplashPaddingCollector(binding, null));
+        View splashBusyBox = binding.splashBusyBox;
+        Intrinsics.checkNotNullExpressionValue(splashBusyBox, "splashBusyBox");
+        Drawable background = splashBusyBox.getBackground();
+        // Only an AnimationDrawable background is started. A missing or different background is
+        // left alone and does not cause a cast failure.
+        AnimationDrawable animationDrawable = background instanceof AnimationDrawable ? (AnimationDrawable) background : null;
+        if (animationDrawable != null) {
+            animationDrawable.start();
+        }
+    }
+
+    @Override
+    public final q4.r_2 c() {
+        return bd.a_2.a_3.a();
+    }
+}

@@ -1,0 +1,43 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import databinding.ScreenViewBinding
+import databinding.ToolbarViewModel2Binding
+import kotlinx.coroutines.coroutineScope
+import toolbar.ToolbarViewModel
+import viewbinding.ViewBinder
+import viewbinding.bind
+
+internal class ToolbarBindCoroutine(
+    private val binding: ScreenViewBinding,
+    private val binder: ScreenViewModelBinder
+) {
+    suspend operator fun invoke(viewModel: ToolbarViewModel?) {
+        // A null view model clears the toolbar container and binds nothing.
+        if (viewModel == null) {
+            binding.toolbarContainer.removeAllViews()
+            return
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        val localViewBinding = binding.toolbarContainer.bind(ToolbarInflateFunction)!! as ToolbarViewModel2Binding
+        // invoke does not return until all work the binder starts on this scope completes.
+        coroutineScope {
+            // The lookup uses the exact runtime class. An unregistered type fails with its class
+            // and value in the message.
+            val viewBinderFactory = binder.navigationService.value.factories[viewModel::class.java]
+                ?: throw Exception("Unhandled ViewModel type: ${viewModel::class.java}, actual ViewModel: $viewModel")
+            @Suppress("UNCHECKED_CAST")
+            val viewBinder = viewBinderFactory() as ViewBinder<Any, ViewBinding>
+            viewBinder.bind(this, localViewBinding, viewModel)
+        }
+    }
+
+    private object ToolbarInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarViewModel2Binding {
+        override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToolbarViewModel2Binding {
+            return ToolbarViewModel2Binding.inflate(inflater, parent, attachToParent)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.binding;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import app.databinding.WebViewViewModelBinding;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+@DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$4", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebChromeClientCollector extends SuspendLambda implements Function2 {
+    public Object value;
+    public final WebViewViewModelBinding binding;
+
+    public WebChromeClientCollector(final WebViewViewModelBinding webViewViewModelBinding, final Continuation<? super WebChromeClientCollector> continuation) {
+        super(2, (Continuation) continuation);
+        this.binding = webViewViewModelBinding;
+    }
+
+    @Override
+    public final Continuation<Unit> create(Object value, final Continuation<?> completion) {
+        final WebChromeClientCollector collector = new WebChromeClientCollector(this.binding, (Continuation) completion);
+        collector.value = value;
+        return (Continuation<Unit>) (Continuation) collector;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        return ((WebChromeClientCollector) (Object) create((WebChromeClient)p1, (Continuation<?>)p2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object $result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure($result);
+        final WebChromeClient webChromeClient = (WebChromeClient)this.value;
+        final WebView webView = this.binding.webView;
+        Intrinsics.checkNotNullExpressionValue((Object)webView, "webView");
+        final WebChromeClient it = webChromeClient;
+        applyClient: {
+            if (it != null) {
+                webView.setWebChromeClient(it);
+                break applyClient;
+            }
+            break applyClient;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,32 @@
+package app.binding
+
+import app.databinding.ContentBinding
+import app.viewbinding.ViewBinder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+internal class WebContentBindCoroutine(
+    private val binder: BrowserScreenBinder,
+    private val viewModel: WebContentViewModel,
+    private val scope: CoroutineScope,
+    private val binding: ContentBinding,
+) {
+    suspend operator fun invoke() {
+        coroutineScope {
+            val factories = binder.viewModelLazy.value
+            val current = viewModel.viewModel
+            val type = current::class.java
+            // Lookup uses the exact runtime class, so a subclass of a registered type is not found
+            // and throws.
+            val factory = factories.factories.getOrElse(type, defaultValue = {
+                throw Exception(
+                    "Unhandled ViewModel type: $type, actual ViewModel: $current"
+                )
+            })
+            @Suppress("UNCHECKED_CAST")
+            val viewBinder = factory() as ViewBinder<WebViewModel>
+            // Binds with the captured scope, not the one opened here.
+            viewBinder.bind(scope, binding, viewModel.viewModel)
+        }
+    }
+}

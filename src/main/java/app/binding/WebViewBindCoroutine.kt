@@ -1,0 +1,75 @@
+package app.binding
+
+import app.databinding.WebViewBinding
+import app.result.Outcome
+import app.viewbinding.launchCollect
+import app.web.WebPageState
+import com.welbemex.beacon.http.awaitFirst
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class WebViewBindCoroutine(
+  private val viewModel: WebViewViewModel,
+  private val scope: CoroutineScope,
+  private val binding: WebViewBinding,
+) {
+
+  class JsEvaluateCoroutine(
+    private val state: WebPageState,
+    private val binding: WebViewBinding,
+  ) : suspend (String) -> Unit {
+
+    override suspend fun invoke(url: String) {
+      // Only events whose webView is this binding's WebView reach awaitFirst, so other WebViews
+      // cannot release the script.
+      JsUrlFlow(state.pageEvents, binding).awaitFirst()
+      // The emitted string runs as script; the null callback discards its result.
+      binding.webView.evaluateJavascript(url, null)
+    }
+  }
+
+  suspend operator fun invoke(state: WebPageState) {
+    // Outcomes with no value are dropped before they reach the evaluation step.
+    NonNullUrlFlow(viewModel.downloadState)
+      .launchCollect(scope, JsEvaluateCoroutine(state, binding))
+  }
+
+  class NonNullCollector(
+    val collector: FlowCollector<String>,
+  ) : FlowCollector<Outcome> {
+    override suspend fun emit(value: Outcome) {
+      // A null from getOrNull emits nothing, so downstream only ever sees non-null strings.
+      value.getOrNull()?.let { collector.emit(it) }
+    }
+  }
+
+  class NonNullUrlFlow(
+    private val upstream: Flow<Outcome>,
+  ) : Flow<String> {
+    override suspend fun collect(collector: FlowCollector<String>) {
+      upstream.collect(NonNullCollector(collector))
+    }
+  }
+
+  class JsUrlFilterCollector(
+    private val collector: FlowCollector<WebPageState.PageEvent>,
+    private val binding: WebViewBinding,
+  ) : FlowCollector<WebPageState.PageEvent> {
+    override suspend fun emit(value: WebPageState.PageEvent) {
+      // Events from other WebViews sharing the same page-event flow are skipped.
+      if (value.webView == binding.webView) {
+        collector.emit(value)
+      }
+    }
+  }
+
+  class JsUrlFlow(
+    private val upstream: Flow<WebPageState.PageEvent>,
+    private val binding: WebViewBinding,
+  ) : Flow<WebPageState.PageEvent> {
+    override suspend fun collect(
+      collector: FlowCollector<WebPageState.PageEvent>,
+    ) = upstream.collect(JsUrlFilterCollector(collector, binding))
+  }
+}

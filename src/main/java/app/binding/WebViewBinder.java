@@ -1,0 +1,112 @@
+package app.binding;
+
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import androidx.lifecycle.ViewModel;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.binding.views.WebViewContentBinding;
+import app.device.DeviceInfo;
+import app.listener.MultiActionListener;
+import app.model.PageSettings;
+import app.page.PageData;
+import app.ui.BindingUtils;
+import app.ui.ViewBinder;
+import app.ui.WebViewEventProducer;
+import app.web.WebDownloadListener;
+import com.welbemex.beacon.http.FlowSources;
+
+public final class WebViewBinder implements ViewBinder {
+    @Override
+    public final void bind(f9.e0_2 coroutineScope, c2.a_2 binding, ViewModel viewModel) {
+        WebViewContentBinding webViewBinding = (WebViewContentBinding) binding;
+        WebViewViewModel webViewModel = (WebViewViewModel) viewModel;
+        v8.l_2.e(coroutineScope, "coroutineScope");
+        v8.l_2.e(webViewBinding, "binding");
+        v8.l_2.e(webViewModel, "viewModel");
+        SwipeRefreshLayout refreshLayout = webViewBinding.swipeRefresh;
+        PageSettings pageInfo = webViewModel.pageRepository.settings;
+        // Pull to refresh is enabled only when page settings exist and have pullToRefresh set;
+        // null settings disable it.
+        refreshLayout.setEnabled(pageInfo != null && pageInfo.pullToRefresh);
+        webViewBinding.swipeRefresh.setOnRefreshListener(new MultiActionListener(webViewModel, 5));
+        BindingUtils.collectStateIn(webViewModel.loading, coroutineScope, new WebViewRefreshCollector(webViewBinding, null));
+
+        WebView webView = webViewBinding.webView;
+        v8.l_2.d(webView, "webView");
+        PageData response = webViewModel.pageRepository;
+        // The page is loaded once here; later pages come through the pageList collector below.
+        if (response != null) {
+            String host = response.baseUrl;
+            String data = response.html;
+            // A null html is loaded as an empty document so the base URL is still applied; the
+            // base URL is also the history URL.
+            if (data != null) webView.loadDataWithBaseURL(host, data, response.mimeType, response.encoding, host);
+            else webView.loadDataWithBaseURL(host, "", response.mimeType, response.encoding, host);
+        }
+        BindingUtils.collectStateIn(webViewModel.pageState, coroutineScope, new WebViewClientCollector(webViewBinding, null));
+        BindingUtils.collectStateIn(webViewModel.chromeClient, coroutineScope, new WebChromeClientCollector(webViewBinding, null));
+
+        webView = webViewBinding.webView;
+        v8.l_2.d(webView, "webView");
+        // These settings are applied after the first load call, before the view is laid out.
+        WebSettings settings = webView.getSettings();
+        settings.setBlockNetworkImage(false);
+        settings.setBlockNetworkLoads(false);
+        settings.setGeolocationEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(false);
+        settings.setLoadsImagesAutomatically(true);
+        settings.setMediaPlaybackRequiresUserGesture(true);
+        settings.setNeedInitialFocus(true);
+        settings.setSupportMultipleWindows(false);
+        settings.setSupportZoom(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setUseWideViewPort(true);
+        settings.setAllowContentAccess(false);
+        settings.setAllowFileAccess(false);
+        settings.setDatabaseEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE.
+        settings.setMixedContentMode(2);
+        // The user agent replaces the WebView default for every request.
+        settings.setUserAgentString(DeviceInfo.userAgent());
+        settings.setBuiltInZoomControls(true);
+        settings.setDisplayZoomControls(false);
+
+        webView = webViewBinding.webView;
+        v8.l_2.d(webView, "webView");
+        k8.a_2 errorHandler = webViewModel.errorHandler;
+        v8.l_2.e(errorHandler, "requestDownload");
+        // Downloads started in the page are handed to errorHandler through WebDownloadListener.
+        webView.setDownloadListener(new WebDownloadListener(errorHandler));
+
+        BindingUtils.collectStateIn(webViewModel.lastError, coroutineScope, new NativeApiCallbackCollector(webViewBinding, null));
+        BindingUtils.collectStateIn(webViewModel.lastPageUpdate, coroutineScope, new JavascriptInterfaceCollector(webViewBinding, null));
+
+        // Content, background and scroll updates each follow their own flow, so they can arrive in
+        // any order.
+        BindingUtils.collectStateIn(webViewModel.pageList, coroutineScope, new WebViewContentLoader(webViewBinding, null));
+        BindingUtils.collectStateIn(webViewModel.theme, coroutineScope, new WebViewBackgroundUpdater(webViewBinding, null));
+        BindingUtils.collectStateIn(webViewModel.scrollSignal, coroutineScope, new WebViewScrollReset(webViewBinding, null));
+
+        // The initial vertical scroll is set from pendingLoads before the web view event
+        // collectors below start.
+        webViewBinding.webView.setScrollY(webViewModel.pendingLoads);
+
+        WebView webView2 = webViewBinding.webView;
+        v8.l_2.d(webView2, "webView");
+        BindingUtils.collectIn(FlowSources.fromProducer(new WebViewEventProducer(webView2, null)), coroutineScope, new WebViewBindContinuation(webViewModel, null));
+
+        i9.f_2 flow = h5.a_2.c(webViewModel.pageState);
+        // With collectLatest, a new page state cancels work still running for the previous one.
+        BindingUtils.collectLatestIn(new i9.l0_2(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null));
+    }
+
+    @Override
+    public final q4.r_2 c() {
+        return bd.a_2.a_3.a();
+    }
+}

@@ -1,0 +1,41 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.databinding.WebViewViewModelBinding;
+import app.resources.LayoutRes;
+import app.resources.R;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class WebViewBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, WebViewViewModelBinding> {
+    public static final WebViewBindingFactory INSTANCE;
+    
+    static {
+        INSTANCE = new WebViewBindingFactory(3, WebViewViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/WebViewViewModelBinding;", 0);
+    }
+    
+    public WebViewBindingFactory(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+    
+    @Override
+    public final WebViewViewModelBinding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
+        Intrinsics.checkNotNullParameter((Object)p0, "p0");
+        final View inflate = p0.inflate(LayoutRes.web_view_view_model, p1, false);
+        if (p2) {
+            p1.addView(inflate);
+        }
+        final int web_view = R.id.web_view;
+        final WebView webView = (WebView)h5.a_2.k(inflate, web_view);
+        if (webView != null) {
+            return new WebViewViewModelBinding((SwipeRefreshLayout)inflate, webView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(web_view)));
+    }
+}

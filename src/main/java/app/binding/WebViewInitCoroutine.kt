@@ -1,0 +1,31 @@
+package app.binding
+
+import app.http.PageContent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.FlowCollector
+import util.FlowUtils
+
+internal class WebViewInitCoroutine(
+    private val viewModel: WebViewViewModel
+) {
+    /**
+     * This suspends while the flow emits, handling pages one at a time in order.
+     */
+    suspend operator fun invoke() {
+        FlowUtils.toFlow(viewModel.currentPage).collect(
+            WebViewStateCollector(viewModel)
+        )
+    }
+
+    private class WebViewStateCollector(
+        private val viewModel: WebViewViewModel
+    ) : FlowCollector<PageContent> {
+        override suspend fun emit(value: PageContent) {
+            // Each page is applied on the main dispatcher. The next value waits until it finishes.
+            withContext(Dispatchers.Main) {
+                WebLoadingStateSetter(value, viewModel).invoke(this)
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.content
+
+import com.welbemex.beacon.http.d_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import toolbar.ToolbarState
+import toolbar.ToolbarViewModel
+
+class ContentStateUpdater(
+    store: ToolbarViewModel,
+    item: ToolbarState,
+) {
+    private val store: ToolbarViewModel
+    private val item: ToolbarState
+
+    init {
+        this.store = store
+        this.item = item
+    }
+
+    suspend operator fun invoke() {
+        // menuItems is written on the main dispatcher, so this can be invoked from any coroutine
+        // context.
+        withContext(Dispatchers.Main) {
+            store.menuItems.value = d_2.P(item)
+        }
+    }
+}

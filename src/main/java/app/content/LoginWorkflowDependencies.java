@@ -1,0 +1,145 @@
+package app.content;
+
+import app.activity.ActivityResultEvent;
+import app.api.AuthEvent;
+import app.api.HelloApiResponse;
+import app.di.AppGraph$BiometricKeyGenerator;
+import app.di.AppGraph$CurrentHelloProvider;
+import app.di.AppGraph$KgoUrlFactory;
+import app.di.AppGraph$LoginTokenHandler;
+import app.di.ComponentFactory;
+import app.login.LoginResponseHandler;
+import app.login.LoginResponseStore;
+import app.login.LoginState;
+import app.login.ReturnUrlResolver;
+import app.platform.DeviceInformation;
+import app.platform.Logger;
+import app.url.KgoUrl;
+
+/**
+ * Value holder for the login workflow's collaborators.
+ */
+public final class LoginWorkflowDependencies {
+    public final i9.f_2<LoginState> loginRequestState;
+    public final i9.f_2<ActivityResultEvent> activityResults;
+    public final u8.a_2<HelloApiResponse> currentHello;
+    public final ReturnUrlResolver loginReferrerRepository;
+    public final LoginResponseHandler loginResultDataPersistor;
+    public final u8.a_2<j8.m_2> generateNewBiometricKey;
+    public final u8.l_2<AuthEvent, j8.m_2> loginTokenHandler;
+    public final u8.a_2<DeviceInformation> deviceInformation;
+    public final Logger logger;
+    public final u8.l_2<String, KgoUrl> createKgoUrl;
+
+    /**
+     * Parameters arrive as concrete graph types and are stored as the broader function and flow
+     * types.
+     */
+    public LoginWorkflowDependencies(
+            i9.x0_2 loginRequestState,
+            i9.l0_2 activityResults,
+            AppGraph$CurrentHelloProvider currentHello,
+            ReturnUrlResolver loginReferrerRepository,
+            AppGraph$BiometricKeyGenerator generateNewBiometricKey,
+            AppGraph$LoginTokenHandler loginTokenHandler,
+            ComponentFactory deviceInformation,
+            Logger logger,
+            AppGraph$KgoUrlFactory createKgoUrl) {
+        v8.l_2.e(loginRequestState, "loginRequestState");
+        v8.l_2.e(loginReferrerRepository, "loginReferrerRepository");
+        v8.l_2.e(logger, "logger");
+        this.loginRequestState = loginRequestState;
+        // This cast is unchecked, so activityResults must really emit ActivityResultEvent values
+        // or the error shows up later at the consumer.
+        this.activityResults = (i9.f_2<ActivityResultEvent>) (i9.f_2) activityResults;
+        this.currentHello = currentHello;
+        this.loginReferrerRepository = loginReferrerRepository;
+        // The persistor is always LoginResponseStore.instance and is not a constructor argument.
+        // It still takes part in equals, hashCode and toString.
+        this.loginResultDataPersistor = LoginResponseStore.instance;
+        this.generateNewBiometricKey = generateNewBiometricKey;
+        this.loginTokenHandler = loginTokenHandler;
+        this.deviceInformation = deviceInformation;
+        this.logger = logger;
+        this.createKgoUrl = createKgoUrl;
+    }
+
+    /**
+     * Equality compares all ten fields, so two bundles match only if they hold the same
+     * collaborators.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof LoginWorkflowDependencies)) {
+            return false;
+        }
+        LoginWorkflowDependencies other = (LoginWorkflowDependencies) o;
+        if (!v8.l_2.a(loginRequestState, other.loginRequestState)) {
+            return false;
+        }
+        if (!v8.l_2.a(activityResults, other.activityResults)) {
+            return false;
+        }
+        if (!v8.l_2.a(currentHello, other.currentHello)) {
+            return false;
+        }
+        if (!v8.l_2.a(loginReferrerRepository, other.loginReferrerRepository)) {
+            return false;
+        }
+        if (!v8.l_2.a(loginResultDataPersistor, other.loginResultDataPersistor)) {
+            return false;
+        }
+        if (!v8.l_2.a(generateNewBiometricKey, other.generateNewBiometricKey)) {
+            return false;
+        }
+        if (!v8.l_2.a(loginTokenHandler, other.loginTokenHandler)) {
+            return false;
+        }
+        if (!v8.l_2.a(deviceInformation, other.deviceInformation)) {
+            return false;
+        }
+        if (!v8.l_2.a(logger, other.logger)) {
+            return false;
+        }
+        if (!v8.l_2.a(createKgoUrl, other.createKgoUrl)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Each step multiplies the running total by 31 and adds the next field's hash, in declaration
+     * order. For example, first hashes 1 and 2 give (1 * 31 + 2) * 31 = 1023 before the third is
+     * added. Reordering the fields changes every hash.
+     */
+    @Override
+    public final int hashCode() {
+        // Every field's hashCode is called directly, so every constructor argument must be
+        // non-null for this to work.
+        int i = loginRequestState.hashCode() * 31;
+        int i1 = (activityResults.hashCode() + i) * 31;
+        int i2 = (currentHello.hashCode() + i1) * 31;
+        int i3 = (loginReferrerRepository.hashCode() + i2) * 31;
+        int i4 = (loginResultDataPersistor.hashCode() + i3) * 31;
+        int i5 = (generateNewBiometricKey.hashCode() + i4) * 31;
+        int i6 = (loginTokenHandler.hashCode() + i5) * 31;
+        int i7 = (deviceInformation.hashCode() + i6) * 31;
+        int i8 = (logger.hashCode() + i7) * 31;
+        return createKgoUrl.hashCode() + i8;
+    }
+
+    /**
+     * Prints every collaborator, so the output is only as readable as each one's own toString.
+     */
+    @Override
+    public final String toString() {
+        return "LoginWorkflowDependencies(loginRequestState=" + loginRequestState + ", activityResults=" + activityResults
+                + ", currentHello=" + currentHello + ", loginReferrerRepository=" + loginReferrerRepository
+                + ", loginResultDataPersistor=" + loginResultDataPersistor + ", generateNewBiometricKey="
+                + generateNewBiometricKey + ", loginTokenHandler=" + loginTokenHandler + ", deviceInformation="
+                + deviceInformation + ", logger=" + logger + ", createKgoUrl=" + createKgoUrl + ")";
+    }
+}

@@ -1,0 +1,35 @@
+package app.content.stack
+
+import app.content.ContentRequest
+import i9.Flow
+import i9.FlowCollector
+import i9.StateFlow
+
+internal class CacheLookupFlow(
+    private val upstream: StateFlow<Map<ContentRequest, ContentRequestResult>>,
+    private val contentRequest: ContentRequest
+) : Flow<ContentRequestResult> {
+    override suspend fun collect(collector: FlowCollector<ContentRequestResult>) {
+        return upstream.collect(
+            CacheLookupCollector(
+                collector = collector,
+                contentRequest = contentRequest
+            )
+        )
+    }
+
+    internal class CacheLookupCollector(
+        private val collector: FlowCollector<ContentRequestResult>,
+        private val contentRequest: ContentRequest
+    ): FlowCollector<Map<ContentRequest, ContentRequestResult>> {
+        override suspend fun emit(value: Map<ContentRequest, ContentRequestResult>) {
+            val result = value[contentRequest]
+            // Maps without an entry for this request are skipped, so the flow emits only once the
+            // request has a result, and first() suspends until then.
+            if (result != null) {
+                collector.emit(result)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.content.stack
+
+internal suspend fun ContentStack.updateNavigationParentOfCurrentContent(navigationParent: String?) {
+	// Does nothing when there is no stack state or the state has no content request.
+	val request = stackState.value?.contentRequest ?: return
+	applyManipulation(ContentStack.StackManipulation.UpdateNavigationParent(request, navigationParent))
+}

@@ -1,0 +1,26 @@
+package app.content.stack
+
+import app.content.ContentRequest
+import i9.Flow
+import i9.FlowCollector
+import i9.SharedFlow
+
+internal class StackEntriesFlow(
+    private val upstream: SharedFlow<StackState>
+) : Flow<List<ContentRequest>> {
+    override suspend fun collect(collector: FlowCollector<List<ContentRequest>>) {
+        return upstream.collect(
+            collector = StackEntriesCollector(collector)
+        )
+    }
+
+    internal class StackEntriesCollector(
+        private val collector: FlowCollector<List<ContentRequest>>
+    ): FlowCollector<StackState> {
+        override suspend fun emit(value: StackState) {
+            // Only the stack list is forwarded. The kind, request and popped-off entries are
+            // dropped here.
+            collector.emit(value.stack)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.cookies
+
+import android.os.Handler
+import android.os.Looper
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun clearSession(onDone: (() -> Unit)?) {
+    suspendCoroutine<Unit> { continuation ->
+        val callback = ContinuationCallback(continuation)
+        // Uses the current thread's looper, else the main one, then suspends until resumed.
+        Handler(Looper.myLooper() ?: Looper.getMainLooper()).post(d.k_2(callback, 7))
+    }
+
+    onDone?.invoke()
+}

@@ -1,0 +1,236 @@
+package app.di;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import f9.f0_2;
+import f9.g1_2;
+import f9.t1_2;
+import f9.u0_2;
+
+import i9.k1_2;
+import i9.l0_2;
+import i9.r0_2;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+
+import app.activity.ActivityLifecycleMonitor;
+import app.activity.DeferredAction;
+import app.api.ApiCache;
+import app.api.SiteConfigApiResponse;
+import app.bottomnav.BottomNavAction;
+import app.bottomnav.BottomNavStateViewModel;
+import app.bottomnav.BottomNavViewModel;
+import app.content.ConnectivityMessageViewModel;
+import app.content.ContentRequestRunner;
+import app.content.ContentViewModel;
+import app.content.LoginWorkflowDependencies;
+import app.content.PipelineViewModel;
+import app.content.modal.ModalContentPresenter;
+import app.content.stack.ContentRequestLookup;
+import app.cookies.ClearAllSuspendLambda;
+import app.kgourl.KgoUrlFactory;
+import app.links.CompositeLinkHandler;
+import app.links.ConfigLinkHandler;
+import app.links.ContentLinkHandler;
+import app.links.DefaultLinkHandler;
+import app.links.FallbackLinkHandler;
+import app.links.LinkHandler;
+import app.login.LoginManager;
+import app.login.LoginResponseHandler;
+import app.message.TransientMessageHelper;
+import app.network.CookieStore;
+import app.network.SessionState;
+import app.pipeline.PipelineCreator;
+import app.prefs.PreferenceStore;
+import app.resources.AndroidResourceProvider;
+import app.binding.NavigationMenuViewModel;
+import app.binding.ScreenViewModel;
+import app.security.KeyManager;
+import app.security.KeyStorage;
+import app.tabs.TabbedContentState;
+import app.ui.ViewIds;
+import app.usermenu.UserMenuModule;
+
+import beacon.BeaconConfig;
+
+import com.welbemex.beacon.http.Utils;
+
+import download.DownloadController;
+
+/**
+ * Factory keyed by selector, used as a provider for the dependencies of EntryPointDependencies.
+ * Most selectors construct a new object on every call to b(). Cases 12 and 14 instead return
+ * shared state held by the owner.
+ */
+public final class ComponentProvider implements u8.a_2 {
+
+    public final EntryPointDependencies owner;
+
+    /**
+     * Values 0 to 14 have their own cases. Any other value falls to the default branch, so an
+     * out-of-range selector clears all preferences and cookies instead of failing.
+     */
+    public final int selector;
+
+    public ComponentProvider(EntryPointDependencies entryPointDependencies, int i) {
+        this.selector = i;
+        this.owner = entryPointDependencies;
+    }
+
+    // Each selector value builds a different dependency of the entry point.
+    @Override
+    public final Object b() {
+        // Every Throwable is rethrown unchanged through sneakyThrow, so b() need not declare them.
+        // This includes checked exceptions such as PackageManager.NameNotFoundException from case
+        // 6.
+        try {
+            switch (this.selector) {
+                case 0:
+                    return new BottomNavStateViewModel(new EntryPointDependencies.TabbedContentFlowAdapter(this.owner.getSiteTheme()), this.owner.getOfflineStateFlow());
+                case 1:
+                    return new DownloadController(this.owner.context, this.owner.getResourceProvider());
+                case 2:
+                    EntryPointDependencies entryPointDependencies = this.owner;
+                    m9.c_2 defaultDispatcher = u0_2.a;
+                    return new ConnectivityMessageViewModel(entryPointDependencies.networkStatusFlow, entryPointDependencies.getResourceProvider(), f0_2.e(entryPointDependencies.coroutineScope, k9.s_2.a));
+                case 3:
+                    return new TransientMessageHelper(new EntryPointDependencies.BottomNavActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), ViewIds.bottom_navigation);
+                case 4:
+                    Context context = this.owner.context;
+                    v8.l_2.e(context, "context");
+                    Resources resources = context.getResources();
+                    v8.l_2.d(resources, "getResources(...)");
+                    return new AndroidResourceProvider(resources);
+                case 5:
+                    return new ContentRequestLookup(this.owner.coroutineScope);
+                case 6:
+                    EntryPointDependencies entryPointDependencies2 = this.owner;
+                    // Selector 11 returns the default SharedPreferences. It is handed over as a
+                    // provider, so the preferences are fetched only when BeaconConfig calls b() on
+                    // it.
+                    ComponentProvider componentProvider = new ComponentProvider(entryPointDependencies2, 11);
+                    Context context2 = entryPointDependencies2.context;
+                    // Flag 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled
+                    // in and the check below fails.
+                    Bundle metaData = context2.getPackageManager().getApplicationInfo(context2.getPackageName(), 128).metaData;
+                    v8.l_2.d(metaData, "metaData");
+                    return new BeaconConfig(componentProvider, metaData);
+                case 7:
+                    return new CompositeLinkHandler(Utils.listOf(new LinkHandler[]{new DefaultLinkHandler(), new ConfigLinkHandler(this.owner.context, new ConfigHandler(this.owner, 0)), new ContentLinkHandler(this.owner.context, new ResponseHandler(this.owner, 1)), new FallbackLinkHandler()}));
+                case 8:
+                    return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (PipelineCreator) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
+                case 9:
+                    EntryPointDependencies entryPointDependencies3 = this.owner;
+                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, new l0_2(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().authState, k1_2.class, "value", "getValue()Ljava/lang/Object;", 0), (LoginManager) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ActionProvider(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlFactory.INSTANCE, KgoUrlFactory.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
+                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (SessionState) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), new r0_2(Utils.mergeFlows(new i9.f_2[]{new i9.i_2(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
+                case 10:
+                    return new KeyManager(new KeyStorage(this.owner.context));
+                case 11:
+                    // This uses the file name that PreferenceManager.getDefaultSharedPreferences
+                    // uses: the package name plus "_preferences", with mode 0 being MODE_PRIVATE.
+                    // Code reading the default preferences therefore sees the same data.
+                    SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences(this.owner.context.getPackageName() + "_preferences", 0);
+                    v8.l_2.d(sharedPreferences, "getDefaultSharedPreferences(...)");
+                    return sharedPreferences;
+                case 12:
+                    return (ApiCache) this.owner.sharedStateLazy.getValue();
+                case 13:
+                    // Returns null while site config has not loaded or carries no tabbed state.
+                    // Otherwise it returns the selected item, read fresh on every call.
+                    SiteConfigApiResponse siteConfigApiResponse = (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.e.getValue();
+                    if (siteConfigApiResponse == null) {
+                        return null;
+                    }
+                    TabbedContentState tabbedContentState = siteConfigApiResponse.state;
+                    TabbedContentState tabbedContentState2 = tabbedContentState != null ? tabbedContentState : null;
+                    if (tabbedContentState2 == null) {
+                        return null;
+                    }
+                    return tabbedContentState2.selectedItem;
+                case 14:
+                    // The current value is read at call time, so successive calls may return
+                    // different responses or null.
+                    return (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.e.getValue();
+                default:
+                    // Clears all stored preferences and cookies, then dismisses the login dialog.
+                    EntryPointDependencies entryPointDependencies4 = this.owner;
+                    Context context3 = entryPointDependencies4.context;
+                    ContentRequestLookupSource lookupSource = new ContentRequestLookupSource(entryPointDependencies4, 13);
+                    // apply() updates the in-memory preferences at once and writes to disk in the
+                    // background, so the reset never blocks on storage.
+                    PreferenceStore.getGlobalPreferences().edit().clear().apply();
+                    if (PreferenceStore.getCurrentSitePreferences() != null) {
+                        PreferenceStore.getCurrentSitePreferences().edit().clear().apply();
+                    }
+                    HashSet<String> hashSet = new HashSet<>();
+                    // The site list is loaded into the cached siteIdsJson only when it is not
+                    // cached yet. A missing value leaves jSONObject null, and then no per-site
+                    // preferences are cleared.
+                    if (PreferenceStore.siteIdsJson == null) {
+                        PreferenceStore.siteIdsJson = PreferenceStore.getString("SiteIdsList", null);
+                    }
+                    JSONObject jSONObject;
+                    // An unparseable site list is logged and replaced by an empty object. The key
+                    // loop then adds nothing and the reset still continues.
+                    try {
+                        jSONObject = PreferenceStore.siteIdsJson != null ? new JSONObject(PreferenceStore.siteIdsJson) : null;
+                    } catch (Exception e) {
+                        jSONObject = new JSONObject();
+                        td.a_2.a.a("getSiteListAsJSON Exception: " + e.toString(), new Object[0]);
+                    }
+                    if (jSONObject != null) {
+                        Iterator<String> keys = jSONObject.keys();
+                        while (keys.hasNext()) {
+                            hashSet.add(keys.next());
+                        }
+                    }
+                    // Only site ids that appear as keys of the site list JSON get their own
+                    // preferences cleared. Sites whose preferences come back null are skipped.
+                    for (String siteId : hashSet) {
+                        SharedPreferences sitePreferences = PreferenceStore.getSitePreferences(siteId);
+                        if (sitePreferences != null) {
+                            sitePreferences.edit().clear().apply();
+                        }
+                    }
+                    // Both cookie-clearing calls below receive this same deferredAction, which
+                    // shares a counter that starts at 2.
+                    AtomicInteger atomicInteger = new AtomicInteger(2);
+                    DeferredAction deferredAction = new DeferredAction(1, atomicInteger, lookupSource);
+                    wb.v_2 client = CookieStore.client;
+                    td.a_2.a.i("clearing all cookies - RESET", new Object[0]);
+                    if (CookieStore.lock != null) {
+                        synchronized (CookieStore.lock) {
+                            t1_2.c(g1_2.d, null, null, new ClearAllSuspendLambda(deferredAction, null), 3);
+                        }
+                    }
+                    CookieStore.clearCookies(context3, deferredAction);
+                    ModalContentPresenter loginPresenter = entryPointDependencies4.getLoginPresenter();
+                    f1.l_2 dialogFragment = loginPresenter.dialogFragment;
+                    if (dialogFragment != null) {
+                        dialogFragment.S();
+                    }
+                    // The reference is cleared even when no dialog was showing, so the presenter
+                    // never keeps a dismissed fragment.
+                    loginPresenter.dialogFragment = null;
+                    return j8.m_2.a;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable propagates as is. The method never
+        // returns normally. The RuntimeException return type only lets callers write "throw
+        // sneakyThrow(...)".
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,68 @@
+package app.di;
+
+import f9.t1_2;
+
+import app.api.PendingRequest;
+import app.content.ContentErrorPresenter;
+import app.content.ContentRepository;
+import app.content.ContentSettings;
+import app.kgourl.KgoUrl;
+import app.kgourl.KgoUrlFactory;
+import app.kgourl.Link;
+import app.network.UrlRequest;
+import app.pipeline.PipelineEvent;
+
+/**
+ * Callback keyed by selector: 0 handles a pending request, 1 presents a pipeline failure, 2 opens
+ * a menu link. Any other value loads a link's href as content.
+ */
+public final class EventHandler implements u8.l_2 {
+
+    public final EntryPointDependencies owner;
+
+    public final int selector;
+
+    public EventHandler(EntryPointDependencies entryPointDependencies, int i) {
+        this.selector = i;
+        this.owner = entryPointDependencies;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.selector) {
+            case 0:
+                PendingRequest pendingRequest = (PendingRequest) obj;
+                v8.l_2.e(pendingRequest, "it");
+                t1_2.c(this.owner.coroutineScope, null, null, new EntryPointDependencies.PendingRequestHandler(this.owner, pendingRequest, null), 3);
+                return j8.m_2.a;
+            case 1:
+                PipelineEvent.Failure failure = (PipelineEvent.Failure) obj;
+                v8.l_2.e(failure, "it");
+                // Failure messages are shown through owner.showToast, which takes an int argument.
+                ContentErrorPresenter.present(failure, new EntryPointDependencies.ShowToastAction2(1, this.owner, EntryPointDependencies.class, "showToast", "showToast(I)V", 0));
+                return j8.m_2.a;
+            case 2:
+                Link link = (Link) obj;
+                v8.l_2.e(link, "it");
+                ContentSettings.ContentSource contentSource = ContentSettings.ContentSource.MENU;
+                this.owner.openMenuLink(link);
+                return j8.m_2.a;
+            default:
+                // A link with no href, or whose href KgoUrlFactory cannot turn into a URL, is
+                // ignored without loading anything or reporting an error.
+                ContentSettings contentSettings = null;
+                String h = ((Link) obj).getHref();
+                if (h != null) {
+                    KgoUrl kgoUrl = KgoUrlFactory.create(h);
+                    String h2 = kgoUrl != null ? kgoUrl.getUrl() : null;
+                    if (h2 != null) {
+                        contentSettings = new ContentSettings(kgoUrl, new UrlRequest(h2, null, null, false, 30), null, null, null, 124);
+                    }
+                    if (contentSettings != null) {
+                        ContentRepository.load(this.owner.getApiRequestRunner(), contentSettings);
+                    }
+                }
+                return j8.m_2.a;
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.login;
+
+import android.content.Intent;
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import java.lang.ref.WeakReference;
+
+import app.browser.CustomTabsPackages;
+
+public final class CustomTabsConnector implements ServiceConnectionListener {
+    public CustomTabsServiceConnection connectionCallback;
+    public u.a_2 connection;
+
+    @Override // app.login.ServiceConnectionListener
+    public final void onDisconnected() {
+        // Clearing the connection lets a later bindToService bind again.
+        this.connection = null;
+    }
+
+    @Override // app.login.ServiceConnectionListener
+    public final void onConnected(u.b_2$a client) {
+        this.connection = client;
+        // A RemoteException from a dead service is ignored; the connection is still recorded.
+        try {
+            ((b.a_2) client.b).p();
+        } catch (RemoteException unused) {
+        }
+    }
+
+    public final void bindToService(i.f_2 activity) {
+        // Already connected, so binding again would only open a second connection.
+        if (this.connection != null) {
+            return;
+        }
+        String packageName = CustomTabsPackages.findPackage(activity);
+        // No Custom Tabs provider is installed, so there is nothing to bind.
+        if (packageName == null) {
+            return;
+        }
+        CustomTabsServiceConnection customTabsServiceConnection = new CustomTabsServiceConnection();
+        // Weak reference so the service connection does not keep this connector alive.
+        customTabsServiceConnection.listenerRef = new WeakReference<>(this);
+        this.connectionCallback = customTabsServiceConnection;
+        Intent intent = new Intent("android.support.customtabs.action.CustomTabsService");
+        if (!TextUtils.isEmpty(packageName)) {
+            intent.setPackage(packageName);
+        }
+        // 33 is BIND_AUTO_CREATE (1) | BIND_WAIVE_PRIORITY (32).
+        activity.bindService(intent, customTabsServiceConnection, 33);
+    }
+}

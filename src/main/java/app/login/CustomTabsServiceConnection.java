@@ -1,0 +1,21 @@
+package app.login;
+
+import android.content.ComponentName;
+
+import java.lang.ref.WeakReference;
+
+public final class CustomTabsServiceConnection extends u.b_2 {
+    /**
+     * Must be set before binding, or a disconnect throws NullPointerException.
+     */
+    public WeakReference<ServiceConnectionListener> listenerRef;
+
+    @Override // u.b_2
+    public final void onServiceDisconnected(ComponentName componentName) {
+        // If the listener has been collected, the disconnect is dropped.
+        ServiceConnectionListener serviceConnectionListener = this.listenerRef.get();
+        if (serviceConnectionListener != null) {
+            serviceConnectionListener.onDisconnected();
+        }
+    }
+}

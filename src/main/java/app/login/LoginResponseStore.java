@@ -1,0 +1,162 @@
+package app.login;
+
+import android.content.SharedPreferences;
+
+import f9.e0_2;
+import f9.t1_2;
+
+import java.util.Arrays;
+
+import app.api.AuthEvent;
+import app.applock.AppLockRepository;
+import app.json.JsonConversions;
+
+/**
+ * Singleton that stores per-key login data and app-lock settings; the static dependencies must be
+ * set and initialized made true first.
+ */
+public final class LoginResponseStore implements LoginResponseHandler {
+    public static e0_2 coroutineScope;
+    public static u8.a_2<? extends AppLockRepository> getAppLockRepository;
+    public static u8.a_2<? extends SharedPreferences> getGlobalPreferences;
+    public static boolean initialized;
+    public final static LoginResponseStore instance = new LoginResponseStore();
+
+    @Override // app.login.LoginResponseHandler
+    public final void handleResponse(AuthEvent loginApiResponse, u8.a_2<j8.m_2> onDone) {
+        v8.l_2.e(loginApiResponse, "loginApiResponse");
+        // The exception goes out unchecked, although it is a plain checked Exception.
+        if (!initialized) {
+            throw sneakyThrow(new Exception("Call init() first to initialize this object with dependencies"));
+        }
+        AuthEvent.EventType eventType = loginApiResponse.type;
+        final String key = loginApiResponse.key;
+        // A null key skips all per-key storage; only the clearSessionData action still applies.
+        if (key != null) {
+            // Ordinal 0 stores the logout token, 1 removes it, and any other type throws.
+            int iOrdinal = eventType.ordinal();
+            if (iOrdinal == 0) {
+                u8.a_2 preferences = getGlobalPreferences;
+                if (preferences == null) {
+                    v8.l_2.i("getGlobalPreferences");
+                    throw null;
+                }
+                String logoutToken = loginApiResponse.logoutToken;
+                SharedPreferences.Editor editor = ((SharedPreferences) preferences.b()).edit();
+                // Example: key "abc" gives the preference name "logout-token-abc".
+                String prefKey = String.format("logout-token-%s", Arrays.copyOf(new Object[]{key}, 1));
+                v8.l_2.d(prefKey, "format(...)");
+                editor.putString(prefKey, logoutToken);
+                // apply() writes to disk asynchronously, and each block here applies its own edit.
+                editor.apply();
+            } else {
+                if (iOrdinal != 1) {
+                    throw new j8.f_2();
+                }
+                u8.a_2 preferences2 = getGlobalPreferences;
+                if (preferences2 == null) {
+                    v8.l_2.i("getGlobalPreferences");
+                    throw null;
+                }
+                SharedPreferences.Editor editor2 = ((SharedPreferences) preferences2.b()).edit();
+                String prefKey2 = String.format("logout-token-%s", Arrays.copyOf(new Object[]{key}, 1));
+                v8.l_2.d(prefKey2, "format(...)");
+                editor2.remove(prefKey2);
+                editor2.apply();
+            }
+        }
+        if (key != null) {
+            Long lockTimeout = loginApiResponse.appLockTimeout;
+            // A zero or negative timeout counts as none and removes the app-lock entry for the
+            // key.
+            if (lockTimeout == null || lockTimeout.longValue() <= 0) {
+                lockTimeout = null;
+            }
+            u8.a_2 appLockProvider = getAppLockRepository;
+            if (appLockProvider == null) {
+                v8.l_2.i("getAppLockRepository");
+                throw null;
+            }
+            AppLockRepository appLockRepository = (AppLockRepository) appLockProvider.b();
+            if (lockTimeout != null) {
+                appLockRepository.put(new AppLockRepository.Entry(key, lockTimeout, loginApiResponse.appLockPolicy, loginApiResponse.appLockMode));
+            } else {
+                appLockRepository.remove(key);
+            }
+        }
+        if (key != null) {
+            // User attributes are kept only for LOGIN events; any other event removes them.
+            if (eventType == AuthEvent.EventType.LOGIN) {
+                u8.a_2 preferences3 = getGlobalPreferences;
+                if (preferences3 == null) {
+                    v8.l_2.i("getGlobalPreferences");
+                    throw null;
+                }
+                SharedPreferences.Editor editor3 = ((SharedPreferences) preferences3.b()).edit();
+                String prefKey3 = String.format("user-attributes-%s", Arrays.copyOf(new Object[]{key}, 1));
+                v8.l_2.d(prefKey3, "format(...)");
+                String string = JsonConversions.toJson(loginApiResponse.userAttributes).toString();
+                v8.l_2.d(string, "toString(...)");
+                editor3.putString(prefKey3, string);
+                editor3.apply();
+            } else {
+                u8.a_2 preferences4 = getGlobalPreferences;
+                if (preferences4 == null) {
+                    v8.l_2.i("getGlobalPreferences");
+                    throw null;
+                }
+                SharedPreferences.Editor editor4 = ((SharedPreferences) preferences4.b()).edit();
+                String prefKey4 = String.format("user-attributes-%s", Arrays.copyOf(new Object[]{key}, 1));
+                v8.l_2.d(prefKey4, "format(...)");
+                editor4.remove(prefKey4);
+                editor4.apply();
+            }
+        }
+        if (key != null) {
+            String refreshUrl = loginApiResponse.refreshUserApiUrl;
+            // The refresh URL is stored only for LOGIN events that carry one; otherwise any
+            // earlier value is removed.
+            if (eventType != AuthEvent.EventType.LOGIN || refreshUrl == null) {
+                u8.a_2 preferences5 = getGlobalPreferences;
+                if (preferences5 == null) {
+                    v8.l_2.i("getGlobalPreferences");
+                    throw null;
+                }
+                SharedPreferences.Editor editor5 = ((SharedPreferences) preferences5.b()).edit();
+                String prefKey5 = String.format("refresh-user-api-url-%s", Arrays.copyOf(new Object[]{key}, 1));
+                v8.l_2.d(prefKey5, "format(...)");
+                editor5.remove(prefKey5);
+                editor5.apply();
+            } else {
+                u8.a_2 preferences6 = getGlobalPreferences;
+                if (preferences6 == null) {
+                    v8.l_2.i("getGlobalPreferences");
+                    throw null;
+                }
+                SharedPreferences.Editor editor6 = ((SharedPreferences) preferences6.b()).edit();
+                String prefKey6 = String.format("refresh-user-api-url-%s", Arrays.copyOf(new Object[]{key}, 1));
+                v8.l_2.d(prefKey6, "format(...)");
+                editor6.putString(prefKey6, refreshUrl);
+                editor6.apply();
+            }
+        }
+        // The coroutine receives onDone, and the return skips the direct call so onDone does not
+        // run a second time.
+        if (loginApiResponse.actions.contains("clearSessionData")) {
+            e0_2 scope = coroutineScope;
+            if (scope != null) {
+                t1_2.c(scope, null, null, new ClearSessionDataCoroutine(onDone, null), 3);
+                return;
+            } else {
+                v8.l_2.i("coroutineScope");
+                throw null;
+            }
+        }
+        onDone.b();
+    }
+
+    // Rethrows a checked exception without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,44 @@
+package app.login;
+
+/**
+ * Pairs the login URL with the raw JSON returned for it.
+ */
+public final class LoginResponseWithJson {
+    public final LoginUrlInfo loginUrl;
+    public final String loginJson;
+
+    public LoginResponseWithJson(LoginUrlInfo loginUrlInfo, String str) {
+        v8.l_2.e(loginUrlInfo, "loginUrl");
+        this.loginUrl = loginUrlInfo;
+        // loginJson is not null-checked; equals tolerates null, but hashCode throws on it.
+        this.loginJson = str;
+    }
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LoginResponseWithJson)) {
+            return false;
+        }
+        LoginResponseWithJson loginResponseWithJson = (LoginResponseWithJson) obj;
+        if (!v8.l_2.a(this.loginUrl, loginResponseWithJson.loginUrl)) {
+            return false;
+        }
+        String str = this.loginJson;
+        String str2 = loginResponseWithJson.loginJson;
+        return v8.l_2.a(str, str2);
+    }
+
+    @Override // java.lang.Object
+    public final int hashCode() {
+        return this.loginJson.hashCode() + (this.loginUrl.hashCode() * 31);
+    }
+
+    @Override // java.lang.Object
+    public final String toString() {
+        // The toString label differs from the class name, and logs show this text.
+        return "LoginResponseJsonWithOptionalOverriddenReturnUrl(loginUrl=" + this.loginUrl + ", loginJson=" + this.loginJson + ")";
+    }
+}

@@ -1,0 +1,69 @@
+package app.login;
+
+import java.util.List;
+
+import app.content.ContentRequest;
+import app.di.ContentStackProvider;
+import app.content.stack.ContentStack;
+import app.content.stack.StackState;
+import app.url.ContentUrl;
+import app.url.ContentUrlBuilder;
+import app.url.ContentUrls;
+
+public final class ReturnUrlResolver {
+    public final u8.a_2<ContentStack> sessionProvider;
+
+    public ReturnUrlResolver(ContentStackProvider provider) {
+        this.sessionProvider = provider;
+    }
+
+    /**
+     * Builds a URL for the current page tagged with its navigation parent; returns null when there
+     * is no stack or the current URL does not parse.
+     */
+    public final ContentUrlBuilder buildNavigation() {
+        String currentUrl = null;
+        ContentStack stack = (ContentStack) this.sessionProvider.b();
+        if (stack == null) {
+            return null;
+        }
+        StackState stackState = (StackState) stack.currentState.getValue();
+        if (stackState != null) {
+            ContentRequest contentRequest = stackState.request;
+            if (contentRequest != null) {
+                ContentUrl contentUrl = contentRequest.getUrl();
+                if (contentUrl != null) {
+                    currentUrl = contentUrl.toUrlString();
+                }
+            }
+        }
+        List<ContentRequest> contentRequests = (List) stack.backStack.entries.getValue();
+        int size = contentRequests.size();
+        String parentUrl = null;
+        // Parent by back-stack size: 0 adds no parameter, 1 gives "none", 2 or more gives the URL
+        // of an earlier request when it has one.
+        if (size == 0) {
+            parentUrl = null;
+        } else if (size == 1) {
+            // A single entry means the current page has no parent, marked by the literal "none".
+            parentUrl = "none";
+        } else {
+            ContentRequest prevRequest = (ContentRequest) k8.o_2.p0(k8.o_2.i0(contentRequests));
+            if (prevRequest != null) {
+                ContentUrl prevUrl = prevRequest.getUrl();
+                if (prevUrl != null) {
+                    parentUrl = prevUrl.toUrlString();
+                }
+            }
+        }
+        // A null current URL or a failed parse yields null, so no return URL is produced.
+        ContentUrlBuilder builder = ContentUrls.parse(currentUrl);
+        if (builder == null) {
+            return null;
+        }
+        if (parentUrl != null) {
+            builder.setParameter("_kgourl_navigationparent", parentUrl);
+        }
+        return builder;
+    }
+}

@@ -1,0 +1,61 @@
+package app.login2;
+
+import app.content.ContentResult;
+import app.content.handler.ContentRequestHandler;
+import app.content.ContentSettings;
+import app.kgo.KgoUrl;
+import app.kgo.KgoUrlBase;
+import app.log.Logger;
+import app.login.DownloadResult;
+import app.login.LoginParamsHandler;
+import app.url.UrlConstants;
+import app.utils.UrlUtils;
+
+import kotlin.jvm.functions.Function0;
+
+// Handles login kgo urls that contain the app's own plain url
+public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
+
+    public final LoginParamsHandler loginParamsHandler;
+    public final Function0<KgoUrl> loginReferrerUrl;
+
+    static {
+        c9.p_2.W(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+    }
+
+    public AppPackageSchemeLoginKgoUrlContentRequestHandler(
+            LoginParamsHandler loginParamsHandler,
+            Function0<? extends KgoUrl> loginReferrerUrl) {
+
+        this.loginParamsHandler = loginParamsHandler;
+        this.loginReferrerUrl = (Function0<KgoUrl>) loginReferrerUrl;
+    }
+
+    @Override
+    public ContentResult handle(ContentSettings contentSettings) {
+        // The referrer supplier is read on every call, so the result carries the referrer current
+        // at handling time.
+        KgoUrl loginReferrerUrl = this.loginReferrerUrl.invoke();
+        KgoUrl loginKgoUrl = contentSettings.kgoUrl;
+
+        // The login url and that referrer are passed to the params handler, and the request is
+        // then always reported as handled.
+        DownloadResult loginResult = DownloadResult.Companion.create(UrlUtils.toUrl(loginKgoUrl), loginReferrerUrl);
+        loginParamsHandler.handle(loginResult);
+
+        return ContentResult.Handled.INSTANCE;
+    }
+
+    @Override
+    public boolean canHandle(ContentSettings contentRequest) {
+        KgoUrlBase requestKGOURL = contentRequest.kgoUrl;
+        boolean canHandle = false;
+        // An invalid kgo url is never claimed. A null url string also leaves canHandle false.
+        if (requestKGOURL.isValid()) {
+            String url = requestKGOURL.getUrl();
+            canHandle = url != null && c9.l_2.y(url, UrlConstants.PLAIN_URL_NO_TABS, false);
+        }
+        Logger.INSTANCE.log("canHandleContentRequest: "+canHandle);
+        return canHandle;
+    }
+}

@@ -1,0 +1,59 @@
+package app.login2;
+
+import android.content.Context;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import app.common.LazyExtensionsKt;
+import app.content.ContentResult;
+import app.content.handler.ContentRequestHandler;
+import app.content.modal.ModalContentPresenter;
+import app.content.ContentSettings;
+import app.kgo.KgoUrl;
+import app.login.LoginParamsHandler;
+import app.theme.Factory;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Entry point for login content requests. It delegates to the list of login handlers, built on
+ * first use.
+ */
+public final class LoginContentRequestHandler implements ContentRequestHandler {
+
+    public final Lazy handlers;
+    public final Function0<KgoUrl> loginReferrer;
+
+
+    public LoginContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalContentPresenter, boolean useModal, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginContentPresenter, Factory navigationBarThemeProvider, i9.f_2 topNavigationBarThemeBackgroundColor, Function0 provider) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");
+        Intrinsics.checkNotNullParameter(loginParamsHandler, "loginParamsHandler");
+        Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
+        Intrinsics.checkNotNullParameter(provider, "loginReferrer");
+        // The list provider reads this field from this instance when the list is built.
+        this.loginReferrer = (Function0<KgoUrl>) provider;
+
+        // Passing this is fine because the list is built on the first handle or canHandle call,
+        // after construction has finished.
+        this.handlers = LazyExtensionsKt.lazy(new LoginHandlerListProvider(loginParamsHandler, this, context, coroutineScope, navigationBarThemeProvider, createWebContentHttpUrlSchemeContentRequestHandler, modalContentPresenter, useModal, externalLoginContentPresenter, topNavigationBarThemeBackgroundColor));
+
+    }
+
+
+    @Override
+    public ContentResult handle(ContentSettings contentSettings) {
+        // Does not repeat the validity check done in canHandle.
+        return ((ContentRequestHandler) handlers.getValue()).handle(contentSettings);
+    }
+
+    @Override
+    public boolean canHandle(ContentSettings contentRequest) {
+        Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
+        // Invalid urls are rejected before the list is touched, so they never trigger building it.
+        return contentRequest.kgoUrl.isValid() && ((ContentRequestHandler) handlers.getValue()).canHandle(contentRequest);
+    }
+}

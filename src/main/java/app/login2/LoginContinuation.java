@@ -1,0 +1,151 @@
+package app.login2;
+
+import android.app.Activity;
+
+import app.biometric.BiometricAuthenticator;
+import app.binding.ActionLauncher;
+import app.content.ContentRequest;
+import app.content.ContentSettings;
+import app.dialog.DialogFactory;
+import app.host.AppHost;
+import app.kgo.KgoUrlBase;
+import app.kgo.KgoUrlParser;
+import app.login.DownloadResult;
+import app.login.LoginWebHelper;
+import app.login.web.LoginWebRequestBlock;
+import app.login.TaskAction;
+import app.ui.DialogUtils;
+import app.utils.UrlUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+// Branch 1 handles a biometric result for a web login, branch 0 forwards a parsed login url
+public final class LoginContinuation implements Function1 {
+    /**
+     * Fixed by the constructor: 1 for a biometric result on a web login, 0 for a parsed login url.
+     * The casts of first, second and third in invoke depend on which constructor was used.
+     */
+    public final int branch;
+    public final Object first;
+    public final Object second;
+    public final String third;
+
+    @Override
+    public final Object invoke(Object o) {
+        switch (branch) {
+            case 1:
+                BiometricAuthenticator.BiometricResult biometricResult = (BiometricAuthenticator.BiometricResult) o;
+                Intrinsics.checkNotNullParameter(biometricResult, "biometricResult");
+                LoginWebHelper loginWebHelper = (LoginWebHelper) first;
+                AppHost host = (AppHost) second;
+                if (biometricResult instanceof BiometricAuthenticator.BiometricResult.Success) {
+                    Activity activity = loginWebHelper.activity;
+                    // The login request only starts while the activity is alive. A finishing or
+                    // destroyed activity gets nothing.
+                    if (!activity.isFinishing() && !activity.isDestroyed()) {
+                        LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);
+                        f9.t1_2.c(loginWebHelper.coroutineScope, null, null, loginRequest, 3);
+                        loginWebHelper.doLoginRequest.invoke(loginWebHelper.url);
+                    }
+                } else {
+                    BiometricAuthenticator.BiometricResult.Failure failure = biometricResult instanceof BiometricAuthenticator.BiometricResult.Failure ? (BiometricAuthenticator.BiometricResult.Failure) biometricResult : null;
+                    // Only a declined challenge shows the login dialog again. Any other failure,
+                    // or a result that is neither Success nor Failure, cancels the authenticator
+                    // and still runs the request block.
+                    if ((failure != null ? failure.reason : null) == BiometricAuthenticator.BiometricResult.Failure.Reason.CHALLENGE_DECLINED) {
+                        // The old dialog is dismissed and cleared under the helper's lock before a
+                        // new one is created.
+                        synchronized (loginWebHelper) {
+                            androidx.appcompat.app.d_2 loginDialog = loginWebHelper.loginDialog;
+                            if (loginDialog != null) {
+                                DialogUtils.dismiss(loginDialog);
+                            }
+                            loginWebHelper.loginDialog = null;
+                        }
+                        loginWebHelper.loginDialog = DialogFactory.create(host,
+                                new ActionLauncher(loginWebHelper, host, 1, third), new TaskAction(0, loginWebHelper, third));
+                    } else {
+                        ((BiometricAuthenticator) loginWebHelper.helper.getValue()).cancel();
+                        LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);
+                        f9.t1_2.c(loginWebHelper.coroutineScope, null, null, loginRequest, 3);
+                    }
+                }
+
+                return Unit.INSTANCE;
+
+            default:
+
+                var settings = (ContentSettings) first;
+
+                var loginRequestConfig = (WebLoginContentRequestHandler) second ;
+
+                var kgoUrlString = (String) o;
+
+                var parsedKgoUrl = KgoUrlParser.parse(third);
+
+                // third must parse as a kgo url; a null parse result throws here.
+                Intrinsics.checkNotNull(parsedKgoUrl);
+
+                // The referrer starts as null and is filled in by the copy below.
+                DownloadResult loginResult = DownloadResult.Companion.create(UrlUtils.toUrl(settings.kgoUrl), null);
+
+                String loginUrlString = parsedKgoUrl.toUrlString();
+
+                ContentRequest referrer = settings.referrer;
+                String string = null;
+                String referrerUrlString = null;
+                KgoUrlBase referrerKgoUrl;
+                if (referrer != null && (referrerKgoUrl = referrer.getKgoUrl()) != null) {
+                    referrerUrlString = referrerKgoUrl.toUrlString();
+                }
+                // A missing referrer, or one without a kgo url, becomes an empty string instead of
+                // null.
+                if (referrerUrlString == null) {
+                    referrerUrlString = "";
+                }
+                String loginFromUrlString =settings.kgoUrl.getParam("_kgologin_from_url");
+                String string1 = loginFromUrlString;
+                if (string1 != null) {
+                    var parsedUrl2 = KgoUrlParser.parse(string1);
+                    if (parsedUrl2 != null) {
+                        string = parsedUrl2.toUrlString();
+                    }
+                }
+                // An absent or unparsable _kgologin_from_url param also becomes an empty string.
+                if (string == null) {
+                    string1 = "";
+                } else {
+                    string1 = string;
+                }
+
+                // Copies the result with the parsed login url, the referrer string and the
+                // from-url string.
+                loginResult = DownloadResult.copy$default(loginResult, null, loginUrlString, referrerUrlString, string1, 23);
+
+                loginRequestConfig.loginParamsHandler.handle(loginResult);
+
+                return Unit.INSTANCE;
+
+        }
+
+
+    }
+
+    public LoginContinuation(LoginWebHelper loginWebHelper, AppHost host, String urlNoTabs) {
+        super();
+        branch = 1;
+        this.first =  loginWebHelper;
+        this.second = host;
+        this.third = urlNoTabs;
+    }
+
+    public LoginContinuation(String urlNoTabs,ContentSettings settings, WebLoginContentRequestHandler loginRequestConfig) {
+        super();
+        branch = 0;
+        this.first = settings;
+        this.second = loginRequestConfig;
+        this.third = urlNoTabs;
+    }
+}

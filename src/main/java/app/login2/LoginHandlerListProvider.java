@@ -1,0 +1,59 @@
+package app.login2;
+
+import android.content.Context;
+
+import app.content.handler.ContentRequestHandler;
+import app.content.handler.ContentRequestHandlerList;
+import app.content.modal.ModalContentPresenter;
+import app.login.LoginParamsHandler;
+import app.theme.Factory;
+
+import com.welbemex.beacon.http.Extensions;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import java.util.List;
+
+/**
+ * Builds the four login handlers for LoginContentRequestHandler, which calls it through a lazy.
+ */
+public final class LoginHandlerListProvider implements Function0 {
+
+    public final Function0 createWebContentHttpUrlSchemeContentRequestHandler;
+    public final Context context;
+    public final CoroutineScope coroutineScope;
+    public final ExternalLoginContentPresenter presenter;
+    public final u8.r_2 navigationBarThemeProvider;
+    public final i9.f_2 topNavigationBarThemeBackgroundColor;
+    public final ModalContentPresenter modalPresenter;
+    public final boolean useModal;
+    public final LoginContentRequestHandler loginContentRequestHandler;
+    public final LoginParamsHandler loginParamsHandler;
+
+    public LoginHandlerListProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestHandler loginContentRequestHandler, Context context, CoroutineScope coroutineScope, Factory navigationBarThemeProvider, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalPresenter, boolean useModal, ExternalLoginContentPresenter externalLoginContentPresenter, i9.f_2 topNavigationBarThemeBackgroundColor) {
+        this.loginParamsHandler = loginParamsHandler;
+        this.loginContentRequestHandler = loginContentRequestHandler;
+        this.context = context;
+        this.coroutineScope = coroutineScope;
+        this.navigationBarThemeProvider = navigationBarThemeProvider;
+        this.createWebContentHttpUrlSchemeContentRequestHandler = createWebContentHttpUrlSchemeContentRequestHandler;
+        this.modalPresenter = modalPresenter;
+        this.useModal = useModal;
+        this.presenter = externalLoginContentPresenter;
+        this.topNavigationBarThemeBackgroundColor = topNavigationBarThemeBackgroundColor;
+    }
+
+    @Override
+    public final Object invoke() {
+
+        // Internal and external handlers split on whether _kgologin_action is a login action, so
+        // they never both claim one url. The app package and internal handlers share the owner's
+        // loginReferrer supplier, read per request.
+        List handlers = Extensions.listOf(new ContentRequestHandler[]{new AppPackageSchemeLoginKgoUrlContentRequestHandler(this.loginParamsHandler, this.loginContentRequestHandler.loginReferrer), new WebLoginContentRequestHandler(this.context, this.coroutineScope, this.loginParamsHandler, this.navigationBarThemeProvider), new InternalLoginKgoUrlContentRequestHandler(this.createWebContentHttpUrlSchemeContentRequestHandler, this.modalPresenter, this.useModal, this.loginContentRequestHandler.loginReferrer), new ExternalLoginKgoUrlContentRequestHandler(this.presenter, this.context, this.topNavigationBarThemeBackgroundColor)});
+        var contentRequestHandlerList = new ContentRequestHandlerList(handlers);
+        // A new list is built on each invoke. The owner's lazy keeps just the first.
+        return contentRequestHandlerList;
+    }
+}

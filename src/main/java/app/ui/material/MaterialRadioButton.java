@@ -1,0 +1,85 @@
+package app.ui.material;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.AttributeSet;
+
+import com.welbemex.beacon.http.ColorHelper;
+
+import p.t_2;
+
+import u5.b_2;
+import u5.k_2;
+
+/** A {@link RadioButton} that supports Material Design features. */
+public final class MaterialRadioButton extends t_2 {
+
+  /**
+   * Row order matters: a ColorStateList takes the color of the first row the view's state matches,
+   * and each row pairs with the entry of the same index in tintColors. Both disabled rows negate
+   * state_enabled, so checked and unchecked disabled buttons share one color.
+   */
+  public static final int[][] TINT_STATES =
+      new int[][] {
+        new int[] {android.R.attr.state_enabled, android.R.attr.state_checked},
+        new int[] {android.R.attr.state_enabled, -android.R.attr.state_checked},
+        new int[] {-android.R.attr.state_enabled, android.R.attr.state_checked},
+        new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+      };
+
+  public static final int defStyleRes = k_2.Widget_MaterialComponents_CompoundButton_RadioButton;
+
+  public ColorStateList materialTintList;
+  public boolean useMaterialThemeColors;
+
+  public MaterialRadioButton(Context context, AttributeSet attrs, int defStyleAttr) {
+    super(context, attrs, defStyleAttr);
+  }
+
+  /**
+   * Built on the first call and cached in materialTintList, so the theme colors read then are kept
+   * for the life of the view.
+   */
+  private ColorStateList getMaterialThemeColorsTintList() {
+    if (materialTintList == null) {
+      int[] tintColors = new int[TINT_STATES.length];
+      int colorControlActivated = ColorHelper.getColor(this, b_2.colorControlActivated);
+      int colorOnSurface = ColorHelper.getColor(this, b_2.colorOnSurface);
+      int colorSurface = ColorHelper.getColor(this, b_2.colorSurface);
+      // Each entry calls layer with colorSurface and one theme color: 1.0 for enabled checked,
+      // 0.54 for enabled unchecked, 0.38 for both disabled states.
+      tintColors[0] = ColorHelper.layer(1.0f, colorSurface, colorControlActivated);
+      tintColors[1] = ColorHelper.layer(0.54f, colorSurface, colorOnSurface);
+      tintColors[2] = ColorHelper.layer(0.38f, colorSurface, colorOnSurface);
+      tintColors[3] = ColorHelper.layer(0.38f, colorSurface, colorOnSurface);
+      materialTintList = new ColorStateList(TINT_STATES, tintColors);
+    }
+    return materialTintList;
+  }
+
+  @Override
+  public final void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    // The Material tint is reapplied on attach only if the flag is set and no button tint is
+    // present, so an explicitly set tint is kept.
+    if (useMaterialThemeColors && getButtonTintList() == null) {
+      setUseMaterialThemeColors(true);
+    }
+  }
+
+  /**
+   * Determines if the {@link MaterialRadioButton} uses the Material Design color system.
+   *
+   * @param useMaterialThemeColors Flag indicating if the button should adopt the Material Design
+   *     colors colorControlActivated, colorOnSurface and colorSurface.
+   */
+  public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+    this.useMaterialThemeColors = useMaterialThemeColors;
+    if (useMaterialThemeColors) {
+      setButtonTintList(getMaterialThemeColorsTintList());
+    } else {
+      // Turning the flag off clears any button tint, not only one set by this class.
+      setButtonTintList(null);
+    }
+  }
+}

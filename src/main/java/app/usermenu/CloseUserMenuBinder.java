@@ -1,0 +1,39 @@
+package app.usermenu;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import app.view.Flows;
+import app.view.OnClicksBlock;
+import app.view.ViewBinder;
+import com.welbemex.beacon.http.KotlinHelpers;
+import kotlinx.coroutines.CoroutineScope;
+import welbemex.kurogo.databinding.CloseUserMenuViewModelBinding;
+
+/** [ViewBinder] of a [CloseUserMenuViewModel] */
+public final class CloseUserMenuBinder implements ViewBinder {
+
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
+        CloseUserMenuViewModelBinding binding = (CloseUserMenuViewModelBinding) viewBinding;
+        CloseUserMenuViewModel viewModel = (CloseUserMenuViewModel) model;
+
+        // The whole root view is the close button. The title serves only as its content
+        // description, and no visible text is set here.
+        View closeButton = binding.root;
+
+        closeButton.setContentDescription(viewModel.title);
+
+        // Each click runs viewModel.onClick through a CloseUserMenuBindContinuation launched in
+        // the given coroutine scope.
+        Flows.launchIn(KotlinHelpers.callbackFlow(new OnClicksBlock(closeButton, null)), coroutineScope,
+                new CloseUserMenuBindContinuation(viewModel, null));
+    }
+
+    @Override
+    public final q4.r_2 c() {
+        return bd.a_2.a_3.a();
+    }
+}

@@ -1,0 +1,31 @@
+package com.welbemex.beacon.common.repository
+
+import com.welbemex.beacon.common.campaign.Campaign
+import com.welbemex.beacon.common.message.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class CacheLookup(private val source: CampaignRepositoryImpl, private val key: String) {
+  /**
+   * launch runs in the receiver scope, so cancelling that scope also cancels the query job.
+   */
+  suspend fun CoroutineScope.lookup(): Pair<List<Campaign>, List<Message>> {
+    return suspendCoroutine { continuation ->
+      launch(source.ioDispatcher) {
+        // Both queries run in one withDatabase block on the IO dispatcher while the caller stays
+        // suspended.
+        source.withDatabase {
+          val campaignList = campaigns(key).fetch()
+          val messages = messages(key).fetch()
+          // Only deliver the result while the launched job is still active.
+          if (isActive) {
+            continuation.resume(Pair(campaignList, messages))
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.welbemex.beacon.dependencies
+
+import android.app.Activity
+import android.app.Service
+import android.content.Context
+import welbemex.kurogo.application.KurogoApplication
+
+object DependencyProvider {
+    private var component: DependencyComponent? = null
+    /**
+     * Synchronized so that concurrent first calls create only one component.
+     */
+    @Synchronized
+    fun getComponent(context: Context): Dependencies {
+        return component ?: run {
+            // Activities and services supply their application, and other contexts use the shared
+            // instance. The cast throws if the application is not a KurogoApplication.
+            val application = when (context) {
+                is Activity -> context.application
+                is Service -> context.application
+                else -> KurogoApplication.shared
+            } as KurogoApplication
+            component = DependencyComponent(
+                    application
+            )
+            component!!
+        }
+    }
+
+}

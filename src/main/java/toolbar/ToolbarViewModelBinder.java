@@ -1,0 +1,129 @@
+package toolbar;
+
+import androidx.lifecycle.ViewModel;
+import androidx.viewbinding.ViewBinding;
+
+import binder.FlowBindings;
+import binder.ViewBinder;
+
+import bindings.BindingInfo;
+
+import databinding.ToolbarBinding;
+
+import defaults.BindingInfos;
+
+import extensions.ViewExtensions;
+
+import f9.t1_2;
+
+import i9.l0_2;
+import i9.q0_2;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+
+import welbemex.kurogo.views.Toolbar;
+
+import theme.ToolbarTheme;
+
+/**
+ * Connects ToolbarViewModel state to the toolbar views, with one updater per flow.
+ */
+public final class ToolbarViewModelBinder implements ViewBinder {
+    @Override
+    public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel model) {
+        // Any other binding or view model type fails these casts.
+        ToolbarBinding binding = (ToolbarBinding) viewBinding;
+        ToolbarViewModel viewModel = (ToolbarViewModel) model;
+        Toolbar toolbar = binding.toolbar;
+        // Insets drive left, top and right padding only; bottom padding is kept.
+        FlowBindings.bindFlow(ViewExtensions.insetsFlow(toolbar), coroutineScope, new ToolbarPaddingUpdater(binding, null));
+        ToolbarVisibilityUpdater visibilityUpdater = new ToolbarVisibilityUpdater(binding, null);
+        FlowBindings.bindStateFlow(viewModel.isMenuOpen, coroutineScope, visibilityUpdater);
+        ToolbarTitleUpdater titleUpdater = new ToolbarTitleUpdater(binding, null);
+        FlowBindings.bindStateFlow(viewModel.displayTitle, coroutineScope, titleUpdater);
+        ToolbarColorUpdater colorUpdater = new ToolbarColorUpdater(binding, null);
+        Flow<ToolbarTheme> toolbarState = viewModel.toolbarState;
+        FlowBindings.bindStateFlow(new l0_2(toolbarState), coroutineScope, colorUpdater);
+        // Arity 5 is the four flow values plus the continuation.
+        ToolbarConfigurationCombiner combiner = new ToolbarConfigurationCombiner(5, null);
+        // The order must match the combiner's parameters: action, items, theme, then the
+        // navigation-button flag. Reordering breaks its casts.
+        Flow[] flows = {viewModel.resolvedNavigationAction, viewModel.menuItems, toolbarState, viewModel.hasNavigationAction};
+        // Each combined emission clears and rebuilds the whole menu.
+        FlowBindings.bindStateFlow(new q0_2(flows, combiner), coroutineScope, new ToolbarMenuUpdater(binding, null));
+        ToolbarLogoUpdater logoUpdater = new ToolbarLogoUpdater(binding, null);
+        FlowBindings.bindStateFlow(viewModel.toolbarImageUrl, coroutineScope, logoUpdater);
+        t1_2.c(coroutineScope, null, null, new ToolbarLaunchedUpdater(viewModel, coroutineScope, binding, null), 3);
+        ToolbarEnabledUpdater enabledUpdater = new ToolbarEnabledUpdater(binding, null);
+        FlowBindings.bindFlow(viewModel.isEnabled, coroutineScope, enabledUpdater);
+    }
+
+    @Override
+    public final BindingInfo getBindingInfo() {
+        return BindingInfos.Default.get();
+    }
+
+    /**
+     * Combined state from which the navigation icon and the menu are rebuilt.
+     */
+    public static final class ToolbarConfiguration {
+        public final NavigationAction navigationAction;
+        public final List<MenuItemViewModel> menuItemViewModels;
+        public final ToolbarTheme topNavigationBarTheme;
+        public final boolean showNavigationButton;
+
+        public ToolbarConfiguration(NavigationAction navigationAction, List<MenuItemViewModel> menuItemViewModels, ToolbarTheme topNavigationBarTheme, boolean showNavigationButton) {
+            this.navigationAction = navigationAction;
+            this.menuItemViewModels = menuItemViewModels;
+            this.topNavigationBarTheme = topNavigationBarTheme;
+            this.showNavigationButton = showNavigationButton;
+        }
+
+        @Override
+        public final boolean equals(Object other) {
+            // Compares all four fields. The shown navigation actions keep Object.equals, so
+            // actions compare by identity.
+            if (this == other) {
+                return true;
+            }
+            if (!(other instanceof ToolbarConfiguration)) {
+                return false;
+            }
+            ToolbarConfiguration configuration = (ToolbarConfiguration) other;
+            NavigationAction otherAction = configuration.navigationAction;
+            if (!Objects.equals(navigationAction, otherAction)) {
+                return false;
+            }
+            if (!Objects.equals(menuItemViewModels, configuration.menuItemViewModels)) {
+                return false;
+            }
+            if (!Objects.equals(topNavigationBarTheme, configuration.topNavigationBarTheme)) {
+                return false;
+            }
+            return showNavigationButton == configuration.showNavigationButton;
+        }
+
+        @Override
+        public final int hashCode() {
+            NavigationAction action = navigationAction;
+            // Chain: ((action*31 + items)*31 + theme)*31 + flag, with a null action or theme as 0.
+            // For example hashes 1, 2, 3 and false (1237) give ((33*31+3)*31)+1237 = 33043.
+            int actionHash = (action == null ? 0 : action.hashCode()) * 31;
+            // menuItemViewModels is read without a null check here, so it must not be null.
+            int itemsHash = (menuItemViewModels.hashCode() + actionHash) * 31;
+            ToolbarTheme theme = this.topNavigationBarTheme;
+            int themeHash = (itemsHash + (theme != null ? theme.hashCode() : 0)) * 31;
+            return Boolean.hashCode(showNavigationButton) + themeHash;
+        }
+
+        @Override
+        public final String toString() {
+            return "ToolbarConfiguration(navigationAction=" + navigationAction + ", menuItemViewModels=" + menuItemViewModels
+                    + ", topNavigationBarTheme=" + topNavigationBarTheme + ", showNavigationButton=" + showNavigationButton + ")";
+        }
+    }
+}

@@ -11,6 +11,7 @@ import app.resources.StringRes
 import http.requestBuilderFor
 import jb.ResourceProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
+import timber.log.Timber
 
 internal class DownloadManagerFacade(
     context: Context,
@@ -22,10 +23,10 @@ internal class DownloadManagerFacade(
         // Any throw becomes a Failure instead of propagating. This includes the null checks in
         // request building and the system service lookup.
         return try {
-            td.a_2.a.a("Creating download request for $url")
+            Timber.d("Creating download request for $url")
             val request = buildRequest(url)
 
-            td.a_2.a.a("Downloading $url")
+            Timber.d("Downloading $url")
             val downloadCursor = enqueueAndAwait(request)
             downloadCursor.toDownloadResult()
         } catch (e: Throwable) {
@@ -109,9 +110,9 @@ internal class DownloadManagerFacade(
             // Carry the headers of the app's own request for this URL over to the download
             val requestBuilder = requestBuilderFor(url)
             if (requestBuilder != null) {
-                checkNotNull(requestBuilder.a) { "url == null" }
-                val headers = requestBuilder.c.c()
-                headers.d().forEach { (name, values) ->
+                val httpRequest = requestBuilder.build()
+                val headers = httpRequest.headers
+                headers.toMultimap().forEach { (name, values) ->
                     values.firstOrNull()?.let { value ->
                         val actualValue = if (name == "cache-control") "no-cache" else value
                         request.addRequestHeader(name, actualValue)

@@ -1,5 +1,7 @@
 package toolbar;
 
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -15,9 +17,9 @@ public final class DrawableTintKt {
         int sdkInt = Build.VERSION.SDK_INT;
         ColorFilter filter = null;
         if (sdkInt >= 29) {
-            Object blendMode = j0.b_2.a();
+            Object blendMode = BlendMode.SRC_ATOP;
             if (blendMode != null) {
-                filter = j0.a_2.a(color, blendMode);
+                filter = new BlendModeColorFilter(color, (BlendMode) blendMode);
             }
         } else {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;

@@ -9,17 +9,18 @@ import android.view.View;
 
 import androidx.databinding.adapters.ListenerUtil;
 
-import e8.b0_2;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import welbemex.kurogo.views.Toolbar;
 
-import resources.R;
+import app.R;
 
 /**
  * Sets one menu item's icon from an image load. The toolbar tag under the target id holds it, and
  * all items share that one slot.
  */
-public final class MenuIconTarget implements b0_2 {
+public final class MenuIconTarget implements Target {
     public final Toolbar toolbar;
     public final MenuItem menuItem;
     public final boolean tint;
@@ -32,20 +33,20 @@ public final class MenuIconTarget implements b0_2 {
 
     // Shows the placeholder while the image loads.
     @Override
-    public final void a(Drawable drawable) {
+    public final void onPrepareLoad(Drawable drawable) {
         menuItem.setIcon(drawable);
     }
 
     // Releases the tracked target without changing the icon.
     @Override
-    public final void b() {
+    public final void onBitmapFailed(Exception e, Drawable errorDrawable) {
         int targetId = R.id.toolbar_user_menu_picasso_target;
         ListenerUtil.trackListener(toolbar, null, targetId);
     }
 
     // Shows the loaded bitmap as the menu icon and releases the tracked target.
     @Override
-    public final void c(Bitmap bitmap, int from) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         View view = this.toolbar;
         Drawable drawable;
         if (bitmap != null) {

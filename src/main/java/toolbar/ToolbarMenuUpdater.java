@@ -2,18 +2,20 @@ package toolbar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
-import android.util.Log;
 import android.view.MenuItem;
-import android.view.View;
 
+import androidx.core.view.MenuItemCompat;
 import androidx.databinding.adapters.ListenerUtil;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.badge.BadgeUtils;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import bottomnav.BottomNavBadge;
 
 import databinding.ToolbarBinding;
-
-import e8.w_2;
 
 import extensions.ViewExtensions;
 
@@ -31,9 +33,7 @@ import kotlin.jvm.functions.Function2;
 
 import welbemex.kurogo.views.Toolbar;
 
-import r0.m0_2;
-
-import resources.R;
+import app.R;
 
 import theme.ToolbarTheme;
 
@@ -141,15 +141,15 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 // Tracked before the request starts. Every URL item writes this same tag, so a
                 // later item replaces an earlier target.
                 ListenerUtil.trackListener(toolbar, menuIconTarget, R.id.toolbar_user_menu_picasso_target);
-                w_2 request = e8.s_2.e().f(icon.iconUrl);
-                request.b.a(size, size);
+                RequestCreator request = Picasso.get().load(icon.iconUrl);
+                request.resize(size, size);
                 // A URL icon also needs iconRes as its placeholder; 0 throws after the target is
                 // already tracked.
                 if (iconRes == 0) {
                     throw new IllegalArgumentException("Placeholder image resource invalid.");
                 }
-                request.c = iconRes;
-                request.d(menuIconTarget);
+                request.placeholder(iconRes);
+                request.into(menuIconTarget);
             } else {
                 item.setIcon(iconRes);
             }
@@ -163,52 +163,27 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
             }
             if (unreadCount != null) {
                 Context context = toolbar.getContext();
-                x5.a_2 badgeDrawable = new x5.a_2(context, null);
+                BadgeDrawable badgeDrawable = BadgeDrawable.create(context);
                 int contentDescriptionRes = R.plurals.unread_messages_count_content_description;
-                x5.b_2 badgeState = badgeDrawable.f;
-                badgeState.a.q = contentDescriptionRes;
-                badgeState.b.q = contentDescriptionRes;
+                badgeDrawable.setContentDescriptionQuantityStringsResource(contentDescriptionRes);
                 // Negative counts are clamped to 0.
                 int number = Math.max(0, unreadCount.count);
-                x5.b_2.a_2 currentState = badgeState.b;
-                // The badge is redrawn only when the count has changed.
-                if (currentState.m != number) {
-                    badgeState.a.m = number;
-                    currentState.m = number;
-                    badgeDrawable.d.d = true;
-                    badgeDrawable.e();
-                    badgeDrawable.h();
-                    badgeDrawable.invalidateSelf();
-                }
+                // The badge is redrawn only when the count has changed (setNumber checks this).
+                badgeDrawable.setNumber(number);
                 ListenerUtil.trackListener(toolbar, badgeDrawable, R.id.user_menu_badge_drawable);
                 // Attaching is queued on the toolbar rather than done during the rebuild.
-                toolbar.post(new x5.c_2(itemId, toolbar, badgeDrawable));
+                BadgeUtils.attachBadgeDrawable(badgeDrawable, toolbar, itemId);
             } else {
                 // An item without a count detaches any badge stored under the shared tag from that
                 // item's view.
-                x5.a_2 badgeDrawable = (x5.a_2) ListenerUtil.getListener(toolbar, R.id.user_menu_badge_drawable);
+                BadgeDrawable badgeDrawable = (BadgeDrawable) ListenerUtil.getListener(toolbar, R.id.user_menu_badge_drawable);
                 if (badgeDrawable != null) {
-                    View itemView = o6.t_2.a(toolbar, itemId);
-                    if (itemView == null) {
-                        Log.w("BadgeUtils", "Trying to remove badge from a null menuItemView: " + itemId);
-                    } else {
-                        x5.b_2 badgeState = badgeDrawable.f;
-                        badgeState.a.y = 0;
-                        badgeState.b.y = 0;
-                        badgeDrawable.h();
-                        badgeState.a.z = 0;
-                        badgeState.b.z = 0;
-                        badgeDrawable.h();
-                        x5.g_2.b(badgeDrawable, itemView);
-                        if (Build.VERSION.SDK_INT < 29 || m0_2.d(itemView) == null) {
-                            m0_2.m(itemView, null);
-                        } else {
-                            m0_2.m(itemView, new x5.f_2(itemView.getAccessibilityDelegate()));
-                        }
-                    }
+                    // Looks up the item's view, logs a "BadgeUtils" warning when it is null, else
+                    // clears the toolbar offsets, detaches the badge and its content description.
+                    BadgeUtils.detachBadgeDrawable(badgeDrawable, toolbar, itemId);
                 }
             }
-            r0.u_2.a(item, menuItemViewModel.title);
+            MenuItemCompat.setContentDescription(item, menuItemViewModel.title);
         }
         Boolean showButton = showNavigationButton;
         // The navigation icon is tinted from theme.iconTint only when the button is shown and a

@@ -14,16 +14,16 @@ import defaults.BindingInfos;
 
 import extensions.ViewExtensions;
 
-import f9.t1_2;
-
-import i9.l0_2;
-import i9.q0_2;
-
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import welbemex.kurogo.views.Toolbar;
 
@@ -47,17 +47,17 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         FlowBindings.bindStateFlow(viewModel.displayTitle, coroutineScope, titleUpdater);
         ToolbarColorUpdater colorUpdater = new ToolbarColorUpdater(binding, null);
         Flow<ToolbarTheme> toolbarState = viewModel.toolbarState;
-        FlowBindings.bindStateFlow(new l0_2(toolbarState), coroutineScope, colorUpdater);
+        FlowBindings.bindStateFlow(FlowKt.filterNotNull(toolbarState), coroutineScope, colorUpdater);
         // Arity 5 is the four flow values plus the continuation.
         ToolbarConfigurationCombiner combiner = new ToolbarConfigurationCombiner(5, null);
         // The order must match the combiner's parameters: action, items, theme, then the
         // navigation-button flag. Reordering breaks its casts.
         Flow[] flows = {viewModel.resolvedNavigationAction, viewModel.menuItems, toolbarState, viewModel.hasNavigationAction};
         // Each combined emission clears and rebuilds the whole menu.
-        FlowBindings.bindStateFlow(new q0_2(flows, combiner), coroutineScope, new ToolbarMenuUpdater(binding, null));
+        FlowBindings.bindStateFlow(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope, new ToolbarMenuUpdater(binding, null));
         ToolbarLogoUpdater logoUpdater = new ToolbarLogoUpdater(binding, null);
         FlowBindings.bindStateFlow(viewModel.toolbarImageUrl, coroutineScope, logoUpdater);
-        t1_2.c(coroutineScope, null, null, new ToolbarLaunchedUpdater(viewModel, coroutineScope, binding, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarLaunchedUpdater(viewModel, coroutineScope, binding, null));
         ToolbarEnabledUpdater enabledUpdater = new ToolbarEnabledUpdater(binding, null);
         FlowBindings.bindFlow(viewModel.isEnabled, coroutineScope, enabledUpdater);
     }

@@ -9,6 +9,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 import app.api.ApiResult;
@@ -40,8 +41,20 @@ import app.web.PageInfo;
 import app.web.PageStyle;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.SingleInstanceFactory;
+import org.koin.core.module.Module;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
 
 /**
  * One Function1 that bundles several unrelated one-argument actions. The kind field picks the
@@ -94,7 +107,7 @@ public final class ActionDispatcher implements Function1 {
                             user.put("image", userMenu.image);
                             ArrayNode sections = user.putArray("sections");
                             Iterable<MenuSection> userSections = (Iterable) userMenu.sections;
-                            int numItems = k8.j_2.f0(userSections);
+                            int numItems = CollectionsKt.collectionSizeOrDefault(userSections, 10);
                             ArrayList newValues = new ArrayList(numItems);
                             for (MenuSection menuSection : userSections) {
                                 // This throws NullPointerException on a null section before
@@ -119,7 +132,7 @@ public final class ActionDispatcher implements Function1 {
                             navigation.put("image", image);
                             ArrayNode sections2 = navigation.putArray("sections");
                             Iterable<MenuSection> navigationSections = (Iterable) navigationMenu.sections;
-                            int numItems2 = k8.j_2.f0(navigationSections);
+                            int numItems2 = CollectionsKt.collectionSizeOrDefault(navigationSections, 10);
                             ArrayList newValues2 = new ArrayList(numItems2);
                             for (MenuSection menuSection2 : navigationSections) {
                                 menuSection2.getClass();
@@ -149,7 +162,7 @@ public final class ActionDispatcher implements Function1 {
                     String locateJson = (String) obj;
                     Intrinsics.checkNotNullParameter(locateJson, "it");
                     JsonNode locateInfo = JsonUtils.readTree(locateJson);
-                    // The fallback map k8.r_2.d is used when "prompt" is missing, or when reading
+                    // The fallback map emptyMap() is used when "prompt" is missing, or when reading
                     // it yields null.
                     JsonNode prompt = locateInfo.get("prompt");
                     if (prompt != null) {
@@ -157,7 +170,7 @@ public final class ActionDispatcher implements Function1 {
                         returnValue = promptMap;
                     }
                     if (returnValue == null) {
-                        promptMap = k8.r_2.d;
+                        promptMap = MapsKt.emptyMap();
                         returnValue = promptMap;
                     }
                     String summary = JsonUtils.getString("summary", locateInfo);
@@ -209,49 +222,49 @@ public final class ActionDispatcher implements Function1 {
                 case 11:
                     // Registers ResourceProvider, SettingsStore and SettingsRepository as
                     // singletons under the same root qualifier.
-                    hd.a_2 module = (hd.a_2) obj;
-                    hd.a_2 defaultModule = Defaults.defaultSettingsA;
+                    Module module = (Module) obj;
+                    Module defaultModule = Defaults.defaultSettingsA;
                     Intrinsics.checkNotNullParameter(module, "$this$module");
                     n8.c_2 definition = new n8.c_2(1);
-                    dd.b_2 kind = dd.b_2.Singleton;
-                    v8.e_2 type = v8.u_2.a(ResourceProvider.class);
-                    jd.b_2 rootQualifier = kd.b_2.c;
-                    dd.a_2 beanDefinition = new dd.a_2<>(rootQualifier, type, definition, kind);
-                    fd.c_2 factory = new fd.c_2<>(beanDefinition);
-                    module.a(factory);
-                    boolean createdAtStart = module.a;
-                    // Each factory is also added to c only when the module's a flag is set. A new
-                    // registration must repeat this check.
+                    Kind kind = Kind.Singleton;
+                    KClass type = Reflection.getOrCreateKotlinClass(ResourceProvider.class);
+                    Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+                    BeanDefinition beanDefinition = new BeanDefinition<>(rootQualifier, type, null, definition, kind, CollectionsKt.emptyList());
+                    SingleInstanceFactory factory = new SingleInstanceFactory<>(beanDefinition);
+                    module.indexPrimaryType(factory);
+                    boolean createdAtStart = module.get_createdAtStart();
+                    // Each factory is also added to eagerInstances only when the module's
+                    // _createdAtStart flag is set. A new registration must repeat this check.
                     if (createdAtStart) {
-                        module.c.add(factory);
+                        module.getEagerInstances().add(factory);
                     }
                     Defaults.ServiceFactoryA definition2 = new Defaults.ServiceFactoryA(2);
-                    v8.e_2 type2 = v8.u_2.a(SettingsStore.class);
-                    dd.a_2 beanDefinition2 = new dd.a_2<>(rootQualifier, type2, definition2, kind);
-                    fd.c_2 factory2 = new fd.c_2<>(beanDefinition2);
-                    module.a(factory2);
+                    KClass type2 = Reflection.getOrCreateKotlinClass(SettingsStore.class);
+                    BeanDefinition beanDefinition2 = new BeanDefinition<>(rootQualifier, type2, null, definition2, kind, CollectionsKt.emptyList());
+                    SingleInstanceFactory factory2 = new SingleInstanceFactory<>(beanDefinition2);
+                    module.indexPrimaryType(factory2);
                     if (createdAtStart) {
-                        module.c.add(factory2);
+                        module.getEagerInstances().add(factory2);
                     }
                     Defaults.ServiceFactoryB definition3 = new Defaults.ServiceFactoryB(2);
-                    v8.e_2 type3 = v8.u_2.a(SettingsRepository.class);
-                    dd.a_2 beanDefinition3 = new dd.a_2<>(rootQualifier, type3, definition3, kind);
-                    fd.c_2 factory3 = new fd.c_2<>(beanDefinition3);
-                    module.a(factory3);
+                    KClass type3 = Reflection.getOrCreateKotlinClass(SettingsRepository.class);
+                    BeanDefinition beanDefinition3 = new BeanDefinition<>(rootQualifier, type3, null, definition3, kind, CollectionsKt.emptyList());
+                    SingleInstanceFactory factory3 = new SingleInstanceFactory<>(beanDefinition3);
+                    module.indexPrimaryType(factory3);
                     if (createdAtStart) {
-                        module.c.add(factory3);
+                        module.getEagerInstances().add(factory3);
                     }
                     return Unit.INSTANCE;
                 default:
-                    hd.a_2 includingModule = (hd.a_2) obj;
-                    hd.a_2 defaultModule2 = Defaults.defaultSettingsA;
+                    Module includingModule = (Module) obj;
+                    Module defaultModule2 = Defaults.defaultSettingsA;
                     Intrinsics.checkNotNullParameter(includingModule, "$this$module");
-                    // Appends defaultSettingsA, then defaultSettingsB, to the including module's f
-                    // list. Repeated calls add them again.
-                    hd.a_2[] newIncludes = {Defaults.defaultSettingsA, Defaults.defaultSettingsB};
-                    ArrayList includes = includingModule.f;
+                    // Appends defaultSettingsA, then defaultSettingsB, to the including module's
+                    // includedModules list. Repeated calls add them again.
+                    Module[] newIncludes = {Defaults.defaultSettingsA, Defaults.defaultSettingsB};
+                    List includes = includingModule.getIncludedModules();
                     Intrinsics.checkNotNullParameter(includes, "<this>");
-                    includes.addAll((Collection) k8.g_2.f0(newIncludes));
+                    includes.addAll((Collection) ArraysKt.asList(newIncludes));
                     return Unit.INSTANCE;
             }
         } catch (Throwable th) {

@@ -12,7 +12,16 @@ import app.forms.FormEvent;
 import app.forms.SubmitFieldsCoroutine;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Stream;
+import okhttp3.internal.platform.Platform;
 
 /**
  * A deferred no-argument action. kind decides how first and second are cast.
@@ -53,21 +62,21 @@ public final class DeferredAction implements Function0 {
                 // Submits only the fields named in the Submit event, launched in the controller's
                 // own scope.
                 SubmitFieldsCoroutine coroutine = new SubmitFieldsCoroutine(controller, fields, null);
-                f9.t1_2.c(controller.scope, null, null, coroutine, 3);
+                BuildersKt.launch(controller.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 return Unit.INSTANCE;
             default:
-                dc.m_2 connection = (dc.m_2) this.first;
-                dc.r_2 stream = (dc.r_2) this.second;
+                Http2Connection connection = (Http2Connection) this.first;
+                Http2Stream stream = (Http2Stream) this.second;
                 try {
-                    // If handing the stream to connection.e throws IOException, the failure is
+                    // If the connection listener's onStream throws IOException, the failure is
                     // logged and the stream is closed with PROTOCOL_ERROR. A failure of that close
                     // is swallowed, so invoke still returns Unit.
-                    connection.e.c(stream);
+                    connection.getListener$okhttp().onStream(stream);
                 } catch (IOException e) {
-                    okhttp3.internal.platform.c_2 platform = okhttp3.internal.platform.c_2.a;
-                    okhttp3.internal.platform.c_2.a.j(4, "Http2Connection.Listener failure for " + connection.g, e);
+                    Platform platform = Platform.get();
+                    Platform.get().log("Http2Connection.Listener failure for " + connection.getConnectionName$okhttp(), Platform.INFO, e);
                     try {
-                        stream.c(dc.b_2.PROTOCOL_ERROR, e);
+                        stream.close(ErrorCode.PROTOCOL_ERROR, e);
                     } catch (IOException unused) {
                     }
                 }

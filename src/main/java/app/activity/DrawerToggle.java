@@ -3,6 +3,7 @@ package app.activity;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -14,7 +15,7 @@ import welbemex.kurogo.views.Toolbar;
  * Drawer toggle that refreshes the owning DrawerActivity's options menu when the drawer opens or
  * closes.
  */
-public final class DrawerToggle extends i.c_2 {
+public final class DrawerToggle extends ActionBarDrawerToggle {
     public final DrawerActivity owner;
 
     public DrawerToggle(DrawerActivity owner, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -23,11 +24,8 @@ public final class DrawerToggle extends i.c_2 {
     }
 
     @Override
-    public final void c(View drawerView) {
-        e(1.0f);
-        if (e) {
-            a.d(g);
-        }
+    public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         // With no cached data, opening starts a fetch and returns early, so the menu is only
         // invalidated here when data is already cached.
         if (DataCache.get() == null) {
@@ -40,11 +38,8 @@ public final class DrawerToggle extends i.c_2 {
     }
 
     @Override
-    public final void d(View drawerView) {
-        e(0.0f);
-        if (e) {
-            a.d(f);
-        }
+    public final void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         owner.supportInvalidateOptionsMenu();
     }
 }

@@ -3,11 +3,17 @@ package app.activity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.channels.ProducerScope;
+
 public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final h9.r_2 scope;
+    public final ProducerScope scope;
     public final View view;
 
-    public GlobalLayoutListener(h9.r_2 scope, View view) {
+    public GlobalLayoutListener(ProducerScope scope, View view) {
         this.scope = scope;
         this.view = view;
     }
@@ -15,7 +21,7 @@ public final class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayo
     @Override
     public final void onGlobalLayout() {
         View view = this.view;
-        h9.r_2 scope = this.scope;
-        f9.t1_2.c(scope, null, null, new GlobalLayoutCoroutine(scope, view, null), 3);
+        ProducerScope scope = this.scope;
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GlobalLayoutCoroutine(scope, view, null));
     }
 }

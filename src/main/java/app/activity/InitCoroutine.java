@@ -11,6 +11,10 @@ import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 @DebugMetadata(c = "welbemex.kurogo.activity.ActivityWebViewPauseResume$init$1", f = "ActivityWebViewPauseResume.kt", l = {}, m = "invokeSuspend")
@@ -54,8 +58,8 @@ public final class InitCoroutine extends SuspendLambda implements Function2 {
         if (enteringForeground) {
             Activity activity = ((ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground) activityEvent).activity;
             owner.getClass();
-            m9.c_2 defaultDispatcher = f9.u0_2.a;
-            f9.t1_2.c(globalScope, k9.s_2.a, null, new CreateWebViewCoroutine(new ResumeWebViewAction(0), owner, activity, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ResumeWebViewAction(0), owner, activity, null));
         } else {
             if (!(activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.LeftForeground)) {
                 // Any other event subtype fails here, so a new ActivityEvent subtype needs its own
@@ -64,8 +68,8 @@ public final class InitCoroutine extends SuspendLambda implements Function2 {
             }
             Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LeftForeground) activityEvent).activity;
             owner.getClass();
-            m9.c_2 defaultDispatcher = f9.u0_2.a;
-            f9.t1_2.c(globalScope, k9.s_2.a, null, new CreateWebViewCoroutine(new ActionDispatcher(0), owner, activity2, null), 2);
+            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ActionDispatcher(0), owner, activity2, null));
         }
         return Unit.INSTANCE;
     }

@@ -15,6 +15,8 @@ import app.registry.ServiceBindings;
 import app.service.ForegroundAwareService;
 import app.service.ServiceBinding;
 
+import timber.log.Timber;
+
 import welbemex.kurogo.application.KurogoApplication;
 
 public class KurogoBaseActivity extends AppCompatActivity {
@@ -48,7 +50,7 @@ public class KurogoBaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        td.a_2.a.a("permission result in SUPER!!!", new Object[0]);
+        Timber.Forest.d("permission result in SUPER!!!", new Object[0]);
         PermissionUtilsKt.handlePermissionResult(requestCode, grantResults);
     }
 

@@ -17,12 +17,12 @@ import app.privacy.AppOpsAuditor
 import app.services.ServiceClient
 import app.services.ServiceDependencies
 import app.web.WebModule
-import f9.u0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.plus
 import welbemex.kurogo.activity.ModuleActivity
 import welbemex.kurogo.application.KurogoApplication
-import q6.f_2
-import r0.m0_2
+import com.google.android.material.navigation.NavigationBarView
+import androidx.core.view.ViewCompat
 
 // Builds the value for the call site selected by [kind].
 class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
@@ -39,7 +39,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
     1 -> ApplicationGraph.from((value as ModuleActivity).application as KurogoApplication)
     2 -> {
       val holder = value as ApiHolder
-      ApiRequestRunner(holder.sequencer, holder.scope + u0_2.b)
+      ApiRequestRunner(holder.sequencer, holder.scope + Dispatchers.IO)
     }
     3 -> {
       val auditor = value as AppOpsAuditor
@@ -59,7 +59,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
     6 -> (value as WebModule).dependencies.host.activity
     7 -> (value as () -> Any?)()
     8 -> {
-      (value as f_2).setOnItemReselectedListener(null)
+      (value as NavigationBarView).setOnItemReselectedListener(null)
       Unit
     }
     9 -> {
@@ -69,7 +69,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
     // A menu item without a url yields null instead of a parsed link.
     10 -> (value as NavigationMenuLinkViewModel).menuItem.url?.let { ContentLinks.parse(it) }
     11 -> {
-      (value as NavigationMenuViewModel).menuExpanded.k(false)
+      (value as NavigationMenuViewModel).menuExpanded.setValue(false)
       Unit
     }
     12 -> (value as KurogoApplication).appComponent
@@ -86,7 +86,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
       ServiceDependencies(environment.context, environment.configuration, null)
     }
     16 -> {
-      m0_2.d_2.l(value as ViewGroup, null)
+      ViewCompat.setOnApplyWindowInsetsListener(value as ViewGroup, null)
       Unit
     }
     else -> value as List<*>

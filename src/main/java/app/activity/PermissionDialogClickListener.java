@@ -10,6 +10,8 @@ import app.web.WebChromeHandler;
 
 import kotlin.Unit;
 
+import kotlinx.coroutines.CompletableDeferred;
+
 /**
  * kind decides how first and second are cast.
  */
@@ -31,11 +33,11 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
         switch (this.kind) {
             case 0:
                 EnableLocationServiceRequester enableLocationServiceRequester = (EnableLocationServiceRequester) firstValue;
-                f9.q_2 continuation = (f9.q_2) secondValue;
+                CompletableDeferred continuation = (CompletableDeferred) secondValue;
                 // activeRequest is cleared before the continuation resumes, so a new request is
                 // not blocked by the finished one.
                 enableLocationServiceRequester.activeRequest = null;
-                continuation.K(Unit.INSTANCE);
+                continuation.complete(Unit.INSTANCE);
                 return;
             default:
                 AppCompatActivity activity = (AppCompatActivity) firstValue;

@@ -8,9 +8,13 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.web.WebChromeHandler;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableDeferred;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * kind decides how first, second and third are cast. Their types must match the kind given at
@@ -38,10 +42,10 @@ public final class ScopedDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 CoroutineScope coroutineScope = (CoroutineScope) firstValue;
                 EnableLocationServiceRequester requester = (EnableLocationServiceRequester) secondValue;
-                f9.q_2 cont = (f9.q_2) thirdValue;
+                CompletableDeferred cont = (CompletableDeferred) thirdValue;
                 // Kind 0 launches EnableLocationCoroutine in the given scope and hands it cont, so
                 // the suspended request can be resumed from there.
-                f9.t1_2.c(coroutineScope, null, null, new EnableLocationCoroutine(requester, cont, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnableLocationCoroutine(requester, cont, null));
                 return;
             default:
                 Activity activity = (AppCompatActivity) firstValue;

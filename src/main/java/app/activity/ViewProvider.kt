@@ -16,12 +16,12 @@ import toolbar.ToolbarViewModel
 import app.viewbinding.ViewBinder
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.BaseTransientBottomBar
-import d.b0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.plus
 import welbemex.kurogo.activity.ModuleActivity
-import q6.f_2
+import com.google.android.material.navigation.NavigationBarView
 
 // Builds the value for the call site selected by [kind].
 class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
@@ -68,11 +68,11 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       ).apply { visible.value = true }
     }
     3 -> {
-      (value as f_2).setOnItemSelectedListener(null)
+      (value as NavigationBarView).setOnItemSelectedListener(null)
       Unit
     }
     // The fused location client is built from the location source's context.
     4 -> LocationServices.getFusedLocationProviderClient((value as LocationSource).context)
-    else -> (value as SessionScope).scope + b0_2.c()
+    else -> (value as SessionScope).scope + SupervisorJob()
   }
 }

@@ -9,12 +9,15 @@ import app.location.LocationPair
 import app.location.LocationRequestConfig
 import app.location.LocationResult
 import app.params.ContentParams
-import app.resources.R
+import app.R
 import app.selection.PipelineSelection
 import com.google.android.gms.location.LocationRequest
 import java.io.IOException
 import java.security.cert.X509Certificate
 import javax.net.ssl.SSLPeerUnverifiedException
+import okhttp3.Handshake
+import okhttp3.internal.http2.ErrorCode
+import okhttp3.internal.http2.Http2Connection
 
 // Runs one of several small actions on the captured value, selected by kind.
 class ApiDispatchThunk(
@@ -48,19 +51,19 @@ class ApiDispatchThunk(
         }
         // A negative fastest interval or displacement throws IllegalArgumentException before that
         // field is assigned.
-        7 -> LocationRequest.n().apply {
+        7 -> LocationRequest.create().apply {
             val fl = (captured as LocationRequestConfig)
-            this.p(fl.options.priority)
+            this.setPriority(fl.options.priority)
             val fastestMillis = fl.options.fastestIntervalMillis
             if (fastestMillis < 0) {
                 throw IllegalArgumentException(String.format("illegal fastest interval: %d", fastestMillis))
             }
-            this.f = fastestMillis
+            this.setFastestInterval(fastestMillis)
             val displacement = fl.options.minDisplacement
             if (displacement < 0.0f) {
                 throw IllegalArgumentException("invalid displacement: $displacement")
             }
-            this.j = displacement
+            this.setSmallestDisplacement(displacement)
         }
         // Only peer verification failure becomes an empty list; other exceptions propagate.
         8 -> try {
@@ -69,15 +72,15 @@ class ApiDispatchThunk(
             emptyList<Any?>()
         }
         // Throws ClassCastException if any element is not an X509Certificate.
-        9 -> (captured as wb.q_2).a().map { it as X509Certificate }
+        9 -> (captured as Handshake).peerCertificates.map { it as X509Certificate }
         else -> {
-            val c = captured as dc.m_2
+            val c = captured as Http2Connection
             // An IOException is passed to c.c with PROTOCOL_ERROR in both code slots, plus the
             // cause.
             try {
-                c.B.w(2, 0, false)
+                c.writer.ping(false, 2, 0)
             } catch (e: IOException) {
-                val te = dc.b_2.PROTOCOL_ERROR
+                val te = ErrorCode.PROTOCOL_ERROR
                 c.c(te, te, e)
             }
             Unit

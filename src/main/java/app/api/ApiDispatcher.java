@@ -17,11 +17,30 @@ import app.activity.ModuleStateListener;
 import sb.InjectedComponent;
 import wa.JsonUtils;
 
+import androidx.lifecycle.LiveData;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.sequences.TransformingSequence;
+import okio.internal.ZipEntry;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.instance.FactoryInstanceFactory;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.registry.ScopeRegistry;
+
 /**
  * Dispatcher for several conversions. The kind value picks the case, and the argument must have
  * the type that case casts to.
  */
-public final class ApiDispatcher implements u8.l_2 {
+public final class ApiDispatcher implements Function1 {
     public final int kind;
 
     public ApiDispatcher(int kind) {
@@ -36,7 +55,7 @@ public final class ApiDispatcher implements u8.l_2 {
                     // Registration fields are read from the top level here, with no command check
                     // and no "response" wrapper, unlike RegisterResponseParser.
                     String it = (String) obj;
-                    v8.l_2.e(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     JsonNode json = JsonUtils.parseJson(it);
                     String deviceId = JsonUtils.getText("device_id", json);
                     String passKey = JsonUtils.getText("pass_key", json);
@@ -49,29 +68,29 @@ public final class ApiDispatcher implements u8.l_2 {
                 }
                 case 1: {
                     String it2 = (String) obj;
-                    v8.l_2.e(it2, "it");
+                    Intrinsics.checkNotNullParameter(it2, "it");
                     JsonNode json2 = JsonUtils.parseJson(it2);
                     // "sitegroups" must be present here, while "sites" below may be absent.
                     JsonNode json3 = json2.get("sitegroups");
-                    v8.l_2.d(json3, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(json3, "get(...)");
                     // The groups are built first because each site mapping is handed the full
                     // list.
                     List sitegroups = JsonUtils.mapArray(json3, new JsonConverters(5));
-                    b9.f_2 sites = null;
+                    Sequence sites = null;
                     JsonNode json4 = json2.get("sites");
                     if (json4 != null) {
                         Iterator<Map.Entry<String, JsonNode>> fields = json4.fields();
                         if (fields != null) {
-                            sites = b9.g_2.f0(fields);
+                            sites = SequencesKt.asSequence(fields);
                         }
                     }
-                    // A missing "sites" object falls back to b9.d_2.a rather than leaving sites
-                    // null.
+                    // A missing "sites" object falls back to an empty sequence rather than leaving
+                    // sites null.
                     if (sites == null) {
-                        sites = b9.d_2.a;
+                        sites = SequencesKt.emptySequence();
                     }
                     ModuleStateListener siteMapper = new ModuleStateListener(sitegroups, 2);
-                    List siteList = b9.i_2.g0(new b9.j_2<>(sites, siteMapper));
+                    List siteList = SequencesKt.toList(new TransformingSequence<>(sites, siteMapper));
                     return new SitesResponse(siteList, sitegroups);
                 }
                 case 2: {
@@ -143,19 +162,19 @@ public final class ApiDispatcher implements u8.l_2 {
                             endpointsNode.put("outbound_link", apiEndpoints.outboundLink);
                         }
                         json = mapper.writeValueAsString(node);
-                        v8.l_2.d(json, "writeValueAsString(...)");
+                        Intrinsics.checkNotNullExpressionValue(json, "writeValueAsString(...)");
                     }
                     return json;
                 }
                 case 3: {
                     String json = (String) obj;
-                    v8.l_2.e(json, "json");
+                    Intrinsics.checkNotNullParameter(json, "json");
                     JsonNode rootNode = JsonUtils.parseJson(json);
                     // The command must be "hello" before the nested "response" is handed to the
                     // parser.
                     UnexpectedCommandException.CommandValidator.validateCommand(rootNode, "hello");
                     JsonNode responseNode = rootNode.get("response");
-                    v8.l_2.d(responseNode, "get(...)");
+                    Intrinsics.checkNotNullExpressionValue(responseNode, "get(...)");
                     return HelloResponse.HelloResponseParser.parse(responseNode);
                 }
                 case 4:
@@ -164,45 +183,46 @@ public final class ApiDispatcher implements u8.l_2 {
                     return ((ApiResult.SuccessResult) obj).data;
                 case 5: {
                     Map.Entry it4 = (Map.Entry) obj;
-                    v8.l_2.e(it4, "it");
+                    Intrinsics.checkNotNullParameter(it4, "it");
                     Object key = it4.getKey();
                     // Each map entry becomes a pair of its key and the SiteConfig parsed from its
                     // value.
                     SiteConfig siteConfig = SiteConfig.fromJson((JsonNode) it4.getValue());
-                    return new j8.g_2<>(key, siteConfig);
+                    return new Pair<>(key, siteConfig);
                 }
                 case 6:
-                    return (androidx.lifecycle.m0_2) obj;
+                    return (LiveData) obj;
                 case 7: {
                     NavigationMenuState navigationMenuState = (NavigationMenuState) obj;
-                    // A null menu state and null sections both yield k8.q_2.d rather than null.
+                    // A null menu state and null sections both yield EmptyList.INSTANCE rather than
+                    // null.
                     List<MenuSection> list = navigationMenuState != null ? navigationMenuState.sections : null;
-                    return list != null ? list : k8.q_2.d;
+                    return list != null ? list : EmptyList.INSTANCE;
                 }
                 case 8: {
                     WebView webView = (WebView) obj;
-                    v8.l_2.e(webView, "$this$runOnUiThread");
+                    Intrinsics.checkNotNullParameter(webView, "$this$runOnUiThread");
                     // WebView methods must be called on the main thread, so this case must be
                     // invoked there.
                     webView.goBack();
-                    return j8.m_2.a;
+                    return Unit.INSTANCE;
                 }
                 case 9: {
-                    hd.a_2 module = (hd.a_2) obj;
-                    v8.l_2.e(module, "$this$module");
+                    org.koin.core.module.Module module = (org.koin.core.module.Module) obj;
+                    Intrinsics.checkNotNullParameter(module, "$this$module");
                     n8.g_2 definition = new n8.g_2(1);
-                    dd.b_2 factoryKind = dd.b_2.Factory;
-                    v8.e_2 type = v8.u_2.a(InjectedComponent.class);
-                    jd.b_2 scopeQualifier = kd.b_2.c;
+                    Kind factoryKind = Kind.Factory;
+                    KClass type = Reflection.getOrCreateKotlinClass(InjectedComponent.class);
+                    Qualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
                     // Registers InjectedComponent with the module using the Factory kind.
-                    dd.a_2 beanDefinition = new dd.a_2<>(scopeQualifier, type, definition, factoryKind);
-                    module.a(new fd.a_2<>(beanDefinition));
-                    return j8.m_2.a;
+                    BeanDefinition beanDefinition = new BeanDefinition<>(scopeQualifier, type, null, definition, factoryKind, CollectionsKt.emptyList());
+                    module.indexPrimaryType(new FactoryInstanceFactory<>(beanDefinition));
+                    return Unit.INSTANCE;
                 }
                 default: {
-                    nc.g_2 entry = (nc.g_2) obj;
+                    ZipEntry entry = (ZipEntry) obj;
                     mc.z_2 root = nc.e_2.h;
-                    v8.l_2.e(entry, "entry");
+                    Intrinsics.checkNotNullParameter(entry, "entry");
                     return nc.e_2.a_2.a(entry.a);
                 }
             }

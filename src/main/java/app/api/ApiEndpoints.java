@@ -2,6 +2,8 @@ package app.api;
 
 import app.text.StringHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All six endpoints may be null. equals, hashCode and toString each cover every field.
  */
@@ -38,22 +40,22 @@ public final class ApiEndpoints {
             return false;
         }
         ApiEndpoints apiEndpoints = (ApiEndpoints) obj;
-        if (!v8.l_2.a(this.siteConfig, apiEndpoints.siteConfig)) {
+        if (!Intrinsics.areEqual(this.siteConfig, apiEndpoints.siteConfig)) {
             return false;
         }
-        if (!v8.l_2.a(this.menus, apiEndpoints.menus)) {
+        if (!Intrinsics.areEqual(this.menus, apiEndpoints.menus)) {
             return false;
         }
-        if (!v8.l_2.a(this.locateSite, apiEndpoints.locateSite)) {
+        if (!Intrinsics.areEqual(this.locateSite, apiEndpoints.locateSite)) {
             return false;
         }
-        if (!v8.l_2.a(this.registerDevice, apiEndpoints.registerDevice)) {
+        if (!Intrinsics.areEqual(this.registerDevice, apiEndpoints.registerDevice)) {
             return false;
         }
-        if (!v8.l_2.a(this.unregisterDevice, apiEndpoints.unregisterDevice)) {
+        if (!Intrinsics.areEqual(this.unregisterDevice, apiEndpoints.unregisterDevice)) {
             return false;
         }
-        if (!v8.l_2.a(this.outboundLink, apiEndpoints.outboundLink)) {
+        if (!Intrinsics.areEqual(this.outboundLink, apiEndpoints.outboundLink)) {
             return false;
         }
         return true;

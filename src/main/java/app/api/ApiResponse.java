@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs the general API result with endpoint-specific data. The data may be null, but
  * generalApiResponse may not, because hashCode calls it directly.
@@ -21,7 +23,7 @@ public final class ApiResponse<T> {
             return false;
         }
         ApiResponse apiResponse = (ApiResponse) obj;
-        return v8.l_2.a(this.generalApiResponse, apiResponse.generalApiResponse) && v8.l_2.a(this.endpointDataResponse, apiResponse.endpointDataResponse);
+        return Intrinsics.areEqual(this.generalApiResponse, apiResponse.generalApiResponse) && Intrinsics.areEqual(this.endpointDataResponse, apiResponse.endpointDataResponse);
     }
 
     public final int hashCode() {

@@ -12,7 +12,9 @@ import app.items.ItemBinder;
 import app.prefs.Preferences;
 import app.usermenu.UserMenuBinder;
 
-public final class ComponentFactory implements u8.a_2 {
+import kotlin.jvm.functions.Function0;
+
+public final class ComponentFactory implements Function0 {
     public final int kind;
 
     public ComponentFactory(int kind) {
@@ -20,7 +22,7 @@ public final class ComponentFactory implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 return new LinkedHashSet();

@@ -12,10 +12,14 @@ import app.content.ContentBinder;
 import app.prefs.Preferences;
 import app.usermenu.UserMenuSectionHeadingViewModelBinder;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
- * kind fixes which object b() returns. Anything above 8, or below 0, gives unit.
+ * kind fixes which object invoke() returns. Anything above 8, or below 0, gives unit.
  */
-public final class GlobalObjectFactory implements u8.a_2 {
+public final class GlobalObjectFactory implements Function0 {
     public final int kind;
 
     public GlobalObjectFactory(int kind) {
@@ -23,7 +27,7 @@ public final class GlobalObjectFactory implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Kind 0 returns a new empty set on every call.
@@ -42,17 +46,17 @@ public final class GlobalObjectFactory implements u8.a_2 {
                 // Kinds 6 and 8 both return the global SharedPreferences, the same object that
                 // Preferences.getGlobalPreferences() returns.
                 SharedPreferences globalPreferences = Preferences.getGlobalPreferences();
-                v8.l_2.d(globalPreferences, "getGlobalPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(globalPreferences, "getGlobalPreferences(...)");
                 return globalPreferences;
             case 7:
                 return new NavigationMenuViewModel2();
             case 8:
                 SharedPreferences globalPreferences2 = Preferences.getGlobalPreferences();
-                v8.l_2.d(globalPreferences2, "getGlobalPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(globalPreferences2, "getGlobalPreferences(...)");
                 return globalPreferences2;
             default:
                 // Kinds outside 0..8 return unit, not null, so callers receive a non-null value.
-                return j8.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,9 +1,8 @@
 package app.api;
 
-import f9.q_2;
-import f9.r_2;
-
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * Pairs a request URI with the deferred that receives its outcome. Equality needs both, so two
@@ -13,9 +12,9 @@ public final class HelloRequest {
 
     public final String uri;
 
-    public final q_2<String> completableDeferred;
+    public final CompletableDeferred<String> completableDeferred;
 
-    public HelloRequest(String uri, r_2 completableDeferred) {
+    public HelloRequest(String uri, CompletableDeferred completableDeferred) {
         this.uri = uri;
         this.completableDeferred = completableDeferred;
     }

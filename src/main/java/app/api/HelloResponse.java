@@ -15,6 +15,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 /**
  * Holds the parsed hello payload. equals compares all eleven fields and hashCode combines them, so
  * two responses are equal only when every field matches.
@@ -177,13 +183,13 @@ public final class HelloResponse {
             }
             JsonNode tabsArray = (JsonNode) tabsCandidate;
             if (tabsArray != null) {
-                z8.a_2 range = z8.d_2.T(0, tabsArray.size());
+                IntRange range = RangesKt.until(0, tabsArray.size());
                 if (range != null) {
-                    ArrayList tabList = new ArrayList(k8.j_2.f0(range));
+                    ArrayList tabList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
-                    while (((z8.b_2) iterator).f) {
+                    while (((IntProgressionIterator) iterator).hasNext()) {
                         // Each array element becomes one TabInfo, in array order.
-                        JsonNode tabNode = tabsArray.get(((k8.u_2) iterator).a());
+                        JsonNode tabNode = tabsArray.get(((IntIterator) iterator).nextInt());
                         tabList.add(new TabInfo(JsonUtils.getString("id", tabNode), JsonUtils.getString("title", tabNode), JsonUtils.getString("rootURL", tabNode), JsonUtils.getString("iconType", tabNode), JsonUtils.getString("navbarImage", tabNode)));
                     }
                     tabs = tabList;

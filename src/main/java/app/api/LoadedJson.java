@@ -2,6 +2,8 @@ package app.api;
 
 import app.text.StringHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality and hashing depend on json alone.
  */
@@ -21,7 +23,7 @@ public final class LoadedJson<T> extends ParsedResult<T> {
             return false;
         }
         LoadedJson loadedJson = (LoadedJson) obj;
-        if (!v8.l_2.a(this.json, loadedJson.json)) {
+        if (!Intrinsics.areEqual(this.json, loadedJson.json)) {
             return false;
         }
         return true;

@@ -3,6 +3,8 @@ package app.api;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocateSiteApiRequest extends ApiRequest {
 
     public final Map<String, List<String>> params;
@@ -21,7 +23,7 @@ public final class LocateSiteApiRequest extends ApiRequest {
         if (!(obj instanceof LocateSiteApiRequest)) {
             return false;
         }
-        return v8.l_2.a(this.params, ((LocateSiteApiRequest) obj).params);
+        return Intrinsics.areEqual(this.params, ((LocateSiteApiRequest) obj).params);
     }
 
     /**

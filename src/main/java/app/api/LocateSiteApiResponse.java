@@ -2,6 +2,8 @@ package app.api;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocateSiteApiResponse {
     public final String summary;
 
@@ -24,10 +26,10 @@ public final class LocateSiteApiResponse {
             return false;
         }
         LocateSiteApiResponse locateSiteApiResponse = (LocateSiteApiResponse) obj;
-        if (!v8.l_2.a(this.promptData, locateSiteApiResponse.promptData)) {
+        if (!Intrinsics.areEqual(this.promptData, locateSiteApiResponse.promptData)) {
             return false;
         }
-        if (!v8.l_2.a(this.summary, locateSiteApiResponse.summary)) {
+        if (!Intrinsics.areEqual(this.summary, locateSiteApiResponse.summary)) {
             return false;
         }
         return true;

@@ -1,14 +1,18 @@
 package app.api;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /* compiled from: ApiRequests.kt */
-@p8.e_2(c = "welbemex.kurogo.api.updated.ApiRequests", f = "ApiRequests.kt", l = {109}, m = "doLocateSiteRequest")
-public final class LocateSiteContinuation extends p8.c_2 {
+@DebugMetadata(c = "welbemex.kurogo.api.updated.ApiRequests", f = "ApiRequests.kt", l = {109}, m = "doLocateSiteRequest")
+public final class LocateSiteContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final ApiHolder outer;
 
-    public LocateSiteContinuation(ApiHolder apiHolder, n8.e_2<? super LocateSiteContinuation> continuation) {
-        super((n8.e_2) continuation);
+    public LocateSiteContinuation(ApiHolder apiHolder, Continuation<? super LocateSiteContinuation> continuation) {
+        super((Continuation) continuation);
         this.outer = apiHolder;
     }
 

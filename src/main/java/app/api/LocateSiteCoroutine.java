@@ -2,41 +2,48 @@ package app.api;
 
 import app.activity.ActionCallback;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /* compiled from: ApiSequencer.kt */
-@p8.e_2(
+@DebugMetadata(
     c = "welbemex.kurogo.api.updated.ApiSequencer$_locateSite$3",
     f = "ApiSequencer.kt",
     l = {},
     m = "invokeSuspend")
-public final class LocateSiteCoroutine extends p8.h_2 implements u8.p_2 {
+public final class LocateSiteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
   // Holds the LocateSiteApiResponse given to create; invokeSuspend reads it back.
   public Object value;
 
   public final ApiSequencer sequencer;
 
-  public LocateSiteCoroutine(ApiSequencer sequencer, n8.e_2<? super LocateSiteCoroutine> continuation) {
-    super(2, (n8.e_2) continuation);
+  public LocateSiteCoroutine(ApiSequencer sequencer, Continuation<? super LocateSiteCoroutine> continuation) {
+    super(2, (Continuation) continuation);
     this.sequencer = sequencer;
   }
 
   @Override
-  public final n8.e_2<j8.m_2> create(Object obj, n8.e_2<?> continuation) {
-    LocateSiteCoroutine coroutine = new LocateSiteCoroutine(sequencer, (n8.e_2) continuation);
+  public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+    LocateSiteCoroutine coroutine = new LocateSiteCoroutine(sequencer, (Continuation) continuation);
     coroutine.value = obj;
-    return (n8.e_2<j8.m_2>) (n8.e_2) coroutine;
+    return (Continuation<Unit>) (Continuation) coroutine;
   }
 
   @Override
-  public final Object h(Object obj, Object continuation) {
+  public final Object invoke(Object obj, Object continuation) {
     // Each call builds a new instance bound to the response and runs it at once with unit as the
     // resumed value.
-    return ((LocateSiteCoroutine) (Object) create((LocateSiteApiResponse) obj, (n8.e_2) continuation))
-        .invokeSuspend(j8.m_2.a);
+    return ((LocateSiteCoroutine) (Object) create((LocateSiteApiResponse) obj, (Continuation) continuation))
+        .invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
   public final Object invokeSuspend(Object obj) {
-    j8.i_2.b(obj);
+    ResultKt.throwOnFailure(obj);
     LocateSiteApiResponse response = (LocateSiteApiResponse) this.value;
     ApiCache api_cache = this.sequencer.getCache();
     api_cache.getClass();
@@ -45,6 +52,6 @@ public final class LocateSiteCoroutine extends p8.h_2 implements u8.p_2 {
     // Saves the response in the cache under "locateSiteResponseJson" with an ActionCallback of
     // kind 2. Unit is returned without waiting on any result from save.
     api_cache.save(key, response, action);
-    return j8.m_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,5 +1,7 @@
 package app.api;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field may be null, including height, which is boxed so it can be absent. equals and
  * hashCode cover all four fields.
@@ -28,16 +30,16 @@ public final class MenuFooter {
             return false;
         }
         MenuFooter menuFooter = (MenuFooter) obj;
-        if (!v8.l_2.a(this.html, menuFooter.html)) {
+        if (!Intrinsics.areEqual(this.html, menuFooter.html)) {
             return false;
         }
-        if (!v8.l_2.a(this.siteText, menuFooter.siteText)) {
+        if (!Intrinsics.areEqual(this.siteText, menuFooter.siteText)) {
             return false;
         }
-        if (!v8.l_2.a(this.siteUrl, menuFooter.siteUrl)) {
+        if (!Intrinsics.areEqual(this.siteUrl, menuFooter.siteUrl)) {
             return false;
         }
-        if (!v8.l_2.a(this.height, menuFooter.height)) {
+        if (!Intrinsics.areEqual(this.height, menuFooter.height)) {
             return false;
         }
         return true;

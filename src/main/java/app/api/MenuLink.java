@@ -2,6 +2,8 @@ package app.api;
 
 import app.text.StringHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field may be null. equals, hashCode and toString cover all six fields in declaration
  * order.
@@ -44,22 +46,22 @@ public final class MenuLink {
             return false;
         }
         MenuLink menuLink = (MenuLink) obj;
-        if (!v8.l_2.a(this.id, menuLink.id)) {
+        if (!Intrinsics.areEqual(this.id, menuLink.id)) {
             return false;
         }
-        if (!v8.l_2.a(this.title, menuLink.title)) {
+        if (!Intrinsics.areEqual(this.title, menuLink.title)) {
             return false;
         }
-        if (!v8.l_2.a(this.subtitle, menuLink.subtitle)) {
+        if (!Intrinsics.areEqual(this.subtitle, menuLink.subtitle)) {
             return false;
         }
-        if (!v8.l_2.a(this.linkUrl, menuLink.linkUrl)) {
+        if (!Intrinsics.areEqual(this.linkUrl, menuLink.linkUrl)) {
             return false;
         }
-        if (!v8.l_2.a(this.iconUrl, menuLink.iconUrl)) {
+        if (!Intrinsics.areEqual(this.iconUrl, menuLink.iconUrl)) {
             return false;
         }
-        if (!v8.l_2.a(this.iconImageDescription, menuLink.iconImageDescription)) {
+        if (!Intrinsics.areEqual(this.iconImageDescription, menuLink.iconImageDescription)) {
             return false;
         }
         return true;

@@ -2,6 +2,8 @@ package app.api;
 
 import app.text.StringHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All three fields may be null. equals and hashCode use all of them in declaration order.
  */
@@ -27,13 +29,13 @@ public final class MenuSearchInput {
             return false;
         }
         MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
-        if (!v8.l_2.a(this.actionUrl, menuSearchInput.actionUrl)) {
+        if (!Intrinsics.areEqual(this.actionUrl, menuSearchInput.actionUrl)) {
             return false;
         }
-        if (!v8.l_2.a(this.name, menuSearchInput.name)) {
+        if (!Intrinsics.areEqual(this.name, menuSearchInput.name)) {
             return false;
         }
-        if (!v8.l_2.a(this.placeholder, menuSearchInput.placeholder)) {
+        if (!Intrinsics.areEqual(this.placeholder, menuSearchInput.placeholder)) {
             return false;
         }
         return true;

@@ -7,6 +7,10 @@ import java.util.List;
 
 import wa.JsonUtils;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type for one menu section. Equality and hash cover all four fields, including the links
  * list.
@@ -32,7 +36,7 @@ public final class MenuSection {
             return false;
         }
         MenuSection menuSection = (MenuSection) obj;
-        return v8.l_2.a(this.id, menuSection.id) && v8.l_2.a(this.type, menuSection.type) && v8.l_2.a(this.heading, menuSection.heading) && v8.l_2.a(this.links, menuSection.links);
+        return Intrinsics.areEqual(this.id, menuSection.id) && Intrinsics.areEqual(this.type, menuSection.type) && Intrinsics.areEqual(this.heading, menuSection.heading) && Intrinsics.areEqual(this.links, menuSection.links);
     }
 
     public final int hashCode() {
@@ -58,10 +62,10 @@ public final class MenuSection {
             String text2 = JsonUtils.getText("type", node);
             String text3 = JsonUtils.getText("heading", node);
             JsonNode linksNode = node.get("links");
-            // A missing "links" key falls back to k8.q_2.d rather than passing null, since
-            // hashCode calls links.hashCode() without a null check.
+            // A missing "links" key falls back to EmptyList.INSTANCE rather than passing null,
+            // since hashCode calls links.hashCode() without a null check.
             if (linksNode != null) {
-                ArrayList linkList = new ArrayList<>(k8.j_2.f0(linksNode));
+                ArrayList linkList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(linksNode, 10));
                 list = linkList;
                 // Links keep the order they have in the JSON array.
                 for (JsonNode linkNode : linksNode) {
@@ -76,7 +80,7 @@ public final class MenuSection {
             } else {
                 list = null;
             }
-            return new MenuSection(text, text2, text3, list == null ? k8.q_2.d : list);
+            return new MenuSection(text, text2, text3, list == null ? EmptyList.INSTANCE : list);
         }
     }
 }

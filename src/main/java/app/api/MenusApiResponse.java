@@ -7,6 +7,11 @@ import java.util.List;
 
 import wa.JsonUtils;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Holds the parsed user and navigation menus. Either may be null when the reply lacks that part or
  * the part fails the parser's checks.
@@ -28,7 +33,7 @@ public final class MenusApiResponse {
             return false;
         }
         MenusApiResponse menusApiResponse = (MenusApiResponse) obj;
-        return v8.l_2.a(this.userMenuApiResponse, menusApiResponse.userMenuApiResponse) && v8.l_2.a(this.navigationMenuApiResponse, menusApiResponse.navigationMenuApiResponse);
+        return Intrinsics.areEqual(this.userMenuApiResponse, menusApiResponse.userMenuApiResponse) && Intrinsics.areEqual(this.navigationMenuApiResponse, menusApiResponse.navigationMenuApiResponse);
     }
 
     public final int hashCode() {
@@ -52,7 +57,7 @@ public final class MenusApiResponse {
             MenuFooter menuFooter = null;
             NavigationMenuState navigationMenuState = null;
             JsonNode jsonNode = rootNode.get("user");
-            k8.q_2 emptyList = k8.q_2.d;
+            EmptyList emptyList = EmptyList.INSTANCE;
             if (jsonNode != null) {
                 // A "user" value that is not a JSON object is treated as if it were absent.
                 if (!JsonUtils.isObject(jsonNode)) {
@@ -62,7 +67,7 @@ public final class MenusApiResponse {
                     List list;
                     JsonNode jsonNode2 = jsonNode.get("sections");
                     if (jsonNode2 != null) {
-                        ArrayList arrayList = new ArrayList<>(k8.j_2.f0(jsonNode2));
+                        ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonNode2, 10));
                         list = arrayList;
                         // Sections keep their JSON order.
                         for (JsonNode sectionNode : jsonNode2) {
@@ -121,7 +126,7 @@ public final class MenusApiResponse {
                         JsonNode jsonNode4 = jsonNode3.get("sections");
                         ArrayList arrayList3;
                         if (jsonNode4 != null) {
-                            arrayList3 = new ArrayList<>(k8.j_2.f0(jsonNode4));
+                            arrayList3 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(jsonNode4, 10));
                             for (JsonNode sectionNode : jsonNode4) {
                                 arrayList3.add(MenuSection.MenuSectionParser.parse(sectionNode));
                             }
@@ -160,7 +165,7 @@ public final class MenusApiResponse {
                             JsonNode node = JsonUtils.getNode("height", jsonNode6);
                             MenuFooter footer = new MenuFooter(text10, text11, text12, node != null ? Integer.valueOf(node.asInt()) : null);
                             // The footer is only kept when it has some visible text
-                            if (text11 != null && !c9.o_2.H(text11) || text10 != null && !c9.o_2.H(text10)) {
+                            if (text11 != null && !StringsKt.isBlank(text11) || text10 != null && !StringsKt.isBlank(text10)) {
                                 menuFooter = footer;
                             }
                         }

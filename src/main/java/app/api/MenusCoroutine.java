@@ -2,41 +2,48 @@ package app.api;
 
 import app.activity.ActionDispatcher;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /* compiled from: ApiSequencer.kt */
-@p8.e_2(
+@DebugMetadata(
     c = "welbemex.kurogo.api.updated.ApiSequencer$_menus$3",
     f = "ApiSequencer.kt",
     l = {},
     m = "invokeSuspend")
-public final class MenusCoroutine extends p8.h_2 implements u8.p_2 {
+public final class MenusCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     // Holds the MenusApiResponse given to create; invokeSuspend reads it back.
     public Object value;
 
     public final ApiSequencer sequencer;
 
-    public MenusCoroutine(ApiSequencer sequencer, n8.e_2<? super MenusCoroutine> continuation) {
-        super(2, (n8.e_2) continuation);
+    public MenusCoroutine(ApiSequencer sequencer, Continuation<? super MenusCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.sequencer = sequencer;
     }
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object obj, n8.e_2<?> continuation) {
-        MenusCoroutine coroutine = new MenusCoroutine(sequencer, (n8.e_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        MenusCoroutine coroutine = new MenusCoroutine(sequencer, (Continuation) continuation);
         coroutine.value = obj;
-        return (n8.e_2<j8.m_2>) (n8.e_2) coroutine;
+        return (Continuation<Unit>) (Continuation) coroutine;
     }
 
     @Override
-    public final Object h(Object obj, Object continuation) {
+    public final Object invoke(Object obj, Object continuation) {
         // Each call builds a new instance bound to the response and runs it at once with unit as
         // the resumed value.
-        return ((MenusCoroutine) (Object) create((MenusApiResponse) obj, (n8.e_2) continuation))
-            .invokeSuspend(j8.m_2.a);
+        return ((MenusCoroutine) (Object) create((MenusApiResponse) obj, (Continuation) continuation))
+            .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        j8.i_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         MenusApiResponse response = (MenusApiResponse) this.value;
         ApiCache api_cache = this.sequencer.getCache();
         api_cache.getClass();
@@ -45,6 +52,6 @@ public final class MenusCoroutine extends p8.h_2 implements u8.p_2 {
         // Saves the response in the cache under "menusResponseJson" with an ActionDispatcher of
         // kind 2. Unit is returned without waiting on save.
         api_cache.save(key, response, action);
-        return j8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,13 +4,16 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import app.json.JsonUtils;
 
-public final class MenusResponseParser implements u8.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MenusResponseParser implements Function1 {
     public static final MenusResponseParser INSTANCE = new MenusResponseParser();
 
     @Override
     public final Object invoke(Object obj) {
         String str = (String) obj;
-        v8.l_2.e(str, "it");
+        Intrinsics.checkNotNullParameter(str, "it");
         JsonNode node = JsonUtils.parse(str);
         // The command is validated against "menus" before the payload is read.
         UnexpectedCommandException.CommandValidator.validateCommand(node, "menus");

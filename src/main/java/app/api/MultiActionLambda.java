@@ -17,11 +17,17 @@ import app.site.Site;
 import app.site.SiteGroup;
 import app.util.LinkUtils;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlinx.coroutines.channels.SendChannel;
+
 /**
  * One class serves several lambdas, chosen by kind. captured must have the type its case casts to,
  * or invoke throws ClassCastException.
  */
-public final class MultiActionLambda implements u8.l_2 {
+public final class MultiActionLambda implements Function1 {
     public final Object captured;
     public final int kind;
 
@@ -40,17 +46,17 @@ public final class MultiActionLambda implements u8.l_2 {
             case 0:
                 MenuFooter menuFooter = (MenuFooter) captured;
                 ObjectNode objectNode = (ObjectNode) obj;
-                v8.l_2.e(objectNode, "$this$createObjectNode");
+                Intrinsics.checkNotNullParameter(objectNode, "$this$createObjectNode");
                 objectNode.put("html", menuFooter.html);
                 objectNode.put("siteText", menuFooter.siteText);
                 // siteUrl is written under the key "siteTextURL".
                 objectNode.put("siteTextURL", menuFooter.siteUrl);
                 objectNode.put("height", menuFooter.height);
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 Site site = (Site) captured;
                 ObjectNode objectNode2 = (ObjectNode) obj;
-                v8.l_2.e(objectNode2, "$this$createObjectNode");
+                Intrinsics.checkNotNullParameter(objectNode2, "$this$createObjectNode");
                 String title = site.title;
                 objectNode2.put("title", title);
                 SiteGroup group = site.group;
@@ -61,12 +67,12 @@ public final class MultiActionLambda implements u8.l_2 {
                 objectNode2.put("sitegroup", str);
                 objectNode2.put("rootURL", site.rootUrl);
                 objectNode2.put("homeURL", site.homeUrl);
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 ContentDialogFragment contentDialogFragment = (ContentDialogFragment) captured;
                 ScreenContent screenContent = (ScreenContent) obj;
                 // Compares against the dialog's current screen content each time it is called.
-                return Boolean.valueOf(v8.l_2.a(screenContent, contentDialogFragment.getScreenContent()));
+                return Boolean.valueOf(Intrinsics.areEqual(screenContent, contentDialogFragment.getScreenContent()));
             case 3:
                 LoginController loginController = (LoginController) captured;
                 String url = (String) obj;
@@ -80,22 +86,22 @@ public final class MultiActionLambda implements u8.l_2 {
                         loginController.router.handle(logoutAction);
                     }
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 4:
-                u8.l_2 function = (u8.l_2) captured;
+                Function1 function = (Function1) captured;
                 Map.Entry entry = (Map.Entry) obj;
                 // The entry is passed on unchanged to the captured function.
-                v8.l_2.b(entry);
+                Intrinsics.checkNotNull(entry);
                 return function.invoke(entry);
             default:
-                h9.u_2 continuation = (h9.r_2) captured;
+                SendChannel continuation = (ProducerScope) captured;
                 Location location = (Location) obj;
                 // A null location leaves the continuation untouched, so it is resumed only when a
                 // location is found.
                 if (location != null) {
                     continuation.l(new LocationResult2.Found(location));
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

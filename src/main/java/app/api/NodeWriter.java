@@ -15,11 +15,21 @@ import app.activity.ModuleStateListener;
 import app.utils.NavbarLiveDataHolder;
 import wa.JsonUtils;
 
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import okhttp3.internal.Util;
+import okhttp3.internal.cache.DiskLruCache;
+
 /**
  * One callback class serves several jobs. The kind value picks the job, and captured must have the
  * type that job's case casts it to, or a ClassCastException follows.
  */
-public final class NodeWriter implements u8.l_2 {
+public final class NodeWriter implements Function1 {
     public final int kind;
     public final Object captured;
 
@@ -35,7 +45,7 @@ public final class NodeWriter implements u8.l_2 {
             case 0:
                 MenuSection menuSection = (MenuSection) this.captured;
                 ObjectNode createObjectNode = (ObjectNode) obj;
-                v8.l_2.e(createObjectNode, "$this$createObjectNode");
+                Intrinsics.checkNotNullParameter(createObjectNode, "$this$createObjectNode");
                 createObjectNode.put("id", menuSection.id);
                 createObjectNode.put("type", menuSection.type);
                 createObjectNode.put("heading", menuSection.heading);
@@ -43,16 +53,16 @@ public final class NodeWriter implements u8.l_2 {
                 // array rather than leaving the key out.
                 ArrayNode putArray = createObjectNode.putArray("links");
                 List<MenuLink> list = menuSection.links;
-                ArrayList arrayList = new ArrayList<>(k8.j_2.f0(list));
+                ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (MenuLink menuLink : list) {
                     arrayList.add(JsonUtils.createObjectNode(new ModuleStateListener(menuLink, 1)));
                 }
                 putArray.addAll(arrayList);
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 MapPlace place = (MapPlace) this.captured;
                 ObjectNode createObjectNode2 = (ObjectNode) obj;
-                v8.l_2.e(createObjectNode2, "$this$createObjectNode");
+                Intrinsics.checkNotNullParameter(createObjectNode2, "$this$createObjectNode");
                 createObjectNode2.put("title", place.title);
                 MapPlace.Coordinates location = place.location;
                 // Without coordinates, the "location" key is left out entirely rather than written
@@ -63,29 +73,29 @@ public final class NodeWriter implements u8.l_2 {
                     putObject.put("lon", location.lon);
                     putObject.put("altitude", location.altitude);
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 2:
-                androidx.lifecycle.r0_2 liveData = (androidx.lifecycle.q0_2) this.captured;
+                MutableLiveData liveData = (MediatorLiveData) this.captured;
                 Boolean bool = (Boolean) obj;
-                Bitmap bitmap = (Bitmap) NavbarLiveDataHolder.mergedLiveData.d();
+                Bitmap bitmap = (Bitmap) NavbarLiveDataHolder.mergedLiveData.getValue();
                 // The bitmap is only passed on while the flag is set
                 if (bitmap != null) {
-                    v8.l_2.b(bool);
+                    Intrinsics.checkNotNull(bool);
                     if (bool.booleanValue()) {
                         shownBitmap = bitmap;
                     }
                 }
                 // This receives null both when no bitmap is held and when the flag is false.
-                liveData.k(shownBitmap);
-                return j8.m_2.a;
+                liveData.setValue(shownBitmap);
+                return Unit.INSTANCE;
             default:
                 // Any IOException passed here only sets n to true on the captured object.
-                yb.f_2 cache = (yb.f_2) this.captured;
-                c9.g_2 keyRegex = yb.f_2.w;
-                v8.l_2.e((IOException) obj, "it");
-                TimeZone timeZone = xb.g_2.a;
+                DiskLruCache cache = (DiskLruCache) this.captured;
+                Regex keyRegex = DiskLruCache.LEGAL_KEY_PATTERN;
+                Intrinsics.checkNotNullParameter((IOException) obj, "it");
+                TimeZone timeZone = Util.UTC;
                 cache.n = true;
-                return j8.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -4,11 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import wa.JsonUtils;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns the raw body of a register call into a RegistrationResponse. The body must name the
  * command "register", and its fields are read from the nested "response" object.
  */
-public final class RegisterResponseParser implements u8.l_2 {
+public final class RegisterResponseParser implements Function1 {
     public static final RegisterResponseParser INSTANCE = new RegisterResponseParser();
 
     public RegisterResponseParser() {
@@ -17,7 +20,7 @@ public final class RegisterResponseParser implements u8.l_2 {
     @Override
     public final Object invoke(Object obj) {
         String it = (String) obj;
-        v8.l_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         JsonNode rootNode = JsonUtils.parseJson(it);
 
         // This runs before any field is read, so a reply to some other command goes through the
@@ -25,7 +28,7 @@ public final class RegisterResponseParser implements u8.l_2 {
         UnexpectedCommandException.CommandValidator.validateCommand(rootNode, "register");
 
         JsonNode responseNode = rootNode.get("response");
-        v8.l_2.d(responseNode, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(responseNode, "get(...)");
 
         return new RegistrationResponse(
             JsonUtils.getText("device_id", responseNode),

@@ -15,10 +15,14 @@ import app.session.SessionStore;
 import app.state.StateHolder;
 import app.usermenu.UserMenuSectionLinkViewModelBinder;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 /**
- * kind fixes which object b() returns. Every value outside 0..12 falls to the default branch.
+ * kind fixes which object invoke() returns. Every value outside 0..12 falls to the default branch.
  */
-public final class SessionObjectFactory implements u8.a_2 {
+public final class SessionObjectFactory implements Function0 {
     public final int kind;
 
     public SessionObjectFactory(int kind) {
@@ -26,7 +30,7 @@ public final class SessionObjectFactory implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 each return a new, empty, insertion-ordered set on every call.
@@ -55,14 +59,14 @@ public final class SessionObjectFactory implements u8.a_2 {
             case 10:
                 return new ActivityLifecycleMonitor();
             case 11:
-                return i9.m1_2.a(Boolean.FALSE);
+                return StateFlowKt.MutableStateFlow(Boolean.FALSE);
             case 12:
                 return new StateHolder();
             // The default covers any unmatched kind, negative ones included, and returns the app
             // SharedPreferences.
             default:
                 SharedPreferences appPreferences = Preferences.getAppPreferences();
-                v8.l_2.d(appPreferences, "getAppPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(appPreferences, "getAppPreferences(...)");
                 return appPreferences;
         }
     }

@@ -3,6 +3,7 @@ package app.api;
 import android.net.Uri;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 import app.binding.NavigationMenuViewModel;
 import app.binding.ScreenViewModel;
 import app.content.modal.ContentDialogFragment;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -114,10 +116,10 @@ public final class SwitchLambda implements Function1 {
             MutableLiveData liveData = (MediatorLiveData) first;
             ScreenViewModel viewModel = (ScreenViewModel) second;
             Integer index = (Integer) argument;
-            List<androidx.lifecycle.p1_2> screens = viewModel.screens.getValue();
+            List<ViewModel> screens = viewModel.screens.getValue();
             // With no screens yet, an empty list is used instead of null.
             List screenList = screens == null ? EmptyList.INSTANCE : screens;
-            liveData.setValue(k8.o_2.k0(screenList, index));
+            liveData.setValue(CollectionsKt.getOrNull(screenList, index));
             return Unit.INSTANCE;
          }
          default: {

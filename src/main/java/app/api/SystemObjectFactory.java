@@ -13,7 +13,11 @@ import app.runtime.AppRuntime;
 import app.usermenu.CloseUserMenuBinder;
 import toolbar.ToolbarViewModelBinder;
 
-public final class SystemObjectFactory implements u8.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SystemObjectFactory implements Function0 {
     public final int kind;
 
     public SystemObjectFactory(int kind) {
@@ -21,7 +25,7 @@ public final class SystemObjectFactory implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 1 return separate new empty sets on every call.
@@ -46,12 +50,12 @@ public final class SystemObjectFactory implements u8.a_2 {
                 // Each call creates a new Timer.
                 return new Timer();
             case 9:
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             // Any kind other than 0..9 returns the app SharedPreferences; ComponentFactory's
             // default relies on kind 10 landing here.
             default:
                 SharedPreferences appPreferences = Preferences.getAppPreferences();
-                v8.l_2.d(appPreferences, "getAppPreferences(...)");
+                Intrinsics.checkNotNullExpressionValue(appPreferences, "getAppPreferences(...)");
                 return appPreferences;
         }
     }

@@ -3,6 +3,8 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 import json.JsonUtils;
 
+import kotlin.collections.ArraysKt;
+
 public final class UnexpectedCommandException extends Exception {
 
     public UnexpectedCommandException(String message) {
@@ -19,8 +21,8 @@ public final class UnexpectedCommandException extends Exception {
         public static void validateCommand(JsonNode jsonObject, String... expectedCommands) {
             try {
                 String receivedCommand = JsonUtils.getString("command", jsonObject);
-                if (!k8.i_2.n0(receivedCommand, expectedCommands)) {
-                    String expectedCommand = k8.i_2.r0(expectedCommands);
+                if (!ArraysKt.contains(expectedCommands, receivedCommand)) {
+                    String expectedCommand = ArraysKt.joinToString(expectedCommands, ", ", "", "", -1, "...", null);
                     String message = "Unexpected command in response: " + receivedCommand + ", expected to be " + expectedCommand;
                     throw new UnexpectedCommandException(message);
                 }

@@ -10,12 +10,22 @@ import app.screen.ScreenContent;
 
 import java.security.cert.Certificate;
 import java.util.List;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.Address;
+import okhttp3.CertificatePinner;
+import okhttp3.Handshake;
+import okhttp3.internal.tls.CertificateChainCleaner;
+import timber.log.Timber;
 
 /**
  * The meaning of first, second and third depends on kind; the casts below throw ClassCastException
  * if they are built with other types.
  */
-public final class ActionLauncher implements u8.a_2 {
+public final class ActionLauncher implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -29,7 +39,7 @@ public final class ActionLauncher implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Any Throwable from a case, checked or not, is rethrown unchanged.
         try {
             int kind = this.kind;
@@ -41,7 +51,7 @@ public final class ActionLauncher implements u8.a_2 {
                     {
                         // Builds the screen content for the web view view model.
                         ScreenDependencies dependencies = (ScreenDependencies) first;
-                        f9.e0_2 scope = (f9.e0_2) second;
+                        CoroutineScope scope = (CoroutineScope) second;
                         WebViewViewModel webViewModel = (WebViewViewModel) third;
                         ViewModelCallback callback = new ViewModelCallback(webViewModel, 3);
                         return (ScreenContent) dependencies.contentFactory.h(scope, callback);
@@ -49,10 +59,10 @@ public final class ActionLauncher implements u8.a_2 {
                 case 1:
                     {
                         LoginWebHelper helper = (LoginWebHelper) first;
-                        i.f_2 activity = (i.f_2) second;
+                        AppCompatActivity activity = (AppCompatActivity) second;
                         String headerValue = (String) third;
                         helper.tryLaunch(activity, headerValue);
-                        return j8.m_2.a;
+                        return Unit.INSTANCE;
                     }
                 case 2:
                     {
@@ -64,7 +74,7 @@ public final class ActionLauncher implements u8.a_2 {
                         // A null or empty package falls through to the chooser branch.
                         if (packageName != null && !packageName.isEmpty()) {
                             Uri storeUri = Uri.parse("market://details?id=".concat(packageName)).normalizeScheme();
-                            td.a_2.a.a("Opening Play Store: " + storeUri.toString(), new Object[0]);
+                            Timber.Forest.d("Opening Play Store: " + storeUri.toString(), new Object[0]);
                             context.startActivity(new Intent("android.intent.action.VIEW", storeUri));
                         } else {
                             Uri original = Uri.parse(url);
@@ -75,23 +85,23 @@ public final class ActionLauncher implements u8.a_2 {
                                 String dialogTitle = context.getResources().getString(app.R.string.dialog_choose_application);
                                 Intent chooserIntent = Intent.createChooser(new Intent("android.intent.action.VIEW", normalized),
                                         dialogTitle);
-                                td.a_2.a.a("starting new activity: " + normalized.getPath(), new Object[0]);
+                                Timber.Forest.d("starting new activity: " + normalized.getPath(), new Object[0]);
                                 context.startActivity(chooserIntent);
                             }
                         }
-                        return j8.m_2.a;
+                        return Unit.INSTANCE;
                     }
                 default:
                     {
                         // Cleans the peer certificate chain for the address host.
-                        wb.f_2 pinner = (wb.f_2) first;
-                        wb.q_2 connection = (wb.q_2) second;
-                        wb.a_2 address = (wb.a_2) third;
-                        kc.c_2 contextSupplier = pinner.b;
-                        v8.l_2.b(contextSupplier);
-                        List<Certificate> certificates = connection.a();
-                        String host = address.i.d;
-                        return contextSupplier.a(host, certificates);
+                        CertificatePinner pinner = (CertificatePinner) first;
+                        Handshake connection = (Handshake) second;
+                        Address address = (Address) third;
+                        CertificateChainCleaner contextSupplier = pinner.getCertificateChainCleaner$okhttp();
+                        Intrinsics.checkNotNull(contextSupplier);
+                        List<Certificate> certificates = connection.peerCertificates();
+                        String host = address.url().host();
+                        return contextSupplier.clean(certificates, host);
                     }
             }
         } catch (Throwable thrown) {

@@ -8,8 +8,13 @@ import app.screen.ScreenContent;
 import app.url.KgoUrl;
 
 import java.io.IOException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.internal.cache.DiskLruCache;
 
-public final class ClickActionHandler implements u8.l_2 {
+public final class ClickActionHandler implements Function1 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -27,9 +32,9 @@ public final class ClickActionHandler implements u8.l_2 {
             case 0:
                 // Builds the screen content for the given web view view model.
                 ScreenDependencies dependencies = (ScreenDependencies) first;
-                f9.e0_2 scope = (f9.e0_2) second;
+                CoroutineScope scope = (CoroutineScope) second;
                 WebViewViewModel webViewModel = (WebViewViewModel) p1;
-                v8.l_2.e(webViewModel, "it");
+                Intrinsics.checkNotNullParameter(webViewModel, "it");
                 ViewModelCallback callback = new ViewModelCallback(webViewModel, 3);
                 return (ScreenContent) dependencies.contentFactory.h(scope, callback);
             case 1:
@@ -37,19 +42,19 @@ public final class ClickActionHandler implements u8.l_2 {
                 KgoUrl url = (KgoUrl) p1;
                 ((UserMenuModule) first).onClickSection.invoke(url);
                 ((PopupWindow) second).dismiss();
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             default:
                 IOException it = (IOException) p1;
-                v8.l_2.e(it, "it");
-                yb.f_2 cache = (yb.f_2) first;
-                yb.f_2.a_2 connection = (yb.f_2.a_2) second;
+                Intrinsics.checkNotNullParameter(it, "it");
+                DiskLruCache cache = (DiskLruCache) first;
+                DiskLruCache.Editor connection = (DiskLruCache.Editor) second;
                 // Runs while holding the cache's lock.
                 synchronized (cache) {
-                    // c() is called while holding the cache's monitor, so it is serialized with
+                    // detach$okhttp() is called while holding the cache's monitor, so it is serialized with
                     // other code synchronized on the same cache.
-                    connection.c();
+                    connection.detach$okhttp();
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

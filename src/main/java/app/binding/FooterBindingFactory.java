@@ -6,8 +6,9 @@ import android.view.ViewGroup;
 import app.databinding.NavigationMenuFooterViewModel2Binding;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class FooterBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuFooterViewModel2Binding> {
+public final class FooterBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuFooterViewModel2Binding> {
     public static final FooterBindingFactory INSTANCE;
     
     static {

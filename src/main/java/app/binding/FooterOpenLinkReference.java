@@ -17,7 +17,7 @@ public final class FooterOpenLinkReference extends FunctionReferenceBase impleme
     public final Object invoke(Object o) {
         KgoUrl url = (KgoUrl) o;
         NavigationMenuViewModel viewModel = (NavigationMenuViewModel) this.receiver;
-        viewModel.isLoading.k(Boolean.FALSE);
+        viewModel.isLoading.setValue(Boolean.FALSE);
         viewModel.onLinkClick.invoke(url);
         return Unit.INSTANCE;
     }

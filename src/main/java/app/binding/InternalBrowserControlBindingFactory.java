@@ -8,11 +8,13 @@ import android.widget.LinearLayout;
 
 import app.databinding.InternalBrowserControlViewModelBinding;
 import app.resources.LayoutRes;
-import app.resources.R;
+import app.R;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class InternalBrowserControlBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, InternalBrowserControlViewModelBinding> {
+public final class InternalBrowserControlBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, InternalBrowserControlViewModelBinding> {
     public static final InternalBrowserControlBindingFactory INSTANCE;
     
     static {
@@ -32,16 +34,16 @@ public final class InternalBrowserControlBindingFactory extends v8.k_2 implement
         }
         // holds the id of the view looked up last, for the error message
         int internal_browser_control_back_button = R.id.internal_browser_control_back_button;
-        final ImageButton imageButton = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+        final ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
         if (imageButton != null) {
             internal_browser_control_back_button = R.id.internal_browser_control_forward_button;
-            final ImageButton imageButton2 = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+            final ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
             if (imageButton2 != null) {
                 internal_browser_control_back_button = R.id.internal_browser_control_open_external_button;
-                final ImageButton imageButton3 = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+                final ImageButton imageButton3 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
                 if (imageButton3 != null) {
                     internal_browser_control_back_button = R.id.internal_browser_control_refresh_button;
-                    final ImageButton imageButton4 = (ImageButton)h5.a_2.k(inflate, internal_browser_control_back_button);
+                    final ImageButton imageButton4 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
                     if (imageButton4 != null) {
                         return new InternalBrowserControlViewModelBinding((LinearLayout)inflate, imageButton, imageButton2, imageButton3, imageButton4);
                     }

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import app.databinding.NavigationMenuLinkViewModel2Binding;
 import app.resources.LayoutRes;
-import app.resources.R;
+import app.R;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.viewbinding.ViewBindings;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class LinkBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuLinkViewModel2Binding> {
+public final class LinkBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuLinkViewModel2Binding> {
     public static final LinkBindingFactory INSTANCE;
     
     static {
@@ -33,16 +35,16 @@ public final class LinkBindingFactory extends v8.k_2 implements Function3<Layout
         }
         // holds the id of the view looked up last, for the error message
         int menu_link_icon = R.id.menu_link_icon;
-        final ImageView imageView = (ImageView)h5.a_2.k(inflate, menu_link_icon);
+        final ImageView imageView = (ImageView)ViewBindings.findChildViewById(inflate, menu_link_icon);
         if (imageView != null) {
             menu_link_icon = R.id.navMenuTextContainer;
-            final LinearLayout linearLayout = (LinearLayout)h5.a_2.k(inflate, menu_link_icon);
+            final LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(inflate, menu_link_icon);
             if (linearLayout != null) {
                 menu_link_icon = R.id.navmenuItemSubtitle;
-                final TextView textView = (TextView)h5.a_2.k(inflate, menu_link_icon);
+                final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, menu_link_icon);
                 if (textView != null) {
                     menu_link_icon = R.id.navmenuItemTitle;
-                    final TextView textView2 = (TextView)h5.a_2.k(inflate, menu_link_icon);
+                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate, menu_link_icon);
                     if (textView2 != null) {
                         return new NavigationMenuLinkViewModel2Binding((LinearLayout)inflate, imageView, linearLayout, textView, textView2);
                     }

@@ -9,18 +9,23 @@ import app.ui.BindingUtils;
 import app.ui.ClickFlowProducer;
 import app.ui.ViewBinder;
 import com.welbemex.beacon.http.FlowSources;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Applies the footer's colors and text, and reports clicks to MenuFooterSelectionAction.
  */
 public final class MenuFooterBinder implements ViewBinder {
     @Override
-    public final void bind(f9.e0_2 coroutineScope, c2.a_2 binding, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
         MenuFooterBinding menuFooterBinding = (MenuFooterBinding) binding;
         MenuFooterViewModel menuFooterViewModel = (MenuFooterViewModel) viewModel;
-        v8.l_2.e(coroutineScope, "coroutineScope");
-        v8.l_2.e(menuFooterBinding, "binding");
-        v8.l_2.e(menuFooterViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(menuFooterBinding, "binding");
+        Intrinsics.checkNotNullParameter(menuFooterViewModel, "viewModel");
         int backgroundColor = menuFooterViewModel.colors.backgroundColor;
         TextView siteTextView = menuFooterBinding.footerText;
         siteTextView.setBackgroundColor(backgroundColor);
@@ -33,7 +38,7 @@ public final class MenuFooterBinder implements ViewBinder {
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -3,30 +3,36 @@ package app.binding;
 import app.url.KgoUrls;
 import app.url.ResolvedKgoUrl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-@p8.e_2(c = "acme.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1", f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class MenuFooterSelectionAction extends p8.h_2 implements u8.p_2 {
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.MenuFooterViewModelBinder$bind$1$1", f = "MenuFooterViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class MenuFooterSelectionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MenuFooterViewModel viewModel;
 
-    public MenuFooterSelectionAction(MenuFooterViewModel viewModel, n8.e_2<? super MenuFooterSelectionAction> completion) {
-        super(2, (n8.e_2) completion);
+    public MenuFooterSelectionAction(MenuFooterViewModel viewModel, Continuation<? super MenuFooterSelectionAction> completion) {
+        super(2, (Continuation) completion);
         this.viewModel = viewModel;
     }
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object value, n8.e_2<?> completion) {
-        return (n8.e_2<j8.m_2>) (n8.e_2) new MenuFooterSelectionAction(viewModel, (n8.e_2) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new MenuFooterSelectionAction(viewModel, (Continuation) completion);
     }
 
     @Override
-    public final Object h(Object inputValue, Object inputValue2) {
-        return ((MenuFooterSelectionAction) (Object) create((j8.m_2) inputValue, (n8.e_2) inputValue2)).invokeSuspend(j8.m_2.a);
+    public final Object invoke(Object inputValue, Object inputValue2) {
+        return ((MenuFooterSelectionAction) (Object) create((Unit) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        j8.i_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         MenuFooterViewModel model = viewModel;
         String siteUrl = model.footer.siteUrl;
         // A null siteUrl or a URL that KgoUrls.parse cannot read does nothing, so clicks on a
@@ -36,6 +42,6 @@ public final class MenuFooterSelectionAction extends p8.h_2 implements u8.p_2 {
             // onSelect gets the parsed URL, not the raw string.
             if (url != null) model.onSelect.invoke(url);
         }
-        return j8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,20 +7,22 @@ import androidx.lifecycle.ViewModel;
 
 import app.api.MenuFooter;
 import app.url.KgoUrl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Precomputes the footer's text, clickability and text color once, when it is built.
  */
 public final class MenuFooterViewModel extends ViewModel {
-    public final u8.l_2<KgoUrl, j8.m_2> onSelect;
+    public final Function1<KgoUrl, Unit> onSelect;
     public final MenuFooter footer;
     public final FooterTheme colors;
     public final Spanned text;
     public final boolean clickable;
     public final int textColor;
 
-    public MenuFooterViewModel(ThemedMenuFooter themed, u8.l_2<? super KgoUrl, j8.m_2> onSelect) {
-        this.onSelect = (u8.l_2<KgoUrl, j8.m_2>) onSelect;
+    public MenuFooterViewModel(ThemedMenuFooter themed, Function1<? super KgoUrl, Unit> onSelect) {
+        this.onSelect = (Function1<KgoUrl, Unit>) onSelect;
         this.footer = themed.menuFooter;
         this.colors = themed.theme;
         String str = footer.siteText;

@@ -11,6 +11,10 @@ import app.binder.ViewBinder;
 import app.databinding.NavigationMenuBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.registry.ScopeRegistry;
 
 public final class NavigationMenuBinder implements ViewBinder<NavigationMenuBinding, NavigationMenuViewModel>
 {
@@ -22,11 +26,11 @@ public final class NavigationMenuBinder implements ViewBinder<NavigationMenuBind
         BindingUtils.collectIn(navigationMenuViewModel.theme, coroutineScope, new NavigationMenuBackgroundContinuation(navigationMenuBinding, null));
         final MenuSectionsProvider menuSectionsProvider = new MenuSectionsProvider(coroutineScope, 0);
         NavigationMenuAdapter navigationMenuAdapter;
-        if ((Object) this instanceof bd.b_2) {
-            navigationMenuAdapter = (NavigationMenuAdapter)((bd.b_2) (Object) this).a().a(menuSectionsProvider, Reflection.getOrCreateKotlinClass(NavigationMenuAdapter.class));
+        if ((Object) this instanceof KoinScopeComponent) {
+            navigationMenuAdapter = (NavigationMenuAdapter)((KoinScopeComponent) (Object) this).getScope().get(Reflection.getOrCreateKotlinClass(NavigationMenuAdapter.class), null, menuSectionsProvider);
         }
         else {
-            navigationMenuAdapter = (NavigationMenuAdapter)((kd.b_2) bd.a_2.a_3.a().b).b.a(menuSectionsProvider, Reflection.getOrCreateKotlinClass(NavigationMenuAdapter.class));
+            navigationMenuAdapter = (NavigationMenuAdapter)((ScopeRegistry) GlobalContext.INSTANCE.get().getScopeRegistry()).getRootScope().get(Reflection.getOrCreateKotlinClass(NavigationMenuAdapter.class), null, menuSectionsProvider);
         }
         final RecyclerView recyclerView = navigationMenuBinding.navigationMenuItems;
         Intrinsics.checkNotNullExpressionValue((Object)recyclerView, "navigationMenuItems");
@@ -35,7 +39,7 @@ public final class NavigationMenuBinder implements ViewBinder<NavigationMenuBind
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

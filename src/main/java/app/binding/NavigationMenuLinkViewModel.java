@@ -11,6 +11,7 @@ import app.utils.NavigationTheme;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 /**
  * Exposes one menu link's title, subtitle and icon description to its row, and passes clicks to
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class NavigationMenuLinkViewModel extends ViewModel {
     public final String contentDescription;
-    public final j8.j_2 contentState$delegate;
+    public final Lazy contentState$delegate;
     public final Function1<KgoUrl, Unit> onClick;
     public final MenuLink menuLink;
     public final String subtitle;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
@@ -52,11 +53,11 @@ public final class NavigationMenuViewModel extends ViewModel {
         super();
         this.onLinkClick = onLinkClick;
 
-        MediatorLiveData navigationState = Transformations.a(FlowLiveData.asLiveData(navigationMenuData), new ActionDispatcher(7));
-        hasFooter = Transformations.a(navigationState, new CommonMapper(8));
-        showSearch = Transformations.a(navigationState, new StateMapper(6));
-        showHeader = Transformations.a(navigationState, new ActionDispatcher(8));
-        showLinks = Transformations.a(navigationState, new SwitchLambda(7));
+        MediatorLiveData navigationState = Transformations.map(FlowLiveData.asLiveData(navigationMenuData), new ActionDispatcher(7));
+        hasFooter = Transformations.map(navigationState, new CommonMapper(8));
+        showSearch = Transformations.map(navigationState, new StateMapper(6));
+        showHeader = Transformations.map(navigationState, new ActionDispatcher(8));
+        showLinks = Transformations.map(navigationState, new SwitchLambda(7));
         themeState = FlowLiveData.asLiveData(theme);
         isLoading = new MutableLiveData<>();
 
@@ -90,7 +91,7 @@ public final class NavigationMenuViewModel extends ViewModel {
     public final MediatorLiveData showSearch;
     public final MediatorLiveData showHeader;
     public final MediatorLiveData showLinks;
-    public final androidx.lifecycle.h_2 themeState;
+    public final LiveData themeState;
     public final MutableLiveData<Boolean> isLoading;
     public final MediatorLiveData<NavigationAction> footerState;
     public final MediatorLiveData<List<ViewModel>> menuSections;

@@ -8,6 +8,12 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 public final class NavigationViewModelBinder implements ViewBinder {
     public final Lazy config;
@@ -17,8 +23,8 @@ public final class NavigationViewModelBinder implements ViewBinder {
         LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         // Both dependencies are Lazy values, so they are resolved on first use, not when the
         // binder is built.
-        this.navManager = bc.g_2.i(new NavManagerProvider(this));
-        this.config = bc.g_2.i(new ConfigProvider(this));
+        this.navManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NavManagerProvider(this));
+        this.config = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigProvider(this));
     }
 
     @Override
@@ -30,11 +36,11 @@ public final class NavigationViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
-        f9.t1_2.c(coroutineScope, null, null, new ContentBindJob(viewModel2, this, binding, null), 3);
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentBindJob(viewModel2, this, binding, null));
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

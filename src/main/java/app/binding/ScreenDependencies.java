@@ -45,7 +45,7 @@ public final class ScreenDependencies
      * The checks below make these arguments required. urlHandler, pageRenderer and contentLoader
      * are stored without a check.
      */
-    public ScreenDependencies(final f9.g1_2 coroutineScope, final ResourceProvider resourceProvider, final ActivityLifecycleMonitor activityLifecycleMonitor, final MutableSharedFlow<ActivityResult> activityResult, final TransientMessageHelper transientMessageHelper, final Flow<SiteTheme> siteTheme, final MutableSharedFlow<CachedPageUpdate> cachedPageUpdates, final MutableSharedFlow<UpdatedContentMessageRequest> updatedContentMessageRequests, final ScreenHost.UrlHandler urlHandler, final PageRenderer pageRenderer, final ScreenHost.ContentLoader contentLoader, final SharedFlow activityClassAndLifecycleEvent) {
+    public ScreenDependencies(final CoroutineScope coroutineScope, final ResourceProvider resourceProvider, final ActivityLifecycleMonitor activityLifecycleMonitor, final MutableSharedFlow<ActivityResult> activityResult, final TransientMessageHelper transientMessageHelper, final Flow<SiteTheme> siteTheme, final MutableSharedFlow<CachedPageUpdate> cachedPageUpdates, final MutableSharedFlow<UpdatedContentMessageRequest> updatedContentMessageRequests, final ScreenHost.UrlHandler urlHandler, final PageRenderer pageRenderer, final ScreenHost.ContentLoader contentLoader, final SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -10,6 +11,7 @@ import app.util.CombineLambda;
 import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
 
 public final class ScreenViewModel extends ViewModel {
     public final LiveData theme;
@@ -17,9 +19,9 @@ public final class ScreenViewModel extends ViewModel {
     public final MutableLiveData<Integer> selectedTab;
     public final MediatorLiveData state;
 
-    public ScreenViewModel(i9.f_2<SiteTheme> siteTheme) {
+    public ScreenViewModel(Flow<SiteTheme> siteTheme) {
         Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
-        this.theme = h5.a_2.d(siteTheme);
+        this.theme = FlowLiveDataConversions.asLiveData(siteTheme);
         // Starts with an empty tab list and index 0 selected, so neither source begins without a
         // value.
         this.tabs = new MutableLiveData(EmptyList.INSTANCE);

@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharedFlow;
 import kotlinx.coroutines.flow.StartedWhileSubscribed;
 import org.koin.core.Koin;
@@ -50,7 +51,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
         @Override
         public final Object invoke() {
             KoinComponent p = this.koinComponent;
-            return (p instanceof KoinScopeComponent ? ((KoinScopeComponent) p).getScope() : p.getKoin().getScopeRegistry().getRootScope()).a(null, Reflection.getOrCreateKotlinClass(NavigationService.class));
+            return (p instanceof KoinScopeComponent ? ((KoinScopeComponent) p).getScope() : p.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(NavigationService.class), null, null);
         }
     }
 
@@ -72,16 +73,16 @@ public final class ScreenViewModelBinder implements ViewBinder {
         ToPairFunction toPair = ToPairFunction.INSTANCE;
         // ToPairFunction pairs the title-derived Boolean with insets, which is the shape
         // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
-        FlowBinding.collectFlow(new i9.r0_2(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
+        FlowBinding.collectFlow(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
         FlowBinding.collectState(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this, null));
         ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
         FlowBinding.collectState(menuVm.urlState, coroutineScope, toolbarBinder);
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
-        Flow urlFlow = FlowUtils.transformLatest(new i9.l0_2(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine(3, null));
+        Flow urlFlow = FlowUtils.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine(3, null));
         PairFactory pairFactory = PairFactory.INSTANCE;
-        FlowBinding.collectFlow(new i9.r0_2(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
+        FlowBinding.collectFlow(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
         FlowBinding.collectState(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this, null));
         FlowBinding.collectState(menuVm.progressState, coroutineScope, new SplashPaddingCollectorBinder(screenBinding, this, null));
     }

@@ -6,13 +6,15 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.viewbinding.ViewBindings;
 import app.databinding.NavigationMenuSectionHeaderViewModel2Binding;
 import app.resources.LayoutRes;
-import app.resources.R;
+import app.R;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SectionHeaderBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuSectionHeaderViewModel2Binding> {
+public final class SectionHeaderBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuSectionHeaderViewModel2Binding> {
     public static final SectionHeaderBindingFactory INSTANCE;
     
     static {
@@ -32,10 +34,10 @@ public final class SectionHeaderBindingFactory extends v8.k_2 implements Functio
         }
         // holds the id of the view looked up last, for the error message
         int section_header_name = R.id.section_header_name;
-        final TextView textView = (TextView)h5.a_2.k(inflate, section_header_name);
+        final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, section_header_name);
         if (textView != null) {
             section_header_name = R.id.section_header_spacer;
-            final View child = h5.a_2.k(inflate, section_header_name);
+            final View child = ViewBindings.findChildViewById(inflate, section_header_name);
             if (child != null) {
                 return new NavigationMenuSectionHeaderViewModel2Binding((View)child, (FrameLayout)inflate, textView);
             }

@@ -13,6 +13,8 @@ import app.databinding.SplashScreenBinding;
 import app.view.ViewInsets;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 public final class SplashScreenBinder implements ViewBinder {
     @Override
@@ -41,7 +43,7 @@ public final class SplashScreenBinder implements ViewBinder {
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

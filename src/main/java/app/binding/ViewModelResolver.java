@@ -1,19 +1,24 @@
 package app.binding;
 
 import app.ui.BinderProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-public final class ViewModelResolver extends v8.m_2 implements u8.a_2 {
-    public final bd.a_2 container;
+public final class ViewModelResolver extends Lambda implements Function0 {
+    public final KoinComponent container;
 
-    public ViewModelResolver(bd.a_2 container) {
+    public ViewModelResolver(KoinComponent container) {
         super(0);
         this.container = container;
     }
 
     @Override
-    public final Object b() {
-        bd.a_2 component = container;
+    public final Object invoke() {
+        KoinComponent component = container;
         // Uses the component's own scope when it has one, else the root scope.
-        return (component instanceof bd.b_2 ? ((bd.b_2) component).a() : ((kd.b_2) component.c().b).b).a(null, v8.u_2.a(BinderProvider.class));
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderProvider.class), null, null);
     }
 }

@@ -4,37 +4,44 @@ import android.view.View;
 
 import app.binding.views.WebViewContentBinding;
 import app.style.TabbedContentState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p8.e_2(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$8", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewBackgroundUpdater extends p8.h_2 implements u8.p_2 {
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$8", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebViewBackgroundUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final WebViewContentBinding binding;
 
-    public WebViewBackgroundUpdater(WebViewContentBinding binding, n8.e_2<? super WebViewBackgroundUpdater> completion) {
-        super(2, (n8.e_2) completion);
+    public WebViewBackgroundUpdater(WebViewContentBinding binding, Continuation<? super WebViewBackgroundUpdater> completion) {
+        super(2, (Continuation) completion);
         this.binding = binding;
     }
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object data, n8.e_2<?> completion) {
-        WebViewBackgroundUpdater updater = new WebViewBackgroundUpdater(binding, (n8.e_2) completion);
+    public final Continuation<Unit> create(Object data, Continuation<?> completion) {
+        WebViewBackgroundUpdater updater = new WebViewBackgroundUpdater(binding, (Continuation) completion);
         updater.data = data;
-        return (n8.e_2<j8.m_2>) (n8.e_2) updater;
+        return (Continuation<Unit>) (Continuation) updater;
     }
 
     @Override
-    public final Object h(Object inputValue, Object inputValue2) {
-        return ((WebViewBackgroundUpdater) (Object) create((TabbedContentState) inputValue, (n8.e_2) inputValue2)).invokeSuspend(j8.m_2.a);
+    public final Object invoke(Object inputValue, Object inputValue2) {
+        return ((WebViewBackgroundUpdater) (Object) create((TabbedContentState) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        j8.i_2.b(result);
+        ResultKt.throwOnFailure(result);
         TabbedContentState resource = (TabbedContentState) this.data;
         View view = binding.webView;
-        v8.l_2.d(view, "webView");
+        Intrinsics.checkNotNullExpressionValue(view, "webView");
         Integer num = null;
         Integer num2 = resource == null ? null : new Integer(resource.color);
         // A null state clears the background instead of keeping the previous color.
@@ -45,6 +52,6 @@ public final class WebViewBackgroundUpdater extends p8.h_2 implements u8.p_2 {
             // white background.
             view.setBackgroundColor(num.intValue());
         }
-        return j8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

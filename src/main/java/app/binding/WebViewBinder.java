@@ -3,8 +3,10 @@ package app.binding;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.lifecycle.FlowLiveDataConversions;
 import androidx.lifecycle.ViewModel;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.views.WebViewContentBinding;
 import app.device.DeviceInfo;
@@ -16,15 +18,21 @@ import app.ui.ViewBinder;
 import app.ui.WebViewEventProducer;
 import app.web.WebDownloadListener;
 import com.welbemex.beacon.http.FlowSources;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 public final class WebViewBinder implements ViewBinder {
     @Override
-    public final void bind(f9.e0_2 coroutineScope, c2.a_2 binding, ViewModel viewModel) {
+    public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
         WebViewContentBinding webViewBinding = (WebViewContentBinding) binding;
         WebViewViewModel webViewModel = (WebViewViewModel) viewModel;
-        v8.l_2.e(coroutineScope, "coroutineScope");
-        v8.l_2.e(webViewBinding, "binding");
-        v8.l_2.e(webViewModel, "viewModel");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
+        Intrinsics.checkNotNullParameter(webViewBinding, "binding");
+        Intrinsics.checkNotNullParameter(webViewModel, "viewModel");
         SwipeRefreshLayout refreshLayout = webViewBinding.swipeRefresh;
         PageSettings pageInfo = webViewModel.pageRepository.settings;
         // Pull to refresh is enabled only when page settings exist and have pullToRefresh set;
@@ -34,7 +42,7 @@ public final class WebViewBinder implements ViewBinder {
         BindingUtils.collectStateIn(webViewModel.loading, coroutineScope, new WebViewRefreshCollector(webViewBinding, null));
 
         WebView webView = webViewBinding.webView;
-        v8.l_2.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         PageData response = webViewModel.pageRepository;
         // The page is loaded once here; later pages come through the pageList collector below.
         if (response != null) {
@@ -49,7 +57,7 @@ public final class WebViewBinder implements ViewBinder {
         BindingUtils.collectStateIn(webViewModel.chromeClient, coroutineScope, new WebChromeClientCollector(webViewBinding, null));
 
         webView = webViewBinding.webView;
-        v8.l_2.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // These settings are applied after the first load call, before the view is laid out.
         WebSettings settings = webView.getSettings();
         settings.setBlockNetworkImage(false);
@@ -77,9 +85,9 @@ public final class WebViewBinder implements ViewBinder {
         settings.setDisplayZoomControls(false);
 
         webView = webViewBinding.webView;
-        v8.l_2.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         k8.a_2 errorHandler = webViewModel.errorHandler;
-        v8.l_2.e(errorHandler, "requestDownload");
+        Intrinsics.checkNotNullParameter(errorHandler, "requestDownload");
         // Downloads started in the page are handed to errorHandler through WebDownloadListener.
         webView.setDownloadListener(new WebDownloadListener(errorHandler));
 
@@ -97,16 +105,16 @@ public final class WebViewBinder implements ViewBinder {
         webViewBinding.webView.setScrollY(webViewModel.pendingLoads);
 
         WebView webView2 = webViewBinding.webView;
-        v8.l_2.d(webView2, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "webView");
         BindingUtils.collectIn(FlowSources.fromProducer(new WebViewEventProducer(webView2, null)), coroutineScope, new WebViewBindContinuation(webViewModel, null));
 
-        i9.f_2 flow = h5.a_2.c(webViewModel.pageState);
+        Flow flow = FlowLiveDataConversions.asFlow(webViewModel.pageState);
         // With collectLatest, a new page state cancels work still running for the previous one.
-        BindingUtils.collectLatestIn(new i9.l0_2(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null));
+        BindingUtils.collectLatestIn(FlowKt.filterNotNull(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null));
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

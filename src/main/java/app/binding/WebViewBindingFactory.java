@@ -7,13 +7,15 @@ import android.webkit.WebView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import androidx.viewbinding.ViewBindings;
 import app.databinding.WebViewViewModelBinding;
 import app.resources.LayoutRes;
-import app.resources.R;
+import app.R;
 import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WebViewBindingFactory extends v8.k_2 implements Function3<LayoutInflater, ViewGroup, Boolean, WebViewViewModelBinding> {
+public final class WebViewBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, WebViewViewModelBinding> {
     public static final WebViewBindingFactory INSTANCE;
     
     static {
@@ -32,7 +34,7 @@ public final class WebViewBindingFactory extends v8.k_2 implements Function3<Lay
             p1.addView(inflate);
         }
         final int web_view = R.id.web_view;
-        final WebView webView = (WebView)h5.a_2.k(inflate, web_view);
+        final WebView webView = (WebView)ViewBindings.findChildViewById(inflate, web_view);
         if (webView != null) {
             return new WebViewViewModelBinding((SwipeRefreshLayout)inflate, webView);
         }

@@ -6,37 +6,44 @@ import app.binding.views.WebViewContentBinding;
 import app.navigation.HtmlPage;
 import app.navigation.NavigationRequest;
 import app.util.Event;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p8.e_2(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$7", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewContentLoader extends p8.h_2 implements u8.p_2 {
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$7", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebViewContentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final WebViewContentBinding binding;
 
-    public WebViewContentLoader(WebViewContentBinding binding, n8.e_2<? super WebViewContentLoader> completion) {
-        super(2, (n8.e_2) completion);
+    public WebViewContentLoader(WebViewContentBinding binding, Continuation<? super WebViewContentLoader> completion) {
+        super(2, (Continuation) completion);
         this.binding = binding;
     }
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object data, n8.e_2<?> completion) {
-        WebViewContentLoader loader = new WebViewContentLoader(binding, (n8.e_2) completion);
+    public final Continuation<Unit> create(Object data, Continuation<?> completion) {
+        WebViewContentLoader loader = new WebViewContentLoader(binding, (Continuation) completion);
         loader.data = data;
-        return (n8.e_2<j8.m_2>) (n8.e_2) loader;
+        return (Continuation<Unit>) (Continuation) loader;
     }
 
     @Override
-    public final Object h(Object inputValue, Object inputValue2) {
-        return ((WebViewContentLoader) (Object) create((Event) inputValue, (n8.e_2) inputValue2)).invokeSuspend(j8.m_2.a);
+    public final Object invoke(Object inputValue, Object inputValue2) {
+        return ((WebViewContentLoader) (Object) create((Event) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        j8.i_2.b(result);
+        ResultKt.throwOnFailure(result);
         Event resource = (Event) this.data;
         WebView webView = binding.webView;
-        v8.l_2.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         if (resource != null) {
             NavigationRequest request = (NavigationRequest) resource.getContentIfNotHandled();
             if (request != null) {
@@ -50,6 +57,6 @@ public final class WebViewContentLoader extends p8.h_2 implements u8.p_2 {
                 }
             }
         }
-        return j8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,42 +4,49 @@ import android.view.View;
 
 import app.binding.views.WebViewContentBinding;
 import app.util.Event;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-@p8.e_2(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$9", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewScrollReset extends p8.h_2 implements u8.p_2 {
+@DebugMetadata(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$9", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
+public final class WebViewScrollReset extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
     public final WebViewContentBinding binding;
 
-    public WebViewScrollReset(WebViewContentBinding binding, n8.e_2<? super WebViewScrollReset> completion) {
-        super(2, (n8.e_2) completion);
+    public WebViewScrollReset(WebViewContentBinding binding, Continuation<? super WebViewScrollReset> completion) {
+        super(2, (Continuation) completion);
         this.binding = binding;
     }
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object data, n8.e_2<?> completion) {
-        WebViewScrollReset reset = new WebViewScrollReset(binding, (n8.e_2) completion);
+    public final Continuation<Unit> create(Object data, Continuation<?> completion) {
+        WebViewScrollReset reset = new WebViewScrollReset(binding, (Continuation) completion);
         reset.data = data;
-        return (n8.e_2<j8.m_2>) (n8.e_2) reset;
+        return (Continuation<Unit>) (Continuation) reset;
     }
 
     @Override
-    public final Object h(Object inputValue, Object inputValue2) {
-        return ((WebViewScrollReset) (Object) create((Event) inputValue, (n8.e_2) inputValue2)).invokeSuspend(j8.m_2.a);
+    public final Object invoke(Object inputValue, Object inputValue2) {
+        return ((WebViewScrollReset) (Object) create((Event) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        j8.i_2.b(result);
+        ResultKt.throwOnFailure(result);
         Event scrollSignal = (Event) this.data;
         View webView = binding.webView;
-        v8.l_2.d(webView, "webView");
+        Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // A null signal, or one that yields null content, leaves the scroll position unchanged.
-        if (scrollSignal != null && (j8.m_2) scrollSignal.getContentIfNotHandled() != null) {
+        if (scrollSignal != null && (Unit) scrollSignal.getContentIfNotHandled() != null) {
             // Only the vertical offset is reset; horizontal scroll stays.
             webView.setScrollY(0);
         }
-        return j8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,8 @@ import androidx.lifecycle.ViewModel;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.viewbinding.Binding;
 
@@ -47,7 +49,7 @@ public final class BottomNavBinder implements ViewBinder {
         Bindings.observe(bottomNavigationViewModel.tabIcons, coroutineScope, new IconCollector(this, binding2, null));
         Bindings.observe(bottomNavigationViewModel.selectedTab, coroutineScope, new SelectedTabCollector(binding2, null));
         // Icons and badges are combined so badges are applied once both are known.
-        i9.r0_2 combinedFlow = new i9.r0_2(LiveDataFlows.toFlow(bottomNavigationViewModel.tabIcons), LiveDataFlows.toFlow(bottomNavigationViewModel.badges), new IconBadgeCombiner(3, null));
+        Flow combinedFlow = FlowKt.combine(LiveDataFlows.toFlow(bottomNavigationViewModel.tabIcons), LiveDataFlows.toFlow(bottomNavigationViewModel.badges), new IconBadgeCombiner(3, null));
         Bindings.collect(combinedFlow, coroutineScope, new BadgeCollector(binding2, null));
     }
 

@@ -2,11 +2,10 @@ package app.bottomnav;
 
 import java.util.Map;
 
-import k8.w_2;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import app.resources.R;
+import app.R;
 
 /**
  * {@link IconConfig}s for the bundled navigation icon resources, keyed by icon name.
@@ -24,7 +23,7 @@ public final class NavIconRegistry {
      * once, when the class is first initialised, and the same instance is shared through the
      * static field.
      */
-    public static final Map<String, IconConfig> iconConfigs = w_2.u(
+    public static final Map<String, IconConfig> iconConfigs = MapsKt.mapOf(
             new Pair<>("orientation", new IconConfig(R.drawable.nav_icon_orientation, R.drawable.nav_icon_orientation_selected)),
             new Pair<>("id", new IconConfig(R.drawable.nav_icon_id, R.drawable.nav_icon_id_selected)),
             new Pair<>("onboarding", new IconConfig(R.drawable.nav_icon_onboarding, R.drawable.nav_icon_onboarding_selected)),

@@ -1,32 +1,39 @@
 package app.content;
 
 import app.network.NetworkState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Predicate for awaiting the first connection. Any NetworkState that is not Offline counts as
  * connected.
  */
-@p8.e_2(c = "welbemex.kurogo.content.ConnectivityMessageViewModel$awaitFirstConnection$2", f = "ConnectivityMessageViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ConnectivityAwaitPredicate extends p8.h_2 implements u8.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.ConnectivityMessageViewModel$awaitFirstConnection$2", f = "ConnectivityMessageViewModel.kt", l = {}, m = "invokeSuspend")
+public final class ConnectivityAwaitPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object obj, n8.e_2<?> continuation) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each state gets a new instance with arity 2 (state plus continuation).
         ConnectivityAwaitPredicate connectivityAwaitPredicate = new ConnectivityAwaitPredicate(2, continuation);
         connectivityAwaitPredicate.state = obj;
-        return (n8.e_2<j8.m_2>) (n8.e_2) connectivityAwaitPredicate;
+        return (Continuation<Unit>) (Continuation) connectivityAwaitPredicate;
     }
 
-    @Override // u8.p_2
-    public final Object h(Object obj, Object obj2) {
-        return ((ConnectivityAwaitPredicate) (Object) create((NetworkState) obj, (n8.e_2) obj2)).invokeSuspend(j8.m_2.a);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConnectivityAwaitPredicate) (Object) create((NetworkState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o8.a_2 suspended = o8.a_2.COROUTINE_SUSPENDED;
-        j8.i_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(!(((NetworkState) this.state) instanceof NetworkState.Offline));
     }
 
@@ -36,7 +43,7 @@ public final class ConnectivityAwaitPredicate extends p8.h_2 implements u8.p_2 {
         throw null;
     }
 
-    public ConnectivityAwaitPredicate(int arity, n8.e_2 continuation) {
+    public ConnectivityAwaitPredicate(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -3,31 +3,38 @@ package app.content;
 import app.network.NetworkState;
 import app.providers.ResourceProvider;
 import app.resources.StringRes;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class ConnectivityMessageViewModel extends androidx.lifecycle.ViewModel {
-    public final f9.e0_2 scope;
-    public final i9.f_2<NetworkState> networkStatus;
+    public final CoroutineScope scope;
+    public final Flow<NetworkState> networkStatus;
     public final String offlineMessage;
-    public final i9.a1_2 messageEvents;
+    public final MutableSharedFlow messageEvents;
     /**
      * The offline message starts out hidden.
      */
-    public final androidx.lifecycle.r0_2<Boolean> messageVisible = new androidx.lifecycle.r0_2<>(Boolean.FALSE);
-    public final androidx.lifecycle.h_2 isOffline;
+    public final androidx.lifecycle.MutableLiveData<Boolean> messageVisible = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
+    public final androidx.lifecycle.LiveData isOffline;
 
     /**
      * scope and networkStatus are assigned before isOffline is built, because
      * ConnectivityLiveDataBlock receives this and may read them.
      */
-    public ConnectivityMessageViewModel(i9.c_2 networkStatus, ResourceProvider resourceProvider, k9.f_2 scope) {
-        v8.l_2.e(networkStatus, "networkStatus");
-        v8.l_2.e(resourceProvider, "resourceProvider");
+    public ConnectivityMessageViewModel(Flow networkStatus, ResourceProvider resourceProvider, CoroutineScope scope) {
+        Intrinsics.checkNotNullParameter(networkStatus, "networkStatus");
+        Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         this.scope = scope;
         this.networkStatus = networkStatus;
-        this.isOffline = androidx.lifecycle.j_2.a(n8.i_2.d, 5000L, new ConnectivityLiveDataBlock(this, null));
+        this.isOffline = androidx.lifecycle.CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, 5000L, new ConnectivityLiveDataBlock(this, null));
         // The offline text is resolved once at construction and does not follow later resource
         // changes.
         this.offlineMessage = resourceProvider.getString(StringRes.showing_offline_content);
-        this.messageEvents = i9.c1_2.b(0, 0, 7);
+        this.messageEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
     }
 }

@@ -1,6 +1,5 @@
 package app.content
 
-import com.welbemex.beacon.http.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import toolbar.ToolbarState
@@ -22,7 +21,7 @@ class ContentStateUpdater(
         // menuItems is written on the main dispatcher, so this can be invoked from any coroutine
         // context.
         withContext(Dispatchers.Main) {
-            store.menuItems.value = d_2.P(item)
+            store.menuItems.value = listOf(item)
         }
     }
 }

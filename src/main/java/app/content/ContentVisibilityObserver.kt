@@ -1,8 +1,9 @@
 package app.content
 
-import com.welbemex.beacon.http.d_2
-import h5.a_2
-import i9.l0_2
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.binding.ScrollToTopJob
 
@@ -10,7 +11,7 @@ class ContentVisibilityObserver(
     private val owner: ScreenViewModelBinder,
 ) {
     suspend operator fun invoke() {
-        d_2.q(l0_2(d_2.i(a_2.c(owner.contentState.selectedTab), 0))) {
+        owner.contentState.selectedTab.asFlow().drop(0).filterNotNull().collectLatest {
             val webView = owner.webViewProvider.current()
 
             // Only an existing web view whose progress value is exactly false is scrolled to top.

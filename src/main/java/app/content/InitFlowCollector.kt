@@ -1,8 +1,8 @@
 package app.content
 
-import com.welbemex.beacon.http.d_2
-import i9.n_2
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChangedBy
 import app.activity.ActionDispatcher
 
 class InitFlowCollector(
@@ -15,12 +15,11 @@ class InitFlowCollector(
     }
 
     suspend operator fun invoke() {
-        d_2.q(
-            n_2.a(
-                multi.selectionFlow,
+        multi.selectionFlow
+            .distinctUntilChangedBy(
                 ActionDispatcher(6),
-            ),
-        ) { selection ->
+            )
+            .collectLatest { selection ->
             coroutineScope {
                 // coroutineScope returns only after every child started inside it finishes, so
                 // each selection's update completes before the lambda returns.

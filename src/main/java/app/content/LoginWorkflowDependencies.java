@@ -15,29 +15,35 @@ import app.login.ReturnUrlResolver;
 import app.platform.DeviceInformation;
 import app.platform.Logger;
 import app.url.KgoUrl;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Value holder for the login workflow's collaborators.
  */
 public final class LoginWorkflowDependencies {
-    public final i9.f_2<LoginState> loginRequestState;
-    public final i9.f_2<ActivityResultEvent> activityResults;
-    public final u8.a_2<HelloApiResponse> currentHello;
+    public final Flow<LoginState> loginRequestState;
+    public final Flow<ActivityResultEvent> activityResults;
+    public final Function0<HelloApiResponse> currentHello;
     public final ReturnUrlResolver loginReferrerRepository;
     public final LoginResponseHandler loginResultDataPersistor;
-    public final u8.a_2<j8.m_2> generateNewBiometricKey;
-    public final u8.l_2<AuthEvent, j8.m_2> loginTokenHandler;
-    public final u8.a_2<DeviceInformation> deviceInformation;
+    public final Function0<Unit> generateNewBiometricKey;
+    public final Function1<AuthEvent, Unit> loginTokenHandler;
+    public final Function0<DeviceInformation> deviceInformation;
     public final Logger logger;
-    public final u8.l_2<String, KgoUrl> createKgoUrl;
+    public final Function1<String, KgoUrl> createKgoUrl;
 
     /**
      * Parameters arrive as concrete graph types and are stored as the broader function and flow
      * types.
      */
     public LoginWorkflowDependencies(
-            i9.x0_2 loginRequestState,
-            i9.l0_2 activityResults,
+            StateFlow loginRequestState,
+            Flow activityResults,
             AppGraph$CurrentHelloProvider currentHello,
             ReturnUrlResolver loginReferrerRepository,
             AppGraph$BiometricKeyGenerator generateNewBiometricKey,
@@ -45,13 +51,13 @@ public final class LoginWorkflowDependencies {
             ComponentFactory deviceInformation,
             Logger logger,
             AppGraph$KgoUrlFactory createKgoUrl) {
-        v8.l_2.e(loginRequestState, "loginRequestState");
-        v8.l_2.e(loginReferrerRepository, "loginReferrerRepository");
-        v8.l_2.e(logger, "logger");
+        Intrinsics.checkNotNullParameter(loginRequestState, "loginRequestState");
+        Intrinsics.checkNotNullParameter(loginReferrerRepository, "loginReferrerRepository");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.loginRequestState = loginRequestState;
         // This cast is unchecked, so activityResults must really emit ActivityResultEvent values
         // or the error shows up later at the consumer.
-        this.activityResults = (i9.f_2<ActivityResultEvent>) (i9.f_2) activityResults;
+        this.activityResults = (Flow<ActivityResultEvent>) (Flow) activityResults;
         this.currentHello = currentHello;
         this.loginReferrerRepository = loginReferrerRepository;
         // The persistor is always LoginResponseStore.instance and is not a constructor argument.
@@ -77,34 +83,34 @@ public final class LoginWorkflowDependencies {
             return false;
         }
         LoginWorkflowDependencies other = (LoginWorkflowDependencies) o;
-        if (!v8.l_2.a(loginRequestState, other.loginRequestState)) {
+        if (!Intrinsics.areEqual(loginRequestState, other.loginRequestState)) {
             return false;
         }
-        if (!v8.l_2.a(activityResults, other.activityResults)) {
+        if (!Intrinsics.areEqual(activityResults, other.activityResults)) {
             return false;
         }
-        if (!v8.l_2.a(currentHello, other.currentHello)) {
+        if (!Intrinsics.areEqual(currentHello, other.currentHello)) {
             return false;
         }
-        if (!v8.l_2.a(loginReferrerRepository, other.loginReferrerRepository)) {
+        if (!Intrinsics.areEqual(loginReferrerRepository, other.loginReferrerRepository)) {
             return false;
         }
-        if (!v8.l_2.a(loginResultDataPersistor, other.loginResultDataPersistor)) {
+        if (!Intrinsics.areEqual(loginResultDataPersistor, other.loginResultDataPersistor)) {
             return false;
         }
-        if (!v8.l_2.a(generateNewBiometricKey, other.generateNewBiometricKey)) {
+        if (!Intrinsics.areEqual(generateNewBiometricKey, other.generateNewBiometricKey)) {
             return false;
         }
-        if (!v8.l_2.a(loginTokenHandler, other.loginTokenHandler)) {
+        if (!Intrinsics.areEqual(loginTokenHandler, other.loginTokenHandler)) {
             return false;
         }
-        if (!v8.l_2.a(deviceInformation, other.deviceInformation)) {
+        if (!Intrinsics.areEqual(deviceInformation, other.deviceInformation)) {
             return false;
         }
-        if (!v8.l_2.a(logger, other.logger)) {
+        if (!Intrinsics.areEqual(logger, other.logger)) {
             return false;
         }
-        if (!v8.l_2.a(createKgoUrl, other.createKgoUrl)) {
+        if (!Intrinsics.areEqual(createKgoUrl, other.createKgoUrl)) {
             return false;
         }
         return true;

@@ -1,39 +1,48 @@
 package app.content;
 
 import java.util.List;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the toolbar image by combining the selected image id with the list of images.
  */
-@p8.e_2(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
-public final class Modo4ToolbarImageMapper extends p8.h_2 implements u8.q_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$initialize$toolbarImage$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
+public final class Modo4ToolbarImageMapper extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public Integer toolbarImageId;
     public List images;
 
-    @Override // u8.q_2
-    public final Object g(Object obj, Object obj2, Object obj3) {
+    @Override // Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
         Integer num = (Integer) obj;
         List list = (List) obj2;
-        n8.e_2 continuation = (n8.e_2) obj3;
+        Continuation continuation = (Continuation) obj3;
         Modo4ToolbarImageMapper modo4ToolbarImageMapper = new Modo4ToolbarImageMapper(3, continuation);
         modo4ToolbarImageMapper.toolbarImageId = num;
         modo4ToolbarImageMapper.images = list;
-        return modo4ToolbarImageMapper.invokeSuspend(j8.m_2.a);
+        return modo4ToolbarImageMapper.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o8.a_2 suspended = o8.a_2.COROUTINE_SUSPENDED;
-        j8.i_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         Integer num = this.toolbarImageId;
         List list = this.images;
-        v8.l_2.b(num);
+        Intrinsics.checkNotNull(num);
         // The id is used as a position in images.
-        return k8.o_2.k0(list, num);
+        return CollectionsKt.getOrNull(list, num);
     }
 
     // Arity 3 covers the two inputs plus the continuation.
-    public Modo4ToolbarImageMapper(int arity, n8.e_2 continuation) {
+    public Modo4ToolbarImageMapper(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -2,37 +2,45 @@ package app.content;
 
 import app.binding.WebViewViewModel;
 import app.page.Page;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs on each ViewModel emission. It refreshes the current content only when the selected
  * pipeline entry is not loading.
  */
-@p8.e_2(c = "welbemex.kurogo.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
-public final class Multi2InitStep5 extends p8.h_2 implements u8.p_2 {
+@DebugMetadata(c = "welbemex.kurogo.content.Multi2$init$5", f = "Multi2.kt", l = {}, m = "invokeSuspend")
+public final class Multi2InitStep5 extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PipelineViewModel $viewModel;
 
-    public Multi2InitStep5(PipelineViewModel pipelineViewModel, n8.e_2<? super Multi2InitStep5> continuation) {
-        super(2, (n8.e_2) continuation);
+    public Multi2InitStep5(PipelineViewModel pipelineViewModel, Continuation<? super Multi2InitStep5> continuation) {
+        super(2, (Continuation) continuation);
         this.$viewModel = pipelineViewModel;
     }
 
     @Override
-    public final n8.e_2<j8.m_2> create(Object obj, n8.e_2<?> continuation) {
-        return (n8.e_2<j8.m_2>) (n8.e_2) new Multi2InitStep5(this.$viewModel, (n8.e_2) continuation);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+        return (Continuation<Unit>) (Continuation) new Multi2InitStep5(this.$viewModel, (Continuation) continuation);
     }
 
-    @Override // u8.p_2
-    public final Object h(Object obj, Object obj2) {
-        return ((Multi2InitStep5) (Object) create((androidx.lifecycle.ViewModel) obj, (n8.e_2) obj2)).invokeSuspend(j8.m_2.a);
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((Multi2InitStep5) (Object) create((androidx.lifecycle.ViewModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        o8.a_2 suspended = o8.a_2.COROUTINE_SUSPENDED;
-        j8.i_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         PipelineViewModel pipelineViewModel = this.$viewModel;
         // The entry is looked up with the index currently held in pipelineState.
-        PipelineViewModel.PipelineEntry pipelineEntry = k8.o_2.k0(pipelineViewModel.pipelineEntries, ((PipelineSelection) pipelineViewModel.pipelineState.flow.getValue()).index);
+        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, ((PipelineSelection) pipelineViewModel.pipelineState.flow.getValue()).index);
         // A null entry counts as not loading.
         boolean isLoading = pipelineEntry != null && pipelineEntry.isLoadingContent;
         WebViewViewModel currentContentViewModel = this.$viewModel.getCurrentContentViewModel();
@@ -47,6 +55,6 @@ public final class Multi2InitStep5 extends p8.h_2 implements u8.p_2 {
                 WebViewViewModel.refresh$default(currentContentViewModel, null, 3);
             }
         }
-        return j8.m_2.a;
+        return Unit.INSTANCE;
     }
 }

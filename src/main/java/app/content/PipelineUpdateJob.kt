@@ -2,10 +2,10 @@ package app.content
 
 import app.binding.NavigationViewModel
 import app.content.stack.RefreshRequest
-import i9.t_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -45,7 +45,7 @@ class PipelineUpdateJob(
                 // One collector per pipeline; collectLatest cancels an unfinished update when a
                 // newer value arrives.
                 launch {
-                    t_2(flow) { it == activeRequest }
+                    flow.dropWhile { it == activeRequest }
                         .collectLatest { viewModel.updateActivePipeline(it, entry) }
                 }
             }
@@ -53,9 +53,9 @@ class PipelineUpdateJob(
 
         // Reached without waiting for the loads, since launch returns immediately.
         viewModel.tabbedContentViewModel.apply {
-            tabs.k(pipelineEntries.map { it.contentViewModel })
-            selectedIndex.k(state.selectedIndex)
-            selectedIndex.k(state.selectedIndex)
+            tabs.value = pipelineEntries.map { it.contentViewModel }
+            selectedIndex.value = state.selectedIndex
+            selectedIndex.value = state.selectedIndex
         }
     }
 }

@@ -11,7 +11,7 @@ import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
 import app.di.ComponentFactory
-import app.resources.R
+import app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -1,6 +1,7 @@
 package app.content;
 
 import app.url.KgoUrl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Constructor order is (tabId, rootKgoUrl), while the fields and toString list rootKgoUrl first.
@@ -10,8 +11,8 @@ public final class TabConfig {
     public final String tabId;
 
     public TabConfig(String tabId, KgoUrl rootKgoUrl) {
-        v8.l_2.e(rootKgoUrl, "rootKgoUrl");
-        v8.l_2.e(tabId, "tabId");
+        Intrinsics.checkNotNullParameter(rootKgoUrl, "rootKgoUrl");
+        Intrinsics.checkNotNullParameter(tabId, "tabId");
         this.rootKgoUrl = rootKgoUrl;
         this.tabId = tabId;
     }
@@ -25,7 +26,7 @@ public final class TabConfig {
             return false;
         }
         TabConfig tabConfig = (TabConfig) obj;
-        return v8.l_2.a(this.rootKgoUrl, tabConfig.rootKgoUrl) && v8.l_2.a(this.tabId, tabConfig.tabId);
+        return Intrinsics.areEqual(this.rootKgoUrl, tabConfig.rootKgoUrl) && Intrinsics.areEqual(this.tabId, tabConfig.tabId);
     }
 
     @Override

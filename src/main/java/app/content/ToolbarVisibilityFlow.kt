@@ -1,12 +1,12 @@
 package app.content
 
 import app.api.SiteConfigApiResponse
-import i9.x0_2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 class ToolbarVisibilityFlow(
-    private val siteConfigState: x0_2<SiteConfigApiResponse?>
+    private val siteConfigState: StateFlow<SiteConfigApiResponse?>
 ) : Flow<Boolean> {
     /**
      * Every upstream value is re-emitted, repeats included; equal consecutive values are not

@@ -5,6 +5,7 @@ import app.url.KgoUrlParser;
 import app.url.ParsedUrl;
 import app.webview.RequestInterceptor;
 import com.welbemex.beacon.http.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listener that keeps the latest state seen by the web view's request interceptor in public
@@ -44,13 +45,13 @@ public final class WebRequestHandler implements RequestInterceptor.Listener {
                 return false;
             }
             PostRequestInfo other = (PostRequestInfo) o;
-            if (!v8.l_2.a(this.url, other.url)) {
+            if (!Intrinsics.areEqual(this.url, other.url)) {
                 return false;
             }
-            if (!v8.l_2.a(this.json, other.json)) {
+            if (!Intrinsics.areEqual(this.json, other.json)) {
                 return false;
             }
-            if (!v8.l_2.a(this.contentType, other.contentType)) {
+            if (!Intrinsics.areEqual(this.contentType, other.contentType)) {
                 return false;
             }
             return this.isContainsFile == other.isContainsFile;
@@ -59,8 +60,8 @@ public final class WebRequestHandler implements RequestInterceptor.Listener {
         @Override
         public final int hashCode() {
             int i = this.url.hashCode() * 31;
-            int i1 = s1.d_2.a(this.json, i, 31);
-            int i2 = s1.d_2.a(this.contentType, i1, 31);
+            int i1 = (i + this.json.hashCode()) * 31;
+            int i2 = (i1 + this.contentType.hashCode()) * 31;
             return Boolean.hashCode(this.isContainsFile) + i2;
         }
 
@@ -80,11 +81,11 @@ public final class WebRequestHandler implements RequestInterceptor.Listener {
         String str = request.method;
         // GET only sets isGetRequest, and nothing here sets it back to false. The early return
         // leaves the POST fields as they were.
-        if (v8.l_2.a(str, "GET")) {
+        if (Intrinsics.areEqual(str, "GET")) {
             this.isGetRequest = true;
             return;
         }
-        if (v8.l_2.a(str, "POST")) {
+        if (Intrinsics.areEqual(str, "POST")) {
             String str2 = request.contentType;
             // A POST with no content type is treated as form-encoded.
             if (str2 == null) {

@@ -1,9 +1,9 @@
 package app.cookies
 
-import wb.l_2
-import wb.s_2
+import okhttp3.Cookie
+import okhttp3.HttpUrl
 
-suspend fun clearAllCookiesExcept(cookies: List<Pair<s_2, List<l_2>>>, onDone: (() -> Unit)?) {
+suspend fun clearAllCookiesExcept(cookies: List<Pair<HttpUrl, List<Cookie>>>, onDone: (() -> Unit)?) {
     CookieManagerCookieJarAdapter.flushPending()
     // Removals follow the pending flush; the store is then flushed once.
     cookies.forEach { (url, cookies) -> CookieManagerCookieJarAdapter.removeFromStore(url, cookies) }

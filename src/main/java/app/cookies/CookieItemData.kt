@@ -1,6 +1,6 @@
 package app.cookies
 
-import wb.s_2
+import okhttp3.HttpUrl
 
 class CookieItemData(
     items: Set<CookieItem> = mutableSetOf(),
@@ -34,17 +34,17 @@ class CookieItemData(
         }
 
         // Tries the domain root first, then each successively longer path prefix.
-        fun findCookie(items: Collection<CookieItem>, url: s_2, name: String): CookieItem? {
-            val domain = url.d
+        fun findCookie(items: Collection<CookieItem>, url: HttpUrl, name: String): CookieItem? {
+            val domain = url.host
 
             findCookieExact("$domain/", name, items)?.let {
                 return it
             }
 
-            // Elements a, b of url.f try "<d>/a" then "<d>/a/b"; an empty url.f leaves only the
-            // root lookup.
+            // Elements a, b of url.pathSegments try "<host>/a" then "<host>/a/b"; an empty
+            // url.pathSegments leaves only the root lookup.
             var path = ""
-            for (segment in url.f) {
+            for (segment in url.pathSegments) {
                 path = "$path/$segment"
                 findCookieExact("$domain$path", name, items)?.let {
                     return it

@@ -5,20 +5,32 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
 
-import f9.f0_2;
-import f9.g1_2;
-import f9.t1_2;
-import f9.u0_2;
-
-import i9.k1_2;
-import i9.l0_2;
-import i9.r0_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+
+import okhttp3.OkHttpClient;
+
 import org.json.JSONObject;
+
+import timber.log.Timber;
 
 import app.activity.ActivityLifecycleMonitor;
 import app.activity.DeferredAction;
@@ -66,10 +78,10 @@ import download.DownloadController;
 
 /**
  * Factory keyed by selector, used as a provider for the dependencies of EntryPointDependencies.
- * Most selectors construct a new object on every call to b(). Cases 12 and 14 instead return
- * shared state held by the owner.
+ * Most selectors construct a new object on every call to invoke(). Cases 12 and 14 instead
+ * return shared state held by the owner.
  */
-public final class ComponentProvider implements u8.a_2 {
+public final class ComponentProvider implements Function0 {
 
     public final EntryPointDependencies owner;
 
@@ -86,10 +98,10 @@ public final class ComponentProvider implements u8.a_2 {
 
     // Each selector value builds a different dependency of the entry point.
     @Override
-    public final Object b() {
-        // Every Throwable is rethrown unchanged through sneakyThrow, so b() need not declare them.
-        // This includes checked exceptions such as PackageManager.NameNotFoundException from case
-        // 6.
+    public final Object invoke() {
+        // Every Throwable is rethrown unchanged through sneakyThrow, so invoke() need not declare
+        // them. This includes checked exceptions such as PackageManager.NameNotFoundException from
+        // case 6.
         try {
             switch (this.selector) {
                 case 0:
@@ -98,29 +110,29 @@ public final class ComponentProvider implements u8.a_2 {
                     return new DownloadController(this.owner.context, this.owner.getResourceProvider());
                 case 2:
                     EntryPointDependencies entryPointDependencies = this.owner;
-                    m9.c_2 defaultDispatcher = u0_2.a;
-                    return new ConnectivityMessageViewModel(entryPointDependencies.networkStatusFlow, entryPointDependencies.getResourceProvider(), f0_2.e(entryPointDependencies.coroutineScope, k9.s_2.a));
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    return new ConnectivityMessageViewModel(entryPointDependencies.networkStatusFlow, entryPointDependencies.getResourceProvider(), CoroutineScopeKt.plus(entryPointDependencies.coroutineScope, Dispatchers.getMain()));
                 case 3:
                     return new TransientMessageHelper(new EntryPointDependencies.BottomNavActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), ViewIds.bottom_navigation);
                 case 4:
                     Context context = this.owner.context;
-                    v8.l_2.e(context, "context");
+                    Intrinsics.checkNotNullParameter(context, "context");
                     Resources resources = context.getResources();
-                    v8.l_2.d(resources, "getResources(...)");
+                    Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
                     return new AndroidResourceProvider(resources);
                 case 5:
                     return new ContentRequestLookup(this.owner.coroutineScope);
                 case 6:
                     EntryPointDependencies entryPointDependencies2 = this.owner;
                     // Selector 11 returns the default SharedPreferences. It is handed over as a
-                    // provider, so the preferences are fetched only when BeaconConfig calls b() on
-                    // it.
+                    // provider, so the preferences are fetched only when BeaconConfig calls
+                    // invoke() on it.
                     ComponentProvider componentProvider = new ComponentProvider(entryPointDependencies2, 11);
                     Context context2 = entryPointDependencies2.context;
                     // Flag 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled
                     // in and the check below fails.
                     Bundle metaData = context2.getPackageManager().getApplicationInfo(context2.getPackageName(), 128).metaData;
-                    v8.l_2.d(metaData, "metaData");
+                    Intrinsics.checkNotNullExpressionValue(metaData, "metaData");
                     return new BeaconConfig(componentProvider, metaData);
                 case 7:
                     return new CompositeLinkHandler(Utils.listOf(new LinkHandler[]{new DefaultLinkHandler(), new ConfigLinkHandler(this.owner.context, new ConfigHandler(this.owner, 0)), new ContentLinkHandler(this.owner.context, new ResponseHandler(this.owner, 1)), new FallbackLinkHandler()}));
@@ -128,8 +140,8 @@ public final class ComponentProvider implements u8.a_2 {
                     return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (PipelineCreator) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
                 case 9:
                     EntryPointDependencies entryPointDependencies3 = this.owner;
-                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, new l0_2(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().authState, k1_2.class, "value", "getValue()Ljava/lang/Object;", 0), (LoginManager) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ActionProvider(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlFactory.INSTANCE, KgoUrlFactory.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
-                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (SessionState) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), new r0_2(Utils.mergeFlows(new i9.f_2[]{new i9.i_2(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
+                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().authState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (LoginManager) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ActionProvider(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlFactory.INSTANCE, KgoUrlFactory.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
+                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (SessionState) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(Utils.mergeFlows(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
                 case 10:
                     return new KeyManager(new KeyStorage(this.owner.context));
                 case 11:
@@ -137,7 +149,7 @@ public final class ComponentProvider implements u8.a_2 {
                     // uses: the package name plus "_preferences", with mode 0 being MODE_PRIVATE.
                     // Code reading the default preferences therefore sees the same data.
                     SharedPreferences sharedPreferences = this.owner.context.getSharedPreferences(this.owner.context.getPackageName() + "_preferences", 0);
-                    v8.l_2.d(sharedPreferences, "getDefaultSharedPreferences(...)");
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(...)");
                     return sharedPreferences;
                 case 12:
                     return (ApiCache) this.owner.sharedStateLazy.getValue();
@@ -183,7 +195,7 @@ public final class ComponentProvider implements u8.a_2 {
                         jSONObject = PreferenceStore.siteIdsJson != null ? new JSONObject(PreferenceStore.siteIdsJson) : null;
                     } catch (Exception e) {
                         jSONObject = new JSONObject();
-                        td.a_2.a.a("getSiteListAsJSON Exception: " + e.toString(), new Object[0]);
+                        Timber.Forest.d("getSiteListAsJSON Exception: " + e.toString(), new Object[0]);
                     }
                     if (jSONObject != null) {
                         Iterator<String> keys = jSONObject.keys();
@@ -203,23 +215,23 @@ public final class ComponentProvider implements u8.a_2 {
                     // shares a counter that starts at 2.
                     AtomicInteger atomicInteger = new AtomicInteger(2);
                     DeferredAction deferredAction = new DeferredAction(1, atomicInteger, lookupSource);
-                    wb.v_2 client = CookieStore.client;
-                    td.a_2.a.i("clearing all cookies - RESET", new Object[0]);
+                    OkHttpClient client = CookieStore.client;
+                    Timber.Forest.i("clearing all cookies - RESET", new Object[0]);
                     if (CookieStore.lock != null) {
                         synchronized (CookieStore.lock) {
-                            t1_2.c(g1_2.d, null, null, new ClearAllSuspendLambda(deferredAction, null), 3);
+                            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearAllSuspendLambda(deferredAction, null));
                         }
                     }
                     CookieStore.clearCookies(context3, deferredAction);
                     ModalContentPresenter loginPresenter = entryPointDependencies4.getLoginPresenter();
-                    f1.l_2 dialogFragment = loginPresenter.dialogFragment;
+                    DialogFragment dialogFragment = loginPresenter.dialogFragment;
                     if (dialogFragment != null) {
-                        dialogFragment.S();
+                        dialogFragment.dismiss();
                     }
                     // The reference is cleared even when no dialog was showing, so the presenter
                     // never keeps a dismissed fragment.
                     loginPresenter.dialogFragment = null;
-                    return j8.m_2.a;
+                    return Unit.INSTANCE;
             }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

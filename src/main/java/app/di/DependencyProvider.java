@@ -1,9 +1,5 @@
 package app.di;
 
-import i9.g1_2;
-import i9.l0_2;
-import i9.r0_2;
-
 import app.activity.ActivityLifecycleMonitor;
 import app.appbar.AppBarState;
 import app.biometric.BiometricPresenter;
@@ -28,11 +24,17 @@ import app.usermenu.UserMenuModule;
 
 import com.welbemex.beacon.http.Utils;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+
 /**
  * Factory keyed by selector. Selectors 0 to 8 build or fetch a dependency of the owner. Any other
  * value returns the StackEntry of the current API content state.
  */
-public final class DependencyProvider implements u8.a_2 {
+public final class DependencyProvider implements Function0 {
 
     public final EntryPointDependencies owner;
 
@@ -44,7 +46,7 @@ public final class DependencyProvider implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Stays null, so the default branch returns null when the current state yields no stack
         // item.
         StackEntry stackEntry = null;
@@ -58,7 +60,7 @@ public final class DependencyProvider implements u8.a_2 {
             case 2:
                 return new ScreenDependencies(this.owner.coroutineScope, this.owner.getResourceProvider(), this.owner.getActivityLifecycleMonitor(), this.owner.activityResultFlow, (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), this.owner.getSiteTheme(), this.owner.cachedPageUpdates, this.owner.updatedContentMessageRequests, new EntryPointDependencies.DownloadUrlHandler(1, (UrlOpener) this.owner.webViewLazy.getValue(), UrlOpener.class, "open", "open(Ljava/lang/String;)V", 0), new ConfigHandler(this.owner, 1), new EntryPointDependencies.DownloadUrlCollector(this.owner, null), this.owner.getActivityLifecycleMonitor().activityEvents);
             case 3:
-                return new ContentRequestRunner(this.owner.coroutineScope, this.owner.getResourceProvider(), (HttpClientProvider) this.owner.httpClientLazy.getValue(), (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), (ScreenDependencies) this.owner.screenDependenciesLazy.getValue(), this.owner.getBiometricPresenter(), new EntryPointDependencies.DownloadFunction(1, (DownloadQueue) this.owner.downloadQueueLazy.getValue(), DownloadQueue.class, "startDownload", "startDownload(Lmodolabs/kurogo/content/WebContentRequest;)Z", 8), (u8.p_2) this.owner.webContentCallbackLazy.getValue());
+                return new ContentRequestRunner(this.owner.coroutineScope, this.owner.getResourceProvider(), (HttpClientProvider) this.owner.httpClientLazy.getValue(), (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), (ScreenDependencies) this.owner.screenDependenciesLazy.getValue(), this.owner.getBiometricPresenter(), new EntryPointDependencies.DownloadFunction(1, (DownloadQueue) this.owner.downloadQueueLazy.getValue(), DownloadQueue.class, "startDownload", "startDownload(Lmodolabs/kurogo/content/WebContentRequest;)Z", 8), (Function2) this.owner.webContentCallbackLazy.getValue());
             case 4:
                 return new CompositeContentPipeline(new ContentPipeline[]{(PipelineViewModel) this.owner.pipelineViewModelLazy.getValue(), this.owner.getApiRequestRunner()});
             case 5:
@@ -68,7 +70,7 @@ public final class DependencyProvider implements u8.a_2 {
                 // loaded.
                 return new UserMenuModule(this.owner.coroutineScope, this.owner.getResourceProvider(), new ActivityFunction(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), menuLinkFunction, new ComponentProvider(this.owner, 13), new EventHandler(this.owner, 2));
             case 6:
-                return Utils.shareIn(new r0_2(new EntryPointDependencies.ActivityStateCollector(new l0_2(this.owner.getRequestState().authState)), this.owner.getRequestState().authenticationState, new EntryPointDependencies.AuthenticationCombiner(3, null)), this.owner.coroutineScope, g1_2.a_2.a, 1);
+                return Utils.shareIn(FlowKt.combine(new EntryPointDependencies.ActivityStateCollector(FlowKt.filterNotNull(this.owner.getRequestState().authState)), this.owner.getRequestState().authenticationState, new EntryPointDependencies.AuthenticationCombiner(3, null)), this.owner.coroutineScope, SharingStarted.Companion.getEagerly(), 1);
             case 7:
                 return new BiometricPresenter(this.owner.getResourceProvider(), new EntryPointDependencies.BiometricActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
             case 8:

@@ -1,7 +1,5 @@
 package app.di;
 
-import f9.t1_2;
-
 import app.api.PendingRequest;
 import app.content.ContentErrorPresenter;
 import app.content.ContentRepository;
@@ -12,11 +10,19 @@ import app.kgourl.Link;
 import app.network.UrlRequest;
 import app.pipeline.PipelineEvent;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Callback keyed by selector: 0 handles a pending request, 1 presents a pipeline failure, 2 opens
  * a menu link. Any other value loads a link's href as content.
  */
-public final class EventHandler implements u8.l_2 {
+public final class EventHandler implements Function1 {
 
     public final EntryPointDependencies owner;
 
@@ -32,21 +38,21 @@ public final class EventHandler implements u8.l_2 {
         switch (this.selector) {
             case 0:
                 PendingRequest pendingRequest = (PendingRequest) obj;
-                v8.l_2.e(pendingRequest, "it");
-                t1_2.c(this.owner.coroutineScope, null, null, new EntryPointDependencies.PendingRequestHandler(this.owner, pendingRequest, null), 3);
-                return j8.m_2.a;
+                Intrinsics.checkNotNullParameter(pendingRequest, "it");
+                BuildersKt.launch(this.owner.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EntryPointDependencies.PendingRequestHandler(this.owner, pendingRequest, null));
+                return Unit.INSTANCE;
             case 1:
                 PipelineEvent.Failure failure = (PipelineEvent.Failure) obj;
-                v8.l_2.e(failure, "it");
+                Intrinsics.checkNotNullParameter(failure, "it");
                 // Failure messages are shown through owner.showToast, which takes an int argument.
                 ContentErrorPresenter.present(failure, new EntryPointDependencies.ShowToastAction2(1, this.owner, EntryPointDependencies.class, "showToast", "showToast(I)V", 0));
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 2:
                 Link link = (Link) obj;
-                v8.l_2.e(link, "it");
+                Intrinsics.checkNotNullParameter(link, "it");
                 ContentSettings.ContentSource contentSource = ContentSettings.ContentSource.MENU;
                 this.owner.openMenuLink(link);
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             default:
                 // A link with no href, or whose href KgoUrlFactory cannot turn into a URL, is
                 // ignored without loading anything or reporting an error.
@@ -62,7 +68,7 @@ public final class EventHandler implements u8.l_2 {
                         ContentRepository.load(this.owner.getApiRequestRunner(), contentSettings);
                     }
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.di;
 
-import f9.t1_2;
-
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -22,11 +20,22 @@ import app.navitems.NavItem;
 
 import com.welbemex.beacon.http.Utils;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * Callback keyed by selector: 0 and 1 load content, 2 merges API hashes from headers, 3 builds a
  * content stack, and 4 finds a bottom-nav index. Any other value stores a new general API result.
  */
-public final class ResponseHandler implements u8.l_2 {
+public final class ResponseHandler implements Function1 {
 
     public final EntryPointDependencies owner;
 
@@ -43,17 +52,17 @@ public final class ResponseHandler implements u8.l_2 {
         switch (this.selector) {
             case 0:
                 ContentRequest contentRequest = (ContentRequest) obj;
-                v8.l_2.e(contentRequest, "it");
+                Intrinsics.checkNotNullParameter(contentRequest, "it");
                 ContentRepository.load(this.owner.getApiRequestRunner(), contentRequest);
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 1:
                 ContentSettings contentSettings = (ContentSettings) obj;
-                v8.l_2.e(contentSettings, "contentRequest");
+                Intrinsics.checkNotNullParameter(contentSettings, "contentRequest");
                 ContentRepository apiRequestRunner = this.owner.getApiRequestRunner();
                 // The load is started in the repository's own scope, not the owner's coroutine
                 // scope.
-                t1_2.c(apiRequestRunner.scope, null, null, new ContentLoadCoroutine(apiRequestRunner, 0, false, contentSettings, null), 3);
-                return j8.m_2.a;
+                BuildersKt.launch(apiRequestRunner.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentLoadCoroutine(apiRequestRunner, 0, false, contentSettings, null));
+                return Unit.INSTANCE;
             case 2:
                 // Copies updated API hashes from the response headers into the general API result.
                 Map map = (Map) obj;
@@ -67,15 +76,15 @@ public final class ResponseHandler implements u8.l_2 {
                     // is not changed by the device locale. For example,
                     // "X-Kurogo-Page-UserMenuApiHash" matches. If two names differ only in case,
                     // the later entry wins.
-                    Map linkedHashMap = new LinkedHashMap(k8.v_2.r(map.size()));
+                    Map linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(map.size()));
                     Iterator it = map.entrySet().iterator();
                     while (it.hasNext()) {
                         Map.Entry entry = (Map.Entry) it.next();
                         String str = (String) entry.getKey();
                         Locale locale = Locale.ENGLISH;
-                        v8.l_2.d(locale, "ENGLISH");
+                        Intrinsics.checkNotNullExpressionValue(locale, "ENGLISH");
                         String lowerCase = str.toLowerCase(locale);
-                        v8.l_2.d(lowerCase, "toLowerCase(...)");
+                        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                         linkedHashMap.put(lowerCase, entry.getValue());
                     }
                     // Only the four listed headers are kept, and all other response headers are
@@ -88,13 +97,13 @@ public final class ResponseHandler implements u8.l_2 {
                             linkedHashMap2.put(entry2.getKey(), entry2.getValue());
                         }
                     }
-                    Map linkedHashMap3 = new LinkedHashMap(k8.v_2.r(linkedHashMap2.size()));
+                    Map linkedHashMap3 = new LinkedHashMap(MapsKt.mapCapacity(linkedHashMap2.size()));
                     Iterator it3 = linkedHashMap2.entrySet().iterator();
                     while (it3.hasNext()) {
                         Map.Entry entry3 = (Map.Entry) it3.next();
                         // Each header value arrives as a List and is reduced to a single String
                         // here.
-                        linkedHashMap3.put(entry3.getKey(), (String) k8.o_2.p0((List) entry3.getValue()));
+                        linkedHashMap3.put(entry3.getKey(), (String) CollectionsKt.lastOrNull((List) entry3.getValue()));
                     }
                     // If none of the known headers were present, nothing is updated at all.
                     if (!(true ^ linkedHashMap3.isEmpty())) {
@@ -128,25 +137,25 @@ public final class ResponseHandler implements u8.l_2 {
                         }
                     }
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             case 3:
                 StackEntry stackEntry = (StackEntry) obj;
-                v8.l_2.e(stackEntry, "it");
+                Intrinsics.checkNotNullParameter(stackEntry, "it");
                 return this.owner.createContentStack(stackEntry, new EntryPointDependencies.ShowContentRequestFunction(1, this.owner.getInternalLoginPresenter(), ModalContentPresenter.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
             case 4:
                 String str5 = (String) obj;
-                v8.l_2.e(str5, "it");
+                Intrinsics.checkNotNullParameter(str5, "it");
                 BottomNavStateViewModel bottomNavStateViewModel = (BottomNavStateViewModel) this.owner.bottomNavStateLazy.getValue();
                 // The result is the index of the first nav item whose id equals the argument. For
                 // example, ids [a, b, c] with "b" give 1.
-                List<NavItem> d = bottomNavStateViewModel.items.d();
-                Iterator it4 = (d == null ? k8.q_2.d : d).iterator();
+                List<NavItem> d = bottomNavStateViewModel.items.getValue();
+                Iterator it4 = (d == null ? EmptyList.INSTANCE : d).iterator();
                 int i = 0;
                 while (true) {
                     if (!it4.hasNext()) {
                         i = -1;
                         break;
-                    } else if (v8.l_2.a(((NavItem) it4.next()).id, str5)) {
+                    } else if (Intrinsics.areEqual(((NavItem) it4.next()).id, str5)) {
                         break;
                     } else {
                         i++;
@@ -161,11 +170,11 @@ public final class ResponseHandler implements u8.l_2 {
                 return valueOf;
             default:
                 ApiResult.SuccessResult successResult3 = (ApiResult.SuccessResult) obj;
-                v8.l_2.e(successResult3, "newGeneralApiResponse");
+                Intrinsics.checkNotNullParameter(successResult3, "newGeneralApiResponse");
                 ApiSequencer requestState = this.owner.getRequestState();
                 // This replaces the general API result outright instead of merging with it.
                 requestState.mutableGeneralApiResult.setValue(successResult3);
-                return j8.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

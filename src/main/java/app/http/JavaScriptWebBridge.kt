@@ -6,18 +6,18 @@ import app.auth.AuthenticationPayloadContextStore
 import app.bridge.ActivityResultHandler
 import app.bridge.JavaScriptBridge
 import app.bridge.JavaScriptPayload
-import i.f_2
-import i9.a1_2
-import i9.l0_2
+import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class JavaScriptWebBridge(
   override val coroutineScope: CoroutineScope,
-  val activityResult: a1_2<ActivityResult>,
+  val activityResult: MutableSharedFlow<ActivityResult>,
   val onNewJavaScriptCallbackPayload: (JavaScriptPayload) -> Unit,
-  val payloadHandler: suspend () -> f_2
+  val payloadHandler: suspend () -> AppCompatActivity
 ): JavaScriptBridge {
   override fun startActivityForHandler(
     intent: Intent,
@@ -31,7 +31,7 @@ class JavaScriptWebBridge(
       AuthenticationPayloadContextStore.launchOnPayload(payloadResult, intent, requestCode)
       // first() stops after the first result with this request code. It suspends until one arrives
       // or the scope is cancelled.
-      FilteredFlow(l0_2(activityResult), requestCode).first().let { activityResult ->
+      FilteredFlow(activityResult.filterNotNull(), requestCode).first().let { activityResult ->
         handler?.onResult(activityResult.data, activityResult.resultCode)
       }
     }

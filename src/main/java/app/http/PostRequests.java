@@ -16,6 +16,7 @@ import com.welbemex.beacon.http.KotlinHelpers;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Builds POST content requests from a URL, a content type, headers and a JSON object of form
@@ -68,8 +69,8 @@ public final class PostRequests {
         @Override
         public final int hashCode() {
             int result = url.hashCode() * 31;
-            result = s1.d_2.a(contentType, result, 31);
-            result = s1.d_2.a(json, result, 31);
+            result = (result + contentType.hashCode()) * 31;
+            result = (result + json.hashCode()) * 31;
             return headers.hashCode() + result;
         }
 
@@ -205,7 +206,7 @@ public final class PostRequests {
             String contentTypeHeader = getHeader("Content-Type", data.headers);
             String boundary = null;
             if (contentTypeHeader != null) {
-                Iterator iterator = ((Iterable) c9.o_2.S(contentTypeHeader, new String[]{";"})).iterator();
+                Iterator iterator = ((Iterable) StringsKt.split(contentTypeHeader, new String[]{";"}, false, 0)).iterator();
                 Object part;
                 do {
                     if (!iterator.hasNext()) {
@@ -213,10 +214,10 @@ public final class PostRequests {
                         break;
                     }
                     part = iterator.next();
-                } while (!c9.o_2.A((String) part, "boundary"));
+                } while (!StringsKt.contains((String) part, "boundary", false));
                 String boundaryPart = (String) part;
                 if (boundaryPart != null) {
-                    boundary = (String) c9.o_2.S(boundaryPart, new String[]{"="}).get(1);
+                    boundary = (String) StringsKt.split(boundaryPart, new String[]{"="}, false, 0).get(1);
                 }
             }
             if (boundary == null) {

@@ -2,8 +2,8 @@ package app.location
 
 import android.Manifest
 import android.content.pm.PackageManager
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import i.f_2
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -11,7 +11,7 @@ import permissions.requestPermission
 
 class RequestForegroundLocationPermissionLocationProvider(
     private val locationProvider: LocationProvider,
-    private val permissionCheck: suspend () -> f_2
+    private val permissionCheck: suspend () -> AppCompatActivity
 ) : LocationProvider {
 
     /**

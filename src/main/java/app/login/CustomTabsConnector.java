@@ -1,16 +1,18 @@
 package app.login;
 
 import android.content.Intent;
-import android.os.RemoteException;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsClient;
 
 import app.browser.CustomTabsPackages;
 
 public final class CustomTabsConnector implements ServiceConnectionListener {
     public CustomTabsServiceConnection connectionCallback;
-    public u.a_2 connection;
+    public CustomTabsClient connection;
 
     @Override // app.login.ServiceConnectionListener
     public final void onDisconnected() {
@@ -19,16 +21,14 @@ public final class CustomTabsConnector implements ServiceConnectionListener {
     }
 
     @Override // app.login.ServiceConnectionListener
-    public final void onConnected(u.b_2$a client) {
+    public final void onConnected(CustomTabsClient client) {
         this.connection = client;
-        // A RemoteException from a dead service is ignored; the connection is still recorded.
-        try {
-            ((b.a_2) client.b).p();
-        } catch (RemoteException unused) {
-        }
+        // A RemoteException from a dead service is ignored (warmup catches it and returns false);
+        // the connection is still recorded.
+        client.warmup(0L);
     }
 
-    public final void bindToService(i.f_2 activity) {
+    public final void bindToService(AppCompatActivity activity) {
         // Already connected, so binding again would only open a second connection.
         if (this.connection != null) {
             return;

@@ -4,13 +4,13 @@ import android.content.ComponentName;
 
 import java.lang.ref.WeakReference;
 
-public final class CustomTabsServiceConnection extends u.b_2 {
+public final class CustomTabsServiceConnection extends androidx.browser.customtabs.CustomTabsServiceConnection {
     /**
      * Must be set before binding, or a disconnect throws NullPointerException.
      */
     public WeakReference<ServiceConnectionListener> listenerRef;
 
-    @Override // u.b_2
+    @Override // androidx.browser.customtabs.CustomTabsServiceConnection
     public final void onServiceDisconnected(ComponentName componentName) {
         // If the listener has been collected, the disconnect is dropped.
         ServiceConnectionListener serviceConnectionListener = this.listenerRef.get();

@@ -6,28 +6,35 @@ import app.api.AuthEvent;
 
 import com.welbemex.beacon.http.ResponseUtils;
 
-import wb.b0_2;
-import wb.d0_2;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.SafeContinuation;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class LoginCallback implements wb.e_2 {
-    public final n8.e_2<String> continuation;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+public final class LoginCallback implements Callback {
+    public final Continuation<String> continuation;
     public final ExplicitLogoutCommand command;
 
-    public LoginCallback(n8.j_2 continuation, ExplicitLogoutCommand command) {
+    public LoginCallback(SafeContinuation continuation, ExplicitLogoutCommand command) {
         this.continuation = continuation;
         this.command = command;
     }
 
-    @Override // wb.e_2
-    public final void a(ac.k_2 call, b0_2 response) throws IOException {
+    @Override // okhttp3.Callback
+    public final void onResponse(Call call, Response response) throws IOException {
         String body;
         try {
             // The body is read only for successful responses; a failed response counts as having
             // no body.
-            if (response.s) {
-                d0_2 responseBody = response.j;
+            if (response.isSuccessful()) {
+                ResponseBody responseBody = response.body();
                 if (responseBody != null) {
-                    body = responseBody.w();
+                    body = responseBody.string();
                 } else {
                     body = null;
                 }
@@ -45,20 +52,20 @@ public final class LoginCallback implements wb.e_2 {
         }
         ResponseUtils.closeFinally(response, null);
 
-        n8.e_2<String> continuation = this.continuation;
+        Continuation<String> continuation = this.continuation;
         // A missing body fails the continuation rather than resuming it with null.
         if (body != null) {
             AuthEvent authEvent = AuthEvent.Companion.fromJson(body);
             // The continuation resumes only after the store has applied the event.
             LoginResponseStore.instance.handleResponse(authEvent, new ResponseBodyContinuation(continuation, authEvent));
         } else {
-            continuation.resumeWith(j8.i_2.a(new Exception("No response body")));
+            continuation.resumeWith(ResultKt.createFailure(new Exception("No response body")));
         }
     }
 
-    @Override // wb.e_2
-    public final void c(ac.k_2 call, IOException iOException) {
-        v8.l_2.e(call, "call");
-        this.continuation.resumeWith(j8.i_2.a(iOException));
+    @Override // okhttp3.Callback
+    public final void onFailure(Call call, IOException iOException) {
+        Intrinsics.checkNotNullParameter(call, "call");
+        this.continuation.resumeWith(ResultKt.createFailure(iOException));
     }
 }

@@ -2,9 +2,12 @@ package app.login;
 
 import app.api.AuthEvent;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public interface LoginResponseHandler {
     /**
      * onDone runs after the response is applied, possibly later from a coroutine.
      */
-    void handleResponse(AuthEvent authEvent, u8.a_2<j8.m_2> onDone);
+    void handleResponse(AuthEvent authEvent, Function0<Unit> onDone);
 }

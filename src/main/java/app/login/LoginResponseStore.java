@@ -2,29 +2,35 @@ package app.login;
 
 import android.content.SharedPreferences;
 
-import f9.e0_2;
-import f9.t1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Arrays;
 
 import app.api.AuthEvent;
 import app.applock.AppLockRepository;
 import app.json.JsonConversions;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton that stores per-key login data and app-lock settings; the static dependencies must be
  * set and initialized made true first.
  */
 public final class LoginResponseStore implements LoginResponseHandler {
-    public static e0_2 coroutineScope;
-    public static u8.a_2<? extends AppLockRepository> getAppLockRepository;
-    public static u8.a_2<? extends SharedPreferences> getGlobalPreferences;
+    public static CoroutineScope coroutineScope;
+    public static Function0<? extends AppLockRepository> getAppLockRepository;
+    public static Function0<? extends SharedPreferences> getGlobalPreferences;
     public static boolean initialized;
     public final static LoginResponseStore instance = new LoginResponseStore();
 
     @Override // app.login.LoginResponseHandler
-    public final void handleResponse(AuthEvent loginApiResponse, u8.a_2<j8.m_2> onDone) {
-        v8.l_2.e(loginApiResponse, "loginApiResponse");
+    public final void handleResponse(AuthEvent loginApiResponse, Function0<Unit> onDone) {
+        Intrinsics.checkNotNullParameter(loginApiResponse, "loginApiResponse");
         // The exception goes out unchecked, although it is a plain checked Exception.
         if (!initialized) {
             throw sneakyThrow(new Exception("Call init() first to initialize this object with dependencies"));
@@ -36,31 +42,31 @@ public final class LoginResponseStore implements LoginResponseHandler {
             // Ordinal 0 stores the logout token, 1 removes it, and any other type throws.
             int iOrdinal = eventType.ordinal();
             if (iOrdinal == 0) {
-                u8.a_2 preferences = getGlobalPreferences;
+                Function0 preferences = getGlobalPreferences;
                 if (preferences == null) {
-                    v8.l_2.i("getGlobalPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
                     throw null;
                 }
                 String logoutToken = loginApiResponse.logoutToken;
-                SharedPreferences.Editor editor = ((SharedPreferences) preferences.b()).edit();
+                SharedPreferences.Editor editor = ((SharedPreferences) preferences.invoke()).edit();
                 // Example: key "abc" gives the preference name "logout-token-abc".
                 String prefKey = String.format("logout-token-%s", Arrays.copyOf(new Object[]{key}, 1));
-                v8.l_2.d(prefKey, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(prefKey, "format(...)");
                 editor.putString(prefKey, logoutToken);
                 // apply() writes to disk asynchronously, and each block here applies its own edit.
                 editor.apply();
             } else {
                 if (iOrdinal != 1) {
-                    throw new j8.f_2();
+                    throw new NoWhenBranchMatchedException();
                 }
-                u8.a_2 preferences2 = getGlobalPreferences;
+                Function0 preferences2 = getGlobalPreferences;
                 if (preferences2 == null) {
-                    v8.l_2.i("getGlobalPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
                     throw null;
                 }
-                SharedPreferences.Editor editor2 = ((SharedPreferences) preferences2.b()).edit();
+                SharedPreferences.Editor editor2 = ((SharedPreferences) preferences2.invoke()).edit();
                 String prefKey2 = String.format("logout-token-%s", Arrays.copyOf(new Object[]{key}, 1));
-                v8.l_2.d(prefKey2, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(prefKey2, "format(...)");
                 editor2.remove(prefKey2);
                 editor2.apply();
             }
@@ -72,12 +78,12 @@ public final class LoginResponseStore implements LoginResponseHandler {
             if (lockTimeout == null || lockTimeout.longValue() <= 0) {
                 lockTimeout = null;
             }
-            u8.a_2 appLockProvider = getAppLockRepository;
+            Function0 appLockProvider = getAppLockRepository;
             if (appLockProvider == null) {
-                v8.l_2.i("getAppLockRepository");
+                Intrinsics.throwUninitializedPropertyAccessException("getAppLockRepository");
                 throw null;
             }
-            AppLockRepository appLockRepository = (AppLockRepository) appLockProvider.b();
+            AppLockRepository appLockRepository = (AppLockRepository) appLockProvider.invoke();
             if (lockTimeout != null) {
                 appLockRepository.put(new AppLockRepository.Entry(key, lockTimeout, loginApiResponse.appLockPolicy, loginApiResponse.appLockMode));
             } else {
@@ -87,27 +93,27 @@ public final class LoginResponseStore implements LoginResponseHandler {
         if (key != null) {
             // User attributes are kept only for LOGIN events; any other event removes them.
             if (eventType == AuthEvent.EventType.LOGIN) {
-                u8.a_2 preferences3 = getGlobalPreferences;
+                Function0 preferences3 = getGlobalPreferences;
                 if (preferences3 == null) {
-                    v8.l_2.i("getGlobalPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
                     throw null;
                 }
-                SharedPreferences.Editor editor3 = ((SharedPreferences) preferences3.b()).edit();
+                SharedPreferences.Editor editor3 = ((SharedPreferences) preferences3.invoke()).edit();
                 String prefKey3 = String.format("user-attributes-%s", Arrays.copyOf(new Object[]{key}, 1));
-                v8.l_2.d(prefKey3, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(prefKey3, "format(...)");
                 String string = JsonConversions.toJson(loginApiResponse.userAttributes).toString();
-                v8.l_2.d(string, "toString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 editor3.putString(prefKey3, string);
                 editor3.apply();
             } else {
-                u8.a_2 preferences4 = getGlobalPreferences;
+                Function0 preferences4 = getGlobalPreferences;
                 if (preferences4 == null) {
-                    v8.l_2.i("getGlobalPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
                     throw null;
                 }
-                SharedPreferences.Editor editor4 = ((SharedPreferences) preferences4.b()).edit();
+                SharedPreferences.Editor editor4 = ((SharedPreferences) preferences4.invoke()).edit();
                 String prefKey4 = String.format("user-attributes-%s", Arrays.copyOf(new Object[]{key}, 1));
-                v8.l_2.d(prefKey4, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(prefKey4, "format(...)");
                 editor4.remove(prefKey4);
                 editor4.apply();
             }
@@ -117,25 +123,25 @@ public final class LoginResponseStore implements LoginResponseHandler {
             // The refresh URL is stored only for LOGIN events that carry one; otherwise any
             // earlier value is removed.
             if (eventType != AuthEvent.EventType.LOGIN || refreshUrl == null) {
-                u8.a_2 preferences5 = getGlobalPreferences;
+                Function0 preferences5 = getGlobalPreferences;
                 if (preferences5 == null) {
-                    v8.l_2.i("getGlobalPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
                     throw null;
                 }
-                SharedPreferences.Editor editor5 = ((SharedPreferences) preferences5.b()).edit();
+                SharedPreferences.Editor editor5 = ((SharedPreferences) preferences5.invoke()).edit();
                 String prefKey5 = String.format("refresh-user-api-url-%s", Arrays.copyOf(new Object[]{key}, 1));
-                v8.l_2.d(prefKey5, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(prefKey5, "format(...)");
                 editor5.remove(prefKey5);
                 editor5.apply();
             } else {
-                u8.a_2 preferences6 = getGlobalPreferences;
+                Function0 preferences6 = getGlobalPreferences;
                 if (preferences6 == null) {
-                    v8.l_2.i("getGlobalPreferences");
+                    Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
                     throw null;
                 }
-                SharedPreferences.Editor editor6 = ((SharedPreferences) preferences6.b()).edit();
+                SharedPreferences.Editor editor6 = ((SharedPreferences) preferences6.invoke()).edit();
                 String prefKey6 = String.format("refresh-user-api-url-%s", Arrays.copyOf(new Object[]{key}, 1));
-                v8.l_2.d(prefKey6, "format(...)");
+                Intrinsics.checkNotNullExpressionValue(prefKey6, "format(...)");
                 editor6.putString(prefKey6, refreshUrl);
                 editor6.apply();
             }
@@ -143,16 +149,16 @@ public final class LoginResponseStore implements LoginResponseHandler {
         // The coroutine receives onDone, and the return skips the direct call so onDone does not
         // run a second time.
         if (loginApiResponse.actions.contains("clearSessionData")) {
-            e0_2 scope = coroutineScope;
+            CoroutineScope scope = coroutineScope;
             if (scope != null) {
-                t1_2.c(scope, null, null, new ClearSessionDataCoroutine(onDone, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionDataCoroutine(onDone, null));
                 return;
             } else {
-                v8.l_2.i("coroutineScope");
+                Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                 throw null;
             }
         }
-        onDone.b();
+        onDone.invoke();
     }
 
     // Rethrows a checked exception without declaring it.

@@ -1,5 +1,7 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs the login URL with the raw JSON returned for it.
  */
@@ -8,7 +10,7 @@ public final class LoginResponseWithJson {
     public final String loginJson;
 
     public LoginResponseWithJson(LoginUrlInfo loginUrlInfo, String str) {
-        v8.l_2.e(loginUrlInfo, "loginUrl");
+        Intrinsics.checkNotNullParameter(loginUrlInfo, "loginUrl");
         this.loginUrl = loginUrlInfo;
         // loginJson is not null-checked; equals tolerates null, but hashCode throws on it.
         this.loginJson = str;
@@ -23,12 +25,12 @@ public final class LoginResponseWithJson {
             return false;
         }
         LoginResponseWithJson loginResponseWithJson = (LoginResponseWithJson) obj;
-        if (!v8.l_2.a(this.loginUrl, loginResponseWithJson.loginUrl)) {
+        if (!Intrinsics.areEqual(this.loginUrl, loginResponseWithJson.loginUrl)) {
             return false;
         }
         String str = this.loginJson;
         String str2 = loginResponseWithJson.loginJson;
-        return v8.l_2.a(str, str2);
+        return Intrinsics.areEqual(str, str2);
     }
 
     @Override // java.lang.Object

@@ -3,16 +3,21 @@ package app.login;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f9.e0_2;
-import f9.g1_2;
+import androidx.appcompat.app.AppCompatActivity;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
 
 import app.api.AuthEvent;
 import app.di.AppModule;
 import app.prefs.PreferenceKeys;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginSessionCleaner {
-    public final e0_2 coroutineScope;
-    public final u8.l_2<n8.e_2<? super i.f_2>, Object> block;
+    public final CoroutineScope coroutineScope;
+    public final Function1<Continuation<? super AppCompatActivity>, Object> block;
     public final SharedPreferences prefs;
     public final Context appContext;
 
@@ -28,9 +33,9 @@ public final class LoginSessionCleaner {
         editor.apply();
     }
 
-    public LoginSessionCleaner(Context context, g1_2 coroutineScope, SharedPreferences prefs, AppModule.CurrentActivityProvider activityProvider) {
-        v8.l_2.e(context, "context");
-        v8.l_2.e(coroutineScope, "coroutineScope");
+    public LoginSessionCleaner(Context context, GlobalScope coroutineScope, SharedPreferences prefs, AppModule.CurrentActivityProvider activityProvider) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.prefs = prefs;
         this.block = activityProvider;

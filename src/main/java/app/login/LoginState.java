@@ -1,6 +1,7 @@
 package app.login;
 
 import app.api.AuthEvent;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Login flow states: Idle, Started, FetchedJson and Finished, each compared by value over its
@@ -31,12 +32,12 @@ public abstract class LoginState {
                 return false;
             }
             FetchedJson fetchedJson = (FetchedJson) obj;
-            if (!v8.l_2.a(this.loginUrl, fetchedJson.loginUrl)) {
+            if (!Intrinsics.areEqual(this.loginUrl, fetchedJson.loginUrl)) {
                 return false;
             }
             LoginResponseWithJson loginResponseWithJson = this.response;
             LoginResponseWithJson loginResponseWithJson2 = fetchedJson.response;
-            return v8.l_2.a(loginResponseWithJson, loginResponseWithJson2);
+            return Intrinsics.areEqual(loginResponseWithJson, loginResponseWithJson2);
         }
 
         @Override // java.lang.Object
@@ -77,12 +78,12 @@ public abstract class LoginState {
                 return false;
             }
             Finished finished = (Finished) obj;
-            if (!v8.l_2.a(this.loginUrl, finished.loginUrl)) {
+            if (!Intrinsics.areEqual(this.loginUrl, finished.loginUrl)) {
                 return false;
             }
             AuthEvent authEvent = this.loginApiResponse;
             AuthEvent authEvent2 = finished.loginApiResponse;
-            return v8.l_2.a(authEvent, authEvent2);
+            return Intrinsics.areEqual(authEvent, authEvent2);
         }
 
         @Override // java.lang.Object
@@ -112,7 +113,7 @@ public abstract class LoginState {
          * A login URL is required to start.
          */
         public Started(LoginUrlInfo loginUrlInfo) {
-            v8.l_2.e(loginUrlInfo, "loginUrl");
+            Intrinsics.checkNotNullParameter(loginUrlInfo, "loginUrl");
             this.loginUrl = loginUrlInfo;
         }
 
@@ -125,7 +126,7 @@ public abstract class LoginState {
                 return false;
             }
             Started started = (Started) obj;
-            return v8.l_2.a(this.loginUrl, started.loginUrl);
+            return Intrinsics.areEqual(this.loginUrl, started.loginUrl);
         }
 
         @Override // java.lang.Object

@@ -1,5 +1,7 @@
 package app.login;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Login URL plus an optional return URL that overrides the default one, compared by value over
  * both.
@@ -9,7 +11,7 @@ public final class LoginUrlInfo {
     public final String overriddenReturnUrl;
 
     public LoginUrlInfo(String loginUrl, String overriddenReturnUrl) {
-        v8.l_2.e(loginUrl, "loginUrl");
+        Intrinsics.checkNotNullParameter(loginUrl, "loginUrl");
         this.loginUrl = loginUrl;
         // overriddenReturnUrl may be null and is handled as null in equals and hashCode.
         this.overriddenReturnUrl = overriddenReturnUrl;
@@ -24,12 +26,12 @@ public final class LoginUrlInfo {
             return false;
         }
         LoginUrlInfo loginUrlInfo = (LoginUrlInfo) obj;
-        if (!v8.l_2.a(this.loginUrl, loginUrlInfo.loginUrl)) {
+        if (!Intrinsics.areEqual(this.loginUrl, loginUrlInfo.loginUrl)) {
             return false;
         }
         String str = this.overriddenReturnUrl;
         String str2 = loginUrlInfo.overriddenReturnUrl;
-        return v8.l_2.a(str, str2);
+        return Intrinsics.areEqual(str, str2);
     }
 
     @Override // java.lang.Object

@@ -9,9 +9,11 @@ import app.content.stack.StackState;
 import app.url.ContentUrl;
 import app.url.ContentUrlBuilder;
 import app.url.ContentUrls;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 public final class ReturnUrlResolver {
-    public final u8.a_2<ContentStack> sessionProvider;
+    public final Function0<ContentStack> sessionProvider;
 
     public ReturnUrlResolver(ContentStackProvider provider) {
         this.sessionProvider = provider;
@@ -23,7 +25,7 @@ public final class ReturnUrlResolver {
      */
     public final ContentUrlBuilder buildNavigation() {
         String currentUrl = null;
-        ContentStack stack = (ContentStack) this.sessionProvider.b();
+        ContentStack stack = (ContentStack) this.sessionProvider.invoke();
         if (stack == null) {
             return null;
         }
@@ -48,7 +50,7 @@ public final class ReturnUrlResolver {
             // A single entry means the current page has no parent, marked by the literal "none".
             parentUrl = "none";
         } else {
-            ContentRequest prevRequest = (ContentRequest) k8.o_2.p0(k8.o_2.i0(contentRequests));
+            ContentRequest prevRequest = (ContentRequest) CollectionsKt.lastOrNull(CollectionsKt.dropLast(contentRequests, 1));
             if (prevRequest != null) {
                 ContentUrl prevUrl = prevRequest.getUrl();
                 if (prevUrl != null) {

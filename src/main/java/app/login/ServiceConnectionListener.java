@@ -1,10 +1,12 @@
 package app.login;
 
+import androidx.browser.customtabs.CustomTabsClient;
+
 /**
  * Receives connect and disconnect events for the Custom Tabs service.
  */
 public interface ServiceConnectionListener {
-    void onConnected(u.b_2$a connection);
+    void onConnected(CustomTabsClient connection);
 
     void onDisconnected();
 }

@@ -2,18 +2,22 @@ package app.login;
 
 import java.util.Map;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+
 /**
  * Keeps the state of a suspended signOutAndAddReturnUrlToMap call between resumptions.
  */
-@p8.e_2(c = "welbemex.kurogo.login.ExplicitLogoutCommand", f = "ExplicitLogoutCommand.kt", l = 55, m = "signOutAndAddReturnUrlToMap")
-public final class SignOutContinuation extends p8.c_2 {
+@DebugMetadata(c = "welbemex.kurogo.login.ExplicitLogoutCommand", f = "ExplicitLogoutCommand.kt", l = 55, m = "signOutAndAddReturnUrlToMap")
+public final class SignOutContinuation extends ContinuationImpl {
     public final ExplicitLogoutCommand command;
     public String url;
     public Map params;
     public Object result;
     public int label;
 
-    public SignOutContinuation(n8.e_2 completion, ExplicitLogoutCommand command) {
+    public SignOutContinuation(Continuation completion, ExplicitLogoutCommand command) {
         super(completion);
         this.command = command;
     }

@@ -2,12 +2,18 @@ package app.login;
 
 import android.widget.PopupWindow;
 
-import f9.t1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.usermenu.UserMenuDismissCoroutine;
 import app.usermenu.UserMenuModule;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class TaskAction implements u8.a_2 {
+public final class TaskAction implements Function0 {
 
     /**
      * Selects the action: 0 opens a login URL, any other value dismisses a user-menu popup.
@@ -17,7 +23,7 @@ public final class TaskAction implements u8.a_2 {
     public final Object argument;
 
     /**
-     * target and argument are cast according to kind, so they must match it or b() throws
+     * target and argument are cast according to kind, so they must match it or invoke() throws
      * ClassCastException.
      */
     public TaskAction(int kind, Object target, Object argument) {
@@ -26,28 +32,28 @@ public final class TaskAction implements u8.a_2 {
         this.argument = argument;
     }
 
-    @Override // u8.a_2
-    public final Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 LoginWebHelper loginWebHelper = (LoginWebHelper) this.target;
                 final String str = (String) this.argument;
                 loginWebHelper.getClass();
                 final String resolvedUrl = ExplicitLogoutCommand.Companion.resolveUrl(str);
-                u8.l_2<String, j8.m_2> callback = loginWebHelper.fallback;
+                Function1<String, Unit> callback = loginWebHelper.fallback;
                 // With no fallback callback or an unresolvable URL, the raw URL is launched in a
                 // coroutine instead.
                 if (callback == null || resolvedUrl == null) {
-                    t1_2.c(loginWebHelper.coroutineScope, null, null, new UrlLaunchCoroutine(str, null), 3);
+                    BuildersKt.launch(loginWebHelper.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UrlLaunchCoroutine(str, null));
                 } else {
                     callback.invoke(resolvedUrl);
                 }
-                return j8.m_2.a;
+                return Unit.INSTANCE;
             default:
                 UserMenuModule userMenuModule = (UserMenuModule) this.target;
                 final PopupWindow popupWindow = (PopupWindow) this.argument;
-                t1_2.c(userMenuModule.coroutineScope, k9.s_2.a, null, new UserMenuDismissCoroutine(popupWindow, null), 2);
-                return j8.m_2.a;
+                BuildersKt.launch(userMenuModule.coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UserMenuDismissCoroutine(popupWindow, null));
+                return Unit.INSTANCE;
         }
     }
 }

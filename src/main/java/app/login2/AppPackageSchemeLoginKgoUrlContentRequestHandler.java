@@ -12,6 +12,7 @@ import app.url.UrlConstants;
 import app.utils.UrlUtils;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 // Handles login kgo urls that contain the app's own plain url
 public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements ContentRequestHandler {
@@ -20,7 +21,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
     public final Function0<KgoUrl> loginReferrerUrl;
 
     static {
-        c9.p_2.W(23, "AppPackageSchemeLoginKgoUrlContentRequestHandler");
+        StringsKt.take("AppPackageSchemeLoginKgoUrlContentRequestHandler", 23);
     }
 
     public AppPackageSchemeLoginKgoUrlContentRequestHandler(
@@ -53,7 +54,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
         // An invalid kgo url is never claimed. A null url string also leaves canHandle false.
         if (requestKGOURL.isValid()) {
             String url = requestKGOURL.getUrl();
-            canHandle = url != null && c9.l_2.y(url, UrlConstants.PLAIN_URL_NO_TABS, false);
+            canHandle = url != null && StringsKt.startsWith(url, UrlConstants.PLAIN_URL_NO_TABS, false);
         }
         Logger.INSTANCE.log("canHandleContentRequest: "+canHandle);
         return canHandle;

@@ -1,6 +1,10 @@
 package app.login2;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.activity.ActivityLifecycleMonitor;
 import app.di.CurrentConfigProvider2;
@@ -32,11 +36,11 @@ public final class ExternalLoginContentPresenter {
     public final Function1<Continuation<? super Unit>, Object> onLoginResult;
 
     public ExternalLoginContentPresenter(
-            f9.g1_2 coroutineScope,
+            GlobalScope coroutineScope,
             ActivityLifecycleMonitor activityLifecycleMonitor,
             CurrentConfigProvider2 currentConfigProvider2,
-            i9.x0_2 authResponseFlow,
-            i9.a1_2 activityEvents,
+            StateFlow authResponseFlow,
+            MutableSharedFlow activityEvents,
             ExternalLoginLoader externalLoginLoader) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
@@ -50,7 +54,7 @@ public final class ExternalLoginContentPresenter {
         this.loginReferrerUrl = currentConfigProvider2;
         this.onLoginResult = externalLoginLoader;
         // Any login api response or activity result ends the running external login
-        Extensions.launchIn(new i9.m0_2(new i9.l0_2(authResponseFlow), new ExternalLoginStateReset(this, null)), coroutineScope);
-        Extensions.launchIn(new i9.m0_2(new ActivityResultFlow(new i9.l0_2(activityEvents)), new ExternalLoginActivityResultReset(this, null)), coroutineScope);
+        Extensions.launchIn(FlowKt.onEach(FlowKt.filterNotNull(authResponseFlow), new ExternalLoginStateReset(this, null)), coroutineScope);
+        Extensions.launchIn(FlowKt.onEach(new ActivityResultFlow(FlowKt.filterNotNull(activityEvents)), new ExternalLoginActivityResultReset(this, null)), coroutineScope);
     }
 }

@@ -10,7 +10,12 @@ import app.kgo.KgoUrl;
 import app.kgo.login.UrlQueryUtils;
 import app.log.Logger;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Claims kgo urls whose _kgologin_action is not a login action. Only one such login runs at a
@@ -20,9 +25,9 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
 
     public final Context context;
     public final ExternalLoginContentPresenter presenter;
-    public final i9.f_2<Integer> topNavigationBarThemeBackgroundColor;
+    public final Flow<Integer> topNavigationBarThemeBackgroundColor;
 
-    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, i9.f_2<Integer> topNavigationBarThemeBackgroundColor) {
+    public ExternalLoginKgoUrlContentRequestHandler(ExternalLoginContentPresenter externalLoginContentPresenter, Context context, Flow<Integer> topNavigationBarThemeBackgroundColor) {
         Intrinsics.checkNotNullParameter(externalLoginContentPresenter, "externalLoginContentPresenter");
         Intrinsics.checkNotNullParameter(topNavigationBarThemeBackgroundColor, "topNavigationBarThemeBackgroundColor");
         this.presenter = externalLoginContentPresenter;
@@ -35,7 +40,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         ExternalLoginContentPresenter externalLoginContentPresenter = this.presenter;
         KgoUrl content = contentSettings.kgoUrl;
         Context context = this.context;
-        i9.f_2<Integer> flow = this.topNavigationBarThemeBackgroundColor;
+        Flow<Integer> flow = this.topNavigationBarThemeBackgroundColor;
         // Check-and-set under the presenter's lock, so two concurrent requests cannot both start a
         // login.
         synchronized (externalLoginContentPresenter) {
@@ -46,7 +51,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
                 externalLoginContentPresenter.loginInProgress = true;
                 // Nothing here clears the flag. The presenter's reset lambdas clear it when an
                 // auth response or activity result arrives.
-                f9.t1_2.c(externalLoginContentPresenter.coroutineScope, null, null, new ExternalLoginLaunchBlock(externalLoginContentPresenter, content, context, flow, null), 3);
+                BuildersKt.launch(externalLoginContentPresenter.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ExternalLoginLaunchBlock(externalLoginContentPresenter, content, context, flow, null));
                 return ContentResult.Handled.INSTANCE;
             }
             // A request arriving during a running login is deferred with a Waiting reason rather
@@ -69,6 +74,6 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         return canHandle;
     }
     static {
-        c9.p_2.W(23, "ExternalLoginKgoUrlContentRequestHandler");
+        StringsKt.take("ExternalLoginKgoUrlContentRequestHandler", 23);
     }
 }

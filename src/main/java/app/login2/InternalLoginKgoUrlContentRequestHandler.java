@@ -17,6 +17,7 @@ import app.log.Logger;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Handles kgo urls whose _kgologin_action is a login action, either in a modal or through the web
@@ -94,6 +95,6 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     }
 
     static {
-        c9.p_2.W(23, "InternalLoginKgoUrlContentRequestHandler");
+        StringsKt.take("InternalLoginKgoUrlContentRequestHandler", 23);
     }
 }

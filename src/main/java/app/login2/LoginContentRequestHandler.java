@@ -3,6 +3,7 @@ package app.login2;
 import android.content.Context;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 import app.common.LazyExtensionsKt;
 import app.content.ContentResult;
@@ -27,7 +28,7 @@ public final class LoginContentRequestHandler implements ContentRequestHandler {
     public final Function0<KgoUrl> loginReferrer;
 
 
-    public LoginContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalContentPresenter, boolean useModal, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginContentPresenter, Factory navigationBarThemeProvider, i9.f_2 topNavigationBarThemeBackgroundColor, Function0 provider) {
+    public LoginContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalContentPresenter, boolean useModal, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginContentPresenter, Factory navigationBarThemeProvider, Flow topNavigationBarThemeBackgroundColor, Function0 provider) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");

@@ -2,6 +2,8 @@ package app.login2;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.biometric.BiometricAuthenticator;
 import app.binding.ActionLauncher;
 import app.content.ContentRequest;
@@ -18,8 +20,11 @@ import app.ui.DialogUtils;
 import app.utils.UrlUtils;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // Branch 1 handles a biometric result for a web login, branch 0 forwards a parsed login url
 public final class LoginContinuation implements Function1 {
@@ -46,7 +51,7 @@ public final class LoginContinuation implements Function1 {
                     // destroyed activity gets nothing.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);
-                        f9.t1_2.c(loginWebHelper.coroutineScope, null, null, loginRequest, 3);
+                        BuildersKt.launch(loginWebHelper.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRequest);
                         loginWebHelper.doLoginRequest.invoke(loginWebHelper.url);
                     }
                 } else {
@@ -58,7 +63,7 @@ public final class LoginContinuation implements Function1 {
                         // The old dialog is dismissed and cleared under the helper's lock before a
                         // new one is created.
                         synchronized (loginWebHelper) {
-                            androidx.appcompat.app.d_2 loginDialog = loginWebHelper.loginDialog;
+                            AlertDialog loginDialog = loginWebHelper.loginDialog;
                             if (loginDialog != null) {
                                 DialogUtils.dismiss(loginDialog);
                             }
@@ -69,7 +74,7 @@ public final class LoginContinuation implements Function1 {
                     } else {
                         ((BiometricAuthenticator) loginWebHelper.helper.getValue()).cancel();
                         LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);
-                        f9.t1_2.c(loginWebHelper.coroutineScope, null, null, loginRequest, 3);
+                        BuildersKt.launch(loginWebHelper.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRequest);
                     }
                 }
 

@@ -11,8 +11,10 @@ import app.theme.Factory;
 import com.welbemex.beacon.http.Extensions;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.List;
 
@@ -25,14 +27,14 @@ public final class LoginHandlerListProvider implements Function0 {
     public final Context context;
     public final CoroutineScope coroutineScope;
     public final ExternalLoginContentPresenter presenter;
-    public final u8.r_2 navigationBarThemeProvider;
-    public final i9.f_2 topNavigationBarThemeBackgroundColor;
+    public final Function4 navigationBarThemeProvider;
+    public final Flow topNavigationBarThemeBackgroundColor;
     public final ModalContentPresenter modalPresenter;
     public final boolean useModal;
     public final LoginContentRequestHandler loginContentRequestHandler;
     public final LoginParamsHandler loginParamsHandler;
 
-    public LoginHandlerListProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestHandler loginContentRequestHandler, Context context, CoroutineScope coroutineScope, Factory navigationBarThemeProvider, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalPresenter, boolean useModal, ExternalLoginContentPresenter externalLoginContentPresenter, i9.f_2 topNavigationBarThemeBackgroundColor) {
+    public LoginHandlerListProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestHandler loginContentRequestHandler, Context context, CoroutineScope coroutineScope, Factory navigationBarThemeProvider, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalPresenter, boolean useModal, ExternalLoginContentPresenter externalLoginContentPresenter, Flow topNavigationBarThemeBackgroundColor) {
         this.loginParamsHandler = loginParamsHandler;
         this.loginContentRequestHandler = loginContentRequestHandler;
         this.context = context;

@@ -10,6 +10,8 @@ import app.view.OnClicksBlock;
 import app.view.ViewBinder;
 import com.welbemex.beacon.http.KotlinHelpers;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import welbemex.kurogo.databinding.CloseUserMenuViewModelBinding;
 
 /** [ViewBinder] of a [CloseUserMenuViewModel] */
@@ -33,7 +35,7 @@ public final class CloseUserMenuBinder implements ViewBinder {
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -10,18 +10,23 @@ import app.login.ResourceProvider;
 import app.style.UserMenuStyle;
 import app.url.KgoUrl;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.context.GlobalContext;
 
 /**
  * Holds the user menu's dependencies: the coroutine scope, resources, the menu loader, the link
  * and section handlers and the style supplier.
  */
-public final class UserMenuModule implements bd.a_2 {
+public final class UserMenuModule implements KoinComponent {
     public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
     public final Function1<Continuation<? super UserMenuResult>, Object> loadUserMenu;
@@ -30,7 +35,7 @@ public final class UserMenuModule implements bd.a_2 {
     public final Function1<KgoUrl, Unit> onClickSection;
     public final Lazy service;
 
-    public UserMenuModule(f9.g1_2 coroutineScope,
+    public UserMenuModule(GlobalScope coroutineScope,
                           ResourceProvider resourceProvider,
                           UserMenuLoader loadUserMenu,
                           MenuLinkAction onClickLink,
@@ -45,11 +50,11 @@ public final class UserMenuModule implements bd.a_2 {
         LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         // service is a Lazy, so the view binding service is looked up when its value is first
         // read, not during construction.
-        service = bc.g_2.i(new UserMenuServiceLookup(this));
+        service = LazyKt.lazy(new UserMenuServiceLookup(this));
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -11,7 +11,7 @@ import app.binding.MenuFooterViewModel
 import app.binding.ThemedMenuFooter
 import app.databinding.BinderHolder
 import app.login.TaskAction
-import app.resources.R
+import app.R
 import app.style.MenuStyle
 import app.ui.closeMenuShown
 import app.viewbinding.ViewBinder

@@ -11,6 +11,8 @@ import app.style.UserMenuStyle;
 import app.ui.Styling;
 import app.view.ViewBinder;
 import kotlinx.coroutines.CoroutineScope;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 import welbemex.kurogo.databinding.UserMenuSectionHeadingViewModelBinding;
 
 /** [ViewBinder] of a [UserMenuSectionHeadingViewModel] */
@@ -48,7 +50,7 @@ public final class UserMenuSectionHeadingViewModelBinder implements ViewBinder {
     }
 
     @Override
-    public final q4.r_2 c() {
-        return bd.a_2.a_3.a();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 }

@@ -18,8 +18,11 @@ import app.resources.StringRes;
 import app.style.UserMenuStyle;
 import com.welbemex.beacon.http.KotlinHelpers;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Flat list of items for the user menu. It holds an optional parent item, then each section's
@@ -60,7 +63,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
             boolean hasNext = iterator.hasNext();
             // Reset before each section, so a section without a heading never carries over the
             // previous section's heading.
-            optionalItems = k8.q_2.d;
+            optionalItems = EmptyList.INSTANCE;
             if (!hasNext) {
                 break;
             }
@@ -79,7 +82,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
             }
             Collection headingItems = (Collection) optionalItems;
             Iterable<MenuLink> links = (Iterable) section.links;
-            ArrayList linkItems = new ArrayList<>(k8.j_2.f0(links));
+            ArrayList linkItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(links, 10));
             int index = 0;
             for (Object o : links) {
                 int nextIndex = index + 1;
@@ -92,7 +95,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
                 boolean showHeadingSpace;
                 if (index == 0) {
                     String sectionHeading = section.heading;
-                    if (sectionHeading == null || c9.o_2.H(sectionHeading)) {
+                    if (sectionHeading == null || StringsKt.isBlank(sectionHeading)) {
                         showHeadingSpace = true;
                     } else {
                         showHeadingSpace = false;
@@ -104,7 +107,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
                 linkItems.add(new UserMenuSectionLinkViewModel(link, sectionStyle, showHeadingSpace, new ShowCallback(3, this, link)));
                 index = nextIndex;
             }
-            k8.l_2.g0(k8.o_2.r0(linkItems, headingItems), list);
+            CollectionsKt.toCollection(CollectionsKt.plus(linkItems, headingItems), list);
         }
         // The close item is added only when showCloseMenu is set. Its action is onClickClose.
         if (this.showCloseMenu) {
@@ -112,11 +115,11 @@ public final class UserMenuSectionViewModel extends ViewModel {
             // The menu's own close title wins. The string resource is only the fallback when it is
             // null, and an empty closeTitle is kept as is.
             String closeMenuTitle = closeTitle == null ? this.resourceProvider.getString(StringRes.close_menu) : closeTitle;
-            list = k8.o_2.s0(list, new CloseUserMenuViewModel(closeMenuTitle, this.onClickClose));
+            list = CollectionsKt.plus(list, new CloseUserMenuViewModel(closeMenuTitle, this.onClickClose));
         }
         ViewModel parent = this.parentSection;
         // The parent section, when given, comes first. Otherwise optionalItems is used as the
         // loop's last reset left it.
-        items = k8.o_2.r0((Iterable) (parent != null ? KotlinHelpers.listOf(parent) : optionalItems), list);
+        items = CollectionsKt.plus((Iterable) (parent != null ? KotlinHelpers.listOf(parent) : optionalItems), list);
     }
 }

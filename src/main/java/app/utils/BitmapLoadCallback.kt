@@ -2,20 +2,22 @@ package app.utils
 
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
-import e8.b0_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import kotlinx.coroutines.CompletableDeferred
 
-class BitmapLoadCallback(val continuation: CompletableDeferred<Bitmap>) : b0_2 {
-    override fun b() {
+class BitmapLoadCallback(val continuation: CompletableDeferred<Bitmap>) : Target {
+    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
     }
 
-    override fun a(drawable: Drawable?) {
+    override fun onPrepareLoad(drawable: Drawable?) {
     }
 
     /**
-     * Only c completes the deferred; later calls are ignored because complete succeeds once.
+     * Only onBitmapLoaded completes the deferred; later calls are ignored because complete
+     * succeeds once.
      */
-    override fun c(bitmap: Bitmap, from: Int) {
+    override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
         continuation.complete(bitmap)
     }
 }

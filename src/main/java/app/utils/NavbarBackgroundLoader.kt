@@ -3,8 +3,7 @@ package app.utils
 import android.graphics.Bitmap
 import androidx.lifecycle.LiveDataScope
 import app.model.ImageUrl
-import e8.s_2
-import e8.w_2
+import com.squareup.picasso.Picasso
 import kotlinx.coroutines.CompletableDeferred
 
 suspend fun loadNavbarBackground(scope: LiveDataScope<Any?>, image: ImageUrl?) {
@@ -16,7 +15,7 @@ suspend fun loadNavbarBackground(scope: LiveDataScope<Any?>, image: ImageUrl?) {
     val deferred = CompletableDeferred<Bitmap>()
     val callback = BitmapLoadCallback(deferred)
 
-    w_2(s_2.e(), image.toUri()).d(callback)
+    Picasso.get().load(image.toUri()).into(callback)
 
     // Suspends until the callback completes the deferred; one bitmap per call.
     val bitmap = deferred.await()

@@ -2,7 +2,7 @@ package app.utils
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import app.api.NodeWriter
 import app.binding.LiveDataSetter
 import app.model.ImageUrl
@@ -15,7 +15,7 @@ object NavbarLiveDataHolder {
      */
     val isBusyLiveData = MutableLiveData(false)
     val navbarLiveData = MutableLiveData<ImageUrl>()
-    val mergedLiveData = Transformations.b(navbarLiveData, c9.h_2(9))
+    val mergedLiveData = navbarLiveData.switchMap(c9.h_2(9))
 
     init {
         // The mediators are not retained; only their source registrations take effect.

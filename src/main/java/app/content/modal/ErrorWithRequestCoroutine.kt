@@ -12,7 +12,7 @@ internal class ErrorWithRequestCoroutine(
             // Read after block() returns, so the check sees the stack as block() left it.
             val x = fragment.viewModel.contentStack.state.count.value
             if (x == 0) {
-                fragment.S()
+                fragment.dismiss()
             }
         }
     }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import timber.log.Timber
 import java.util.UUID
 
 class ModalContentPresenter(
@@ -63,18 +64,18 @@ class ModalContentPresenter(
         // Locks on the companion object so finding and registering a fragment don't interleave
         // with other code holding that lock.
         synchronized(ContentDialogFragment) {
-            td.a_2.a.f("ContentDialogFragment.show()")
+            Timber.i("ContentDialogFragment.show()")
 
             // Get the existing fragment, if any
             val existingFragment = ContentDialogFragment.findFragment(activity)
             val fragment: ContentDialogFragment
             if (existingFragment != null) {
-                td.a_2.a.f("ContentDialogFragment.show(), got existing fragment $existingFragment")
+                Timber.i("ContentDialogFragment.show(), got existing fragment $existingFragment")
                 fragment = existingFragment
             } else {
                 // Otherwise, construct a new fragment and register its dependencies
                 val newFragment = ContentDialogFragment()
-                td.a_2.a.f("ContentDialogFragment.show() created new fragment $newFragment")
+                Timber.i("ContentDialogFragment.show() created new fragment $newFragment")
 
                 val modalDeps = ModalDependencies(
                     siteConfig = siteConfig,
@@ -96,7 +97,7 @@ class ModalContentPresenter(
                 val id = UUID.randomUUID().toString()
                 modalDependenciesRegistry.dependenciesById[id] = modalDeps
 
-                td.a_2.a.a("Registered ID $id")
+                Timber.d("Registered ID $id")
 
                 val args = Bundle().also {
                     it.putString("modalDependenciesRegistryId", id)
@@ -115,7 +116,7 @@ class ModalContentPresenter(
                     ).run()
                 }
             } else {
-                td.a_2.a.f("ContentDialogFragment.show() - fragment already attached")
+                Timber.i("ContentDialogFragment.show() - fragment already attached")
                 // A fragment already added gets no new show, so its caller is released
                 // immediately.
                 callback(fragment)
@@ -127,7 +128,7 @@ class ModalContentPresenter(
     }
 
     fun show(contentRequest: ContentRequest) {
-        td.a_2.a.f("ModalContentPresenter.show(), original URL: ${contentRequest.original.url}")
+        Timber.i("ModalContentPresenter.show(), original URL: ${contentRequest.original.url}")
         scope.launch {
             // Wait until a site config is available
             siteConfig.filterNotNull().first()

@@ -1,9 +1,9 @@
 package app.content.stack
 
 import app.content.ContentRequest
-import i9.Flow
-import i9.FlowCollector
-import i9.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.StateFlow
 
 internal class CacheLookupFlow(
     private val upstream: StateFlow<Map<ContentRequest, ContentRequestResult>>,

@@ -3,21 +3,21 @@ package app.content.stack
 import app.content.ContentRequest
 import app.content.ContentSettings
 import app.content.ContentStackManipulation
-import f9.g1_2
-import i9.MutableSharedFlow
-import i9.SharingStarted
-import i9.StateFlow
-import i9.first
-import i9.n0_2
-import i9.stateIn
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.runningFold
+import kotlinx.coroutines.flow.stateIn
 
 class ContentRequestViewModelLookup(
-    private val coroutineScope: g1_2
+    private val coroutineScope: GlobalScope
 ) {
     private val requests = MutableSharedFlow<LookupRequest>()
 
     val states: StateFlow<Map<ContentRequest, ContentRequestResult>> =
-        n0_2(emptyMap<ContentRequest, ContentRequestResult>(), StateTransform(this), requests)
+        requests.runningFold(emptyMap<ContentRequest, ContentRequestResult>(), StateTransform(this))
             .stateIn(coroutineScope, SharingStarted.Eagerly, emptyMap())
 
     suspend fun push(contentRequest: ContentRequest): ContentRequestResult {

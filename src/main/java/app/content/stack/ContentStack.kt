@@ -4,23 +4,23 @@ import app.content.ContentRequest
 import app.content.ContentStackApi
 import app.content.ContentStackManipulation
 import app.url.ContentUrl
-import f9.g1_2
-import f9.launch
-import i9.MutableStateFlow
-import i9.SharedFlow
-import i9.SharingStarted
-import i9.l0_2
-import i9.shareIn
-import i9.stateIn
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
 import navigation.NavigationRule
 
 class ContentStack(
-    private val coroutineScope: g1_2,
+    private val coroutineScope: GlobalScope,
     private val cacheLoader: NavigationRule,
     private val ownerId: String
 ) : ContentStackApi {
     private val stackState = MutableStateFlow<StackState?>(null)
-    val stackFlow: SharedFlow<StackState> = l0_2(stackState).shareIn(coroutineScope, SharingStarted.Lazily, 0)
+    val stackFlow: SharedFlow<StackState> = stackState.filterNotNull().shareIn(coroutineScope, SharingStarted.Lazily, 0)
     val depthState = StackSizeFlow(stackState).stateIn(coroutineScope, SharingStarted.Eagerly, 0)
     val entriesState =
         StackEntriesFlow(stackFlow).stateIn(coroutineScope, SharingStarted.Eagerly, emptyList())

@@ -1,9 +1,9 @@
 package app.content.stack
 
 import app.content.ContentRequest
-import i9.Flow
-import i9.FlowCollector
-import i9.SharedFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharedFlow
 
 internal class StackEntriesFlow(
     private val upstream: SharedFlow<StackState>

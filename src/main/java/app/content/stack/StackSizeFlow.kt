@@ -1,8 +1,8 @@
 package app.content.stack
 
-import i9.Flow
-import i9.FlowCollector
-import i9.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class StackSizeFlow(
     private val upstream: MutableStateFlow<StackState?>

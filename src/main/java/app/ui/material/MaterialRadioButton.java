@@ -6,13 +6,12 @@ import android.util.AttributeSet;
 
 import com.welbemex.beacon.http.ColorHelper;
 
-import p.t_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-import u5.b_2;
-import u5.k_2;
+import com.google.android.material.R;
 
 /** A {@link RadioButton} that supports Material Design features. */
-public final class MaterialRadioButton extends t_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
 
   /**
    * Row order matters: a ColorStateList takes the color of the first row the view's state matches,
@@ -27,7 +26,7 @@ public final class MaterialRadioButton extends t_2 {
         new int[] {-android.R.attr.state_enabled, -android.R.attr.state_checked}
       };
 
-  public static final int defStyleRes = k_2.Widget_MaterialComponents_CompoundButton_RadioButton;
+  public static final int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
 
   public ColorStateList materialTintList;
   public boolean useMaterialThemeColors;
@@ -43,9 +42,9 @@ public final class MaterialRadioButton extends t_2 {
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialTintList == null) {
       int[] tintColors = new int[TINT_STATES.length];
-      int colorControlActivated = ColorHelper.getColor(this, b_2.colorControlActivated);
-      int colorOnSurface = ColorHelper.getColor(this, b_2.colorOnSurface);
-      int colorSurface = ColorHelper.getColor(this, b_2.colorSurface);
+      int colorControlActivated = ColorHelper.getColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = ColorHelper.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = ColorHelper.getColor(this, R.attr.colorSurface);
       // Each entry calls layer with colorSurface and one theme color: 1.0 for enabled checked,
       // 0.54 for enabled unchecked, 0.38 for both disabled states.
       tintColors[0] = ColorHelper.layer(1.0f, colorSurface, colorControlActivated);

@@ -2,7 +2,7 @@ package app.util.suppression;
 
 import java.lang.reflect.Method;
 
-import v8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds suppressed exceptions through reflection. If {@code Throwable.addSuppressed} is not
@@ -20,8 +20,8 @@ public class ThrowableSuppressor {
   public void addSuppressedSafely(Throwable cause, Throwable exception) {
     // The argument checks are inside the try, so their failures also leave through rethrow.
     try {
-      l_2.e(cause, "cause");
-      l_2.e(exception, "exception");
+      Intrinsics.checkNotNullParameter(cause, "cause");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       Method addSuppressed = AddSuppressedMethodHolder.INSTANCE;
       if (addSuppressed != null) {
         addSuppressed.invoke(cause, exception);
@@ -52,18 +52,18 @@ public class ThrowableSuppressor {
 
     static {
       Method[] methods = Throwable.class.getMethods();
-      l_2.b(methods);
+      Intrinsics.checkNotNull(methods);
       Method found = null;
       for (Method method : methods) {
-        if (l_2.a(method.getName(), "addSuppressed")) {
+        if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
           Class[] parameterTypes = method.getParameterTypes();
-          l_2.d(parameterTypes, "getParameterTypes(...)");
+          Intrinsics.checkNotNullExpressionValue(parameterTypes, "getParameterTypes(...)");
           Object parameterType = null;
           // Only an overload with exactly one parameter, of type Throwable, qualifies.
           if (parameterTypes.length == 1) {
             parameterType = parameterTypes[0];
           }
-          if (l_2.a(parameterType, Throwable.class)) {
+          if (Intrinsics.areEqual(parameterType, Throwable.class)) {
             found = method;
             break;
           }
@@ -72,7 +72,7 @@ public class ThrowableSuppressor {
       INSTANCE = found;
       // getSuppressed is searched for as well; its position is not used.
       int index = 0;
-      for (; index < methods.length && !l_2.a(methods[index].getName(), "getSuppressed"); index++) {}
+      for (; index < methods.length && !Intrinsics.areEqual(methods[index].getName(), "getSuppressed"); index++) {}
     }
   }
 }

@@ -6,7 +6,10 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityResultEvent
 import app.activity.MultiProvider
@@ -60,23 +63,27 @@ import app.url.KgoUrl
 import app.url.KgoUrlCreator
 import app.viewbinding.BinderFactory
 import app.viewbinding.ContentBinder
-import com.welbemex.beacon.http.d_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import org.koin.android.ext.android.get
+import timber.log.Timber
 import welbemex.kurogo.application.KurogoApplication
 import welbemex.kurogo.cookies.AppExitCookieCleanupService
 
 /**
  * Activity that hosts module content and opens content for incoming URLs.
  */
-class ModuleActivity : i.f_2() {
+class ModuleActivity : AppCompatActivity() {
 
     companion object {
 
@@ -88,11 +95,11 @@ class ModuleActivity : i.f_2() {
     }
 	
     private val binderFactory: BinderFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        d9.c_2.g(this).a(null, BinderFactory::class)
+        get<BinderFactory>()
     }
 
     private val stackViewModel: ConnectivityMessageViewModel by lazy {
-        d9.c_2.g(this).a(null, ConnectivityMessageViewModel::class)
+        get<ConnectivityMessageViewModel>()
     }
 
 
@@ -119,7 +126,7 @@ class ModuleActivity : i.f_2() {
                 if (kgoUrl.query?.contains("_kgourl_type") != true) {
                     kgoUrl.setParameter("_kgourl_type", "internal")
                 }
-                val navigateToParent = kgoUrl.parameters()["_kgourl_navigationparent"]?.let { k8.o_2.o0(it) }
+                val navigateToParent = kgoUrl.parameters()["_kgourl_navigationparent"]?.let { it.last() }
 
                 // A missing, empty or "current" navigation parent is replaced by "internal"; any
                 // other value is kept.
@@ -152,7 +159,7 @@ class ModuleActivity : i.f_2() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded whatever its requestCode.
-        viewModel.activityResults().l(ActivityResultEvent(requestCode, resultCode, data))
+        viewModel.activityResults().tryEmit(ActivityResultEvent(requestCode, resultCode, data))
     }
 
     override fun onBackPressed() {
@@ -184,7 +191,7 @@ class ModuleActivity : i.f_2() {
             InputKeys(pipeline.inputs).distinctUntilChanged()
                 .onEach(InputAction(pipeline)).launchIn(pipelineScope)
             pipeline.outputs.onEach(OutputAction(pipeline)).launchIn(pipelineScope)
-            h5.a_2.c(pipeline.source.updates).distinctUntilChanged()
+            pipeline.source.updates.asFlow().distinctUntilChanged()
                 .onEach(SourceUpdateAction(pipeline)).launchIn(pipelineScope)
             pipeline.signals.onEach(SignalAction(pipeline)).launchIn(pipelineScope)
 
@@ -210,24 +217,24 @@ class ModuleActivity : i.f_2() {
                 ItemsSelectionCombiner()
             )
             val moduleState = combine(
-                h5.a_2.c(coordinator.modules.current),
+                coordinator.modules.current.asFlow(),
                 itemsWithSelection,
                 ModuleCombiner()
             )
             val headerState = ToolbarViewModel(
                 TitleMapping(coordinator.titles),
-                h5.a_2.c(coordinator.appearance.style),
+                coordinator.appearance.style.asFlow(),
                 moduleState,
                 SelectionTitle(state.selection)
             )
-            val buttonFlow = d_2.l(ToolbarButtonSource(coordinator))
+            val buttonFlow = channelFlow(ToolbarButtonSource(coordinator))
             val navigation = coordinator.navigation
             val entryFlow = EntryMapping(navigation.entries).distinctUntilChanged()
             // toolbar updates are applied on the main thread
             combine(SelectionChanges(state.selection), entryFlow, buttonFlow, ToolbarCombiner())
                 .onEach(ToolbarUpdate(headerState))
                 .launchIn(scope + Dispatchers.Main)
-            combine(i9.l0_2(state.events), state.status, coordinator.refreshes, StatusCombiner(coordinator))
+            combine(state.events.filterNotNull(), state.status, coordinator.refreshes, StatusCombiner(coordinator))
                 .onEach(StatusUpdate(headerState))
                 .launchIn(scope)
             scope.launch(block = CoordinatorSync(coordinator))
@@ -245,27 +252,7 @@ class ModuleActivity : i.f_2() {
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $menuViewModel")
         val binder = createBinder() as ContentBinder
 
-        val detectDarkMode = d.s0_2.d
-		val lightSystemBarStyle = d.t0_2(0, 0, detectDarkMode)
-		val darkSystemBarStyle = d.t0_2(d.s_2.a, d.s_2.b, detectDarkMode)
-		
-        val rootView = window.decorView
-		val oldStatusBarColorMode = detectDarkMode(rootView.resources)
-		val newStatusBarColorMode = detectDarkMode(rootView.resources)
-		
-		// Branches go newest API level first, so the first matching level picks the styler.
-		val styler: d.c0_2 = when {
-			Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> d.a0_2()
-			Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> d.y_2()
-			Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> d.w_2()
-			Build.VERSION.SDK_INT >= Build.VERSION_CODES.O -> d.u_2()
-			else -> d.t_2()
-		}
-		styler.a(lightSystemBarStyle, darkSystemBarStyle, window, rootView,
-			oldStatusBarColorMode, newStatusBarColorMode)
-
-
-        styler.b(window)
+        enableEdgeToEdge()
 
 		lifecycleScope.launch(block = ViewModelStateCollector(menuViewModel, this))
 
@@ -273,7 +260,7 @@ class ModuleActivity : i.f_2() {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            e0.a_2.b(window)
+            window.isNavigationBarContrastEnforced = false
         }
 
 		// The binding is bound before it becomes the content view.
@@ -293,7 +280,7 @@ class ModuleActivity : i.f_2() {
         lifecycleScope.launch {
             val root = binding.root
             // Repeated layouts are dropped, and a slow collector only sees the latest one.
-            val rootViewSyncFlow = d_2.j(RootLayoutListener(root)).distinctUntilChanged().conflate()
+            val rootViewSyncFlow = callbackFlow(RootLayoutListener(root)).distinctUntilChanged().conflate()
             rootViewSyncFlow.collect(viewModel.rootViewState())
         }
 
@@ -340,10 +327,10 @@ class ModuleActivity : i.f_2() {
         // Only an explicit true starts the service; a missing key gives null and logs the other
         // branch.
         if (isEnabled == true) {
-            td.a_2.a.a("Starting AppExitCookieCleanupService")
+            Timber.d("Starting AppExitCookieCleanupService")
             val processes = ContextCompat.getSystemService(this, ActivityManager::class.java)?.runningAppProcesses
             if (processes != null) {
-                val process = k8.o_2.j0(processes)
+                val process = processes.firstOrNull()
                 // A lower importance value means more important, so this passes only for
                 // foreground or higher, and not when the service already runs.
                 if (process != null &&
@@ -354,7 +341,7 @@ class ModuleActivity : i.f_2() {
                 }
             }
         } else {
-            td.a_2.a.a("Not starting AppExitCookieCleanupService")
+            Timber.d("Not starting AppExitCookieCleanupService")
         }
     }
 

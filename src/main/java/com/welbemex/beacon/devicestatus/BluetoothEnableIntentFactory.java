@@ -1,12 +1,14 @@
 package com.welbemex.beacon.devicestatus;
 
 import android.content.Intent;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The intent carries only the action; the system turns it into a dialog asking the user to enable
  * Bluetooth.
  */
-public final class BluetoothEnableIntentFactory extends v8.m_2 implements u8.a_2 {
+public final class BluetoothEnableIntentFactory extends Lambda implements Function0 {
 
     public static final BluetoothEnableIntentFactory INSTANCE = new BluetoothEnableIntentFactory(0);
 
@@ -15,7 +17,7 @@ public final class BluetoothEnableIntentFactory extends v8.m_2 implements u8.a_2
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         Intent intent = new Intent();
         intent.setAction("android.bluetooth.adapter.action.REQUEST_ENABLE");
         return intent;

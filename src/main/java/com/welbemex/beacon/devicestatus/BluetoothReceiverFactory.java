@@ -1,9 +1,12 @@
 package com.welbemex.beacon.devicestatus;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Every call to b() builds a fresh receiver, so instances are never shared.
+ * Every call to invoke() builds a fresh receiver, so instances are never shared.
  */
-public final class BluetoothReceiverFactory extends v8.m_2 implements u8.a_2 {
+public final class BluetoothReceiverFactory extends Lambda implements Function0 {
 
     public static final BluetoothReceiverFactory INSTANCE = new BluetoothReceiverFactory(0);
 
@@ -12,7 +15,7 @@ public final class BluetoothReceiverFactory extends v8.m_2 implements u8.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return new BluetoothStatusMonitor.BluetoothStateReceiver();
     }
 }

@@ -1,12 +1,14 @@
 package com.welbemex.beacon.devicestatus;
 
 import android.content.IntentFilter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * The filter matches the Bluetooth adapter's on/off broadcast, which carries the new state as an
  * extra.
  */
-public final class BluetoothStateFilterFactory extends v8.m_2 implements u8.a_2 {
+public final class BluetoothStateFilterFactory extends Lambda implements Function0 {
 
     public static final BluetoothStateFilterFactory INSTANCE = new BluetoothStateFilterFactory(0);
 
@@ -15,7 +17,7 @@ public final class BluetoothStateFilterFactory extends v8.m_2 implements u8.a_2 
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
     }
 }

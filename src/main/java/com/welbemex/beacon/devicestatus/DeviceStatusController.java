@@ -6,8 +6,13 @@ import com.welbemex.beacon.dependencies.BluetoothEnablePrompter;
 import com.welbemex.beacon.dependencies.BluetoothStateUpdater;
 import com.welbemex.beacon.dependencies.BluetoothStatusPrompter;
 
-import f9.e0_2;
-import f9.g1_2;
+import kotlin.LazyKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.GlobalScope;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the Bluetooth updater, prompters and intent factory used for Bluetooth status handling.
@@ -15,15 +20,15 @@ import f9.g1_2;
 public final class DeviceStatusController {
 
     public final Context appContext;
-    public final e0_2 appScope;
-    public final u8.a_2 bluetoothStateUpdater;
-    public final u8.l_2 bluetoothEnablePrompter;
-    public final u8.l_2 bluetoothStatusPrompter;
-    public final j8.j_2 enableIntentFactory;
+    public final CoroutineScope appScope;
+    public final Function0 bluetoothStateUpdater;
+    public final Function1 bluetoothEnablePrompter;
+    public final Function1 bluetoothStatusPrompter;
+    public final Lazy enableIntentFactory;
 
     public DeviceStatusController(Context context, BluetoothStateUpdater bluetoothStateUpdater, BluetoothEnablePrompter bluetoothEnablePrompter, BluetoothStatusPrompter bluetoothStatusPrompter) {
-        g1_2 globalScope = g1_2.d;
-        v8.l_2.e(context, "context");
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        Intrinsics.checkNotNullParameter(context, "context");
         this.appScope = globalScope;
         this.bluetoothStateUpdater = bluetoothStateUpdater;
         this.bluetoothEnablePrompter = bluetoothEnablePrompter;
@@ -31,10 +36,10 @@ public final class DeviceStatusController {
         // The application context is kept, not the one passed in, so holding this controller never
         // pins an Activity.
         Context applicationContext = context.getApplicationContext();
-        v8.l_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         // The enable intent comes from BluetoothEnableIntentFactory.INSTANCE, so it carries only
         // the enable request action.
-        this.enableIntentFactory = bc.g_2.j(BluetoothEnableIntentFactory.INSTANCE);
+        this.enableIntentFactory = LazyKt.lazy(BluetoothEnableIntentFactory.INSTANCE);
     }
 }

@@ -6,7 +6,11 @@ import android.content.DialogInterface;
 import com.welbemex.beacon.ProximityActivity;
 import com.welbemex.beacon.permissions.PermissionRequester;
 
-import f9.t1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves several dialogs. classId picks the action and fixes the runtime type
@@ -28,11 +32,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (classId) {
             case 0:
                 DeviceStatusController deviceStatusController = (DeviceStatusController) obj;
-                t1_2.c(deviceStatusController.appScope, null, null, new StartActivityCoroutine(deviceStatusController, null), 3);
+                BuildersKt.launch(deviceStatusController.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartActivityCoroutine(deviceStatusController, null));
                 return;
             case 1:
                 PermissionRequester permissionRequester = (PermissionRequester) obj;
-                v8.l_2.e(permissionRequester, "this$0");
+                Intrinsics.checkNotNullParameter(permissionRequester, "this$0");
                 Activity activity = permissionRequester.activity;
                 // Only a ProximityActivity is finished, and only if it is not already finishing or
                 // destroyed.
@@ -43,9 +47,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     }
                 }
                 return;
-            // Any other classId treats target as u8.a_2 and calls b().
+            // Any other classId treats target as Function0 and calls invoke().
             default:
-                ((u8.a_2) obj).b();
+                ((Function0) obj).invoke();
                 return;
         }
     }

@@ -1,11 +1,13 @@
 package com.welbemex.beacon.devicestatus;
 
 import android.content.IntentFilter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Matches the system broadcast sent when the set of enabled location providers changes.
  */
-public final class ProvidersChangedFilterFactory extends v8.m_2 implements u8.a_2 {
+public final class ProvidersChangedFilterFactory extends Lambda implements Function0 {
 
     public static final ProvidersChangedFilterFactory INSTANCE = new ProvidersChangedFilterFactory(0);
 
@@ -14,7 +16,7 @@ public final class ProvidersChangedFilterFactory extends v8.m_2 implements u8.a_
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return new IntentFilter("android.location.PROVIDERS_CHANGED");
     }
 }

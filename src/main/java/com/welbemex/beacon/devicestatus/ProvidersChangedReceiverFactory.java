@@ -1,9 +1,12 @@
 package com.welbemex.beacon.devicestatus;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Each b() call builds a new inner receiver bound to the given monitor.
+ * Each invoke() call builds a new inner receiver bound to the given monitor.
  */
-public final class ProvidersChangedReceiverFactory extends v8.m_2 implements u8.a_2 {
+public final class ProvidersChangedReceiverFactory extends Lambda implements Function0 {
     public final LocationStatusMonitor locationStatusMonitor;
 
     public ProvidersChangedReceiverFactory(LocationStatusMonitor locationStatusMonitor) {
@@ -12,7 +15,7 @@ public final class ProvidersChangedReceiverFactory extends v8.m_2 implements u8.
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         return locationStatusMonitor.new ProvidersChangedReceiver();
     }
 }

@@ -2,7 +2,7 @@ package com.welbemex.beacon.framework;
 
 import android.content.Context;
 
-import v8.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps only the application context, so the holder never pins an Activity or Service.
@@ -11,9 +11,9 @@ public final class AppContextHolder {
 
     public final Context appContext;
     public AppContextHolder(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Context applicationContext = context.getApplicationContext();
-        l_2.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
     }
 }

@@ -3,7 +3,9 @@ package com.welbemex.beacon.framework;
 import android.content.Context;
 import android.os.Build;
 
-import v8.l_2;
+import androidx.core.content.ContextCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PermissionChecksKt {
     /**
@@ -11,7 +13,7 @@ public final class PermissionChecksKt {
      * covers background use.
      */
     public static final boolean hasBackgroundLocationPermission(Context context) {
-        l_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         if (Build.VERSION.SDK_INT >= 29) {
             return hasPermission(context, "android.permission.ACCESS_BACKGROUND_LOCATION");
         }
@@ -19,13 +21,13 @@ public final class PermissionChecksKt {
     }
 
     public static final boolean hasPermission(Context context, String permission) {
-        l_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as not granted.
-        return h0.a_2.a(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == 0;
     }
 
     public static final boolean hasFineLocationPermission(Context context) {
-        l_2.e(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return hasPermission(context, "android.permission.ACCESS_FINE_LOCATION");
     }
 }

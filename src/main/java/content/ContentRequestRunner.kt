@@ -2,6 +2,7 @@ package content
 
 import android.view.ViewGroup
 import app.R
+import app.content.ContentSettings
 import app.dialog.ContentRequestErrorHandler
 import http.contentType
 import http.wasRedirected
@@ -13,13 +14,13 @@ import kotlinx.coroutines.withContext
 import messages.TransientMessageHelper
 import nativecontent.ContentEntry
 import network.HttpRequestRunner
-import network.RequestOptions
+import app.request.RequestOptions
 import okhttp3.Response
 import app.content.stack.ContentRequestResult
 import pages.WebContentRequest
 import pipeline.Pipeline
-import resources.ResourceProvider
-import url.KgoUrlParser
+import app.resources.ResourceProvider
+import app.url.KgoUrlCreator
 import app.binding.NavigationViewModel
 import viewmodel.WebContentViewModelCreator
 import webdata.readWebContentData
@@ -145,7 +146,7 @@ class ContentRequestRunner(
             // Navigate to the URL given in the Location header
             val location = response.header("Location")
             if (location != null) {
-                val parsedUrl = KgoUrlParser.parse(location)
+                val parsedUrl = KgoUrlCreator.create(location)
                 // If the Location value can't be parsed, nothing is navigated, yet the method
                 // still returns true.
                 if (parsedUrl != null) {
@@ -181,7 +182,7 @@ class ContentRequestRunner(
         val redirectSettings = if (response.wasRedirected()) {
             val location = response.request.url.toString()
             settings.copy(
-                kgoUrl = KgoUrlParser.parse(location)!!,
+                kgoUrl = KgoUrlCreator.create(location)!!,
                 request = RequestOptions(location),
             )
         } else {
@@ -216,7 +217,7 @@ class ContentRequestRunner(
                     webContentData,
                     page.viewModelScope,
                     pipeline,
-                    settings.contentKgoUrl,
+                    settings.kgoUrl,
                     contentFrameVisible,
                     onUpdateTitle,
                     getContentContainer,

@@ -9,7 +9,7 @@ import android.os.Build
 import android.webkit.CookieManager
 import app.resources.StringRes
 import http.requestBuilderFor
-import jb.ResourceProvider
+import app.resources.ResourceProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 

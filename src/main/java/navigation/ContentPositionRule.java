@@ -3,7 +3,7 @@ package navigation;
 import java.util.List;
 import java.util.ListIterator;
 
-import com.welbemex.beacon.http.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.content.ContentRequest;
 
@@ -36,7 +36,7 @@ implements NavigationRule {
                 matchIndex = -1;
                 break;
             }
-            if (Intrinsics.areEqual((Object)iterator.previous().getRoute(), (Object)route)) {
+            if (Intrinsics.areEqual((Object)RouteParser.parse(iterator.previous().url().getUrl()), (Object)route)) {
                 // After previous(), nextIndex() is the index of the element just returned.
                 matchIndex = iterator.nextIndex();
                 break;
@@ -48,7 +48,7 @@ implements NavigationRule {
         if (matchIndex >= 0) {
             position = matchIndex;
         } else {
-            int lastIndex = CollectionUtils.lastIndex(list);
+            int lastIndex = CollectionsKt.getLastIndex(list);
             if (lastIndex < 0) {
                 return 0;
             }

@@ -2,7 +2,7 @@ package navigation;
 
 import java.util.List;
 
-import com.welbemex.beacon.http.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.content.ContentRequest;
 
@@ -33,8 +33,8 @@ implements NavigationRule {
             return 0;
         }
         if (!this.isRoot && list.size() <= 1) {
-            return CollectionUtils.lastIndex(list) + 1;
+            return CollectionsKt.getLastIndex(list) + 1;
         }
-        return CollectionUtils.lastIndex(list);
+        return CollectionsKt.getLastIndex(list);
     }
 }

@@ -8,7 +8,7 @@ import app.api.SiteConfigApiResponse;
 
 import cache.SiteConfigCache;
 
-import com.welbemex.beacon.http.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.content.ContentRequest;
 
@@ -51,8 +51,8 @@ implements NavigationRule {
         Intrinsics.checkNotNullParameter((Object)navigationParent, "navigationParent");
         // Any missing piece (module id, alias, site config, module entry, link or URL) yields one
         // past the last index, so three entries give 3 and an empty list gives 0.
-        int fallbackIndex = CollectionUtils.lastIndex(list) + 1;
-        String moduleId = contentRequest.getRoute().getModuleId();
+        int fallbackIndex = CollectionsKt.getLastIndex(list) + 1;
+        String moduleId = contentRequest.url().moduleId();
         if (moduleId == null) {
             return fallbackIndex;
         }

@@ -6,7 +6,7 @@ import app.api.SiteConfigApiResponse;
 
 import cache.SiteConfigCache;
 
-import com.welbemex.beacon.http.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.content.ContentRequest;
 
@@ -32,7 +32,7 @@ implements NavigationRule {
         // Order matters: the exact-string rules come first and the catch-all ContentPositionRule
         // comes last. ModuleRule receives that same instance as its fallback.
         NavigationRule[] navigationRuleArray = new NavigationRule[]{new CurrentPageRule(isRoot), new ModuleRule(contentPositionRule, aliasResolver, siteConfigCache), new SiteRule(), new NoneRule(), contentPositionRule};
-        this.ruleChain = new CompositeRule(CollectionUtils.listOf(navigationRuleArray));
+        this.ruleChain = new CompositeRule(CollectionsKt.listOf(navigationRuleArray));
     }
 
     @Override

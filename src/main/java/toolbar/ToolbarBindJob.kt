@@ -1,16 +1,16 @@
 package toolbar
 
-import databinding.ToolbarViewModel2Binding
+import databinding.ToolbarBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import util.collectIn
+import app.ui.collectIn
 import util.toolbarEvents
 
 class ToolbarBindJob(
     private val viewModel: ToolbarViewModel,
     private val scope: CoroutineScope,
-    private val toolbarBinding: ToolbarViewModel2Binding,
+    private val toolbarBinding: ToolbarBinding,
 ) {
     fun bind() {
         scope.launch {

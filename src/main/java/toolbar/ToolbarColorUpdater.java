@@ -14,7 +14,7 @@ import welbemex.kurogo.views.Toolbar;
 import theme.ToolbarTheme;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$4", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarColorUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarColorUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object colors;
     public final ToolbarBinding binding;
 

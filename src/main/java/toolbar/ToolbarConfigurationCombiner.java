@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function5;
 import theme.ToolbarTheme;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$5", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarConfigurationCombiner extends SuspendLambda implements Function5 {
+public final class ToolbarConfigurationCombiner extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public NavigationAction action;
     public List items;
     public ToolbarTheme theme;

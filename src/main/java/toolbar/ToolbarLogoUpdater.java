@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$7", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarLogoUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarLogoUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object url;
     public final ToolbarBinding binding;
 

@@ -38,7 +38,7 @@ import app.R;
 import theme.ToolbarTheme;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$6", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarMenuUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarMenuUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object configuration;
     public final ToolbarBinding binding;
 

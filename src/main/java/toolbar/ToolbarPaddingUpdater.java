@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$1", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarPaddingUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarPaddingUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object insets;
     public final ToolbarBinding binding;
 

@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.toolbar.ToolbarViewModelBinder$bind$3", f = "ToolbarViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class ToolbarTitleUpdater extends SuspendLambda implements Function2 {
+public final class ToolbarTitleUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object title;
     public final ToolbarBinding binding;
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import state.ToolbarState
-import url.KgoUrl
+import app.url.KgoUrl
 
 class ToolbarViewModel(
     val toolbarState: Flow<ToolbarState>,
@@ -55,7 +55,7 @@ class ToolbarViewModel(
         }
         private class TitleFlowCollector(private val downstream: FlowCollector<String?>) : FlowCollector<KgoUrl?> {
             override suspend fun emit(value: KgoUrl?) {
-                downstream.emit(value?.imageUrl())
+                downstream.emit(value?.url)
             }
         }
     }

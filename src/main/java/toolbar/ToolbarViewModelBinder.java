@@ -3,16 +3,16 @@ package toolbar;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import binder.FlowBindings;
-import binder.ViewBinder;
+import app.ui.BindingUtils;
+import app.ui.ViewBinder;
 
-import bindings.BindingInfo;
+import org.koin.core.Koin;
 
 import databinding.ToolbarBinding;
 
-import defaults.BindingInfos;
+import org.koin.core.context.GlobalContext;
 
-import extensions.ViewExtensions;
+import app.ui.ViewExtensions;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,31 +40,31 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         ToolbarViewModel viewModel = (ToolbarViewModel) model;
         Toolbar toolbar = binding.toolbar;
         // Insets drive left, top and right padding only; bottom padding is kept.
-        FlowBindings.bindFlow(ViewExtensions.insetsFlow(toolbar), coroutineScope, new ToolbarPaddingUpdater(binding, null));
+        BindingUtils.collectIn(ViewExtensions.insetsFlow(toolbar), coroutineScope, new ToolbarPaddingUpdater(binding, null));
         ToolbarVisibilityUpdater visibilityUpdater = new ToolbarVisibilityUpdater(binding, null);
-        FlowBindings.bindStateFlow(viewModel.isMenuOpen, coroutineScope, visibilityUpdater);
+        BindingUtils.collectStateIn(viewModel.isMenuOpen, coroutineScope, visibilityUpdater);
         ToolbarTitleUpdater titleUpdater = new ToolbarTitleUpdater(binding, null);
-        FlowBindings.bindStateFlow(viewModel.displayTitle, coroutineScope, titleUpdater);
+        BindingUtils.collectStateIn(viewModel.displayTitle, coroutineScope, titleUpdater);
         ToolbarColorUpdater colorUpdater = new ToolbarColorUpdater(binding, null);
         Flow<ToolbarTheme> toolbarState = viewModel.toolbarState;
-        FlowBindings.bindStateFlow(FlowKt.filterNotNull(toolbarState), coroutineScope, colorUpdater);
+        BindingUtils.collectStateIn(FlowKt.filterNotNull(toolbarState), coroutineScope, colorUpdater);
         // Arity 5 is the four flow values plus the continuation.
         ToolbarConfigurationCombiner combiner = new ToolbarConfigurationCombiner(5, null);
         // The order must match the combiner's parameters: action, items, theme, then the
         // navigation-button flag. Reordering breaks its casts.
         Flow[] flows = {viewModel.resolvedNavigationAction, viewModel.menuItems, toolbarState, viewModel.hasNavigationAction};
         // Each combined emission clears and rebuilds the whole menu.
-        FlowBindings.bindStateFlow(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope, new ToolbarMenuUpdater(binding, null));
+        BindingUtils.collectStateIn(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope, new ToolbarMenuUpdater(binding, null));
         ToolbarLogoUpdater logoUpdater = new ToolbarLogoUpdater(binding, null);
-        FlowBindings.bindStateFlow(viewModel.toolbarImageUrl, coroutineScope, logoUpdater);
+        BindingUtils.collectStateIn(viewModel.toolbarImageUrl, coroutineScope, logoUpdater);
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarLaunchedUpdater(viewModel, coroutineScope, binding, null));
         ToolbarEnabledUpdater enabledUpdater = new ToolbarEnabledUpdater(binding, null);
-        FlowBindings.bindFlow(viewModel.isEnabled, coroutineScope, enabledUpdater);
+        BindingUtils.collectIn(viewModel.isEnabled, coroutineScope, enabledUpdater);
     }
 
     @Override
-    public final BindingInfo getBindingInfo() {
-        return BindingInfos.Default.get();
+    public final Koin getKoin() {
+        return GlobalContext.INSTANCE.get();
     }
 
     /**

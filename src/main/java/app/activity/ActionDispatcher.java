@@ -32,6 +32,7 @@ import app.di.Defaults;
 import app.json.JsonUtils;
 
 import app.resources.ResourceProvider;
+import app.resources.AndroidResourceProvider;
 
 import app.settings.SettingsRepository;
 import app.settings.SettingsStore;
@@ -45,6 +46,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
@@ -55,6 +57,9 @@ import org.koin.core.instance.SingleInstanceFactory;
 import org.koin.core.module.Module;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
+import org.koin.android.ext.koin.ModuleExtKt;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * One Function1 that bundles several unrelated one-argument actions. The kind field picks the
@@ -89,7 +94,7 @@ public final class ActionDispatcher implements Function1 {
                     Intrinsics.checkNotNullParameter(helloJson, "it");
                     // This parses the whole document as the hello payload. Branch 4 instead
                     // validates the envelope and unwraps "response".
-                    JsonNode information = JsonUtils.readTree(helloJson);
+                    JsonNode information = JsonUtils.parseJson(helloJson);
                     return HelloApiResponse.Companion.parse(information);
                 case 2:
                     // A null menus argument returns null. If both user and navigation are null,
@@ -114,7 +119,7 @@ public final class ActionDispatcher implements Function1 {
                                 // anything is written for it.
                                 menuSection.getClass();
                                 NodeWriter other = new NodeWriter(menuSection, 0);
-                                newValues.add(JsonUtils.writeNode(other));
+                                newValues.add(JsonUtils.createObjectNode(other));
                             }
                             // Sections keep their input order. ObjectNode also keeps keys in
                             // insertion order, so the output key order follows the put calls.
@@ -137,18 +142,23 @@ public final class ActionDispatcher implements Function1 {
                             for (MenuSection menuSection2 : navigationSections) {
                                 menuSection2.getClass();
                                 NodeWriter other2 = new NodeWriter(menuSection2, 0);
-                                newValues2.add(JsonUtils.writeNode(other2));
+                                newValues2.add(JsonUtils.createObjectNode(other2));
                             }
                             sections2.addAll(newValues2);
                             MenuSearchInput searchForm = navigationMenu.siteSearchForm;
                             // siteSearchForm and footer are set only when present, so an absent
                             // one leaves the key out rather than writing JSON null.
                             if (searchForm != null) {
-                                ObjectNode objectNode = (ObjectNode) navigation.set("siteSearchForm", JsonUtils.writeNode(new k8.a_2(searchForm, 4)));
+                                ObjectNode objectNode = (ObjectNode) navigation.set("siteSearchForm", JsonUtils.createObjectNode(node -> {
+                                    node.put("actionURL", searchForm.actionUrl);
+                                    node.put("textInputName", searchForm.name);
+                                    node.put("textInputPlaceholder", searchForm.placeholder);
+                                    return Unit.INSTANCE;
+                                }));
                             }
                             MenuFooter footer = navigationMenu.footer;
                             if (footer != null) {
-                                ObjectNode objectNode2 = (ObjectNode) navigation.set("footer", JsonUtils.writeNode(new MultiActionLambda(footer, 0)));
+                                ObjectNode objectNode2 = (ObjectNode) navigation.set("footer", JsonUtils.createObjectNode(new MultiActionLambda(footer, 0)));
                             }
                             navigation.put("titleOpen", navigationMenu.titleOpen);
                             navigation.put("titleClose", navigationMenu.titleClose);
@@ -161,12 +171,12 @@ public final class ActionDispatcher implements Function1 {
                 case 3:
                     String locateJson = (String) obj;
                     Intrinsics.checkNotNullParameter(locateJson, "it");
-                    JsonNode locateInfo = JsonUtils.readTree(locateJson);
+                    JsonNode locateInfo = JsonUtils.parseJson(locateJson);
                     // The fallback map emptyMap() is used when "prompt" is missing, or when reading
                     // it yields null.
                     JsonNode prompt = locateInfo.get("prompt");
                     if (prompt != null) {
-                        promptMap = JsonUtils.readMap(prompt);
+                        promptMap = JsonUtils.toMap(prompt);
                         returnValue = promptMap;
                     }
                     if (returnValue == null) {
@@ -178,7 +188,7 @@ public final class ActionDispatcher implements Function1 {
                 case 4:
                     String responseJson = (String) obj;
                     Intrinsics.checkNotNullParameter(responseJson, "it");
-                    JsonNode helloInfo = JsonUtils.readTree(responseJson);
+                    JsonNode helloInfo = JsonUtils.parseJson(responseJson);
                     int defaultCode = UnexpectedCommandException.DEFAULT_CODE;
                     // The envelope must pass the "hello" command check before "response" is read.
                     // A missing "response" then fails the not-null check with an exception.
@@ -187,7 +197,7 @@ public final class ActionDispatcher implements Function1 {
                     Intrinsics.checkNotNullExpressionValue(response, "get(...)");
                     return HelloApiResponse.Companion.parse(response);
                 case 5:
-                    return ((ApiResult.Item) obj).value;
+                    return ((ApiResult.SuccessResult) obj).deployHash;
                 case 6:
                     return ((PipelineSelection) obj).value;
                 case 7:
@@ -225,7 +235,7 @@ public final class ActionDispatcher implements Function1 {
                     Module module = (Module) obj;
                     Module defaultModule = Defaults.defaultSettingsA;
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    n8.c_2 definition = new n8.c_2(1);
+                    Function2<Scope, ParametersHolder, ResourceProvider> definition = (scope, params) -> new AndroidResourceProvider(ModuleExtKt.androidContext(scope).getResources());
                     Kind kind = Kind.Singleton;
                     KClass type = Reflection.getOrCreateKotlinClass(ResourceProvider.class);
                     Qualifier rootQualifier = ScopeRegistry.Companion.getRootScopeQualifier();

@@ -1,6 +1,8 @@
 package app.activity;
 
 import android.app.Activity;
+
+import welbemex.kurogo.activity.ActivityWebViewPauseResume;
 import android.webkit.WebView;
 
 import kotlin.ResultKt;
@@ -15,12 +17,12 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 @DebugMetadata(c = "welbemex.kurogo.activity.ActivityWebViewPauseResume$createWebViewAndPerformAction$1", f = "ActivityWebViewPauseResume.kt", l = {}, m = "invokeSuspend")
-public final class CreateWebViewCoroutine extends SuspendLambda implements Function2 {
+public final class CreateWebViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 action;
-    public final f9.s0_2 owner;
+    public final ActivityWebViewPauseResume owner;
     public final Activity activity;
 
-    public CreateWebViewCoroutine(Function1 action, f9.s0_2 owner, Activity activity, Continuation continuation) {
+    public CreateWebViewCoroutine(Function1 action, ActivityWebViewPauseResume owner, Activity activity, Continuation continuation) {
         super(2, continuation);
         this.action = action;
         this.owner = owner;

@@ -2,6 +2,8 @@ package app.activity;
 
 import android.app.Activity;
 
+import welbemex.kurogo.activity.ActivityWebViewPauseResume;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,11 +20,11 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 @DebugMetadata(c = "welbemex.kurogo.activity.ActivityWebViewPauseResume$init$1", f = "ActivityWebViewPauseResume.kt", l = {}, m = "invokeSuspend")
-public final class InitCoroutine extends SuspendLambda implements Function2 {
+public final class InitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object event;
-    public final f9.s0_2 owner;
+    public final ActivityWebViewPauseResume owner;
 
-    public InitCoroutine(f9.s0_2 owner, Continuation continuation) {
+    public InitCoroutine(ActivityWebViewPauseResume owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -51,7 +53,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         ActivityLifecycleMonitor.ActivityEvent activityEvent = (ActivityLifecycleMonitor.ActivityEvent) this.event;
         boolean enteringForeground = activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground;
-        f9.s0_2 owner = this.owner;
+        ActivityWebViewPauseResume owner = this.owner;
         // Jobs run in GlobalScope, so each event starts an independent job that outlives this
         // collector.
         GlobalScope globalScope = GlobalScope.INSTANCE;

@@ -37,7 +37,7 @@ public class KurogoBaseActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is posted on the event bus only after super has handled it.
-        KurogoApplication.instance.eventBus.post(new ActivityResultEvent(requestCode, resultCode, data));
+        KurogoApplication.instance.eventBus.post(new ActivityResult(requestCode, resultCode, data));
     }
 
     @Override

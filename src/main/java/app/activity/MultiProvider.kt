@@ -7,7 +7,7 @@ import app.api.ApiHolder
 import app.api.ApiRequestRunner
 import app.content.stack.ContentStack
 import app.di.ApplicationGraph
-import app.links.ContentLinks
+import app.url.KgoUrlCreator
 import app.location.LocationDependencies
 import app.location.LocationServiceRequester
 import app.module.ModuleEnvironment
@@ -67,7 +67,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
       Unit
     }
     // A menu item without a url yields null instead of a parsed link.
-    10 -> (value as NavigationMenuLinkViewModel).menuItem.url?.let { ContentLinks.parse(it) }
+    10 -> (value as NavigationMenuLinkViewModel).menuLink.linkUrl?.let { KgoUrlCreator.create(it) }
     11 -> {
       (value as NavigationMenuViewModel).menuExpanded.setValue(false)
       Unit

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.permissions.PermissionHelper;
+import app.utils.PermissionRequest;
 import app.utils.PermissionUtilsKt;
 import app.web.WebChromeHandler;
 
@@ -41,7 +41,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 return;
             default:
                 AppCompatActivity activity = (AppCompatActivity) firstValue;
-                PermissionHelper.ResultCallback requestPermissionResult = (PermissionHelper.ResultCallback) secondValue;
+                PermissionRequest requestPermissionResult = (PermissionRequest) secondValue;
                 int dialogCount = WebChromeHandler.dialogCount;
                 // Dismisses the dialog, then requests camera permission. The outcome goes to
                 // requestPermissionResult.

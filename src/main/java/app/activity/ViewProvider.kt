@@ -13,7 +13,7 @@ import app.location.LocationSource
 import app.session.SessionScope
 import toolbar.NoNavigation
 import toolbar.ToolbarViewModel
-import app.viewbinding.ViewBinder
+import app.ui.ViewBinder
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import kotlinx.coroutines.SupervisorJob

@@ -15,7 +15,7 @@ import db.SiteConfig;
 import app.activity.JsonConverters;
 import app.activity.ModuleStateListener;
 import sb.InjectedComponent;
-import wa.JsonUtils;
+import app.json.JsonUtils;
 
 import androidx.lifecycle.LiveData;
 import kotlin.Pair;
@@ -23,18 +23,23 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TransformingSequence;
+import kotlin.text.StringsKt;
+import okio.Path;
 import okio.internal.ZipEntry;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
 import org.koin.core.instance.FactoryInstanceFactory;
 import org.koin.core.qualifier.Qualifier;
 import org.koin.core.registry.ScopeRegistry;
+import org.koin.core.parameter.ParametersHolder;
+import org.koin.core.scope.Scope;
 
 /**
  * Dispatcher for several conversions. The kind value picks the case, and the argument must have
@@ -180,7 +185,7 @@ public final class ApiDispatcher implements Function1 {
                 case 4:
                     // Only a SuccessResult may be passed, since any other ApiResult fails this
                     // cast.
-                    return ((ApiResult.SuccessResult) obj).data;
+                    return ((ApiResult.SuccessResult) obj).deployHash;
                 case 5: {
                     Map.Entry it4 = (Map.Entry) obj;
                     Intrinsics.checkNotNullParameter(it4, "it");
@@ -210,7 +215,7 @@ public final class ApiDispatcher implements Function1 {
                 case 9: {
                     org.koin.core.module.Module module = (org.koin.core.module.Module) obj;
                     Intrinsics.checkNotNullParameter(module, "$this$module");
-                    n8.g_2 definition = new n8.g_2(1);
+                    Function2<Scope, ParametersHolder, InjectedComponent> definition = (scope, params) -> new InjectedComponent();
                     Kind factoryKind = Kind.Factory;
                     KClass type = Reflection.getOrCreateKotlinClass(InjectedComponent.class);
                     Qualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
@@ -221,9 +226,9 @@ public final class ApiDispatcher implements Function1 {
                 }
                 default: {
                     ZipEntry entry = (ZipEntry) obj;
-                    mc.z_2 root = nc.e_2.h;
+                    Path root = Path.Companion.get("/");
                     Intrinsics.checkNotNullParameter(entry, "entry");
-                    return nc.e_2.a_2.a(entry.a);
+                    return !StringsKt.endsWith(entry.getCanonicalPath().name(), ".class", true);
                 }
             }
         } catch (Throwable thrown) {

@@ -5,23 +5,39 @@ import com.welbemex.beacon.http.HttpData;
 import errors.ErrorMapper;
 import errors.KurogoError;
 import errors.KurogoErrorImpl;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Outcome of parsing a hashes response: either the five hashes or an error.
+ * State of the general API response (the five hashes of the hello response): Loading until one is
+ * known, then SuccessResult with the hashes or Failure with the server's error.
  */
 public abstract class ApiResult {
+
+    /**
+     * No general response is known yet (nothing cached, nothing received).
+     */
+    public static final class Loading extends ApiResult {
+        public static final Loading INSTANCE = new Loading();
+
+        private Loading() {
+        }
+
+        @Override
+        public final String toString() {
+            return "Loading";
+        }
+    }
 
     public static final class ResultParser {
 
         /**
-         * Returns null when "error" is absent, JSON null or not an object. Otherwise it returns an
-         * Error built from it. An exception while reading becomes an Error through ErrorMapper
+         * Returns null when "error" is absent, JSON null or not an object. Otherwise it returns a
+         * Failure built from it. An exception while reading becomes a Failure through ErrorMapper
          * instead of propagating.
          */
-        public static Error parseError(JsonNode jsonObject) {
-            Error noError = null;
+        public static Failure parseError(JsonNode jsonObject) {
+            Failure noError = null;
             KurogoError kurogoError;
             try {
                 JsonNode errorNode = jsonObject.get("error");
@@ -48,36 +64,36 @@ public abstract class ApiResult {
             } catch (Exception exception) {
                 kurogoError = ErrorMapper.fromException(exception);
             }
-            return kurogoError != null ? new Error(kurogoError) : noError;
+            return kurogoError != null ? new Failure(kurogoError) : noError;
         }
 
         /**
-         * Reads the five hash strings into a Success. An exception while reading is returned as an
-         * Error instead of being thrown.
+         * Reads the five hash strings into a SuccessResult. An exception while reading is returned
+         * as a Failure instead of being thrown.
          */
         public static ApiResult parseHashes(JsonNode jsonObject) {
             ApiResult result;
             try {
-                result = new Success(JsonUtils.getString("deployHash", jsonObject),
+                result = new SuccessResult(JsonUtils.getString("deployHash", jsonObject),
                         JsonUtils.getString("navigationMenuAPIHash", jsonObject),
                         JsonUtils.getString("userMenuAPIHash", jsonObject),
                         JsonUtils.getString("siteConfigAPIHash", jsonObject),
                         JsonUtils.getString("loginHash", jsonObject));
             } catch (Exception exception) {
-                result = new Error(ErrorMapper.fromException(exception));
+                result = new Failure(ErrorMapper.fromException(exception));
             }
             return result;
         }
     }
 
     /**
-     * Error case wrapping a KurogoError. hashCode requires a non-null kurogoError.
+     * Failure case wrapping a KurogoError. hashCode requires a non-null error.
      */
-    public static final class Error extends ApiResult {
-        public final KurogoError kurogoError;
+    public static final class Failure extends ApiResult {
+        public final KurogoError error;
 
-        public Error(KurogoError kurogoError) {
-            this.kurogoError = kurogoError;
+        public Failure(KurogoError error) {
+            this.error = error;
         }
 
         @Override
@@ -85,11 +101,11 @@ public abstract class ApiResult {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof ApiResult.Error)) {
+            if (!(other instanceof ApiResult.Failure)) {
                 return false;
             }
-            ApiResult.Error error = (ApiResult.Error) other;
-            if (!Intrinsics.areEqual(kurogoError, error.kurogoError)) {
+            ApiResult.Failure failure = (ApiResult.Failure) other;
+            if (!Intrinsics.areEqual(error, failure.error)) {
                 return false;
             }
             return true;
@@ -97,27 +113,27 @@ public abstract class ApiResult {
 
         @Override
         public final int hashCode() {
-            return kurogoError.hashCode();
+            return error.hashCode();
         }
 
         @Override
         public final String toString() {
-            return "Error(kurogoError=" + kurogoError + ")";
+            return "Failure(error=" + error + ")";
         }
     }
 
     /**
      * Success case with five hash strings, any of which may be null. It is equal to another
-     * Success only when all five match, and null matches only null.
+     * SuccessResult only when all five match, and null matches only null.
      */
-    public static final class Success extends ApiResult {
+    public static final class SuccessResult extends ApiResult {
         public final String deployHash;
         public final String navigationMenuApiHash;
         public final String userMenuApiHash;
         public final String siteConfigApiHash;
         public final String loginHash;
 
-        public Success(String deployHash, String navigationMenuApiHash, String userMenuApiHash,
+        public SuccessResult(String deployHash, String navigationMenuApiHash, String userMenuApiHash,
                 String siteConfigApiHash, String loginHash) {
             this.deployHash = deployHash;
             this.navigationMenuApiHash = navigationMenuApiHash;
@@ -131,10 +147,10 @@ public abstract class ApiResult {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof ApiResult.Success)) {
+            if (!(other instanceof ApiResult.SuccessResult)) {
                 return false;
             }
-            ApiResult.Success success = (ApiResult.Success) other;
+            ApiResult.SuccessResult success = (ApiResult.SuccessResult) other;
             if (!Intrinsics.areEqual(deployHash, success.deployHash)) {
                 return false;
             }
@@ -170,7 +186,7 @@ public abstract class ApiResult {
 
         @Override
         public final String toString() {
-            return "Success(deployHash=" + deployHash + ", navigationMenuApiHash=" + navigationMenuApiHash
+            return "SuccessResult(deployHash=" + deployHash + ", navigationMenuApiHash=" + navigationMenuApiHash
                     + ", userMenuApiHash=" + userMenuApiHash + ", siteConfigApiHash=" + siteConfigApiHash
                     + ", loginHash=" + loginHash + ")";
         }

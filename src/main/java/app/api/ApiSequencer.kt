@@ -10,7 +10,7 @@ import app.location.LocationResult2
 import app.login.LoginState
 import app.login.LoginUrlInfo
 import app.resources.ResourceProvider
-import app.site.SiteRequestRepository
+import app.site.SiteSettings
 import app.url.KgoUrl
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ class ApiSequencer(
     private val resourceProvider: ResourceProvider,
     private val apiRequestRunner: ApiRequestRunner,
     private val locationProviderForLocateSite: LocationProvider,
-    private val siteRequestRepository: SiteRequestRepository,
+    private val siteRequestRepository: SiteSettings,
     loginUrlWithOptionalOverriddenReturnUrl: Flow<LoginUrlInfo?>,
     newRequests: Flow<RequestParams>,
     pageStateChangeKgoBridgeKgoUrl: Flow<KgoUrl?>,
@@ -86,7 +86,7 @@ class ApiSequencer(
      * Starts from the cached general response, or Loading when none is cached.
      */
     private val _apiResultFlow: MutableStateFlow<ApiResult> =
-        MutableStateFlow(cache.get("generalApiResponseKey") { ApiResult.Loading })
+        MutableStateFlow(cache.get("generalApiResponseKey") { ApiResult.Loading.INSTANCE })
     /**
      * Exposes only failures and drops consecutive equal ones.
      */

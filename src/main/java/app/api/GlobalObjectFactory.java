@@ -8,7 +8,7 @@ import app.binding.InternalBrowserControlBinder;
 import app.binding.NavigationMenuViewModel2;
 import app.binding.SectionHeaderViewBinder;
 import app.binding.TabbedContentViewModelBinder;
-import app.content.ContentBinder;
+import app.binding.ScreenViewModelBinder;
 import app.prefs.Preferences;
 import app.usermenu.UserMenuSectionHeadingViewModelBinder;
 
@@ -37,7 +37,7 @@ public final class GlobalObjectFactory implements Function0 {
             case 2:
                 return new UserMenuSectionHeadingViewModelBinder();
             case 3:
-                return new ContentBinder();
+                return new ScreenViewModelBinder();
             case 4:
                 return new TabbedContentViewModelBinder();
             case 5:

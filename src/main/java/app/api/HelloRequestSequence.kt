@@ -22,13 +22,13 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 			key = "helloResponseJson",
 			ActionDispatcher(1)
 		)?.also { emit: HelloApiResponse ->
-			fl.send(DoneResult(emit))
+			fl.send(Done(emit))
 		}
 
 
 		sequencer.scope.launch {
 			sequencer.isLoading.filter { it }.collectLatest {
-				fl.send(Multi<HelloApiResponse>())
+				fl.send(Loading<HelloApiResponse>())
 			}
 		}
 
@@ -88,7 +88,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 		token: String,
 		params: Map<String, List<String>>
 	) {
-		fl.send(Failure())
+		fl.send(Loading())
 		sequencer.requestApi(token, params)?.also {
 
 			fl.send(
@@ -101,12 +101,12 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 			sequencer.requestApiCall(it, ApiDispatcher(3)).value?.also {
 
 				fl.send(
-					DoneResult(it)
+					Done(it)
 				)
-			} ?: fl.send(Loading())
+			} ?: fl.send(Failure())
 
 
-		} ?: fl.send(Loading())
+		} ?: fl.send(Failure())
 	}
 
 }

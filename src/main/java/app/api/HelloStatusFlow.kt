@@ -15,9 +15,9 @@ class HelloStatusFlow(
         private val downstream: FlowCollector<T>
     ) : FlowCollector<T> {
         override suspend fun emit(value: T) {
-            // Only Success and Error results reach the collector; any other Result subtype is
-            // dropped here.
-            if (value !is Result.Success<*> && value !is Result.Error) return
+            // Only the final results, Done and Failure, reach the collector; any other Result
+            // subtype is dropped here.
+            if (value !is Done<*> && value !is Failure<*>) return
             downstream.emit(value)
         }
     }

@@ -20,7 +20,7 @@ public final class LocateSiteParser implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String json = (String) obj;
-        JsonNode root = JsonUtils.parse(json);
+        JsonNode root = JsonUtils.parseJson(json);
         // Reading the static field makes sure the exception class is initialized
         int stable = UnexpectedCommandException.STABLE;
         // The command name is checked before anything under response is read.

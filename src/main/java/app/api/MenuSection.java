@@ -5,7 +5,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.ArrayList;
 import java.util.List;
 
-import wa.JsonUtils;
+import app.json.JsonUtils;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;

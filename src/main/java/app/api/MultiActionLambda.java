@@ -8,8 +8,8 @@ import java.util.Map;
 
 import app.actions.Action;
 import app.content.modal.ContentDialogFragment;
-import app.links.ParsedUrl;
-import app.links.UrlParser;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import app.location.LocationResult2;
 import app.login2.LoginController;
 import app.screen.ScreenContent;
@@ -76,8 +76,8 @@ public final class MultiActionLambda implements Function1 {
             case 3:
                 LoginController loginController = (LoginController) captured;
                 String url = (String) obj;
-                ParsedUrl parsedUrl = UrlParser.parse(url);
-                // A URL that UrlParser cannot parse is ignored. The logout action is handled only
+                KgoUrl parsedUrl = KgoUrlCreator.create(url);
+                // A URL that KgoUrlCreator cannot parse is ignored. The logout action is handled only
                 // if the router accepts it.
                 if (parsedUrl != null) {
                     Action base = Action.Factory.create(LinkUtils.toTarget(parsedUrl), null);

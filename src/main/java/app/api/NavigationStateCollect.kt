@@ -7,11 +7,11 @@ class NavigationStateCollect(private val sequencer: ApiSequencer) {
             val deployHash = existing?.deployHash
             // A hash given as a query parameter overrides the stored one, and absent parameters
             // keep the previous success value.
-            val navigationMenuApiHash = kgoUrl.queryParameter("navigationMenuAPIState")
+            val navigationMenuApiHash = kgoUrl.getParameter("navigationMenuAPIState")
                 ?: existing?.navigationMenuApiHash
-            val userMenuApiHash = kgoUrl.queryParameter("userMenuAPIState")
+            val userMenuApiHash = kgoUrl.getParameter("userMenuAPIState")
                 ?: existing?.userMenuApiHash
-            val siteConfigApiHash = kgoUrl.queryParameter("siteConfigAPIState")
+            val siteConfigApiHash = kgoUrl.getParameter("siteConfigAPIState")
                 ?: existing?.siteConfigApiHash
             val loginHash = existing?.loginHash
             sequencer.responseState.value =

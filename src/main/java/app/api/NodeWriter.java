@@ -13,7 +13,7 @@ import java.util.TimeZone;
 import mb.MapPlace;
 import app.activity.ModuleStateListener;
 import app.utils.NavbarLiveDataHolder;
-import wa.JsonUtils;
+import app.json.JsonUtils;
 
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;

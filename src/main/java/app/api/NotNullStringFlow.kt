@@ -16,8 +16,8 @@ class NotNullStringFlow(
                 val previous = latest.previousKgoUrl
                 val current = latest.currentKgoUrl
                 // Prefer the current URL, then the previous one, as long as it doesn't match the event's URL
-                val selectedKgoUrl = if (current?.urlString() != null && current.urlString().let { it != null && !it.contains(value.url) }) current
-                    else if (previous?.urlString() != null && previous.urlString().let { it != null && !it.contains(value.url) }) previous
+                val selectedKgoUrl = if (current != null && !current.url.contains(value.url)) current
+                    else if (previous != null && !previous.url.contains(value.url)) previous
                     else null
                 // When neither URL qualifies, this event triggers no fetch.
                 val result = if (selectedKgoUrl == null) null else {

@@ -2,7 +2,7 @@ package app.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import wa.JsonUtils;
+import app.json.JsonUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import repository.SiteRequestRepository;
+import app.site.SiteSettings;
 
 /**
  * Suspend lambda over a HelloApiResponse. It stores the response's baseUrl under "KurogoURL" in
@@ -19,7 +19,7 @@ import repository.SiteRequestRepository;
    l = {},
    m = "invokeSuspend"
 )
-public final class SetKurogoUrlCoroutine extends SuspendLambda implements Function2 {
+public final class SetKurogoUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object response;
    public final ApiSequencer sequencer;
 
@@ -50,7 +50,7 @@ public final class SetKurogoUrlCoroutine extends SuspendLambda implements Functi
       if (helloResult != null) {
          String baseUrl = helloResult.baseUrl;
          if (baseUrl != null) {
-            SiteRequestRepository repository = this.sequencer.siteRequestRepository;
+            SiteSettings repository = this.sequencer.siteRequestRepository;
             SharedPreferences.Editor editor = repository.preferences.edit();
             editor.putString("KurogoURL", baseUrl);
             // apply() updates the in-memory preferences at once but writes to disk asynchronously.

@@ -27,7 +27,7 @@ import location.LocationRequest;
 import location.LocationRequestBase;
 import location.LocationResult;
 import location.ScriptCallback;
-import logging.Logger;
+import app.log.Logger;
 import navigation.DialogController;
 import ui.ActivityHost;
 
@@ -97,7 +97,7 @@ public final class SwitchLambda implements Function1 {
             // A null error message becomes an empty alert body.
             String alertMessage = message == null ? "" : message;
             AlertUtils.showAlert(activity, error.title, alertMessage, null);
-            Logger.instance.log("Calling JavaScript callback after location timeout");
+            Logger.INSTANCE.log("Calling JavaScript callback after location timeout");
             // The alert is shown first. Then the JavaScript callback gets the same error, with a
             // null location, under the request's callback id.
             callback.deliver(new LocationResult(request.callbackId, null, error));

@@ -1,7 +1,7 @@
 package app.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import kotlin.collections.ArraysKt;
 

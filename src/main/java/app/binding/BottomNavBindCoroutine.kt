@@ -6,11 +6,11 @@ import androidx.viewbinding.ViewBinding
 import app.bottomnav.BottomNavViewModel
 import app.resources.LayoutRes
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import databinding.BottomNavigationViewModelBinding
-import databinding.ScreenViewBinding
+import app.databinding.BottomNavigationViewModelBinding
+import app.databinding.ScreenViewBinding
 import kotlinx.coroutines.coroutineScope
-import viewbinding.ViewBinder
-import viewbinding.bind
+import app.ui.ViewBinder
+import app.ui.inflateInto
 
 internal class BottomNavBindCoroutine(
     private val binding: ScreenViewBinding,
@@ -25,14 +25,14 @@ internal class BottomNavBindCoroutine(
         }
 
         @Suppress("UNCHECKED_CAST")
-        val localViewBinding = binding.bottomNavigation.bind(BottomNavInflateFunction)!! as BottomNavigationViewModelBinding
+        val localViewBinding = binding.bottomNavigation.inflateInto(BottomNavInflateFunction) as BottomNavigationViewModelBinding
         coroutineScope {
             // The factory is looked up by the view model's exact runtime class. A subclass with no
             // entry of its own throws.
-            val viewBinderFactory = binder.navigationService.value.factories[viewModel::class.java]
+            val viewBinderFactory = binder.navigationService.value.binders[viewModel::class.java]
                 ?: throw Exception("Unhandled ViewModel type: ${viewModel::class.java}, actual ViewModel: $viewModel")
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = viewBinderFactory() as ViewBinder<Any, ViewBinding>
+            val viewBinder = viewBinderFactory() as ViewBinder<ViewBinding, BottomNavViewModel>
             // Because this runs in coroutineScope, invoke suspends until every coroutine the
             // binder launches on this scope finishes. A failure in one cancels the rest.
             viewBinder.bind(this, localViewBinding, viewModel)

@@ -16,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Collects (flag, insets) pairs and sets the root's bottom padding. A false flag uses the inset's
  * bottom, and a true flag uses zero. Left, top and right padding are kept.
  */
-public final class BottomPaddingCollector extends SuspendLambda implements Function2
+public final class BottomPaddingCollector extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object value;
     public final ScreenViewBinding binding;
     
     public BottomPaddingCollector(final ScreenViewBinding binding, final Continuation<? super BottomPaddingCollector> continuation) {
-        this.binding = binding;
         super(2, (Continuation)continuation);
+        this.binding = binding;
     }
     
     @Override
@@ -60,6 +60,6 @@ public final class BottomPaddingCollector extends SuspendLambda implements Funct
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // Each emission builds a new instance and runs it to completion. It never suspends.
-        return ((BottomPaddingCollector)this.create((Pair)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
+        return ((BottomPaddingCollector) (Object) this.create((Pair)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
     }
 }

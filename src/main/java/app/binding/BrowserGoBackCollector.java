@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.InternalBrowserControlViewModelBinder$bind$2$2", f = "InternalBrowserControlViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class BrowserGoBackCollector extends SuspendLambda implements Function2 {
+public final class BrowserGoBackCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DownloadResult owner;
 
     public BrowserGoBackCollector(final DownloadResult downloadResult, final Continuation<? super BrowserGoBackCollector> continuation) {

@@ -4,9 +4,9 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModel;
 
-import app.binding.views.InternalBrowserControlBinding;
-import app.binding.views.WebContentScreenBinding;
-import app.binding.views.WebViewContentBinding;
+import app.databinding.InternalBrowserControlBinding;
+import app.databinding.WebContentViewModelBinding;
+import app.databinding.WebViewViewModelBinding;
 import app.ui.BindingUtils;
 import app.ui.ViewBinder;
 import androidx.viewbinding.ViewBinding;
@@ -35,16 +35,16 @@ public final class BrowserScreenBinder implements ViewBinder {
 
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        WebContentScreenBinding screenBinding = (WebContentScreenBinding) binding;
+        WebContentViewModelBinding screenBinding = (WebContentViewModelBinding) binding;
         WebContentViewModel webContentViewModel = (WebContentViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(screenBinding, "binding");
         Intrinsics.checkNotNullParameter(webContentViewModel, "viewModel");
         FrameLayout container = screenBinding.webViewViewModelContainer;
         Intrinsics.checkNotNullExpressionValue(container, "webViewViewModelContainer");
-        ViewBinding webViewBinding = BindingUtils.inflateChild(container, WebViewBindingFactory.INSTANCE, 6);
+        ViewBinding webViewBinding = BindingUtils.inflateInto(container, WebViewBindingFactory.INSTANCE);
         Intrinsics.checkNotNull(webViewBinding);
-        WebViewContentBinding webViewContent = (WebViewContentBinding) webViewBinding;
+        WebViewViewModelBinding webViewContent = (WebViewViewModelBinding) webViewBinding;
         // The web view binding is launched before the browser control is touched, so it runs
         // whether or not the controls are shown.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebViewBindingLauncher(this, webContentViewModel, coroutineScope, webViewContent, null));
@@ -54,7 +54,7 @@ public final class BrowserScreenBinder implements ViewBinder {
         // is true.
         browserControl.setVisibility(webContentViewModel.openInNativeBrowser ? 0 : 8);
         // The controls are inflated and bound even while GONE.
-        ViewBinding browserControlBinding = BindingUtils.inflateChild(browserControl, InternalBrowserControlBindingFactory.INSTANCE, 6);
+        ViewBinding browserControlBinding = BindingUtils.inflateInto(browserControl, InternalBrowserControlBindingFactory.INSTANCE);
         Intrinsics.checkNotNull(browserControlBinding);
         InternalBrowserControlBinding internalBrowserControlBinding = (InternalBrowserControlBinding) browserControlBinding;
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowserControlBindingLauncher(this, webContentViewModel, coroutineScope, internalBrowserControlBinding, null));

@@ -2,24 +2,24 @@ package app.binding;
 
 import android.widget.ImageButton;
 
-import app.continuation.Continuation2;
-import app.coroutines.ContinuationMetadata;
-import app.coroutines.SuspendBlock;
-import app.functions.BiCallback;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-@ContinuationMetadata(
+@DebugMetadata(
         c = "example.app.content.viewmodel.InternalBrowserControlViewModelBinder$bind$2$1",
         f = "InternalBrowserControlViewModelBinder.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class ButtonEnabledContinuation extends SuspendBlock implements BiCallback {
+public final class ButtonEnabledContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	// One instance is made per emitted value; the button is shared across them.
-	public ButtonEnabledContinuation(ImageButton button, Continuation2<? super ButtonEnabledContinuation> completion) {
-		super(2, (Continuation2) completion);
+	public ButtonEnabledContinuation(ImageButton button, Continuation<? super ButtonEnabledContinuation> completion) {
+		super(2, (Continuation) completion);
 		this.button = button;
 	}
 
@@ -28,16 +28,16 @@ public final class ButtonEnabledContinuation extends SuspendBlock implements BiC
 
 	// Copies the button into a fresh block and stores the emitted value as its value.
 	@Override
-	public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation) {
-		ButtonEnabledContinuation buttonEnabledContinuation = new ButtonEnabledContinuation(this.button, (Continuation2) continuation);
+	public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+		ButtonEnabledContinuation buttonEnabledContinuation = new ButtonEnabledContinuation(this.button, (Continuation) continuation);
 		buttonEnabledContinuation.value = obj;
-		return (Continuation2<Unit>) (Continuation2) buttonEnabledContinuation;
+		return (Continuation<Unit>) (Continuation) buttonEnabledContinuation;
 	}
 
 	// Runs the body at once on a new block, passing Unit as the result.
 	@Override
 	public final Object invoke(Object backEnabled, Object completion) {
-		return ((ButtonEnabledContinuation) (Object) this.create((Boolean) backEnabled, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((ButtonEnabledContinuation) (Object) this.create((Boolean) backEnabled, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	// Never suspends; a failure result is rethrown first. The value is unboxed, so a null Boolean
@@ -45,7 +45,7 @@ public final class ButtonEnabledContinuation extends SuspendBlock implements BiC
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultChecks.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		Boolean enabled = (Boolean) this.value;
 		boolean isEnabled = enabled;
 		button.setEnabled(isEnabled);

@@ -3,23 +3,24 @@ package app.binding;
 import java.util.Objects;
 
 import androidx.lifecycle.Observer;
-import app.functions.Callback;
-import app.reflect.FunctionHolder;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Convenience class to wrap a lambda into an Livedata Observer, facilitating observing the data
  * and removing observers from LiveData without needing to reference the observer before using it.
  *
  */
-public final class ChangeObserver implements Observer, FunctionHolder {
-	public ChangeObserver(Callback function) {
+public final class ChangeObserver implements Observer, FunctionAdapter {
+	public ChangeObserver(Function1 function) {
 		this.function = function;
 	}
 
-	public final Callback function;
+	public final Function1 function;
 
 	@Override
-	public final Callback getFunction() {
+	public final Function<?> getFunctionDelegate() {
 		return function;
 	}
 
@@ -29,10 +30,10 @@ public final class ChangeObserver implements Observer, FunctionHolder {
 	 */
 	@Override
 	public final boolean equals(Object object) {
-		boolean isEqual = object instanceof Observer && object instanceof FunctionHolder;
+		boolean isEqual = object instanceof Observer && object instanceof FunctionAdapter;
 		if (isEqual) {
-			FunctionHolder other = (FunctionHolder) object;
-			isEqual = Objects.equals(function, other.getFunction());
+			FunctionAdapter other = (FunctionAdapter) object;
+			isEqual = Objects.equals(function, other.getFunctionDelegate());
 		}
 		return isEqual;
 	}

@@ -2,24 +2,29 @@ package app.binding
 
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
+import app.databinding.ContentViewModelBinding
+import app.databinding.WebContentViewModelBinding
+import app.ui.ViewBinder
+import app.ui.collectStateIn
+import app.ui.inflateInto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 class ContentBindJob(
     private val binder: NavigationViewModel,
     private val contentState: TabbedContentViewModelBinder,
-    private val binding: ContentBinding
+    private val binding: ContentViewModelBinding
 ) {
     fun bind(scope: CoroutineScope) {
         // Each new view model gets a fresh bind action.
-        binder.liveData.observe(scope) { currentViewModel ->
+        binder.liveData.collectStateIn(scope) { currentViewModel ->
             ContentBindAction(contentState, binding).run(currentViewModel)
         }
     }
 
     class ContentBindAction(
         private val contentState: TabbedContentViewModelBinder,
-        private val binding: ContentBinding
+        private val binding: ContentViewModelBinding
     ) {
         suspend fun run(currentViewModel: ViewModel) {
             // Lookup is keyed by the exact runtime class, so a subclass does not match its
@@ -32,7 +37,7 @@ class ContentBindJob(
             // A registered factory wins, and a WebContentViewModel without one falls back to the
             // default layout. Any other type throws.
             if (viewBinding != null) {
-                val viewBinding = contentContainer.bindView(viewBinding)
+                val viewBinding = contentContainer.inflateInto(viewBinding)
                 val viewModelType = currentViewModel::class.java
                 val binderFactory = contentState.binderFactory.value.binders.get(viewModelType)
                     ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $currentViewModel")
@@ -50,7 +55,7 @@ class ContentBindJob(
                 }
             } else if (currentViewModel is WebContentViewModel) {
                 val viewBinding =
-                    contentContainer.bindView(WebContentViewModelBinding::inflate)
+                    contentContainer.inflateInto(WebContentViewModelBinding::inflate)
                 val viewModelType = currentViewModel::class.java
                 val binderFactory = contentState.binderFactory.value.binders.get(viewModelType)
                     ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $currentViewModel")

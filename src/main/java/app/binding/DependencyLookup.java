@@ -1,17 +1,18 @@
 package app.binding;
 
-import app.binder.ScreenDependencies;
-import app.functions.Producer;
+import app.viewbinding.BinderFactory;
+import kotlin.jvm.functions.Function0;
 import app.inject.InjectionComponent;
 import app.inject.ScopedComponent;
-import app.reflect.ClassReferences;
-import app.reflect.LambdaBase;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Lambda;
 import app.scope.ScopeRegistry;
 
 /**
- * Resolves the screen dependencies from the component's own scope, or from the root scope.
+ * Resolves the binder registry (BinderFactory) from the component's own scope, or from the root
+ * scope.
  */
-public final class DependencyLookup extends LambdaBase implements Producer {
+public final class DependencyLookup extends Lambda implements Function0 {
     public final InjectionComponent component;
 
     public DependencyLookup(InjectionComponent component) {
@@ -24,8 +25,8 @@ public final class DependencyLookup extends LambdaBase implements Producer {
      * scope, which requires the container registry to be a ScopeRegistry or the cast throws.
      */
     @Override
-    public final Object produce() {
+    public final Object invoke() {
         InjectionComponent component = this.component;
-        return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope() : ((ScopeRegistry) component.getContainer().registry).rootScope).get(null, ClassReferences.classOf(ScreenDependencies.class));
+        return (component instanceof ScopedComponent ? ((ScopedComponent) component).getScope() : ((ScopeRegistry) component.getContainer().registry).rootScope).get(null, Reflection.getOrCreateKotlinClass(BinderFactory.class));
     }
 }

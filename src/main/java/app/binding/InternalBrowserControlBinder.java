@@ -5,12 +5,12 @@ import android.widget.ImageButton;
 
 import androidx.lifecycle.ViewModel;
 
-import app.binding.views.InternalBrowserControlBinding;
+import app.databinding.InternalBrowserControlBinding;
 import app.ui.BindingUtils;
 import app.ui.ClickFlowProducer;
 import app.ui.ViewBinder;
 import app.ui.ViewModelClickListener;
-import com.welbemex.beacon.http.FlowSources;
+import kotlinx.coroutines.flow.FlowKt;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,27 +30,27 @@ public final class InternalBrowserControlBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(internalBinding, "binding");
         Intrinsics.checkNotNullParameter(browserViewModel, "viewModel");
         // Control state events are collected first, before any button is wired.
-        BindingUtils.collectEventsIn(browserViewModel.controlState, coroutineScope, new InternalBrowserControlContinuation(internalBinding, null));
+        BindingUtils.collectIn(browserViewModel.controlState, coroutineScope, new InternalBrowserControlContinuation(internalBinding, null));
         ImageButton backButton = internalBinding.backButton;
         // Each button's enabled state follows its own view model flow, so back, forward and
         // refresh can be enabled independently.
         BindingUtils.collectStateIn(browserViewModel.backEnabled, coroutineScope, new ButtonEnabledContinuation(backButton, null));
         Intrinsics.checkNotNull(backButton);
-        BindingUtils.collectIn(FlowSources.fromProducer(new ClickFlowProducer(backButton, null)), coroutineScope, new BrowserGoBackCollector(browserViewModel, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(backButton, null)), coroutineScope, new BrowserGoBackCollector(browserViewModel, null));
         ImageButton forwardButton = internalBinding.forwardButton;
         BindingUtils.collectStateIn(browserViewModel.forwardEnabled, coroutineScope, new ButtonEnabledCollector(forwardButton, null));
         Intrinsics.checkNotNull(forwardButton);
-        BindingUtils.collectIn(FlowSources.fromProducer(new ClickFlowProducer(forwardButton, null)), coroutineScope, new BrowserGoForwardCollector(browserViewModel, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(forwardButton, null)), coroutineScope, new BrowserGoForwardCollector(browserViewModel, null));
         View externalButton = internalBinding.internalBrowserControlOpenExternalButton;
         Intrinsics.checkNotNullExpressionValue(externalButton, "internalBrowserControlOpenExternalButton");
-        BindingUtils.collectIn(FlowSources.fromProducer(new ClickFlowProducer(externalButton, null)), coroutineScope, new OpenExternalBrowserCollector(browserViewModel, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(externalButton, null)), coroutineScope, new OpenExternalBrowserCollector(browserViewModel, null));
         // The open-external button also gets a direct click listener on top of the click flow
         // collected above.
         externalButton.setOnClickListener(new ViewModelClickListener(browserViewModel, 1));
         ImageButton refreshButton = internalBinding.refreshButton;
         BindingUtils.collectStateIn(browserViewModel.refreshEnabled, coroutineScope, new NavButtonEnabledCollector(refreshButton, null));
         Intrinsics.checkNotNull(refreshButton);
-        BindingUtils.collectIn(FlowSources.fromProducer(new ClickFlowProducer(refreshButton, null)), coroutineScope, new BrowserControlRefreshAction(browserViewModel, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(refreshButton, null)), coroutineScope, new BrowserControlRefreshAction(browserViewModel, null));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import app.databinding.InternalBrowserControlViewModelBinding;
+import app.databinding.InternalBrowserControlBinding;
 import app.resources.LayoutRes;
 import app.R;
 import kotlin.jvm.functions.Function3;
@@ -14,19 +14,25 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.viewbinding.ViewBindings;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class InternalBrowserControlBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, InternalBrowserControlViewModelBinding> {
+public final class InternalBrowserControlBindingFactory extends FunctionReferenceImpl implements Function3 {
     public static final InternalBrowserControlBindingFactory INSTANCE;
     
     static {
-        INSTANCE = new InternalBrowserControlBindingFactory(3, InternalBrowserControlViewModelBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/InternalBrowserControlViewModelBinding;", 0);
+        INSTANCE = new InternalBrowserControlBindingFactory(3, InternalBrowserControlBinding.class, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lmodolabs/kurogo/databinding/InternalBrowserControlViewModelBinding;", 0);
     }
     
     public InternalBrowserControlBindingFactory(int arity, Class owner, String name, String signature, int flags) {
         super(arity, owner, name, signature, flags);
     }
     
+    // FunctionReferenceImpl implements Function raw, so Function3 is raw here; this bridge
+    // forwards to the typed invoke below.
     @Override
-    public final InternalBrowserControlViewModelBinding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
+    public final Object invoke(final Object p0, final Object p1, final Object p2) {
+        return invoke((LayoutInflater) p0, (ViewGroup) p1, (Boolean) p2);
+    }
+
+    public final InternalBrowserControlBinding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
         Intrinsics.checkNotNullParameter((Object)p0, "p0");
         final View inflate = p0.inflate(LayoutRes.internal_browser_control_view_model, p1, false);
         if (p2) {
@@ -45,7 +51,7 @@ public final class InternalBrowserControlBindingFactory extends FunctionReferenc
                     internal_browser_control_back_button = R.id.internal_browser_control_refresh_button;
                     final ImageButton imageButton4 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
                     if (imageButton4 != null) {
-                        return new InternalBrowserControlViewModelBinding((LinearLayout)inflate, imageButton, imageButton2, imageButton3, imageButton4);
+                        return new InternalBrowserControlBinding((LinearLayout)inflate, imageButton, imageButton2, imageButton3, imageButton4);
                     }
                 }
             }

@@ -4,11 +4,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 
-import app.binding.views.MenuFooterBinding;
+import app.databinding.NavigationMenuFooterViewModel2Binding;
 import app.ui.BindingUtils;
 import app.ui.ClickFlowProducer;
 import app.ui.ViewBinder;
-import com.welbemex.beacon.http.FlowSources;
+import kotlinx.coroutines.flow.FlowKt;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext;
 public final class MenuFooterBinder implements ViewBinder {
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        MenuFooterBinding menuFooterBinding = (MenuFooterBinding) binding;
+        NavigationMenuFooterViewModel2Binding menuFooterBinding = (NavigationMenuFooterViewModel2Binding) binding;
         MenuFooterViewModel menuFooterViewModel = (MenuFooterViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(menuFooterBinding, "binding");
@@ -34,7 +34,7 @@ public final class MenuFooterBinder implements ViewBinder {
         // Clicks are collected even when the footer is not clickable; MenuFooterSelectionAction
         // ignores them when siteUrl is null.
         siteTextView.setClickable(menuFooterViewModel.clickable);
-        BindingUtils.collectIn(FlowSources.fromProducer(new ClickFlowProducer(siteTextView, null)), coroutineScope, new MenuFooterSelectionAction(menuFooterViewModel, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(siteTextView, null)), coroutineScope, new MenuFooterSelectionAction(menuFooterViewModel, null));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.binding;
 
-import app.url.KgoUrls;
-import app.url.ResolvedKgoUrl;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -35,10 +35,10 @@ public final class MenuFooterSelectionAction extends SuspendLambda implements Fu
         ResultKt.throwOnFailure(obj);
         MenuFooterViewModel model = viewModel;
         String siteUrl = model.footer.siteUrl;
-        // A null siteUrl or a URL that KgoUrls.parse cannot read does nothing, so clicks on a
+        // A null siteUrl or a URL that KgoUrlCreator.create cannot read does nothing, so clicks on a
         // plain footer are ignored.
         if (siteUrl != null) {
-            ResolvedKgoUrl url = KgoUrls.parse(siteUrl);
+            KgoUrl url = KgoUrlCreator.create(siteUrl);
             // onSelect gets the parsed URL, not the raw string.
             if (url != null) model.onSelect.invoke(url);
         }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.api.KgoUrl;
+import app.url.KgoUrl;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
  * Handles one click on a menu link row by sending the view model's lazily produced URL to its
  * click callback.
  */
-public final class MenuLinkClickCollector extends SuspendLambda implements Function2
+public final class MenuLinkClickCollector extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final NavigationMenuLinkViewModel viewModel;
 
     public MenuLinkClickCollector(final NavigationMenuLinkViewModel viewModel, final Continuation<? super MenuLinkClickCollector> continuation) {
-        this.viewModel = viewModel;
         super(2, (Continuation)continuation);
+        this.viewModel = viewModel;
     }
 
     @Override
@@ -42,6 +42,6 @@ public final class MenuLinkClickCollector extends SuspendLambda implements Funct
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // The emitted Unit is cast but not used. Every click creates and runs a fresh instance.
-        return ((MenuLinkClickCollector)this.create((Unit)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
+        return ((MenuLinkClickCollector) (Object) this.create((Unit)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
     }
 }

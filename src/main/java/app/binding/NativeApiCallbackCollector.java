@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import app.databinding.WebViewViewModelBinding;
 import app.error.ApiError;
-import app.log.AppLog;
+import app.log.Logger;
 import app.nativeapi.NativeApiResponse;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$5", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class NativeApiCallbackCollector extends SuspendLambda implements Function2 {
+public final class NativeApiCallbackCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final WebViewViewModelBinding binding;
 
@@ -80,7 +80,7 @@ public final class NativeApiCallbackCollector extends SuspendLambda implements F
                     errorJson = errorString;
                 }
                 catch (final Exception ex) {
-                    AppLog.INSTANCE.i("Unable to build error json object: " + ex);
+                    Logger.INSTANCE.log("Unable to build error json object: " + ex);
                     errorJson = nullJson;
                 }
             }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.core.NavManager;
+import app.viewbinding.BinderFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -9,8 +9,8 @@ import org.koin.core.component.KoinScopeComponent;
 import org.koin.core.registry.ScopeRegistry;
 
 /**
- * Looks up NavManager from the component's dependency scope. Each invoke repeats the lookup, so
- * wrapping it in a Lazy limits it to one.
+ * Looks up the binder registry (BinderFactory) from the component's dependency scope. Each
+ * invoke repeats the lookup, so wrapping it in a Lazy limits it to one.
  */
 public final class NavManagerProvider extends Lambda implements Function0 {
     public final KoinComponent component;
@@ -24,6 +24,6 @@ public final class NavManagerProvider extends Lambda implements Function0 {
     public final Object invoke() {
         KoinComponent component = this.component;
         // Resolve from the component's own scope if it has one, else from the root scope
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : ((ScopeRegistry) component.getKoin().getScopeRegistry()).getRootScope()).get(Reflection.getOrCreateKotlinClass(NavManager.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : ((ScopeRegistry) component.getKoin().getScopeRegistry()).getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
     }
 }

@@ -4,26 +4,26 @@ import android.content.res.Resources;
 import android.view.View;
 
 import app.R;
-import app.continuation.Continuation2;
-import app.coroutines.ContinuationMetadata;
-import app.coroutines.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.databinding.NavigationMenuBinding;
-import app.functions.BiCallback;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.theme.NavigationTheme;
 
-@ContinuationMetadata(
+@DebugMetadata(
         c = "example.app.content.viewmodel.NavigationMenuViewModelBinder$bind$1",
         f = "NavigationMenuViewModelBinder.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class NavigationMenuBackgroundContinuation extends SuspendBlock implements BiCallback {
+public final class NavigationMenuBackgroundContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	// One instance is made per emitted theme; binding is shared across them.
-	public NavigationMenuBackgroundContinuation(NavigationMenuBinding binding, Continuation2<? super NavigationMenuBackgroundContinuation> completion) {
-		super(2, (Continuation2) completion);
+	public NavigationMenuBackgroundContinuation(NavigationMenuBinding binding, Continuation<? super NavigationMenuBackgroundContinuation> completion) {
+		super(2, (Continuation) completion);
 		this.binding = binding;
 	}
 
@@ -32,23 +32,23 @@ public final class NavigationMenuBackgroundContinuation extends SuspendBlock imp
 
 	// Copies the binding into a fresh block and stores the emitted theme as its value.
 	@Override
-	public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-		NavigationMenuBackgroundContinuation continuation = new NavigationMenuBackgroundContinuation(this.binding, (Continuation2) completion);
+	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+		NavigationMenuBackgroundContinuation continuation = new NavigationMenuBackgroundContinuation(this.binding, (Continuation) completion);
 		continuation.value = obj;
-		return (Continuation2<Unit>) (Continuation2) continuation;
+		return (Continuation<Unit>) (Continuation) continuation;
 	}
 
 	// Runs the body at once on a new block, passing Unit as the result.
 	@Override
 	public final Object invoke(Object theme, Object completion) {
-		return ((NavigationMenuBackgroundContinuation) (Object) this.create((NavigationTheme) theme, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((NavigationMenuBackgroundContinuation) (Object) this.create((NavigationTheme) theme, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	// Never suspends; a failure result is rethrown before the theme is read.
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultChecks.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		NavigationTheme theme = (NavigationTheme) this.value;
 		View root = this.binding.root;
 		int color;

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope;
 
 import app.adapter.AdapterBinder;
 import app.adapter.NavigationMenuAdapter;
-import app.binder.BindingUtils;
-import app.binder.ViewBinder;
+import app.ui.BindingUtils;
+import app.ui.ViewBinder;
 import app.databinding.NavigationMenuBinding;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;

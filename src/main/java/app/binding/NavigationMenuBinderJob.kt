@@ -1,12 +1,12 @@
 package app.binding
 
 import androidx.drawerlayout.widget.DrawerLayout
-import app.ui.NavigationMenuBinding
-import app.ui.ScreenViewBinding
+import app.databinding.NavigationMenuBinding
+import app.databinding.ScreenViewBinding
 import app.ui.ViewBinder
 import app.ui.addDrawerStateListener
 import app.ui.collectIn
-import app.ui.inflateBinding
+import app.ui.inflateInto
 import kotlinx.coroutines.coroutineScope
 
 class NavigationMenuBinderJob(
@@ -21,7 +21,7 @@ class NavigationMenuBinderJob(
             val menuBinding =
                 binding
                     .navigationMenuContainer
-                    .inflateBinding(NavigationMenuBinding::inflate)!!
+                    .inflateInto(NavigationMenuBinding::inflate)
 
             val drawer = binding.navigationDrawer
             // Drawer gestures write into isLoading, and the collector below turns that into open
@@ -39,7 +39,7 @@ class NavigationMenuBinderJob(
                 // The lookup uses the exact runtime class, so a subclass without its own entry
                 // throws.
                 val factory =
-                    registry.factories[viewModelClass]
+                    registry.binders[viewModelClass]
                         ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $viewModel")
                 @Suppress("UNCHECKED_CAST")
                 val viewBinder = factory() as ViewBinder<NavigationMenuBinding, NavigationMenuViewModel>

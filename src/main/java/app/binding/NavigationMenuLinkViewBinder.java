@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.databinding.NavigationMenuLinkViewBinding;
+import app.databinding.NavigationMenuLinkViewModel2Binding;
 import app.style.ViewStyler;
-import app.ui.FlowBinding;
+import app.ui.BindingUtils;
 import app.ui.ViewBinder;
 import app.ui.ViewClickCoroutine;
 import app.utils.NavigationTheme;
 import app.utils.SpacingStyle;
 import app.widget.ImageLoader;
-import com.welbemex.beacon.http.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
@@ -33,7 +33,7 @@ public final class NavigationMenuLinkViewBinder implements ViewBinder {
 
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel vm) {
-        NavigationMenuLinkViewBinding nmb = (NavigationMenuLinkViewBinding) binding;
+        NavigationMenuLinkViewModel2Binding nmb = (NavigationMenuLinkViewModel2Binding) binding;
         NavigationMenuLinkViewModel menuVm = (NavigationMenuLinkViewModel) vm;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(nmb, "binding");
@@ -42,7 +42,7 @@ public final class NavigationMenuLinkViewBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Clicks on the root view are collected within the supplied coroutine scope and handled by
         // MenuLinkClickCollector.
-        FlowBinding.collectFlow(FlowUtils.callbackFlow(new ViewClickCoroutine(root, null)), coroutineScope, new MenuLinkClickCollector(menuVm, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ViewClickCoroutine(root, null)), coroutineScope, new MenuLinkClickCollector(menuVm, null));
         TextView menu_link_title = nmb.menuLinkTitle;
         menu_link_title.setText(menuVm.title);
         TextView menu_link_subtitle = nmb.menuLinkSubtitle;

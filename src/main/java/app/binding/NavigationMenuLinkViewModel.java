@@ -2,11 +2,10 @@ package app.binding;
 
 import androidx.lifecycle.ViewModel;
 import app.activity.IndexedInitializer;
-import app.api.KgoUrl;
+import app.url.KgoUrl;
 import app.api.MenuLink;
-import app.api.ParsedUrl;
-import app.api.UrlParser;
-import app.common.LazyExtensionsKt;
+import app.url.KgoUrlCreator;
+import kotlin.LazyKt;
 import app.utils.NavigationTheme;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -33,9 +32,9 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
         this.menuLink = menuLink;
         this.theme = theme;
         this.onClick = (Function1)onClick;
-        // The initializer is given this view model and is built by LazyExtensionsKt.lazy. Nothing
+        // The initializer is given this view model and is built by LazyKt.lazy. Nothing
         // here evaluates it.
-        this.contentState$delegate = LazyExtensionsKt.lazy(new IndexedInitializer(this, 10));
+        this.contentState$delegate = LazyKt.lazy(new IndexedInitializer(this, 10));
         this.contentDescription = menuLink.iconImageDescription;
         this.title = menuLink.title;
         this.subtitle = menuLink.subtitle;
@@ -48,7 +47,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     public final String getActiveUrl() {
         final String linkUrl = this.menuLink.linkUrl;
         if (linkUrl != null) {
-            final ParsedUrl parse = UrlParser.parse(linkUrl);
+            final KgoUrl parse = KgoUrlCreator.create(linkUrl);
             if (parse != null) {
                 return parse.getHost();
             }

@@ -5,26 +5,26 @@ import android.view.View;
 import java.util.List;
 
 import app.adapter.BindingAdapter;
-import app.continuation.Continuation2;
-import app.coroutines.ContinuationMetadata;
-import app.coroutines.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.databinding.NavigationMenuBinding;
-import app.functions.BiCallback;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-@ContinuationMetadata(
+@DebugMetadata(
         c = "example.app.content.viewmodel.NavigationMenuViewModelBinder$bind$2",
         f = "NavigationMenuViewModelBinder.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class NavigationMenuListContinuation extends SuspendBlock implements BiCallback {
+public final class NavigationMenuListContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	// One instance is made per emitted list; binding and adapter are shared across them.
-	public NavigationMenuListContinuation(NavigationMenuBinding binding, BindingAdapter adapter, Continuation2<? super NavigationMenuListContinuation> completion) {
-		super(2, (Continuation2) completion);
+	public NavigationMenuListContinuation(NavigationMenuBinding binding, BindingAdapter adapter, Continuation<? super NavigationMenuListContinuation> completion) {
+		super(2, (Continuation) completion);
 		this.binding = binding;
 		this.adapter = adapter;
 	}
@@ -35,16 +35,16 @@ public final class NavigationMenuListContinuation extends SuspendBlock implement
 
 	// Copies binding and adapter into a fresh block and stores the emitted list as its value.
 	@Override
-	public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-		NavigationMenuListContinuation continuation = new NavigationMenuListContinuation(this.binding, this.adapter, (Continuation2) completion);
+	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+		NavigationMenuListContinuation continuation = new NavigationMenuListContinuation(this.binding, this.adapter, (Continuation) completion);
 		continuation.value = obj;
-		return (Continuation2<Unit>) (Continuation2) continuation;
+		return (Continuation<Unit>) (Continuation) continuation;
 	}
 
 	// Runs the body at once on a new block, passing Unit as the result.
 	@Override
 	public final Object invoke(Object items, Object completion) {
-		return ((NavigationMenuListContinuation) (Object) this.create((List) items, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((NavigationMenuListContinuation) (Object) this.create((List) items, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	// Never suspends; a failure result is rethrown before the list is read, and the list must not
@@ -52,7 +52,7 @@ public final class NavigationMenuListContinuation extends SuspendBlock implement
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultChecks.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		List items = (List) this.value;
 		View loadingIndicator = this.binding.navigationMenuLoadingIndicator;
 		// 0 is View.VISIBLE and 8 is View.GONE: the indicator shows only while the list is empty.

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SearchView;
 import app.R;
 import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
-import app.functions.TriCallback;
-import app.reflect.FunctionReferenceBase;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
-public final class NavigationMenuSectionHeadingInflater extends FunctionReferenceBase implements TriCallback {
+public final class NavigationMenuSectionHeadingInflater extends FunctionReferenceImpl implements Function3 {
     public static final NavigationMenuSectionHeadingInflater INSTANCE = new NavigationMenuSectionHeadingInflater(3, NavigationMenuSectionHeadingViewModel2Binding.class, "inflate",
             "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lexample/app/databinding/NavigationMenuSectionHeadingViewModel2Binding;",
             0);

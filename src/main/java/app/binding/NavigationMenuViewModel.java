@@ -21,20 +21,17 @@ import app.api.MenuSearchInput;
 import app.api.MenuSection;
 import app.api.MetadataFlow;
 import app.api.SwitchLambda;
-import app.collections.CollectionOperators;
-import app.collections.EmptyList;
-import app.collections.IterableUtils;
-import app.collections.MutableCollectionUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import app.common.CommonMapper;
 import app.di.ActionHandler;
 import app.di.ThemeFlow;
-import app.flow.Flow;
-import app.functions.Callback;
-import app.lang.Unit;
+import kotlinx.coroutines.flow.Flow;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import app.livedata.FlowLiveData;
 import app.theme.NavigationTheme;
 import app.url.KgoUrl;
-import com.welbemex.beacon.http.ListUtils;
 import toolbar.CloseDrawerNavigation;
 import toolbar.NavigationAction;
 import toolbar.NoNavigation;
@@ -86,7 +83,7 @@ public final class NavigationMenuViewModel extends ViewModel {
 
     public Flow<MenuContent> menuFlow;
     public Flow<NavigationTheme> themeFlow;
-    public final Callback<KgoUrl, Unit> onLinkClick;
+    public final Function1<KgoUrl, Unit> onLinkClick;
     public final MediatorLiveData hasFooter;
     public final MediatorLiveData showSearch;
     public final MediatorLiveData showHeader;
@@ -118,7 +115,7 @@ public final class NavigationMenuViewModel extends ViewModel {
      */
     public final List<ViewModel> buildSections(NavigationTheme theme, MenuSearchInput search, List<MenuSection> sections, MenuFooter footer) {
         List empty = EmptyList.INSTANCE;
-        ArrayList result = null;
+        List result = null;
         Object footerItem = null;
         if (theme != null) {
             SearchViewModel searchViewModel;
@@ -143,7 +140,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             }
             // Absent search input or sections become the empty list, so the concatenation below
             // never sees null.
-            Collection searchItems = (Collection) (searchViewModel != null ? ListUtils.singletonList(searchViewModel) : empty);
+            Collection searchItems = (Collection) (searchViewModel != null ? CollectionsKt.listOf(searchViewModel) : empty);
             Iterable sectionList = (Iterable) (sections == null ? empty : sections);
             ArrayList sectionItems = new ArrayList<>();
             for (MenuSection section : (Iterable<MenuSection>) sectionList) {
@@ -151,7 +148,7 @@ public final class NavigationMenuViewModel extends ViewModel {
                 SectionHeaderViewModel header = new SectionHeaderViewModel(heading, theme);
                 Iterable<MenuLink> links = (Iterable) section.links;
                 // Presizes the link list; a section with no links still adds its header.
-                int linkCount = IterableUtils.collectionSizeOrDefault(links);
+                int linkCount = CollectionsKt.collectionSizeOrDefault(links, 10);
                 ArrayList linkItems = new ArrayList<>(linkCount);
                 for (MenuLink link : links) {
                     ConnectionErrorHandler linkClick = new ConnectionErrorHandler(1, this, NavigationMenuViewModel.class, "openLink", "openLink(Lexample/app/url/KgoUrl;)V",
@@ -159,11 +156,11 @@ public final class NavigationMenuViewModel extends ViewModel {
                     linkItems.add(new NavigationMenuLinkViewModel(link, theme, linkClick));
                 }
                 // The header goes before its links
-                MutableCollectionUtils.addAll(CollectionOperators.plus(linkItems, (Collection) ListUtils.singletonList(header)), sectionItems);
+                CollectionsKt.addAll(sectionItems, CollectionsKt.plus((Collection) CollectionsKt.listOf(header), linkItems));
             }
             // Section, search and footer items are joined into one flat list for the adapter.
-            ArrayList withSearch = CollectionOperators.plus(sectionItems, searchItems);
-            result = CollectionOperators.plus((Iterable) (footerItem != null ? ListUtils.singletonList(footerItem) : empty), withSearch);
+            List withSearch = CollectionsKt.plus(searchItems, sectionItems);
+            result = CollectionsKt.plus(withSearch, (Iterable) (footerItem != null ? CollectionsKt.listOf(footerItem) : empty));
             // footerItem is reused as the non-null marker, so the return below gives the built
             // list once a theme is present.
             footerItem = result;

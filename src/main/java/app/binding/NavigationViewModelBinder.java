@@ -2,8 +2,8 @@ package app.binding;
 
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.core.ViewBinder;
-import app.databinding.NavigationBinding;
+import app.ui.ViewBinder;
+import app.databinding.ContentViewModelBinding;
 import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +31,7 @@ public final class NavigationViewModelBinder implements ViewBinder {
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
         // These casts throw ClassCastException if a caller passes another binding or view model
         // type.
-        NavigationBinding binding = (NavigationBinding) viewBinding;
+        ContentViewModelBinding binding = (ContentViewModelBinding) viewBinding;
         NavigationViewModel viewModel2 = (NavigationViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");

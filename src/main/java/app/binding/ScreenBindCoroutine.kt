@@ -2,9 +2,10 @@ package app.binding
 
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.ViewModel
+import androidx.viewbinding.ViewBinding
 import app.databinding.ScreenViewBinding
-import app.viewbinding.ViewBinder
-import app.viewbinding.inflateInto
+import app.ui.ViewBinder
+import app.ui.inflateInto
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,13 +29,13 @@ internal class ScreenBindCoroutine(
         if (inflater != null) coroutineScope {
             val services = owner.navigationService.value
             val type = value::class.java
-            val factory = services.factories.getOrElse(type, defaultValue = {
+            val factory = services.binders.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $value"
                 )
             })
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = factory() as ViewBinder<ViewModel>
+            val viewBinder = factory() as ViewBinder<ViewBinding, ViewModel>
             viewBinder.bind(this, inflater, value)
             // Asks for a fresh insets pass so the newly inflated root receives insets.
             ViewCompat.requestApplyInsets(inflater.root)

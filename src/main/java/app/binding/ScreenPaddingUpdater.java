@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
-import app.binding.views.ScreenContentBinding;
+import app.databinding.ScreenViewBinding;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.ScreenViewModelBinder$bind$12", f = "ScreenViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class ScreenPaddingUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
-    public final ScreenContentBinding binding;
+    public final ScreenViewBinding binding;
 
-    public ScreenPaddingUpdater(ScreenContentBinding binding, Continuation<? super ScreenPaddingUpdater> completion) {
+    public ScreenPaddingUpdater(ScreenViewBinding binding, Continuation<? super ScreenPaddingUpdater> completion) {
         super(2, (Continuation) completion);
         this.binding = binding;
     }

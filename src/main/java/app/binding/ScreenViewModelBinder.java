@@ -3,13 +3,12 @@ package app.binding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.common.LazyExtensionsKt;
+import kotlin.LazyKt;
 import app.databinding.ScreenViewBinding;
-import app.insets.ViewInsets;
-import app.ui.FlowBinding;
-import app.ui.NavigationService;
+import app.ui.ViewExtensions;
+import app.ui.BindingUtils;
+import app.viewbinding.BinderFactory;
 import app.ui.ViewBinder;
-import com.welbemex.beacon.http.FlowUtils;
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.SharedFlow;
-import kotlinx.coroutines.flow.StartedWhileSubscribed;
+import kotlinx.coroutines.flow.SharingStarted;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
@@ -36,7 +35,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
         ScreenViewModelBinder ref = this;
         // ServiceResolver runs only when the delegate's value is first requested, not at
         // construction.
-        this.navigationService$delegate = LazyExtensionsKt.lazySynchronized(new ServiceResolver(ref));
+        this.navigationService$delegate = LazyKt.lazy(new ServiceResolver(ref));
     }
 
     // Resolves the navigation service from the component's scope, or from the root scope.
@@ -51,7 +50,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
         @Override
         public final Object invoke() {
             KoinComponent p = this.koinComponent;
-            return (p instanceof KoinScopeComponent ? ((KoinScopeComponent) p).getScope() : p.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(NavigationService.class), null, null);
+            return (p instanceof KoinScopeComponent ? ((KoinScopeComponent) p).getScope() : p.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
         }
     }
 
@@ -67,24 +66,24 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // The insets flow is shared so both pair collectors below read one upstream.
         // WhileSubscribed with a stop timeout of 0 stops it as soon as the last collector leaves.
         // Replay 0 means a new collector waits for the next insets emission.
-        SharedFlow buttonFlow2 = FlowUtils.shareIn(ViewInsets.insetsFlow(root), coroutineScope, new StartedWhileSubscribed(0L, Long.MAX_VALUE), 0);
+        SharedFlow buttonFlow2 = FlowKt.shareIn(ViewExtensions.insetsFlow(root), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
         ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine(3, null);
-        Flow titleFlow = FlowUtils.transformLatest(menuVm.titleState, titleTransform);
+        Flow titleFlow = FlowKt.transformLatest(menuVm.titleState, titleTransform);
         ToPairFunction toPair = ToPairFunction.INSTANCE;
         // ToPairFunction pairs the title-derived Boolean with insets, which is the shape
         // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
-        FlowBinding.collectFlow(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
+        BindingUtils.collectIn(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
-        FlowBinding.collectState(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this, null));
+        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this, null));
         ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
-        FlowBinding.collectState(menuVm.urlState, coroutineScope, toolbarBinder);
+        BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder);
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
-        Flow urlFlow = FlowUtils.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine(3, null));
+        Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine(3, null));
         PairFactory pairFactory = PairFactory.INSTANCE;
-        FlowBinding.collectFlow(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
-        FlowBinding.collectState(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this, null));
-        FlowBinding.collectState(menuVm.progressState, coroutineScope, new SplashPaddingCollectorBinder(screenBinding, this, null));
+        BindingUtils.collectIn(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
+        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this, null));
+        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new SplashPaddingCollectorBinder(screenBinding, this, null));
     }
 
     @Override

@@ -1,14 +1,14 @@
 package app.binding;
 
-import app.functions.Callback;
-import app.lang.Unit;
-import app.reflect.FunctionReferenceBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.url.KgoUrl;
 
 /**
  * Bound reference to the view model's link handler, used by the search item.
  */
-public final class SearchOpenLinkReference extends FunctionReferenceBase implements Callback {
+public final class SearchOpenLinkReference extends FunctionReferenceImpl implements Function1 {
     /**
      * isLoading receives false before the URL goes to onLinkClick, so the footer sees the loading
      * change first. Returns Unit because the callback has no result.

@@ -2,8 +2,8 @@ package app.binding;
 
 import android.net.Uri;
 import app.api.MenuSearchInput;
-import app.api.ParsedUrl;
-import app.api.UrlParser;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import app.widget.QueryChangeListener;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -35,7 +35,7 @@ public final class SearchQueryListener implements QueryChangeListener
         // parameters already in actionUrl.
         final String string = actionUrl.buildUpon().appendQueryParameter(searchInput.name, s).toString();
         Intrinsics.checkNotNullExpressionValue((Object)string, "toString(...)");
-        final ParsedUrl parse = UrlParser.parse(string);
+        final KgoUrl parse = KgoUrlCreator.create(string);
         // Text whose URL the parser rejects is dropped without calling back.
         if (parse != null) {
             viewModel.onSearch.invoke(parse);

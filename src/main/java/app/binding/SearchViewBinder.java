@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.databinding.ViewBindingSearch;
+import app.databinding.NavigationMenuSectionHeadingViewModel2Binding;
 import app.ui.ViewBinder;
 import app.utils.NavigationTheme;
 import app.widget.QueryTextListenerAdapter;
@@ -29,7 +29,7 @@ public final class SearchViewBinder implements ViewBinder
     
     @Override
     public final void bind(final CoroutineScope coroutineScope, final ViewBinding viewBinding, final ViewModel viewModel) {
-        final ViewBindingSearch viewBindingSearch = (ViewBindingSearch)viewBinding;
+        final NavigationMenuSectionHeadingViewModel2Binding viewBindingSearch = (NavigationMenuSectionHeadingViewModel2Binding)viewBinding;
         final SearchViewModel searchViewModel = (SearchViewModel)viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(viewBindingSearch, "binding");

@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.lifecycle.ViewModel;
-import app.api.KgoUrl;
+import app.url.KgoUrl;
 import app.api.MenuSearchInput;
 import app.utils.NavigationTheme;
 import kotlin.Unit;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SectionHeaderBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, NavigationMenuSectionHeaderViewModel2Binding> {
+public final class SectionHeaderBindingFactory extends FunctionReferenceImpl implements Function3 {
     public static final SectionHeaderBindingFactory INSTANCE;
     
     static {
@@ -25,7 +25,13 @@ public final class SectionHeaderBindingFactory extends FunctionReferenceImpl imp
         super(arity, owner, name, signature, flags);
     }
     
+    // FunctionReferenceImpl implements Function raw, so Function3 is raw here; this bridge
+    // forwards to the typed invoke below.
     @Override
+    public final Object invoke(final Object p0, final Object p1, final Object p2) {
+        return invoke((LayoutInflater) p0, (ViewGroup) p1, (Boolean) p2);
+    }
+
     public final NavigationMenuSectionHeaderViewModel2Binding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
         Intrinsics.checkNotNullParameter((Object)p0, "p0");
         final View inflate = p0.inflate(LayoutRes.navigation_menu_section_header_view_model2, p1, false);

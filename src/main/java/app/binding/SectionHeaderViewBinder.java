@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.databinding.SectionHeaderViewBinding;
+import app.databinding.NavigationMenuSectionHeaderViewModel2Binding;
 import app.ui.ViewBinder;
 import app.utils.NavigationTheme;
 import app.utils.SpacingStyle;
@@ -21,7 +21,7 @@ import org.koin.core.context.GlobalContext;
 public final class SectionHeaderViewBinder implements ViewBinder {
     @Override
     public final void bind(final CoroutineScope coroutineScope, final ViewBinding binding, final ViewModel vm) {
-        SectionHeaderViewBinding viewBinding = (SectionHeaderViewBinding) binding;
+        NavigationMenuSectionHeaderViewModel2Binding viewBinding = (NavigationMenuSectionHeaderViewModel2Binding) binding;
         SectionHeaderViewModel sectionHeaderViewModel = (SectionHeaderViewModel) vm;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(viewBinding, "binding");

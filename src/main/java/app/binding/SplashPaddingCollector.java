@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 import androidx.core.graphics.Insets;
-import app.databinding.SplashViewBinding;
+import app.databinding.SplashViewModelBinding;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,14 +15,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Sets the splash root's bottom padding to each emitted inset's bottom, keeping the left, top and
  * right padding.
  */
-public final class SplashPaddingCollector extends SuspendLambda implements Function2
+public final class SplashPaddingCollector extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public Object value;
-    public final SplashViewBinding binding;
+    public final SplashViewModelBinding binding;
     
-    public SplashPaddingCollector(final SplashViewBinding binding, final Continuation<? super SplashPaddingCollector> continuation) {
-        this.binding = binding;
+    public SplashPaddingCollector(final SplashViewModelBinding binding, final Continuation<? super SplashPaddingCollector> continuation) {
         super(2, (Continuation)continuation);
+        this.binding = binding;
     }
     
     @Override
@@ -51,6 +51,6 @@ public final class SplashPaddingCollector extends SuspendLambda implements Funct
     public final Object invoke(final Object o, final Object o2) {
         // Each emission runs a new instance to completion. A value that is not Insets throws
         // ClassCastException.
-        return ((SplashPaddingCollector)this.create((Insets)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
+        return ((SplashPaddingCollector) (Object) this.create((Insets)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
-import app.core.ViewBinder;
-import app.core.ViewBinderUtils;
-import app.databinding.SplashScreenBinding;
-import app.view.ViewInsets;
+import app.ui.ViewBinder;
+import app.ui.BindingUtils;
+import app.databinding.SplashViewModelBinding;
+import app.ui.ViewExtensions;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
@@ -19,7 +19,7 @@ import org.koin.core.context.GlobalContext;
 public final class SplashScreenBinder implements ViewBinder {
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding viewBinding, ViewModel viewModel) {
-        SplashScreenBinding binding = (SplashScreenBinding) viewBinding;
+        SplashViewModelBinding binding = (SplashViewModelBinding) viewBinding;
         // These casts throw ClassCastException if a caller passes another binding or view model
         // type.
         EmptyViewModel viewModel2 = (EmptyViewModel) viewModel;
@@ -30,7 +30,7 @@ public final class SplashScreenBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Insets are collected in coroutineScope, so padding updates stop once that scope is
         // cancelled.
-        ViewBinderUtils.launchBinding(ViewInsets.insetsFlow(root), coroutineScope, new SplashPaddingCollector(binding, null));
+        BindingUtils.collectIn(ViewExtensions.insetsFlow(root), coroutineScope, new SplashPaddingCollector(binding, null));
         View splashBusyBox = binding.splashBusyBox;
         Intrinsics.checkNotNullExpressionValue(splashBusyBox, "splashBusyBox");
         Drawable background = splashBusyBox.getBackground();

@@ -1,25 +1,25 @@
 package app.binding;
 
-import app.continuation.Continuation2;
-import app.coroutines.ContinuationMetadata;
-import app.coroutines.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.databinding.TabbedContentBinding;
-import app.functions.BiCallback;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.theme.TabbedContentState;
 
-@ContinuationMetadata(
+@DebugMetadata(
         c = "example.app.content.viewmodel.TabbedContentViewModelBinder$bind$2",
         f = "TabbedContentViewModelBinder.kt",
         l = {},
         m = "invokeSuspend"
 )
-public final class TabbedContentBindContinuation extends SuspendBlock implements BiCallback {
+public final class TabbedContentBindContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 	// One instance is made per emitted state; binding is shared across them.
-	public TabbedContentBindContinuation(TabbedContentBinding binding, Continuation2<? super TabbedContentBindContinuation> completion) {
-		super(2, (Continuation2) completion);
+	public TabbedContentBindContinuation(TabbedContentBinding binding, Continuation<? super TabbedContentBindContinuation> completion) {
+		super(2, (Continuation) completion);
 		this.binding = binding;
 	}
 
@@ -29,16 +29,16 @@ public final class TabbedContentBindContinuation extends SuspendBlock implements
 	// Copies the binding into a fresh block and stores the emitted state as its value; the
 	// completion is carried by the new block.
 	@Override
-	public final Continuation2<Unit> create(Object obj, Continuation2<?> completion) {
-		TabbedContentBindContinuation continuation = new TabbedContentBindContinuation(this.binding, (Continuation2) completion);
+	public final Continuation<Unit> create(Object obj, Continuation<?> completion) {
+		TabbedContentBindContinuation continuation = new TabbedContentBindContinuation(this.binding, (Continuation) completion);
 		continuation.value = obj;
-		return (Continuation2<Unit>) (Continuation2) continuation;
+		return (Continuation<Unit>) (Continuation) continuation;
 	}
 
 	// Runs the body at once on a new block, passing Unit as the result.
 	@Override
 	public final Object invoke(Object state, Object completion) {
-		return ((TabbedContentBindContinuation) (Object) this.create((TabbedContentState) state, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((TabbedContentBindContinuation) (Object) this.create((TabbedContentState) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	// Never suspends. A failure result is rethrown before the state is read; a state must be
@@ -46,7 +46,7 @@ public final class TabbedContentBindContinuation extends SuspendBlock implements
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		ResultChecks.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 		TabbedContentState state = (TabbedContentState) this.value;
 		this.binding.root.setBackgroundColor(state.backgroundColor);
 		return Unit.INSTANCE;

@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import app.databinding.ContentViewModelBinding
-import app.viewbinding.ViewModelBinder
-import app.viewbinding.inflateBinding
+import androidx.viewbinding.ViewBinding
+import app.ui.ViewBinder
+import app.ui.inflateInto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -28,9 +29,9 @@ class TabbedContentBinding(
       val viewModelBinder = binder.lazyDependency.value
       val viewModelClass = viewModel.javaClass
       // Lookup uses the exact runtime class, so a subclass without its own entry throws here.
-      val binderFactory = viewModelBinder.contentViewModelBinders[viewModelClass]
+      val binderFactory = viewModelBinder.binders[viewModelClass]
         ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $viewModel")
-      (binderFactory() as ViewModelBinder).bind(scope, binding!!, viewModel)
+      (binderFactory() as ViewBinder<ViewBinding, ViewModel>).bind(scope, binding!!, viewModel)
     }
   }
 
@@ -41,7 +42,7 @@ class TabbedContentBinding(
       return
     }
     val contentBinding = when (viewModelState) {
-      is ContentViewModel -> inflateBinding(binding.root, ContentViewInflater.INFLATE, 6)
+      is ContentViewModel -> binding.root.inflateInto(ContentViewInflater.INFLATE)
       else -> TODO("In TabbedContentViewModelBinder: unhandled ViewModel type: $viewModelState")
     }
 

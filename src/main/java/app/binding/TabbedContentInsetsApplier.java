@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * emitted Insets value.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.TabbedContentViewModelBinder$bind$1", f = "TabbedContentViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class TabbedContentInsetsApplier extends SuspendLambda implements Function2 {
+public final class TabbedContentInsetsApplier extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object params;
     public final TabbedContentBinding binding;
 

@@ -3,12 +3,12 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import databinding.ScreenViewBinding
-import databinding.ToolbarViewModel2Binding
+import app.databinding.ScreenViewBinding
+import databinding.ToolbarBinding
 import kotlinx.coroutines.coroutineScope
 import toolbar.ToolbarViewModel
-import viewbinding.ViewBinder
-import viewbinding.bind
+import app.ui.ViewBinder
+import app.ui.inflateInto
 
 internal class ToolbarBindCoroutine(
     private val binding: ScreenViewBinding,
@@ -22,22 +22,22 @@ internal class ToolbarBindCoroutine(
         }
 
         @Suppress("UNCHECKED_CAST")
-        val localViewBinding = binding.toolbarContainer.bind(ToolbarInflateFunction)!! as ToolbarViewModel2Binding
+        val localViewBinding = binding.toolbarContainer.inflateInto(ToolbarInflateFunction) as ToolbarBinding
         // invoke does not return until all work the binder starts on this scope completes.
         coroutineScope {
             // The lookup uses the exact runtime class. An unregistered type fails with its class
             // and value in the message.
-            val viewBinderFactory = binder.navigationService.value.factories[viewModel::class.java]
+            val viewBinderFactory = binder.navigationService.value.binders[viewModel::class.java]
                 ?: throw Exception("Unhandled ViewModel type: ${viewModel::class.java}, actual ViewModel: $viewModel")
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = viewBinderFactory() as ViewBinder<Any, ViewBinding>
+            val viewBinder = viewBinderFactory() as ViewBinder<ViewBinding, ToolbarViewModel>
             viewBinder.bind(this, localViewBinding, viewModel)
         }
     }
 
-    private object ToolbarInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarViewModel2Binding {
-        override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToolbarViewModel2Binding {
-            return ToolbarViewModel2Binding.inflate(inflater, parent, attachToParent)
+    private object ToolbarInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding {
+        override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToolbarBinding {
+            return ToolbarBinding.inflate(inflater, parent, attachToParent)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.binding;
 
-import app.ui.BinderProvider;
+import app.viewbinding.BinderFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
@@ -19,6 +19,6 @@ public final class ViewModelResolver extends Lambda implements Function0 {
     public final Object invoke() {
         KoinComponent component = container;
         // Uses the component's own scope when it has one, else the root scope.
-        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderProvider.class), null, null);
+        return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope()).get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
     }
 }

@@ -1,7 +1,7 @@
 package app.binding
 
 import app.databinding.InternalBrowserControlBinding
-import app.viewbinding.ViewBinder
+import app.ui.ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -18,13 +18,13 @@ internal class WebContentBindAltCoroutine(
             val current = viewModel.factory
             val type = current::class.java
             // An unregistered exact class throws instead of skipping the bind.
-            val factory = factories.factories.getOrElse(type, defaultValue = {
+            val factory = factories.binders.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $current"
                 )
             })
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = factory() as ViewBinder<InternalBrowserControlViewModel>
+            val viewBinder = factory() as ViewBinder<InternalBrowserControlBinding, InternalBrowserControlViewModel>
             viewBinder.bind(scope, binding, viewModel.factory)
         }
     }

@@ -1,7 +1,7 @@
 package app.binding
 
-import app.databinding.ContentBinding
-import app.viewbinding.ViewBinder
+import app.databinding.WebViewViewModelBinding
+import app.ui.ViewBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
@@ -9,7 +9,7 @@ internal class WebContentBindCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
-    private val binding: ContentBinding,
+    private val binding: WebViewViewModelBinding,
 ) {
     suspend operator fun invoke() {
         coroutineScope {
@@ -18,13 +18,13 @@ internal class WebContentBindCoroutine(
             val type = current::class.java
             // Lookup uses the exact runtime class, so a subclass of a registered type is not found
             // and throws.
-            val factory = factories.factories.getOrElse(type, defaultValue = {
+            val factory = factories.binders.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $current"
                 )
             })
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = factory() as ViewBinder<WebViewModel>
+            val viewBinder = factory() as ViewBinder<WebViewViewModelBinding, WebViewModel>
             // Binds with the captured scope, not the one opened here.
             viewBinder.bind(scope, binding, viewModel.viewModel)
         }

@@ -13,15 +13,15 @@ import kotlinx.coroutines.CoroutineScope;
  * Clears the view model's loading flag once page content exists. When the content is null, the
  * flag keeps whatever value it had.
  */
-public final class WebLoadingStateSetter extends SuspendLambda implements Function2
+public final class WebLoadingStateSetter extends SuspendLambda implements Function2<Object, Object, Object>
 {
     public final PageContent pageContent;
     public final WebViewViewModel viewModel;
     
     public WebLoadingStateSetter(final PageContent pageContent, final WebViewViewModel viewModel, final Continuation<? super WebLoadingStateSetter> continuation) {
+        super(2, (Continuation)continuation);
         this.pageContent = pageContent;
         this.viewModel = viewModel;
-        super(2, (Continuation)continuation);
     }
     
     @Override
@@ -45,6 +45,6 @@ public final class WebLoadingStateSetter extends SuspendLambda implements Functi
     @Override
     public final Object invoke(final Object o, final Object o2) {
         // Runs straight through without suspending. The scope argument is only cast.
-        return ((WebLoadingStateSetter)this.create((CoroutineScope)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
+        return ((WebLoadingStateSetter) (Object) this.create((CoroutineScope)o, (Continuation<?>)o2)).invokeSuspend(Unit.INSTANCE);
     }
 }

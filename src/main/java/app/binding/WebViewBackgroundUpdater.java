@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import app.binding.views.WebViewContentBinding;
+import app.databinding.WebViewViewModelBinding;
 import app.style.TabbedContentState;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$8", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class WebViewBackgroundUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
-    public final WebViewContentBinding binding;
+    public final WebViewViewModelBinding binding;
 
-    public WebViewBackgroundUpdater(WebViewContentBinding binding, Continuation<? super WebViewBackgroundUpdater> completion) {
+    public WebViewBackgroundUpdater(WebViewViewModelBinding binding, Continuation<? super WebViewBackgroundUpdater> completion) {
         super(2, (Continuation) completion);
         this.binding = binding;
     }

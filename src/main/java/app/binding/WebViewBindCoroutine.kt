@@ -1,10 +1,9 @@
 package app.binding
 
-import app.databinding.WebViewBinding
-import app.result.Outcome
-import app.viewbinding.launchCollect
+import app.databinding.WebViewViewModelBinding
+import app.ui.collectIn
 import app.web.WebPageState
-import com.welbemex.beacon.http.awaitFirst
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,40 +11,40 @@ import kotlinx.coroutines.flow.FlowCollector
 class WebViewBindCoroutine(
   private val viewModel: WebViewViewModel,
   private val scope: CoroutineScope,
-  private val binding: WebViewBinding,
+  private val binding: WebViewViewModelBinding,
 ) {
 
   class JsEvaluateCoroutine(
     private val state: WebPageState,
-    private val binding: WebViewBinding,
+    private val binding: WebViewViewModelBinding,
   ) : suspend (String) -> Unit {
 
     override suspend fun invoke(url: String) {
-      // Only events whose webView is this binding's WebView reach awaitFirst, so other WebViews
+      // Only events whose webView is this binding's WebView reach first(), so other WebViews
       // cannot release the script.
-      JsUrlFlow(state.pageEvents, binding).awaitFirst()
+      JsUrlFlow(state.pageEvents, binding).first()
       // The emitted string runs as script; the null callback discards its result.
       binding.webView.evaluateJavascript(url, null)
     }
   }
 
   suspend operator fun invoke(state: WebPageState) {
-    // Outcomes with no value are dropped before they reach the evaluation step.
+    // Failed results carry no script and are dropped before they reach the evaluation step.
     NonNullUrlFlow(viewModel.downloadState)
-      .launchCollect(scope, JsEvaluateCoroutine(state, binding))
+      .collectIn(scope, JsEvaluateCoroutine(state, binding))
   }
 
   class NonNullCollector(
     val collector: FlowCollector<String>,
-  ) : FlowCollector<Outcome> {
-    override suspend fun emit(value: Outcome) {
+  ) : FlowCollector<Result<String>> {
+    override suspend fun emit(value: Result<String>) {
       // A null from getOrNull emits nothing, so downstream only ever sees non-null strings.
       value.getOrNull()?.let { collector.emit(it) }
     }
   }
 
   class NonNullUrlFlow(
-    private val upstream: Flow<Outcome>,
+    private val upstream: Flow<Result<String>>,
   ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
       upstream.collect(NonNullCollector(collector))
@@ -54,7 +53,7 @@ class WebViewBindCoroutine(
 
   class JsUrlFilterCollector(
     private val collector: FlowCollector<WebPageState.PageEvent>,
-    private val binding: WebViewBinding,
+    private val binding: WebViewViewModelBinding,
   ) : FlowCollector<WebPageState.PageEvent> {
     override suspend fun emit(value: WebPageState.PageEvent) {
       // Events from other WebViews sharing the same page-event flow are skipped.
@@ -66,7 +65,7 @@ class WebViewBindCoroutine(
 
   class JsUrlFlow(
     private val upstream: Flow<WebPageState.PageEvent>,
-    private val binding: WebViewBinding,
+    private val binding: WebViewViewModelBinding,
   ) : Flow<WebPageState.PageEvent> {
     override suspend fun collect(
       collector: FlowCollector<WebPageState.PageEvent>,

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.binding.views.WebViewContentBinding;
+import app.databinding.WebViewViewModelBinding;
 import app.device.DeviceInfo;
 import app.listener.MultiActionListener;
 import app.model.PageSettings;
@@ -17,7 +17,6 @@ import app.ui.BindingUtils;
 import app.ui.ViewBinder;
 import app.ui.WebViewEventProducer;
 import app.web.WebDownloadListener;
-import com.welbemex.beacon.http.FlowSources;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
@@ -28,17 +27,17 @@ import org.koin.core.context.GlobalContext;
 public final class WebViewBinder implements ViewBinder {
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel viewModel) {
-        WebViewContentBinding webViewBinding = (WebViewContentBinding) binding;
+        WebViewViewModelBinding webViewBinding = (WebViewViewModelBinding) binding;
         WebViewViewModel webViewModel = (WebViewViewModel) viewModel;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(webViewBinding, "binding");
         Intrinsics.checkNotNullParameter(webViewModel, "viewModel");
-        SwipeRefreshLayout refreshLayout = webViewBinding.swipeRefresh;
+        SwipeRefreshLayout refreshLayout = webViewBinding.refreshLayout;
         PageSettings pageInfo = webViewModel.pageRepository.settings;
         // Pull to refresh is enabled only when page settings exist and have pullToRefresh set;
         // null settings disable it.
         refreshLayout.setEnabled(pageInfo != null && pageInfo.pullToRefresh);
-        webViewBinding.swipeRefresh.setOnRefreshListener(new MultiActionListener(webViewModel, 5));
+        webViewBinding.refreshLayout.setOnRefreshListener(new MultiActionListener(webViewModel, 5));
         BindingUtils.collectStateIn(webViewModel.loading, coroutineScope, new WebViewRefreshCollector(webViewBinding, null));
 
         WebView webView = webViewBinding.webView;
@@ -86,7 +85,7 @@ public final class WebViewBinder implements ViewBinder {
 
         webView = webViewBinding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
-        k8.a_2 errorHandler = webViewModel.errorHandler;
+        ErrorHandler errorHandler = webViewModel.errorHandler;
         Intrinsics.checkNotNullParameter(errorHandler, "requestDownload");
         // Downloads started in the page are handed to errorHandler through WebDownloadListener.
         webView.setDownloadListener(new WebDownloadListener(errorHandler));
@@ -106,11 +105,11 @@ public final class WebViewBinder implements ViewBinder {
 
         WebView webView2 = webViewBinding.webView;
         Intrinsics.checkNotNullExpressionValue(webView2, "webView");
-        BindingUtils.collectIn(FlowSources.fromProducer(new WebViewEventProducer(webView2, null)), coroutineScope, new WebViewBindContinuation(webViewModel, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new WebViewEventProducer(webView2, null)), coroutineScope, new WebViewBindContinuation(webViewModel, null));
 
         Flow flow = FlowLiveDataConversions.asFlow(webViewModel.pageState);
         // With collectLatest, a new page state cancels work still running for the previous one.
-        BindingUtils.collectLatestIn(FlowKt.filterNotNull(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null));
+        BindingUtils.collectStateIn(FlowKt.filterNotNull(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null));
     }
 
     @Override

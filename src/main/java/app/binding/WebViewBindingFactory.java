@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WebViewBindingFactory extends FunctionReferenceImpl implements Function3<LayoutInflater, ViewGroup, Boolean, WebViewViewModelBinding> {
+public final class WebViewBindingFactory extends FunctionReferenceImpl implements Function3 {
     public static final WebViewBindingFactory INSTANCE;
     
     static {
@@ -26,7 +26,13 @@ public final class WebViewBindingFactory extends FunctionReferenceImpl implement
         super(arity, owner, name, signature, flags);
     }
     
+    // FunctionReferenceImpl implements Function raw, so Function3 is raw here; this bridge
+    // forwards to the typed invoke below.
     @Override
+    public final Object invoke(final Object p0, final Object p1, final Object p2) {
+        return invoke((LayoutInflater) p0, (ViewGroup) p1, (Boolean) p2);
+    }
+
     public final WebViewViewModelBinding invoke(final LayoutInflater p0, final ViewGroup p1, final Boolean p2) {
         Intrinsics.checkNotNullParameter((Object)p0, "p0");
         final View inflate = p0.inflate(LayoutRes.web_view_view_model, p1, false);

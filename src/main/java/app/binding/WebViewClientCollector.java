@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$3", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewClientCollector extends SuspendLambda implements Function2 {
+public final class WebViewClientCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
     public final WebViewViewModelBinding binding;
 

@@ -2,7 +2,7 @@ package app.binding;
 
 import android.webkit.WebView;
 
-import app.binding.views.WebViewContentBinding;
+import app.databinding.WebViewViewModelBinding;
 import app.navigation.HtmlPage;
 import app.navigation.NavigationRequest;
 import app.util.Event;
@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$7", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class WebViewContentLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
-    public final WebViewContentBinding binding;
+    public final WebViewViewModelBinding binding;
 
-    public WebViewContentLoader(WebViewContentBinding binding, Continuation<? super WebViewContentLoader> completion) {
+    public WebViewContentLoader(WebViewViewModelBinding binding, Continuation<? super WebViewContentLoader> completion) {
         super(2, (Continuation) completion);
         this.binding = binding;
     }

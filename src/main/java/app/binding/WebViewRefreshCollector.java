@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "welbemex.kurogo.content.viewmodel.WebViewViewModelBinder$bind$2", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class WebViewRefreshCollector extends SuspendLambda implements Function2 {
+public final class WebViewRefreshCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean refreshing;
     public final WebViewViewModelBinding binding;
 

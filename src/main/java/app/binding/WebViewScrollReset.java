@@ -2,7 +2,7 @@ package app.binding;
 
 import android.view.View;
 
-import app.binding.views.WebViewContentBinding;
+import app.databinding.WebViewViewModelBinding;
 import app.util.Event;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Intrinsics;
 @DebugMetadata(c = "acme.kurogo.content.viewmodel.WebViewViewModelBinder$bind$9", f = "WebViewViewModelBinder.kt", l = {}, m = "invokeSuspend")
 public final class WebViewScrollReset extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object data;
-    public final WebViewContentBinding binding;
+    public final WebViewViewModelBinding binding;
 
-    public WebViewScrollReset(WebViewContentBinding binding, Continuation<? super WebViewScrollReset> completion) {
+    public WebViewScrollReset(WebViewViewModelBinding binding, Continuation<? super WebViewScrollReset> completion) {
         super(2, (Continuation) completion);
         this.binding = binding;
     }

@@ -9,7 +9,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.content.ContentSettings
+import app.resources.ResourceProvider
 import app.routing.ContentRouter
+import app.util.Event
 import app.utils.UiEventFlow
 import com.welbemex.beacon.http.normalizeUrl
 import kotlinx.coroutines.CoroutineScope
@@ -54,10 +56,10 @@ internal class WebViewViewModel(
      * The filter reads currentPage.value as each update arrives, so updates for a page no longer
      * shown are dropped.
      */
-    val pageList: LiveData<PageUpdate> =
+    val pageList: LiveData<Event<PageUpdate>> =
         UiEventFlow(currentPageUpdates).asLiveData()
 
-    private val pageUpdateSignal: LiveData<Unit> =
+    private val pageUpdateSignal: LiveData<Event<Unit>> =
         UiEventFlow(currentPageUpdates.map { }).asLiveData()
 
     var pendingLoads = 0
@@ -74,7 +76,7 @@ internal class WebViewViewModel(
     }
 
     internal val scrollEvents = MutableSharedFlow<Unit>()
-    private val scrollSignal: LiveData<Unit> = UiEventFlow(scrollEvents).asLiveData()
+    private val scrollSignal: LiveData<Event<Unit>> = UiEventFlow(scrollEvents).asLiveData()
 
     private val progressVisible = MutableLiveData(true)
 
@@ -84,7 +86,7 @@ internal class WebViewViewModel(
     /**
      * replay = 1 keeps the latest download request for collectors that subscribe later.
      */
-    private val downloadRequests = MutableSharedFlow<DownloadRequest>(replay = 1)
+    private val downloadRequests = MutableSharedFlow<Result<String>>(replay = 1)
     private val downloadState = downloadRequests.asSharedFlow()
 
     /**

@@ -2,11 +2,11 @@ package app.content
 
 import android.view.ViewGroup
 import app.connectivity.ConnectivityMessageState
-import app.databinding.ConnectivityBinding
+import app.databinding.ConnectivitySnackbarBinding
 
 class ConnectivityMessageBinder(
     private val model: ConnectivityMessageState,
-    private val layoutBinding: ConnectivityBinding
+    private val layoutBinding: ConnectivitySnackbarBinding
 ) {
     fun bind() {
         val view = layoutBinding.root

@@ -1,7 +1,7 @@
 package app.content;
 
 import app.network.NetworkState;
-import app.providers.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.resources.StringRes;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,12 +1,12 @@
 package app.content
 
 import kotlinx.coroutines.CoroutineScope
-import app.links.KgoUrl
+import app.url.KgoUrl
 
 class HandleAppLinkAction(
         private val handler: AppLinkHandler,
         private val link: KgoUrl,
-        private val target: AppLinkTarget
+        private val target: ContentRequest
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null path counts as no match, so only paths containing "kurogo_messaging" look up a

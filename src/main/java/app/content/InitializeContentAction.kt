@@ -1,6 +1,7 @@
 package app.content
 
-import app.links.KgoUrlParser
+import app.url.KgoUrlCreator
+import app.request.RequestOptions
 
 class InitializeContentAction(private val initializer: ContentRepository,
 ): suspend (ContentEvent)->Unit {
@@ -32,10 +33,10 @@ class InitializeContentAction(private val initializer: ContentRepository,
             is ContentEvent.ContentRequest -> {
                 val url = event.url
                 if (url != null) {
-                    val parsed = KgoUrlParser.parse(url)
+                    val parsed = KgoUrlCreator.create(url)
                     // An unparseable URL still calls load with an empty list, while a null URL
                     // skips load.
-                    val settings = if (parsed != null) listOf(ContentSettings("", "", parsed, "")) else null
+                    val settings = if (parsed != null) listOf(ContentSettings(kgoUrl = parsed, request = RequestOptions(parsed.url))) else null
                     initializer.load(settings ?: emptyList())
                 }
             }

@@ -1,6 +1,6 @@
 package app.content;
 
-import app.activity.ActivityResultEvent;
+import app.activity.ActivityResult;
 import app.api.AuthEvent;
 import app.api.HelloApiResponse;
 import app.di.AppGraph$BiometricKeyGenerator;
@@ -13,7 +13,7 @@ import app.login.LoginResponseStore;
 import app.login.LoginState;
 import app.login.ReturnUrlResolver;
 import app.platform.DeviceInformation;
-import app.platform.Logger;
+import app.log.Logger;
 import app.url.KgoUrl;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow;
  */
 public final class LoginWorkflowDependencies {
     public final Flow<LoginState> loginRequestState;
-    public final Flow<ActivityResultEvent> activityResults;
+    public final Flow<ActivityResult> activityResults;
     public final Function0<HelloApiResponse> currentHello;
     public final ReturnUrlResolver loginReferrerRepository;
     public final LoginResponseHandler loginResultDataPersistor;
@@ -55,9 +55,9 @@ public final class LoginWorkflowDependencies {
         Intrinsics.checkNotNullParameter(loginReferrerRepository, "loginReferrerRepository");
         Intrinsics.checkNotNullParameter(logger, "logger");
         this.loginRequestState = loginRequestState;
-        // This cast is unchecked, so activityResults must really emit ActivityResultEvent values
+        // This cast is unchecked, so activityResults must really emit ActivityResult values
         // or the error shows up later at the consumer.
-        this.activityResults = (Flow<ActivityResultEvent>) (Flow) activityResults;
+        this.activityResults = (Flow<ActivityResult>) (Flow) activityResults;
         this.currentHello = currentHello;
         this.loginReferrerRepository = loginReferrerRepository;
         // The persistor is always LoginResponseStore.instance and is not a constructor argument.

@@ -3,7 +3,7 @@ package app.content;
 import app.api.TabConfiguration;
 import app.api.TabInfo;
 import app.api.TabbedResult;
-import app.url.KgoUrlParser;
+import app.url.KgoUrlCreator;
 import com.welbemex.beacon.http.Utils;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,12 +50,12 @@ public final class Modo4ToolbarImageUrlMapper extends SuspendLambda implements F
             while (it.hasNext()) {
                 // Parse results are added even when null, so position i always matches tab i for
                 // the index lookup done by the toolbar image mapper.
-                arrayList.add(KgoUrlParser.parse(it.next().navBarImage));
+                arrayList.add(KgoUrlCreator.create(it.next().navBarImage));
             }
             return arrayList;
         }
         // Non-tabbed configurations always give exactly one entry, which may be a null parse.
-        return Utils.singleItemList(KgoUrlParser.parse(str));
+        return Utils.singleItemList(KgoUrlCreator.create(str));
     }
 
     public Modo4ToolbarImageUrlMapper(int arity, Continuation continuation) {

@@ -1,8 +1,8 @@
 package app.content;
 
 import app.query.QueryParameters;
-import app.url.KgoUrlParser;
-import app.url.ParsedUrl;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import app.webview.RequestInterceptor;
 import com.welbemex.beacon.http.Utils;
 import kotlin.jvm.internal.Intrinsics;
@@ -110,10 +110,10 @@ public final class WebRequestHandler implements RequestInterceptor.Listener {
         String url = (String) Utils.normalize(str);
         String result = null;
         if (url != null) {
-            KgoUrlParser.INSTANCE.getClass();
-            ParsedUrl parsedUrl = KgoUrlParser.parse(url);
+            KgoUrlCreator.INSTANCE.getClass();
+            KgoUrl parsedUrl = KgoUrlCreator.create(url);
             if (parsedUrl != null) {
-                result = parsedUrl.toUrlString();
+                result = parsedUrl.getUrl();
             }
         }
         this.currentUrl = result;

@@ -4,7 +4,7 @@ import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.content.modal.ModalContentPresenter;
 import app.content.stack.StackEntry;
-import app.kgourl.Link;
+import app.url.KgoUrl;
 import app.network.NetworkEvent;
 
 import kotlin.Unit;
@@ -46,7 +46,7 @@ public final class ActionHandler implements Function1 {
                 // and in the final flag, true here and false there.
                 return this.owner.createContentStack(stackEntry, new EntryPointDependencies.ShowContentRequestFunctionRef(1, this.owner.getLoginPresenter(), ModalContentPresenter.class, "show", "show(Lmodolabs/kurogo/content/ContentRequest;)V", 0), true);
             case 2:
-                Link link = (Link) obj;
+                KgoUrl link = (KgoUrl) obj;
                 Intrinsics.checkNotNullParameter(link, "it");
                 ContentSettings.ContentSource contentSource = ContentSettings.ContentSource.MENU;
                 // Same behaviour as EventHandler selector 2.

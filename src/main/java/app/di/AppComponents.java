@@ -11,8 +11,8 @@ import app.content.modal.ModalDependenciesRegistry;
 import app.metadata.DeviceMetadataRepository;
 import app.startup.StartupTracker;
 
-import streams.HotStream;
-import streams.MutableStream;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Getter names do not always match their types: getContentPresenter returns
@@ -33,7 +33,7 @@ public interface AppComponents {
 
     ActivityLifecycleMonitor getActivityLifecycleMonitor();
 
-    HotStream<Boolean> getBusyState();
+    StateFlow<Boolean> getBusyState();
 
     void refresh();
 
@@ -51,5 +51,5 @@ public interface AppComponents {
 
     NavigationState getNavigationState();
 
-    MutableStream getEventStream();
+    MutableSharedFlow getEventStream();
 }

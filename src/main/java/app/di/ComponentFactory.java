@@ -35,8 +35,7 @@ import download.DownloadStore;
 
 import kotlin.jvm.functions.Function0;
 
-import streams.ReadOnlyStream;
-import streams.Stream;
+import kotlinx.coroutines.flow.Flow;
 
 // Builds the dependency selected by index.
 public final class ComponentFactory implements Function0 {
@@ -93,7 +92,7 @@ public final class ComponentFactory implements Function0 {
                 );
             case 5:
                 return new CommunicateRepository(
-                        new ReadOnlyStream(deps.getRequestState().deviceStateFlow),
+                        deps.getRequestState().deviceStateFlow,
                         new EntryPointDependencies.CommunicateGetRequestReference(2, HttpClients.getClient(), CommunicateApi.class, "communicateGetRequest", "communicateGetRequest(Lokhttp3/OkHttpClient;Lmodolabs/kurogo/api/updated/communicate/CommunicateRequest;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1)
                 );
             case 6:
@@ -133,7 +132,7 @@ public final class ComponentFactory implements Function0 {
             case 12: {
                 return new GlobalSettingsObserver(
                         deps.scope,
-                        (Stream) deps.globalSettingsFlow.getValue(),
+                        (Flow) deps.globalSettingsFlow.getValue(),
                         deps.sessionEvents
                 );
             }

@@ -14,7 +14,7 @@ import app.content.ContentRepository;
 import app.content.ContentRequestRunner;
 import app.content.modal.ModalContentPresenter;
 import app.content.stack.ContentRequestLookup;
-import app.global.GlobalConfig;
+import app.prefs.Preferences;
 import app.handlers.CommunicateRequestHandler;
 import app.handlers.RequestHandlerChain;
 import app.links.LinkRouter;
@@ -32,7 +32,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import welbemex.kurogo.application.KurogoApplication;
 
@@ -120,7 +120,7 @@ public final class ComponentFactoryExtra implements Function0 {
                     return new LoginSessionCleaner(
                             deps.context,
                             deps.scope,
-                            GlobalConfig.getGlobalPreferences(),
+                            Preferences.getGlobalPreferences(),
                             new EntryPointDependencies.GetActivityReference2(1, deps.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
                     );
                 case 10:
@@ -149,12 +149,12 @@ public final class ComponentFactoryExtra implements Function0 {
 
             // Reached by any index other than 0 to 12.
             deps = this.deps;
-            Logger.tree.log("Clearing app-wide config due to app switch", new Object[0]);
+            Timber.Forest.d("Clearing app-wide config due to app switch", new Object[0]);
             // From here until the job below reloads it, readers of these static fields see null.
-            GlobalConfig.cachedConfig = null;
-            GlobalConfig.cachedMenus = null;
-            GlobalConfig.cachedModules = null;
-            GlobalConfig.cachedSite = null;
+            Preferences.cachedConfig = null;
+            Preferences.cachedMenus = null;
+            Preferences.cachedModules = null;
+            Preferences.cachedSite = null;
 
             CacheCleaner.clearAll(KurogoApplication.instance);
 
@@ -184,7 +184,7 @@ public final class ComponentFactoryExtra implements Function0 {
             siteCache.preferences.edit().putString("launch_url", null).apply();
             // currentUrl() is read after both keys were cleared, and its value goes into both
             // fields.
-            siteCache.urls.offer(new SiteUrls(
+            siteCache.urls.tryEmit(new SiteUrls(
                     siteCache.currentUrl(),
                     siteCache.currentUrl()
             ));

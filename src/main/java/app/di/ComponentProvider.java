@@ -47,7 +47,7 @@ import app.content.PipelineViewModel;
 import app.content.modal.ModalContentPresenter;
 import app.content.stack.ContentRequestLookup;
 import app.cookies.ClearAllSuspendLambda;
-import app.kgourl.KgoUrlFactory;
+import app.url.KgoUrlCreator;
 import app.links.CompositeLinkHandler;
 import app.links.ConfigLinkHandler;
 import app.links.ContentLinkHandler;
@@ -60,7 +60,7 @@ import app.message.TransientMessageHelper;
 import app.network.CookieStore;
 import app.network.SessionState;
 import app.pipeline.PipelineCreator;
-import app.prefs.PreferenceStore;
+import app.prefs.Preferences;
 import app.resources.AndroidResourceProvider;
 import app.binding.NavigationMenuViewModel;
 import app.binding.ScreenViewModel;
@@ -140,7 +140,7 @@ public final class ComponentProvider implements Function0 {
                     return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (PipelineCreator) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
                 case 9:
                     EntryPointDependencies entryPointDependencies3 = this.owner;
-                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().authState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (LoginManager) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ActionProvider(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlFactory.INSTANCE, KgoUrlFactory.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
+                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().authState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (LoginManager) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ActionProvider(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
                     return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (SessionState) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(Utils.mergeFlows(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
                 case 10:
                     return new KeyManager(new KeyStorage(this.owner.context));
@@ -177,22 +177,22 @@ public final class ComponentProvider implements Function0 {
                     ContentRequestLookupSource lookupSource = new ContentRequestLookupSource(entryPointDependencies4, 13);
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so the reset never blocks on storage.
-                    PreferenceStore.getGlobalPreferences().edit().clear().apply();
-                    if (PreferenceStore.getCurrentSitePreferences() != null) {
-                        PreferenceStore.getCurrentSitePreferences().edit().clear().apply();
+                    Preferences.getGlobalPreferences().edit().clear().apply();
+                    if (Preferences.getCurrentSitePreferences() != null) {
+                        Preferences.getCurrentSitePreferences().edit().clear().apply();
                     }
                     HashSet<String> hashSet = new HashSet<>();
                     // The site list is loaded into the cached siteIdsJson only when it is not
                     // cached yet. A missing value leaves jSONObject null, and then no per-site
                     // preferences are cleared.
-                    if (PreferenceStore.siteIdsJson == null) {
-                        PreferenceStore.siteIdsJson = PreferenceStore.getString("SiteIdsList", null);
+                    if (Preferences.siteIdsJson == null) {
+                        Preferences.siteIdsJson = Preferences.getString("SiteIdsList", null);
                     }
                     JSONObject jSONObject;
                     // An unparseable site list is logged and replaced by an empty object. The key
                     // loop then adds nothing and the reset still continues.
                     try {
-                        jSONObject = PreferenceStore.siteIdsJson != null ? new JSONObject(PreferenceStore.siteIdsJson) : null;
+                        jSONObject = Preferences.siteIdsJson != null ? new JSONObject(Preferences.siteIdsJson) : null;
                     } catch (Exception e) {
                         jSONObject = new JSONObject();
                         Timber.Forest.d("getSiteListAsJSON Exception: " + e.toString(), new Object[0]);
@@ -206,7 +206,7 @@ public final class ComponentProvider implements Function0 {
                     // Only site ids that appear as keys of the site list JSON get their own
                     // preferences cleared. Sites whose preferences come back null are skipped.
                     for (String siteId : hashSet) {
-                        SharedPreferences sitePreferences = PreferenceStore.getSitePreferences(siteId);
+                        SharedPreferences sitePreferences = Preferences.getSitePreferences(siteId);
                         if (sitePreferences != null) {
                             sitePreferences.edit().clear().apply();
                         }

@@ -5,14 +5,20 @@ import app.api.ApiModules;
 import app.activity.ActionDispatcher;
 import app.api.ApiDispatcher;
 
-import com.welbemex.beacon.http.Lists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
+import app.prefs.Preferences;
+import app.settings.SettingsRepository;
+import app.settings.SettingsStore;
+
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import org.koin.core.module.Module;
+import org.koin.core.scope.Scope;
 
 public final class Defaults {
 
@@ -38,11 +44,12 @@ public final class Defaults {
         Module listModule = new Module(false);
         listDeclaration.invoke(listModule);
         // Only this third module goes into the list; the first two are exposed on their own.
-        defaultSettingsList = Lists.of(listModule);
+        defaultSettingsList = CollectionsKt.listOf(listModule);
     }
 
     /**
-     * Both arguments are ignored; every call returns a new ActionDispatcher.
+     * The SettingsStore definition: both arguments are ignored; the store holds the app
+     * preferences.
      */
     final public static class ServiceFactoryA extends Lambda implements Function2 {
 
@@ -52,12 +59,13 @@ public final class Defaults {
 
         @Override
         public Object invoke(Object o, Object o2) {
-            return new ActionDispatcher();
+            return new SettingsStore(Preferences.getAppPreferences());
         }
     }
 
     /**
-     * Both arguments are ignored; every call returns a new ApiDispatcher.
+     * The SettingsRepository definition: the first argument is the Koin scope, which supplies the
+     * SettingsStore singleton; the parameters are ignored.
      */
     final public static class ServiceFactoryB extends Lambda implements Function2 {
 
@@ -67,7 +75,8 @@ public final class Defaults {
 
         @Override
         public Object invoke(Object o, Object o2) {
-            return new ApiDispatcher();
+            SettingsStore store = ((Scope) o).get(Reflection.getOrCreateKotlinClass(SettingsStore.class), null, null);
+            return new SettingsRepository(store);
         }
     }
 }

@@ -4,11 +4,10 @@ import app.api.PendingRequest;
 import app.content.ContentErrorPresenter;
 import app.content.ContentRepository;
 import app.content.ContentSettings;
-import app.kgourl.KgoUrl;
-import app.kgourl.KgoUrlFactory;
-import app.kgourl.Link;
-import app.network.UrlRequest;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import app.pipeline.PipelineEvent;
+import app.request.RequestOptions;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -20,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback keyed by selector: 0 handles a pending request, 1 presents a pipeline failure, 2 opens
- * a menu link. Any other value loads a link's href as content.
+ * a menu link. Any other value loads a link's URL as content.
  */
 public final class EventHandler implements Function1 {
 
@@ -48,21 +47,21 @@ public final class EventHandler implements Function1 {
                 ContentErrorPresenter.present(failure, new EntryPointDependencies.ShowToastAction2(1, this.owner, EntryPointDependencies.class, "showToast", "showToast(I)V", 0));
                 return Unit.INSTANCE;
             case 2:
-                Link link = (Link) obj;
+                KgoUrl link = (KgoUrl) obj;
                 Intrinsics.checkNotNullParameter(link, "it");
                 ContentSettings.ContentSource contentSource = ContentSettings.ContentSource.MENU;
                 this.owner.openMenuLink(link);
                 return Unit.INSTANCE;
             default:
-                // A link with no href, or whose href KgoUrlFactory cannot turn into a URL, is
+                // A link whose URL KgoUrlCreator cannot parse again is
                 // ignored without loading anything or reporting an error.
                 ContentSettings contentSettings = null;
-                String h = ((Link) obj).getHref();
+                String h = ((KgoUrl) obj).getUrl();
                 if (h != null) {
-                    KgoUrl kgoUrl = KgoUrlFactory.create(h);
+                    KgoUrl kgoUrl = KgoUrlCreator.create(h);
                     String h2 = kgoUrl != null ? kgoUrl.getUrl() : null;
                     if (h2 != null) {
-                        contentSettings = new ContentSettings(kgoUrl, new UrlRequest(h2, null, null, false, 30), null, null, null, 124);
+                        contentSettings = new ContentSettings(kgoUrl, new RequestOptions(h2));
                     }
                     if (contentSettings != null) {
                         ContentRepository.load(this.owner.getApiRequestRunner(), contentSettings);

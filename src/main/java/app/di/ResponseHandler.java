@@ -116,19 +116,19 @@ public final class ResponseHandler implements Function1 {
                             ApiResult.SuccessResult successResult2 = (ApiResult.SuccessResult) apiResult;
                             String str2 = (String) linkedHashMap3.get("x-kurogo-page-navigationmenuapihash");
                             if (str2 == null) {
-                                str2 = successResult2.navigationMenuHash;
+                                str2 = successResult2.navigationMenuApiHash;
                             }
                             String str3 = (String) linkedHashMap3.get("x-kurogo-page-usermenuapihash");
                             if (str3 == null) {
-                                str3 = successResult2.userMenuHash;
+                                str3 = successResult2.userMenuApiHash;
                             }
                             String str4 = (String) linkedHashMap3.get("x-kurogo-page-siteconfigapihash");
                             if (str4 == null) {
-                                str4 = successResult2.siteConfigHash;
+                                str4 = successResult2.siteConfigApiHash;
                             }
-                            // Data and metadata carry over unchanged. A hash missing from the
+                            // The deploy and login hashes carry over unchanged. A hash missing from the
                             // headers keeps its previous value.
-                            successResult = new ApiResult.SuccessResult(successResult2.data, str2, str3, str4, successResult2.metadata);
+                            successResult = new ApiResult.SuccessResult(successResult2.deployHash, str2, str3, str4, successResult2.loginHash);
                         } else {
                             successResult = null;
                         }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
 import app.content.ContentSettings;
 import app.log.Logger;
 import app.request.RequestOptions;
-import app.url.ParsedUrl;
-import app.url.UrlParser;
-import com.welbemex.beacon.http.KotlinHelpers;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.SequencesKt;
@@ -117,14 +117,14 @@ public final class PostRequests {
         // unchanged.
         String url = data.url;
         try {
-            ParsedUrl parsedUrl = UrlParser.parse(url);
+            KgoUrl parsedUrl = KgoUrlCreator.create(url);
             ContentSettings referer = null;
             ContentSettings request;
             if (parsedUrl != null) {
                 String urlString = parsedUrl.getUrl();
                 if (urlString != null) {
-                    RequestOptions options = new RequestOptions(urlString, null, null, false, 30);
-                    request = new ContentSettings(parsedUrl, options, null, null, null, 124);
+                    RequestOptions options = new RequestOptions(urlString);
+                    request = new ContentSettings(parsedUrl, options);
                 } else {
                     request = null;
                 }
@@ -139,21 +139,21 @@ public final class PostRequests {
             }
 
             String body = buildRequestBody(data);
-            RequestOptions postOptions = RequestOptions.copy(request.options, null, "POST", data.headers, body, 9);
+            RequestOptions postOptions = request.request.copy(request.request.url, "POST", data.headers, body);
             // The Referer header is optional. A value that does not parse leaves the referer null
             // rather than failing the request.
             String refererUrl = getHeader("Referer", data.headers);
             if (refererUrl != null) {
-                ParsedUrl parsedReferer = UrlParser.parse(refererUrl);
+                KgoUrl parsedReferer = KgoUrlCreator.create(refererUrl);
                 if (parsedReferer != null) {
                     String refererString = parsedReferer.getUrl();
                     if (refererString != null) {
-                        RequestOptions refererOptions = new RequestOptions(refererString, null, null, false, 30);
-                        referer = new ContentSettings(parsedReferer, refererOptions, null, null, null, 124);
+                        RequestOptions refererOptions = new RequestOptions(refererString);
+                        referer = new ContentSettings(parsedReferer, refererOptions);
                     }
                 }
             }
-            return ContentSettings.copy(request, null, postOptions, null, referer, 109);
+            return request.copy(request.kgoUrl, postOptions, request.manipulation, request.parent, referer, request.source);
 
         } catch (Throwable t) {
             Logger.INSTANCE.error(t, "Error creating POST body for content type: " + data.contentType + ", URL " + url);
@@ -253,7 +253,7 @@ public final class PostRequests {
                 int nextIndex = index + 1;
                 // Guards against the index wrapping past Integer.MAX_VALUE.
                 if (index < 0) {
-                    KotlinHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 String key = (String) o;

@@ -5,11 +5,11 @@ import android.location.Location
 import android.os.Build
 import androidx.core.content.edit
 import com.fasterxml.jackson.databind.ObjectMapper
-import json.jsonDouble
-import json.jsonFloat
-import json.jsonLong
-import json.jsonString
-import json.parseJson
+import app.json.JsonUtils.getDouble as jsonDouble
+import app.json.JsonUtils.getFloat as jsonFloat
+import app.json.JsonUtils.getLong as jsonLong
+import app.json.JsonUtils.getString as jsonString
+import app.json.JsonUtils.parseJson
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.first
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import permissions.requestPermission
+import app.utils.requestPermission
 
 class RequestForegroundLocationPermissionLocationProvider(
     private val locationProvider: LocationProvider,

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import app.api.AuthEvent;
 import app.applock.AppLockRepository;
-import app.json.JsonConversions;
+import app.json.JsonUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -101,7 +101,7 @@ public final class LoginResponseStore implements LoginResponseHandler {
                 SharedPreferences.Editor editor3 = ((SharedPreferences) preferences3.invoke()).edit();
                 String prefKey3 = String.format("user-attributes-%s", Arrays.copyOf(new Object[]{key}, 1));
                 Intrinsics.checkNotNullExpressionValue(prefKey3, "format(...)");
-                String string = JsonConversions.toJson(loginApiResponse.userAttributes).toString();
+                String string = JsonUtils.toJson(loginApiResponse.userAttributes).toString();
                 Intrinsics.checkNotNullExpressionValue(string, "toString(...)");
                 editor3.putString(prefKey3, string);
                 editor3.apply();

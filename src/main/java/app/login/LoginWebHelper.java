@@ -10,7 +10,7 @@ import app.activity.MultiProvider;
 import app.launcher.LaunchTarget;
 import app.launcher.LoginLauncher;
 import app.support.ContextExtensions;
-import app.util.LazyExtensionsKt;
+import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.Lazy;
@@ -31,7 +31,7 @@ public final class LoginWebHelper {
     /**
      * The launcher is created on first use, not when the helper is built.
      */
-    public final Lazy helper = LazyExtensionsKt.lazy(new MultiProvider(this, 15));
+    public final Lazy helper = LazyKt.lazy(new MultiProvider(this, 15));
     public AlertDialog loginDialog;
     public final Context appContext;
 

@@ -6,9 +6,8 @@ import app.content.ContentRequest;
 import app.di.ContentStackProvider;
 import app.content.stack.ContentStack;
 import app.content.stack.StackState;
-import app.url.ContentUrl;
-import app.url.ContentUrlBuilder;
-import app.url.ContentUrls;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
@@ -23,7 +22,7 @@ public final class ReturnUrlResolver {
      * Builds a URL for the current page tagged with its navigation parent; returns null when there
      * is no stack or the current URL does not parse.
      */
-    public final ContentUrlBuilder buildNavigation() {
+    public final KgoUrl buildNavigation() {
         String currentUrl = null;
         ContentStack stack = (ContentStack) this.sessionProvider.invoke();
         if (stack == null) {
@@ -33,9 +32,9 @@ public final class ReturnUrlResolver {
         if (stackState != null) {
             ContentRequest contentRequest = stackState.request;
             if (contentRequest != null) {
-                ContentUrl contentUrl = contentRequest.getUrl();
+                KgoUrl contentUrl = contentRequest.url();
                 if (contentUrl != null) {
-                    currentUrl = contentUrl.toUrlString();
+                    currentUrl = contentUrl.getUrl();
                 }
             }
         }
@@ -52,14 +51,14 @@ public final class ReturnUrlResolver {
         } else {
             ContentRequest prevRequest = (ContentRequest) CollectionsKt.lastOrNull(CollectionsKt.dropLast(contentRequests, 1));
             if (prevRequest != null) {
-                ContentUrl prevUrl = prevRequest.getUrl();
+                KgoUrl prevUrl = prevRequest.url();
                 if (prevUrl != null) {
-                    parentUrl = prevUrl.toUrlString();
+                    parentUrl = prevUrl.getUrl();
                 }
             }
         }
         // A null current URL or a failed parse yields null, so no return URL is produced.
-        ContentUrlBuilder builder = ContentUrls.parse(currentUrl);
+        KgoUrl builder = KgoUrlCreator.create(currentUrl);
         if (builder == null) {
             return null;
         }

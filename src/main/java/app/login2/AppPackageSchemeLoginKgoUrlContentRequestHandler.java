@@ -3,13 +3,11 @@ package app.login2;
 import app.content.ContentResult;
 import app.content.handler.ContentRequestHandler;
 import app.content.ContentSettings;
-import app.kgo.KgoUrl;
-import app.kgo.KgoUrlBase;
+import app.url.KgoUrl;
 import app.log.Logger;
 import app.login.DownloadResult;
 import app.login.LoginParamsHandler;
 import app.url.UrlConstants;
-import app.utils.UrlUtils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
@@ -41,7 +39,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
 
         // The login url and that referrer are passed to the params handler, and the request is
         // then always reported as handled.
-        DownloadResult loginResult = DownloadResult.Companion.create(UrlUtils.toUrl(loginKgoUrl), loginReferrerUrl);
+        DownloadResult loginResult = DownloadResult.Companion.create(loginKgoUrl.getUrl(), loginReferrerUrl);
         loginParamsHandler.handle(loginResult);
 
         return ContentResult.Handled.INSTANCE;
@@ -49,7 +47,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
 
     @Override
     public boolean canHandle(ContentSettings contentRequest) {
-        KgoUrlBase requestKGOURL = contentRequest.kgoUrl;
+        KgoUrl requestKGOURL = contentRequest.kgoUrl;
         boolean canHandle = false;
         // An invalid kgo url is never claimed. A null url string also leaves canHandle false.
         if (requestKGOURL.isValid()) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * in-progress flag. The event value is ignored; only its arrival matters.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$3", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginActivityResultReset extends SuspendLambda implements Function2 {
+public final class ExternalLoginActivityResultReset extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ExternalLoginContentPresenter presenter;
 

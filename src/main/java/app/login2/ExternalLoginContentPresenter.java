@@ -9,9 +9,8 @@ import kotlinx.coroutines.flow.StateFlow;
 import app.activity.ActivityLifecycleMonitor;
 import app.di.CurrentConfigProvider2;
 import app.di.ExternalLoginLoader;
-import app.kgo.KgoUrl;
+import app.url.KgoUrl;
 
-import com.welbemex.beacon.http.Extensions;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -54,7 +53,7 @@ public final class ExternalLoginContentPresenter {
         this.loginReferrerUrl = currentConfigProvider2;
         this.onLoginResult = externalLoginLoader;
         // Any login api response or activity result ends the running external login
-        Extensions.launchIn(FlowKt.onEach(FlowKt.filterNotNull(authResponseFlow), new ExternalLoginStateReset(this, null)), coroutineScope);
-        Extensions.launchIn(FlowKt.onEach(new ActivityResultFlow(FlowKt.filterNotNull(activityEvents)), new ExternalLoginActivityResultReset(this, null)), coroutineScope);
+        FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(authResponseFlow), new ExternalLoginStateReset(this, null)), coroutineScope);
+        FlowKt.launchIn(FlowKt.onEach(new ActivityResultFlow(FlowKt.filterNotNull(activityEvents)), new ExternalLoginActivityResultReset(this, null)), coroutineScope);
     }
 }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * login url is handled instead of deferred. The event value itself is ignored.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.requesthandler.kgourl.login.ExternalLoginContentPresenter$1", f = "ExternalLoginContentPresenter.kt", l = {}, m = "invokeSuspend")
-public final class ExternalLoginStateReset extends SuspendLambda implements Function2 {
+public final class ExternalLoginStateReset extends SuspendLambda implements Function2<Object, Object, Object> {
 
 
     public final ExternalLoginContentPresenter presenter;

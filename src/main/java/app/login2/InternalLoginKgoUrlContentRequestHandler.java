@@ -1,16 +1,14 @@
 package app.login2;
 
 import app.activity.MultiProvider;
-import app.common.LazyExtensionsKt;
+import kotlin.LazyKt;
 import app.content.ContentResult;
 import app.content.handler.ContentRequestHandler;
 import app.content.modal.ModalContentPresenter;
-import app.content.options.RequestOptions;
+import app.request.RequestOptions;
 import app.content.ContentSettings;
-import app.kgo.KgoUrl;
-import app.kgo.KgoUrlBase;
-import app.kgo.KgoUrlParser;
-import app.kgo.ParsedKgoUrl;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import app.kgo.login.UrlQueryUtils;
 import app.log.Logger;
 
@@ -48,28 +46,28 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
         this.modalContentPresenter = modalContentPresenter;
         this.useModal = useModal;
         this.loginReferrerUrl = (Function0<KgoUrl>) loginReferrerUrl;
-        this.delegateHandler = LazyExtensionsKt.lazy(new MultiProvider(createWebContentHttpUrlSchemeContentRequestHandler,7));
+        this.delegateHandler = LazyKt.lazy(new MultiProvider(createWebContentHttpUrlSchemeContentRequestHandler,7));
     }
 
     @Override
     public ContentResult handle(ContentSettings contentSettings) {
 
-        KgoUrlBase referrerKgoUrl = loginReferrerUrl.invoke();
+        KgoUrl referrerKgoUrl = loginReferrerUrl.invoke();
         // A null referrer from the supplier is passed to the merge as null.
-        String referrerUrlString = referrerKgoUrl != null ? referrerKgoUrl.toUrlString() : null;
+        String referrerUrlString = referrerKgoUrl != null ? referrerKgoUrl.getUrl() : null;
 
         KgoUrl loginKgoUrl = contentSettings.kgoUrl;
         String urlString = UrlQueryUtils.merge(loginKgoUrl, referrerUrlString);
-        ParsedKgoUrl kgoUrl = KgoUrlParser.parse(urlString);
+        KgoUrl kgoUrl = KgoUrlCreator.create(urlString);
 
         // If the merged string does not parse, the original login url is kept as the target.
         KgoUrl targetKgoUrl = kgoUrl != null ? kgoUrl : loginKgoUrl;
-        RequestOptions requestOptions = contentSettings.requestOptions;
+        RequestOptions requestOptions = contentSettings.request;
 
         // The request url becomes the parsed target url. It falls back to the existing request url
         // when parsing failed or there is no target.
-        String targetUrl = kgoUrl != null ? kgoUrl.getTargetUrl() : null;
-        ContentSettings contentSettings2 = ContentSettings.copy$default(contentSettings, targetKgoUrl, RequestOptions.create$default(requestOptions, targetUrl != null ? targetUrl : contentSettings.requestOptions.url, null, null, null, 30), null, null, 124);
+        String targetUrl = kgoUrl != null ? kgoUrl.getUrl() : null;
+        ContentSettings contentSettings2 = contentSettings.copy(targetKgoUrl, requestOptions.copy(targetUrl != null ? targetUrl : requestOptions.url, requestOptions.method, requestOptions.headers, requestOptions.body), contentSettings.manipulation, contentSettings.parent, contentSettings.referrer, contentSettings.source);
 
         if (this.useModal) {
             modalContentPresenter.show(contentSettings2);
@@ -82,7 +80,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     public boolean canHandle(ContentSettings contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         KgoUrl kGOURL = contentRequest.kgoUrl;
-        boolean isLoginAction = kGOURL.isValid() && kGOURL.hasParam("_kgologin_action") && UrlQueryUtils.isLoginAction(kGOURL);
+        boolean isLoginAction = kGOURL.isValid() && kGOURL.hasParameter("_kgologin_action") && UrlQueryUtils.isLoginAction(kGOURL);
         boolean canHandle = false;
         // With a modal, every valid login action is claimed. Without one, the delegate decides.
         if (isLoginAction && this.useModal) {

@@ -5,12 +5,12 @@ import android.content.Context;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 
-import app.common.LazyExtensionsKt;
+import kotlin.LazyKt;
 import app.content.ContentResult;
 import app.content.handler.ContentRequestHandler;
 import app.content.modal.ModalContentPresenter;
 import app.content.ContentSettings;
-import app.kgo.KgoUrl;
+import app.url.KgoUrl;
 import app.login.LoginParamsHandler;
 import app.theme.Factory;
 
@@ -40,7 +40,7 @@ public final class LoginContentRequestHandler implements ContentRequestHandler {
 
         // Passing this is fine because the list is built on the first handle or canHandle call,
         // after construction has finished.
-        this.handlers = LazyExtensionsKt.lazy(new LoginHandlerListProvider(loginParamsHandler, this, context, coroutineScope, navigationBarThemeProvider, createWebContentHttpUrlSchemeContentRequestHandler, modalContentPresenter, useModal, externalLoginContentPresenter, topNavigationBarThemeBackgroundColor));
+        this.handlers = LazyKt.lazy(new LoginHandlerListProvider(loginParamsHandler, this, context, coroutineScope, navigationBarThemeProvider, createWebContentHttpUrlSchemeContentRequestHandler, modalContentPresenter, useModal, externalLoginContentPresenter, topNavigationBarThemeBackgroundColor));
 
     }
 

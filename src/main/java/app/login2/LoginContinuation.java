@@ -10,14 +10,13 @@ import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.dialog.DialogFactory;
 import app.host.AppHost;
-import app.kgo.KgoUrlBase;
-import app.kgo.KgoUrlParser;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import app.login.DownloadResult;
 import app.login.LoginWebHelper;
 import app.login.web.LoginWebRequestBlock;
 import app.login.TaskAction;
 import app.ui.DialogUtils;
-import app.utils.UrlUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -88,34 +87,34 @@ public final class LoginContinuation implements Function1 {
 
                 var kgoUrlString = (String) o;
 
-                var parsedKgoUrl = KgoUrlParser.parse(third);
+                var parsedKgoUrl = KgoUrlCreator.create(third);
 
                 // third must parse as a kgo url; a null parse result throws here.
                 Intrinsics.checkNotNull(parsedKgoUrl);
 
                 // The referrer starts as null and is filled in by the copy below.
-                DownloadResult loginResult = DownloadResult.Companion.create(UrlUtils.toUrl(settings.kgoUrl), null);
+                DownloadResult loginResult = DownloadResult.Companion.create(settings.kgoUrl.getUrl(), null);
 
-                String loginUrlString = parsedKgoUrl.toUrlString();
+                String loginUrlString = parsedKgoUrl.getUrl();
 
                 ContentRequest referrer = settings.referrer;
                 String string = null;
                 String referrerUrlString = null;
-                KgoUrlBase referrerKgoUrl;
-                if (referrer != null && (referrerKgoUrl = referrer.getKgoUrl()) != null) {
-                    referrerUrlString = referrerKgoUrl.toUrlString();
+                KgoUrl referrerKgoUrl;
+                if (referrer != null && (referrerKgoUrl = referrer.url()) != null) {
+                    referrerUrlString = referrerKgoUrl.getUrl();
                 }
                 // A missing referrer, or one without a kgo url, becomes an empty string instead of
                 // null.
                 if (referrerUrlString == null) {
                     referrerUrlString = "";
                 }
-                String loginFromUrlString =settings.kgoUrl.getParam("_kgologin_from_url");
+                String loginFromUrlString =settings.kgoUrl.getParameter("_kgologin_from_url");
                 String string1 = loginFromUrlString;
                 if (string1 != null) {
-                    var parsedUrl2 = KgoUrlParser.parse(string1);
+                    var parsedUrl2 = KgoUrlCreator.create(string1);
                     if (parsedUrl2 != null) {
-                        string = parsedUrl2.toUrlString();
+                        string = parsedUrl2.getUrl();
                     }
                 }
                 // An absent or unparsable _kgologin_from_url param also becomes an empty string.

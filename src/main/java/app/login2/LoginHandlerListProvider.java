@@ -8,7 +8,7 @@ import app.content.modal.ModalContentPresenter;
 import app.login.LoginParamsHandler;
 import app.theme.Factory;
 
-import com.welbemex.beacon.http.Extensions;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
@@ -53,7 +53,7 @@ public final class LoginHandlerListProvider implements Function0 {
         // Internal and external handlers split on whether _kgologin_action is a login action, so
         // they never both claim one url. The app package and internal handlers share the owner's
         // loginReferrer supplier, read per request.
-        List handlers = Extensions.listOf(new ContentRequestHandler[]{new AppPackageSchemeLoginKgoUrlContentRequestHandler(this.loginParamsHandler, this.loginContentRequestHandler.loginReferrer), new WebLoginContentRequestHandler(this.context, this.coroutineScope, this.loginParamsHandler, this.navigationBarThemeProvider), new InternalLoginKgoUrlContentRequestHandler(this.createWebContentHttpUrlSchemeContentRequestHandler, this.modalPresenter, this.useModal, this.loginContentRequestHandler.loginReferrer), new ExternalLoginKgoUrlContentRequestHandler(this.presenter, this.context, this.topNavigationBarThemeBackgroundColor)});
+        List handlers = CollectionsKt.listOf(new ContentRequestHandler[]{new AppPackageSchemeLoginKgoUrlContentRequestHandler(this.loginParamsHandler, this.loginContentRequestHandler.loginReferrer), new WebLoginContentRequestHandler(this.context, this.coroutineScope, this.loginParamsHandler, this.navigationBarThemeProvider), new InternalLoginKgoUrlContentRequestHandler(this.createWebContentHttpUrlSchemeContentRequestHandler, this.modalPresenter, this.useModal, this.loginContentRequestHandler.loginReferrer), new ExternalLoginKgoUrlContentRequestHandler(this.presenter, this.context, this.topNavigationBarThemeBackgroundColor)});
         var contentRequestHandlerList = new ContentRequestHandlerList(handlers);
         // A new list is built on each invoke. The owner's lazy keeps just the first.
         return contentRequestHandlerList;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Click action of a [CloseUserMenuViewModel] */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.usermenu.CloseUserMenuViewModelBinder$bind$1", f = "CloseUserMenuViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class CloseUserMenuBindContinuation extends SuspendLambda implements Function2 {
+public final class CloseUserMenuBindContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CloseUserMenuViewModel viewModel;
 
     public CloseUserMenuBindContinuation(CloseUserMenuViewModel viewModel,

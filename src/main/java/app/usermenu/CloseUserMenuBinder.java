@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
-import app.view.Flows;
+import app.ui.BindingUtils;
 import app.view.OnClicksBlock;
-import app.view.ViewBinder;
-import com.welbemex.beacon.http.KotlinHelpers;
+import app.ui.ViewBinder;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
@@ -30,7 +30,7 @@ public final class CloseUserMenuBinder implements ViewBinder {
 
         // Each click runs viewModel.onClick through a CloseUserMenuBindContinuation launched in
         // the given coroutine scope.
-        Flows.launchIn(KotlinHelpers.callbackFlow(new OnClicksBlock(closeButton, null)), coroutineScope,
+        BindingUtils.collectIn(FlowKt.callbackFlow(new OnClicksBlock(closeButton, null)), coroutineScope,
                 new CloseUserMenuBindContinuation(viewModel, null));
     }
 

@@ -4,13 +4,14 @@ import java.util.Set;
 
 import app.api.MenuLink;
 import app.content.ContentSettings;
+import app.content.ContentStackManipulation;
 import app.di.LinkClickAction;
 import app.di.QueueContentRequestAction;
 import app.di.SiteLinkClickAction;
 import app.request.RequestOptions;
-import app.url.ParsedUrl;
-import app.url.UrlParser;
-import com.welbemex.beacon.http.KotlinHelpers;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
+import kotlin.collections.SetsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -32,29 +33,29 @@ public final class UserMenuCallbacks {
         this.onSettingsLinkClick = (Function1<ContentSettings, Unit>) (Function1) onSettingsLinkClick;
         // Both key sets are fixed strings built once per instance. They do not depend on the
         // constructor arguments.
-        siteSelectorKeys = KotlinHelpers.setOf(new String[]{"__kurogo_selector_sitegroup", "__kurogo_selector_site",
+        siteSelectorKeys = SetsKt.setOf(new String[]{"__kurogo_selector_sitegroup", "__kurogo_selector_site",
                 "__kurogo_settings"});
-        loginKeys = KotlinHelpers.setOf(new String[]{"_kurogo_login_login", "_kurogo_login_logout"});
+        loginKeys = SetsKt.setOf(new String[]{"_kurogo_login_login", "_kurogo_login_logout"});
     }
 
     /** Builds a menu request for the link's URL and passes it to [onRequest], if the URL can be parsed. */
     public static void openMenuLink(MenuLink menuLink, Function1 onRequest) {
         String linkUrl = menuLink.linkUrl;
         ContentSettings request = null;
-        ParsedUrl parsedUrl;
+        KgoUrl parsedUrl;
         // A link without a URL, or with one that does not parse, is dropped silently and onRequest
         // is not called.
         if (linkUrl != null) {
-            parsedUrl = UrlParser.parse(linkUrl);
+            parsedUrl = KgoUrlCreator.create(linkUrl);
         } else {
             parsedUrl = null;
         }
         if (parsedUrl != null) {
             String url = parsedUrl.getUrl();
             if (url != null) {
-                RequestOptions options = new RequestOptions(url, null, null, false, 30);
+                RequestOptions options = new RequestOptions(url);
                 // The request is tagged with the MENU source.
-                request = new ContentSettings(parsedUrl, options, null, null, ContentSettings.Source.MENU, 92);
+                request = new ContentSettings(parsedUrl, options, ContentStackManipulation.Push.INSTANCE, null, null, ContentSettings.ContentSource.MENU);
             }
         }
         if (request != null) {

@@ -6,7 +6,7 @@ import app.di.ComponentProvider;
 import app.di.EventHandler;
 import app.di.MenuLinkAction;
 import app.di.UserMenuLoader;
-import app.login.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.style.UserMenuStyle;
 import app.url.KgoUrl;
 import kotlin.Lazy;

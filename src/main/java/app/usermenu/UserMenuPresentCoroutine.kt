@@ -14,7 +14,7 @@ import app.login.TaskAction
 import app.R
 import app.style.MenuStyle
 import app.ui.closeMenuShown
-import app.viewbinding.ViewBinder
+import app.ui.ViewBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -78,7 +78,7 @@ class UserMenuPresentCoroutine(
                 val binderFactory = presenter.lazyService.value.binders[UserMenuSectionViewModel::class.java]
                     ?: throw Exception("Unhandled ViewModel type: ${UserMenuSectionViewModel::class.java}, actual ViewModel: $model")
                 @Suppress("UNCHECKED_CAST")
-                val binder = binderFactory() as ViewBinder<UserMenuSectionViewModel>
+                val binder = binderFactory() as ViewBinder<BinderHolder, UserMenuSectionViewModel>
                 binder.bind(this, rootBinder, model)
 
                 menuWindow.contentView = view

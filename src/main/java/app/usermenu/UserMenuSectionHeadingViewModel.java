@@ -3,7 +3,7 @@ package app.usermenu;
 import androidx.lifecycle.ViewModel;
 
 import app.style.UserMenuStyle;
-import com.welbemex.beacon.http.KotlinHelpers;
+import kotlin.text.StringsKt;
 
 public final class UserMenuSectionHeadingViewModel extends ViewModel {
     public final UserMenuStyle style;
@@ -11,8 +11,8 @@ public final class UserMenuSectionHeadingViewModel extends ViewModel {
 
     public UserMenuSectionHeadingViewModel(String title, UserMenuStyle style) {
         this.style = style;
-        // The title passes through nullIfBlank. The binder hides both the spacer and the text when
+        // A blank title is stored as null. The binder hides both the spacer and the text when
         // the stored title is null.
-        this.title = (String) KotlinHelpers.nullIfBlank(title);
+        this.title = title == null || StringsKt.isBlank(title) ? null : title;
     }
 }

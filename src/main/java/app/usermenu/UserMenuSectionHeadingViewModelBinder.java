@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import app.style.TextStyle;
 import app.style.UserMenuStyle;
 import app.ui.Styling;
-import app.view.ViewBinder;
+import app.ui.ViewBinder;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 /** Click action of a [UserMenuSectionLinkViewModel] */
 @DebugMetadata(c = "welbemex.kurogo.toolbar.usermenu.UserMenuSectionLinkViewModelBinder$bind$2", f = "UserMenuSectionLinkViewModelBinder.kt", l = {}, m = "invokeSuspend")
-public final class UserMenuSectionLinkBindContinuation extends SuspendLambda implements Function2 {
+public final class UserMenuSectionLinkBindContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UserMenuSectionLinkViewModel viewModel;
 
     public UserMenuSectionLinkBindContinuation(UserMenuSectionLinkViewModel viewModel,

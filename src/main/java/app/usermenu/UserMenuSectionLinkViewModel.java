@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel;
 import app.api.MenuLink;
 import app.content.modal.ShowCallback;
 import app.style.UserMenuStyle;
-import app.url.ParsedUrl;
-import app.url.UrlParser;
+import app.url.KgoUrl;
+import app.url.KgoUrlCreator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -34,7 +34,7 @@ public final class UserMenuSectionLinkViewModel extends ViewModel {
         // The icon URL is kept only if it parses. Otherwise iconUrl is null and the binder hides
         // the icon.
         if (linkIconUrl != null) {
-            ParsedUrl parsedUrl = UrlParser.parse(linkIconUrl);
+            KgoUrl parsedUrl = KgoUrlCreator.create(linkIconUrl);
             if (parsedUrl != null) {
                 url = parsedUrl.getUrl();
             } else {

@@ -13,10 +13,10 @@ import androidx.viewbinding.ViewBinding;
 import app.image.ImageLoading;
 import app.style.UserMenuStyle;
 import app.ui.Styling;
-import app.view.Flows;
+import app.ui.BindingUtils;
 import app.view.OnClicksBlock;
-import app.view.ViewBinder;
-import com.welbemex.beacon.http.KotlinHelpers;
+import app.ui.ViewBinder;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.CoroutineScope;
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
@@ -76,7 +76,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
 		// Only the heading space follows isVisible. The row itself is always shown.
 		userMenuSectionLinkHeadingSpace.setVisibility(viewModel.isVisible ? View.VISIBLE : View.GONE);
 
-		Flows.launchIn(KotlinHelpers.callbackFlow(new OnClicksBlock(userMenuSectionLinkContainer, null)),
+		BindingUtils.collectIn(FlowKt.callbackFlow(new OnClicksBlock(userMenuSectionLinkContainer, null)),
 				coroutineScope, new UserMenuSectionLinkBindContinuation(viewModel, null));
 
 		ImageView userMenuSectionLinkIcon = binding.userMenuSectionLinkIcon;

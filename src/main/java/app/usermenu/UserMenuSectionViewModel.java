@@ -12,11 +12,10 @@ import app.api.MenuSection;
 import app.api.UserMenu;
 import app.binding.MenuFooterViewModel;
 import app.content.modal.ShowCallback;
-import app.login.ResourceProvider;
+import app.resources.ResourceProvider;
 import app.login.TaskAction;
 import app.resources.StringRes;
 import app.style.UserMenuStyle;
-import com.welbemex.beacon.http.KotlinHelpers;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -69,7 +68,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
             }
             MenuSection section = iterator.next();
             // Blank headings count as none, and no heading item is added for them.
-            String heading = (String) KotlinHelpers.nullIfBlank(section.heading);
+            String heading = section.heading == null || StringsKt.isBlank(section.heading) ? null : section.heading;
             UserMenuStyle sectionStyle = this.style;
             UserMenuSectionHeadingViewModel headingItem;
             if (heading != null) {
@@ -78,7 +77,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
                 headingItem = null;
             }
             if (headingItem != null) {
-                optionalItems = KotlinHelpers.listOf(headingItem);
+                optionalItems = CollectionsKt.listOf(headingItem);
             }
             Collection headingItems = (Collection) optionalItems;
             Iterable<MenuLink> links = (Iterable) section.links;
@@ -87,7 +86,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
             for (Object o : links) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    KotlinHelpers.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 MenuLink link = (MenuLink) o;
@@ -120,6 +119,6 @@ public final class UserMenuSectionViewModel extends ViewModel {
         ViewModel parent = this.parentSection;
         // The parent section, when given, comes first. Otherwise optionalItems is used as the
         // loop's last reset left it.
-        items = CollectionsKt.plus((Iterable) (parent != null ? KotlinHelpers.listOf(parent) : optionalItems), list);
+        items = CollectionsKt.plus((Iterable) (parent != null ? CollectionsKt.listOf(parent) : optionalItems), list);
     }
 }

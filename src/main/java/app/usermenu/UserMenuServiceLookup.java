@@ -1,13 +1,13 @@
 package app.usermenu;
 
-import app.view.ViewBindingService;
+import app.viewbinding.BinderFactory;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.component.KoinScopeComponent;
 
-/** Service locator of [ViewBindingService] */
+/** Service locator of the binder registry [BinderFactory] */
 public final class UserMenuServiceLookup extends Lambda implements Function0 {
     public final KoinComponent component;
 
@@ -22,6 +22,6 @@ public final class UserMenuServiceLookup extends Lambda implements Function0 {
         // registry used depends on whether the component is a KoinScopeComponent.
         KoinComponent component = this.component;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
-                .get(Reflection.getOrCreateKotlinClass(ViewBindingService.class), null, null);
+                .get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
     }
 }

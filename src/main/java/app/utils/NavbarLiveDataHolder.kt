@@ -2,6 +2,7 @@ package app.utils
 
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.api.NodeWriter
 import app.binding.LiveDataSetter
@@ -15,12 +16,15 @@ object NavbarLiveDataHolder {
      */
     val isBusyLiveData = MutableLiveData(false)
     val navbarLiveData = MutableLiveData<ImageUrl>()
-    val mergedLiveData = navbarLiveData.switchMap(c9.h_2(9))
+    val mergedLiveData = navbarLiveData.switchMap { image -> liveData { loadNavbarBackground(this, image) } }
 
     init {
         // The mediators are not retained; only their source registrations take effect.
         val mediatorLiveData = MediatorLiveData<Any>()
-        mediatorLiveData.addSource(mergedLiveData, LiveDataObserverWrapper(k8.a_2(mediatorLiveData, 8)))
+        mediatorLiveData.addSource(mergedLiveData, LiveDataObserverWrapper { bitmap ->
+            // The twin of NodeWriter kind 2: the bitmap is only passed on while the flag is set.
+            mediatorLiveData.value = if (bitmap != null && isBusyLiveData.value == true) bitmap else null
+        }))
         // isBusyLiveData feeds both mediators, each with its own wrapper, so one change reaches
         // two observers.
         mediatorLiveData.addSource(isBusyLiveData, LiveDataObserverWrapper(NodeWriter(mediatorLiveData, 2)))

@@ -1,21 +1,22 @@
 package app.utils
 
+import app.util.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps each upstream value in a new UiEvent in order; completion and errors pass straight
+ * Wraps each upstream value in a new Event in order; completion and errors pass straight
  * through.
  */
-class UiEventFlow<T>(val upstream: Flow<T>) : Flow<UiEvent<T>> {
-    override suspend fun collect(collector: FlowCollector<UiEvent<T>>) {
+class UiEventFlow<T>(val upstream: Flow<T>) : Flow<Event<T>> {
+    override suspend fun collect(collector: FlowCollector<Event<T>>) {
         upstream.collect(UiEventFlowCollector(collector))
     }
 
-    class UiEventFlowCollector<T>(val collector: FlowCollector<UiEvent<T>>) :
+    class UiEventFlowCollector<T>(val collector: FlowCollector<Event<T>>) :
         FlowCollector<T> {
         override suspend fun emit(value: T) {
-            collector.emit(UiEvent(value))
+            collector.emit(Event(value))
         }
     }
 }

@@ -128,7 +128,7 @@ class ModalContentPresenter(
     }
 
     fun show(contentRequest: ContentRequest) {
-        Timber.i("ModalContentPresenter.show(), original URL: ${contentRequest.original.url}")
+        Timber.i("ModalContentPresenter.show(), original URL: ${contentRequest.url()}")
         scope.launch {
             // Wait until a site config is available
             siteConfig.filterNotNull().first()

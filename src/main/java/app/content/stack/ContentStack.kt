@@ -3,7 +3,7 @@ package app.content.stack
 import app.content.ContentRequest
 import app.content.ContentStackApi
 import app.content.ContentStackManipulation
-import app.url.ContentUrl
+import app.url.KgoUrl
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -165,7 +165,7 @@ class ContentStack(
 
     private fun replaceOrPush(
         contentRequest: ContentRequest,
-        requestUrl: ContentUrl,
+        requestUrl: KgoUrl,
         existingStack: List<ContentRequest>
     ): StackState {
 

@@ -9,9 +9,10 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityResultEvent
+import app.activity.ActivityResult
 import app.activity.MultiProvider
 import app.activity.RootLayoutListener
 import app.activity.ViewModelEventCollector
@@ -52,17 +53,17 @@ import app.content.TriggerKeys
 import app.content.TriggerMapping
 import app.content.TriggerSelection
 import app.content.UrlContentRequest
-import app.databinding.ModuleActivityBinding
+import app.databinding.ScreenViewBinding
 import app.di.AppComponents
 import app.module.ModuleKey
 import app.utils.PermissionRequest
-import app.permission.processPermissionRequestResult
-import app.permission.requestPermission
+import app.utils.handlePermissionResult
+import app.utils.requestPermission
 import toolbar.ToolbarViewModel
 import app.url.KgoUrl
 import app.url.KgoUrlCreator
 import app.viewbinding.BinderFactory
-import app.viewbinding.ContentBinder
+import app.ui.ViewBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -159,7 +160,7 @@ class ModuleActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded whatever its requestCode.
-        viewModel.activityResults().tryEmit(ActivityResultEvent(requestCode, resultCode, data))
+        viewModel.activityResults().tryEmit(ActivityResult(requestCode, resultCode, data))
     }
 
     override fun onBackPressed() {
@@ -250,7 +251,8 @@ class ModuleActivity : AppCompatActivity() {
         // throws.
         val createBinder = binderFactory.binders[viewModelClass]
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $menuViewModel")
-        val binder = createBinder() as ContentBinder
+        @Suppress("UNCHECKED_CAST")
+        val binder = createBinder() as ViewBinder<ScreenViewBinding, ViewModel>
 
         enableEdgeToEdge()
 
@@ -264,7 +266,7 @@ class ModuleActivity : AppCompatActivity() {
         }
 
 		// The binding is bound before it becomes the content view.
-		val binding = ModuleActivityBinding.inflate(layoutInflater)
+		val binding = ScreenViewBinding.inflate(layoutInflater)
 		binder.bind(lifecycleScope, binding, menuViewModel)
 
 		setContentView(binding.root)
@@ -298,7 +300,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        processPermissionRequestResult(requestCode, grantResults)
+        handlePermissionResult(requestCode, grantResults)
     }
 
     override fun onResume() {

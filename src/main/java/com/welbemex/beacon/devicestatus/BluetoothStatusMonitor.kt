@@ -9,6 +9,7 @@ import com.welbemex.beacon.R
 import com.welbemex.beacon.dependencies.AppDependencies
 import com.welbemex.beacon.dependencies.DependencyProvider
 import f1.v_2
+import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ class BluetoothStatusMonitor constructor(
      * Holds the application context so the monitor never keeps an Activity alive.
      */
     private val context: Context = context.applicationContext
-    private val counter = e9.a_2().apply { a = 0 }
+    private val counter = atomic(0)
     /**
      * Receiver and filter are created only on first access.
      */

@@ -8,18 +8,16 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.android.gms.common.api.Api;
-import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.api.internal.TaskApiCall;
-import com.google.android.gms.internal.location.zzce;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 
 import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 
-import e3.v_2;
+import kotlinx.atomicfu.AtomicFU;
+import kotlinx.atomicfu.AtomicInt;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -43,7 +41,7 @@ public final class LocationStatusMonitor {
     public final ProximityServiceStateUpdater proximityServiceStateUpdater;
     public final Context appContext;
     public final CoroutineScope appScope;
-    public final e9.a_2 enabledFlag;
+    public final AtomicInt enabledFlag;
     /**
      * Last observed on/off state. The constructor seeds it and the receiver updates it.
      */
@@ -87,8 +85,8 @@ public final class LocationStatusMonitor {
         Context applicationContext = context.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
-        e9.a_2 flag = new e9.a_2();
-        flag.a = 0;
+        AtomicInt flag = AtomicFU.atomic(0);
+        flag.setValue(0);
         this.enabledFlag = flag;
         // Seeded before the receiver exists, so the first broadcast is compared with the real
         // state rather than the default false.
@@ -99,23 +97,15 @@ public final class LocationStatusMonitor {
 
     // Checks the location settings for a single request; the listeners receive the result.
     public final void requestLocationUpdates() {
-        int ignored = p5.g_2.a;
-        Api api = LocationServices.API;
-        Api.ApiOptions.NoOptions noOptions = Api.ApiOptions.NO_OPTIONS;
-        GoogleApi.Settings settings = GoogleApi.Settings.DEFAULT_SETTINGS;
         Context context = this.appContext;
         // Built on the application context, so a pending settings task cannot keep an Activity
         // alive.
-        GoogleApi client = new zzce(context);
+        SettingsClient client = LocationServices.getSettingsClient(context);
         ArrayList list = new ArrayList<>();
         // Exactly one location request goes into the settings check.
         list.add(LocationRequest.create());
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).build();
-        TaskApiCall.Builder builder = TaskApiCall.builder();
-        builder.setAutoResolveMissingFeatures(true);
-        builder.run(new v_2(settingsRequest, 3));
-        builder.setMethodKey(2426);
-        Task task = client.doRead(builder.build());
+        Task task = client.checkLocationSettings(settingsRequest);
         // Both listeners get this monitor, so the outcome of the check is handled back here.
         task.addOnSuccessListener(new i0_2(this, 1));
         task.addOnFailureListener(new n0_2(this, 6));

@@ -1,0 +1,7 @@
+package app.module
+
+/**
+ * Names the module that a URL belongs to, by its module id; the empty string stands for a URL
+ * without one.
+ */
+data class ModuleKey(val moduleId: String)

@@ -13,7 +13,7 @@ import app.resources.ResourceProvider
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
-internal class DownloadManagerFacade(
+class DownloadManagerFacade(
     context: Context,
     private val resourceProvider: ResourceProvider,
 ) {
@@ -36,6 +36,19 @@ internal class DownloadManagerFacade(
 
     private fun getDownloadManager(): DownloadManager {
         return appContext.getSystemService(DownloadManager::class.java)!!
+    }
+
+    /** A cursor on the row of download [id], moved to that row, or null when there is none. */
+    internal fun query(id: Long): Cursor? {
+        val cursor = getDownloadManager().query(DownloadManager.Query().setFilterById(id)) ?: return null
+        if (cursor.moveToFirst()) return cursor
+        cursor.close()
+        return null
+    }
+
+    /** Stops download [id] and removes its file. */
+    internal fun cancel(id: Long) {
+        getDownloadManager().remove(id)
     }
 
     private suspend fun enqueueAndAwait(request: DownloadManager.Request): Cursor {

@@ -5,7 +5,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.ui.collectIn
-import util.toolbarEvents
 
 class ToolbarBindJob(
     private val viewModel: ToolbarViewModel,
@@ -20,7 +19,7 @@ class ToolbarBindJob(
             val toolbar = toolbarBinding.toolbar
             // Every toolbar event runs the handler of the current navigation action
             toolbarEvents(toolbar).collectIn(scope) {
-                navigationAction.value.clickHandler.handle()
+                navigationAction.value.action.invoke()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import databinding.ToolbarBinding;
 
-import images.ImageLoader;
+import app.image.ImageLoading;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class ToolbarLogoUpdater extends SuspendLambda implements Function2
         String url = (String) this.url;
         ImageView toolbarImage = binding.toolbarImage;
         // CENTER_INSIDE fits the image inside the view without cropping and never scales it up.
-        ImageLoader.load(toolbarImage, url, ImageView.ScaleType.CENTER_INSIDE, 24);
+        ImageLoading.loadImage(toolbarImage, url, ImageView.ScaleType.CENTER_INSIDE);
         return Unit.INSTANCE;
     }
 }

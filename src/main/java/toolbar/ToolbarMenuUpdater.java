@@ -17,7 +17,6 @@ import bottomnav.BottomNavBadge;
 
 import databinding.ToolbarBinding;
 
-import extensions.ViewExtensions;
 
 import java.util.List;
 import java.util.Objects;
@@ -103,7 +102,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 : action instanceof CloseNavigation ? R.string.close
                 : action instanceof OpenDrawerNavigation ? R.string.open_drawer : action instanceof CloseDrawerNavigation ? R.string.close_drawer : 0);
         ToolbarTheme theme = configuration.topNavigationBarTheme;
-        Boolean isDark = ViewExtensions.isDarkTheme(theme);
+        Boolean isDark = ToolbarTheme.isDarkTheme(theme);
         List<MenuItemViewModel> menuItemViewModels = configuration.menuItemViewModels;
         // The menu is emptied first, so stale items never survive a rebuild.
         toolbar.getMenu().clear();
@@ -201,7 +200,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
         }
         // The overflow icon is black (0xFF000000) when isDarkTheme is true, and white (-1) when it
         // is false or null.
-        int overflowColor = Objects.equals(ViewExtensions.isDarkTheme(theme), trueValue) ? -16777216 : -1;
+        int overflowColor = Objects.equals(ToolbarTheme.isDarkTheme(theme), trueValue) ? -16777216 : -1;
         Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
             DrawableTintKt.applyTint(overflowIcon, overflowColor);

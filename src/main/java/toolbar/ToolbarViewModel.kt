@@ -5,24 +5,31 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import state.ToolbarState
+import theme.ToolbarTheme
 import app.url.KgoUrl
 
 class ToolbarViewModel(
-    val toolbarState: Flow<ToolbarState>,
+    @JvmField val toolbarState: Flow<ToolbarTheme>,
     navigationMenuAction: Flow<NavigationAction>,
     kgoUrlFlow: Flow<KgoUrl?>,
-    val isEnabled: Flow<Boolean>
+    @JvmField val isEnabled: Flow<Boolean>
 ) : ViewModel() {
-    val isMenuOpen = MutableStateFlow(false)
+    /** Whether the toolbar shows: true makes its container VISIBLE, false GONE. */
+    @JvmField
+    val visible = MutableStateFlow(false)
+    @JvmField
     val title: MutableStateFlow<String?> = MutableStateFlow(null)
-    val menuItems: MutableStateFlow<List<MenuItem>> = MutableStateFlow(listOf())
-    val navigationAction: MutableStateFlow<NavigationAction> = MutableStateFlow(NONE)
+    @JvmField
+    val menuItems: MutableStateFlow<List<MenuItemViewModel>> = MutableStateFlow(listOf())
+    @JvmField
+    val navigationAction: MutableStateFlow<NavigationAction> = MutableStateFlow(NoNavigation.NONE)
+    @JvmField
     val showImage = MutableStateFlow(true)
     /**
      * Null when the image is hidden or no KgoUrl is set. combine emits nothing until both inputs
      * have emitted once.
      */
+    @JvmField
     val imageUrl: Flow<String?> = combine(TitleFlow(kgoUrlFlow), showImage) { url, show ->
         if (show) url else null
     }
@@ -30,21 +37,24 @@ class ToolbarViewModel(
      * The title shows only while no image URL is shown. IsTitleNullFlow emits true for a null URL,
      * so title and image never appear together.
      */
+    @JvmField
     val displayTitle = combine(title, IsTitleNullFlow(imageUrl)) { t, showTitle ->
         if (showTitle) t else null
     }
 
+    @JvmField
     val resolvedNavigationAction = combine(navigationAction, navigationMenuAction) { defaultAction, navAction ->
         if (  // The menu's action wins unless it is NONE, or it opens the drawer while a default action is set
-            navAction != NONE &&
-            (navAction !is OPEN_DRAWER || defaultAction == null || defaultAction == NONE)
+            navAction != NoNavigation.NONE &&
+            (navAction !is OpenDrawerNavigation || defaultAction == null || defaultAction == NoNavigation.NONE)
         ) {
             navAction
         } else {
             defaultAction
         }
     }
-    val hasNavigationAction = HasNavigationActionFlow(resolvedNavigationAction)
+    @JvmField
+    val hasNavigationAction: Flow<Boolean> = HasNavigationActionFlow(resolvedNavigationAction)
 
     /**
      * Maps each KgoUrl to its image URL; a null KgoUrl passes through as null.
@@ -82,7 +92,7 @@ class ToolbarViewModel(
             private val downstream: FlowCollector<Boolean>
         ) : FlowCollector<NavigationAction?> {
             override suspend fun emit(value: NavigationAction?) {
-                downstream.emit(value != NONE)
+                downstream.emit(value != NoNavigation.NONE)
             }
         }
     }

@@ -42,7 +42,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         // Insets drive left, top and right padding only; bottom padding is kept.
         BindingUtils.collectIn(ViewExtensions.insetsFlow(toolbar), coroutineScope, new ToolbarPaddingUpdater(binding, null));
         ToolbarVisibilityUpdater visibilityUpdater = new ToolbarVisibilityUpdater(binding, null);
-        BindingUtils.collectStateIn(viewModel.isMenuOpen, coroutineScope, visibilityUpdater);
+        BindingUtils.collectStateIn(viewModel.visible, coroutineScope, visibilityUpdater);
         ToolbarTitleUpdater titleUpdater = new ToolbarTitleUpdater(binding, null);
         BindingUtils.collectStateIn(viewModel.displayTitle, coroutineScope, titleUpdater);
         ToolbarColorUpdater colorUpdater = new ToolbarColorUpdater(binding, null);
@@ -56,7 +56,7 @@ public final class ToolbarViewModelBinder implements ViewBinder {
         // Each combined emission clears and rebuilds the whole menu.
         BindingUtils.collectStateIn(FlowKt.combine(flows[0], flows[1], flows[2], flows[3], combiner), coroutineScope, new ToolbarMenuUpdater(binding, null));
         ToolbarLogoUpdater logoUpdater = new ToolbarLogoUpdater(binding, null);
-        BindingUtils.collectStateIn(viewModel.toolbarImageUrl, coroutineScope, logoUpdater);
+        BindingUtils.collectStateIn(viewModel.imageUrl, coroutineScope, logoUpdater);
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ToolbarLaunchedUpdater(viewModel, coroutineScope, binding, null));
         ToolbarEnabledUpdater enabledUpdater = new ToolbarEnabledUpdater(binding, null);
         BindingUtils.collectIn(viewModel.isEnabled, coroutineScope, enabledUpdater);

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ApiResult;
-import app.api.HelloApiResponse;
+import app.api.HelloResponse;
 import app.api.LocateSiteApiResponse;
 import app.api.MenuFooter;
 import app.api.MenuSearchInput;
@@ -95,7 +95,7 @@ public final class ActionDispatcher implements Function1 {
                     // This parses the whole document as the hello payload. Branch 4 instead
                     // validates the envelope and unwraps "response".
                     JsonNode information = JsonUtils.parseJson(helloJson);
-                    return HelloApiResponse.Companion.parse(information);
+                    return HelloResponse.Parser.parse(information);
                 case 2:
                     // A null menus argument returns null. If both user and navigation are null,
                     // the result is the empty object "{}".
@@ -189,17 +189,16 @@ public final class ActionDispatcher implements Function1 {
                     String responseJson = (String) obj;
                     Intrinsics.checkNotNullParameter(responseJson, "it");
                     JsonNode helloInfo = JsonUtils.parseJson(responseJson);
-                    int defaultCode = UnexpectedCommandException.DEFAULT_CODE;
                     // The envelope must pass the "hello" command check before "response" is read.
                     // A missing "response" then fails the not-null check with an exception.
                     UnexpectedCommandException.CommandValidator.validateCommand(helloInfo, "hello");
                     JsonNode response = helloInfo.get("response");
                     Intrinsics.checkNotNullExpressionValue(response, "get(...)");
-                    return HelloApiResponse.Companion.parse(response);
+                    return HelloResponse.Parser.parse(response);
                 case 5:
                     return ((ApiResult.SuccessResult) obj).deployHash;
                 case 6:
-                    return ((PipelineSelection) obj).value;
+                    return ((PipelineSelection) obj).pipelines;
                 case 7:
                     NavigationMenuState navigationState = (NavigationMenuState) obj;
                     // This returns the state only if it has at least one section. A null state or

@@ -112,7 +112,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                javaClass = activity.javaClass,
+                activityClass = activity.javaClass,
                 event = Lifecycle.Event.ON_CREATE
             )
         )
@@ -125,7 +125,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                javaClass = activity.javaClass,
+                activityClass = activity.javaClass,
                 event = Lifecycle.Event.ON_START
             )
         )
@@ -148,7 +148,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                javaClass = activity.javaClass,
+                activityClass = activity.javaClass,
                 event = Lifecycle.Event.ON_RESUME
             )
         )
@@ -163,7 +163,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                javaClass = activity.javaClass,
+                activityClass = activity.javaClass,
                 event = Lifecycle.Event.ON_PAUSE
             )
         )
@@ -173,7 +173,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                javaClass = activity.javaClass,
+                activityClass = activity.javaClass,
                 event = Lifecycle.Event.ON_STOP
             )
         )
@@ -206,7 +206,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                javaClass = activity.javaClass,
+                activityClass = activity.javaClass,
                 event = Lifecycle.Event.ON_DESTROY
             )
         )
@@ -225,9 +225,9 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
 
     abstract class ActivityEvent {
 
-        data class FirstEnteringForeground(val activity: Activity): ActivityEvent()
+        data class FirstEnteringForeground(@JvmField val activity: Activity): ActivityEvent()
 
-        data class LastEnteringBackground(val activity: Activity): ActivityEvent()
+        data class LastEnteringBackground(@JvmField val activity: Activity): ActivityEvent()
     }
 
 }

@@ -63,15 +63,15 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ResumeWebViewAction(0), owner, activity, null));
         } else {
-            if (!(activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.LeftForeground)) {
+            if (!(activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground)) {
                 // Any other event subtype fails here, so a new ActivityEvent subtype needs its own
                 // branch.
                 throw new NoWhenBranchMatchedException();
             }
-            Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LeftForeground) activityEvent).activity;
+            Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground) activityEvent).activity;
             owner.getClass();
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ActionDispatcher(0), owner, activity2, null));
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ResumeWebViewAction(1), owner, activity2, null));
         }
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ public class KurogoBaseActivity extends AppCompatActivity {
      * current activity, nothing is shown.
      */
     public static void showToastErrorFromCallback(int messageId) {
-        Activity activity = KurogoApplication.instance.currentActivity;
+        Activity activity = KurogoApplication.instance.getCurrentActivity();
         if (activity != null) {
             activity.runOnUiThread(new ToastRunnable(messageId));
         }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.api.ApiHolder
 import app.api.ApiRequestRunner
 import app.content.stack.ContentStack
-import app.di.ApplicationGraph
+import app.di.EntryPointDependencies
 import app.url.KgoUrlCreator
 import app.location.LocationDependencies
 import app.location.LocationServiceRequester
@@ -36,11 +36,9 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
       value as ActivityModule
       throw NullPointerException()
     }
-    1 -> ApplicationGraph.from((value as ModuleActivity).application as KurogoApplication)
-    2 -> {
-      val holder = value as ApiHolder
-      ApiRequestRunner(holder.sequencer, holder.scope + Dispatchers.IO)
-    }
+    1 -> EntryPointDependencies.from((value as ModuleActivity).application as KurogoApplication)
+    // The holder is made with its request runner, so the runner is the holder's.
+    2 -> (value as ApiHolder).apiRequestRunner
     3 -> {
       val auditor = value as AppOpsAuditor
       // OnOpNotedCallback exists only from API 30, so older releases fail here with an explicit
@@ -69,7 +67,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
     // A menu item without a url yields null instead of a parsed link.
     10 -> (value as NavigationMenuLinkViewModel).menuLink.linkUrl?.let { KgoUrlCreator.create(it) }
     11 -> {
-      (value as NavigationMenuViewModel).menuExpanded.setValue(false)
+      (value as NavigationMenuViewModel).isLoading.setValue(false)
       Unit
     }
     12 -> (value as KurogoApplication).appComponent
@@ -78,7 +76,7 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
       val dependencies = value as LocationDependencies
       // The bound getActivity reference asks the provider on each call, so the enabler is not tied
       // to one activity instance.
-      val enabler = LocationServiceEnabler(dependencies.activityResults, dependencies.activityProvider::getActivity)
+      val enabler = EnableLocationServiceRequester(dependencies.activityResults, dependencies.activityProvider::getActivity)
       LocationServiceRequester(dependencies.activityProvider, enabler::enableLocationService)
     }
     15 -> {

@@ -8,7 +8,8 @@ import app.content.modal.ContentDialogFragment
 import app.content.modal.MappedFlow
 import app.content.stack.ContentStack
 import app.databinding.ConnectivitySnackbarBinding
-import app.lifecycle.LifecycleScopes
+import androidx.core.app.ActivityCompat
+import androidx.lifecycle.lifecycleScope
 import app.location.LocationSource
 import app.session.SessionScope
 import toolbar.NoNavigation
@@ -30,7 +31,7 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       val activity = value as ModuleActivity
       val binding = ConnectivitySnackbarBinding.inflate(activity.layoutInflater)
       val binderFactory = activity.binderFactory
-      val viewModel = activity.connectivityViewModel
+      val viewModel = activity.stackViewModel
       val viewModelClass = viewModel.javaClass
       // Look up the binder registered for the concrete view model type
       val createBinder = binderFactory.binders[viewModelClass]
@@ -39,9 +40,9 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       // here.
       @Suppress("UNCHECKED_CAST")
       (createBinder() as ViewBinder<ConnectivitySnackbarBinding, ConnectivityMessageViewModel>)
-        .bind(LifecycleScopes.of(activity), binding, activity.connectivityViewModel)
+        .bind(activity.lifecycleScope, binding, activity.stackViewModel)
       // The snackbar attaches to the activity's content root.
-      val content = activity.findViewById<ViewGroup>(android.R.id.content)
+      val content = ActivityCompat.requireViewById<ViewGroup>(activity, android.R.id.content)
       val root = binding.root
       val callback = ConnectivitySnackbar.ContentViewCallback(root)
       val snackbar = ConnectivitySnackbar(content.context, content, root, callback)

@@ -31,7 +31,7 @@ class ApiDispatchThunk(
      */
     override fun invoke(): Any? = when (kind) {
         0 -> (captured as ApiSequencer).let {
-            it.locationProvider.observe(it.locationSettings.value, 300000L)
+            it.locateFunction(it.locationSettings.value, 300000L)
         }
         1 -> PipelineSelection(
                     PipelineSelection.Builder((captured as ContextHolder).context)
@@ -75,13 +75,14 @@ class ApiDispatchThunk(
         9 -> (captured as Handshake).peerCertificates.map { it as X509Certificate }
         else -> {
             val c = captured as Http2Connection
-            // An IOException is passed to c.c with PROTOCOL_ERROR in both code slots, plus the
-            // cause.
+            // An IOException closes the connection with PROTOCOL_ERROR in both code slots, plus the
+            // cause (OkHttp's own close, internal to OkHttp).
             try {
                 c.writer.ping(false, 2, 0)
             } catch (e: IOException) {
                 val te = ErrorCode.PROTOCOL_ERROR
-                c.c(te, te, e)
+                @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+                c.close(te, te, e)
             }
             Unit
         }

@@ -96,7 +96,7 @@ public final class ApiDispatcher implements Function1 {
                     }
                     ModuleStateListener siteMapper = new ModuleStateListener(sitegroups, 2);
                     List siteList = SequencesKt.toList(new TransformingSequence<>(sites, siteMapper));
-                    return new SitesResponse(siteList, sitegroups);
+                    return new SitesApiResponse(siteList, sitegroups);
                 }
                 case 2: {
                     // Serializes a HelloResponse back to JSON text. A null response returns null
@@ -108,13 +108,13 @@ public final class ApiDispatcher implements Function1 {
                         ObjectNode node = mapper.createObjectNode();
                         // Keys use the "URL" spelling (appURL, rootURL, authfailedURL) rather than
                         // the field names.
-                        node.put("version", helloResponse.version);
+                        node.put("version", helloResponse.appVersion);
                         node.put("appURL", helloResponse.appUrl);
-                        node.put("rootURL", helloResponse.rootUrl);
+                        node.put("rootURL", helloResponse.baseUrl);
                         node.put("homeURL", helloResponse.homeUrl);
-                        node.put("authority", helloResponse.authority);
+                        node.put("authority", helloResponse.siteAuthority);
                         node.put("authfailedURL", helloResponse.authFailedUrl);
-                        AuthenticationInfo authentication = helloResponse.authentication;
+                        Authentication authentication = helloResponse.authentication;
                         if (authentication != null) {
                             ObjectNode authenticationNode = node.putObject("authentication");
                             authenticationNode.put("required", authentication.required);
@@ -122,38 +122,41 @@ public final class ApiDispatcher implements Function1 {
                             authenticationNode.put("authority", authentication.authority);
                             authenticationNode.put("authURL", authentication.authUrl);
                             authenticationNode.put("authFailureURL", authentication.authFailureUrl);
+                            authenticationNode.put("externalLoginTokenAPI", authentication.externalLoginTokenApi);
                         }
-                        // "tabInfo.tabs" is always written. It stays empty when tabInfo is not a
-                        // TabListInfo or has no tabs.
+                        // "tabInfo.tabs" is always written. It stays empty when the tab configuration
+                        // is not Tabbed or has no tabs.
                         ArrayNode tabsNode = node.putObject("tabInfo").putArray("tabs");
-                        TabInfo tabInfo = helloResponse.tabInfo;
-                        TabListInfo tabListInfo = tabInfo instanceof TabListInfo ? (TabListInfo) tabInfo : null;
-                        if (tabListInfo != null) {
-                            List<TabItem> tabs = tabListInfo.tabs;
+                        TabConfiguration tabConfiguration = helloResponse.tabConfiguration;
+                        Tabbed tabbed = tabConfiguration instanceof Tabbed ? (Tabbed) tabConfiguration : null;
+                        if (tabbed != null) {
+                            List<TabInfo> tabs = tabbed.tabInfos;
                             if (tabs != null) {
-                                for (TabItem tab : tabs) {
+                                for (TabInfo tab : tabs) {
                                     ObjectNode tabNode = tabsNode.addObject();
                                     tabNode.put("id", tab.id);
                                     tabNode.put("title", tab.title);
                                     tabNode.put("rootURL", tab.rootUrl);
-                                    tabNode.put("iconType", tab.iconType);
-                                    tabNode.put("navbarImage", tab.navbarImage);
+                                    tabNode.put("iconType", tab.iconName);
+                                    tabNode.put("navbarImage", tab.navBarImage);
                                 }
                             }
                         }
                         ArrayNode modulesNode = node.putArray("modules");
                         // modules and capabilities are iterated without a null check, so both must
                         // be non-null.
-                        for (ModuleInfo module : helloResponse.modules) {
+                        for (Module module : helloResponse.modules) {
                             ObjectNode moduleNode = modulesNode.addObject();
                             moduleNode.put("id", module.id);
                             moduleNode.put("parentId", module.parentId);
                         }
-                        ObjectNode capabilitiesNode = node.putObject("capabilities");
+                        // Written as the array of {name, value, enabled} that the parser reads back.
+                        ArrayNode capabilitiesNode = node.putArray("capabilities");
                         for (Capability capability : helloResponse.capabilities) {
-                            // Each capability becomes a flat key. Because ObjectNode.put replaces
-                            // an existing key, a repeated name keeps its last value.
-                            capabilitiesNode.put(capability.name, capability.value);
+                            ObjectNode capabilityNode = capabilitiesNode.addObject();
+                            capabilityNode.put("name", capability.name);
+                            capabilityNode.put("value", capability.value);
+                            capabilityNode.put("enabled", capability.enabled);
                         }
                         ApiEndpoints apiEndpoints = helloResponse.apiEndpoints;
                         // The "apiEndpoints" key is omitted entirely when there are no endpoints.
@@ -162,8 +165,8 @@ public final class ApiDispatcher implements Function1 {
                             endpointsNode.put("site_config", apiEndpoints.siteConfig);
                             endpointsNode.put("menus", apiEndpoints.menus);
                             endpointsNode.put("locate_site", apiEndpoints.locateSite);
-                            endpointsNode.put("device_register", apiEndpoints.deviceRegister);
-                            endpointsNode.put("device_unregister", apiEndpoints.deviceUnregister);
+                            endpointsNode.put("device_register", apiEndpoints.registerDevice);
+                            endpointsNode.put("device_unregister", apiEndpoints.unregisterDevice);
                             endpointsNode.put("outbound_link", apiEndpoints.outboundLink);
                         }
                         json = mapper.writeValueAsString(node);
@@ -180,7 +183,7 @@ public final class ApiDispatcher implements Function1 {
                     UnexpectedCommandException.CommandValidator.validateCommand(rootNode, "hello");
                     JsonNode responseNode = rootNode.get("response");
                     Intrinsics.checkNotNullExpressionValue(responseNode, "get(...)");
-                    return HelloResponse.HelloResponseParser.parse(responseNode);
+                    return HelloResponse.Parser.parse(responseNode);
                 }
                 case 4:
                     // Only a SuccessResult may be passed, since any other ApiResult fails this

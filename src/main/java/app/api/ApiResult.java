@@ -1,7 +1,6 @@
 package app.api;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.welbemex.beacon.http.HttpData;
 import errors.ErrorMapper;
 import errors.KurogoError;
 import errors.KurogoErrorImpl;
@@ -54,7 +53,6 @@ public abstract class ApiResult {
                         String message = JsonUtils.getString("message", errorNode);
                         // A missing title or message becomes an empty string, never null.
                         kurogoError = new KurogoErrorImpl(code, title == null ? "" : title, message != null ? message : "");
-                        String data = (String) HttpData.parse(JsonUtils.getString("data", errorNode));
                     } else {
                         kurogoError = null;
                     }

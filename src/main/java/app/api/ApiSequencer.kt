@@ -6,7 +6,7 @@ import app.dialog.ContentRequestErrorHandler
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
-import app.location.LocationResult2
+import app.location.LocationResult
 import app.login.LoginState
 import app.login.LoginUrlInfo
 import app.resources.ResourceProvider
@@ -14,7 +14,11 @@ import app.site.SiteSettings
 import app.url.KgoUrl
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import app.json.JsonUtils
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -40,37 +44,44 @@ import kotlinx.coroutines.yield
  */
 class ApiSequencer(
     context: Context,
-    private val scope: CoroutineScope,
+    @JvmField val scope: CoroutineScope,
     private val resourceProvider: ResourceProvider,
     private val apiRequestRunner: ApiRequestRunner,
-    private val locationProviderForLocateSite: LocationProvider,
-    private val siteRequestRepository: SiteSettings,
+    @JvmField val locationProviderForLocateSite: LocationProvider,
+    @JvmField val siteRequestRepository: SiteSettings,
     loginUrlWithOptionalOverriddenReturnUrl: Flow<LoginUrlInfo?>,
     newRequests: Flow<RequestParams>,
     pageStateChangeKgoBridgeKgoUrl: Flow<KgoUrl?>,
-    locateFunction: (LocationRequestConfig, Long) -> LocationProviderLocationRepository,
-    private val contentRequestErrorHandler: ContentRequestErrorHandler,
+    @JvmField val locateFunction: (LocationRequestConfig, Long) -> LocationProviderLocationRepository,
+    @JvmField val contentRequestErrorHandler: ContentRequestErrorHandler,
     endpointsComponent: () -> ApiCache,
-    endpointListener: suspend () -> Unit,
-    endpointCallback: suspend () -> String?
+    /** Runs when loading ends and when the site or page state changes (the connection check). */
+    @JvmField val endpointListener: suspend () -> Unit,
+    /** Gives the push token that the device registration sends (null: no registration). */
+    @JvmField val endpointCallback: suspend () -> String?
 ) {
 
-    private val loginUrlFlow = loginUrlWithOptionalOverriddenReturnUrl
+    @JvmField
+    val loginUrlFlow: StateFlow<LoginUrlInfo?> =
+        loginUrlWithOptionalOverriddenReturnUrl.stateIn(scope, SharingStarted.Eagerly, null)
     private val requestParamsFlow = newRequests
-    private val pageStateChangeFlow = pageStateChangeKgoBridgeKgoUrl
-    private val locateFunction = locateFunction
+    @JvmField
+    val pageStateChangeFlow: Flow<KgoUrl?> = pageStateChangeKgoBridgeKgoUrl
     private val endpointsComponent = endpointsComponent
-    private val endpointListener = endpointListener
-    private val endpointCallback = endpointCallback
 
-    private val appContext = context.applicationContext
+    @JvmField
+    val appContext: Context = context.applicationContext
 
-    private val apiHolder: ApiHolder by lazy {
+    val apiHolder: ApiHolder by lazy {
         ApiHolder(apiRequestRunner, resourceProvider)
     }
-    private val cache: ApiCache by lazy {
+    val cache: ApiCache by lazy {
         endpointsComponent()
     }
+
+    /** Runs the HTTP requests of the login POST. */
+    val httpRequestRunner: ApiRequestRunner
+        get() = apiRequestRunner
 
     var activeRequest: HelloRequest? = null
 
@@ -78,49 +89,171 @@ class ApiSequencer(
         "_kgourl_capabilities" to listOf("tab_bar", "pageshow", "viewinsettings")
     )
 
-    private val locationProvider: LocationProviderLocationRepository by lazy {
-        locateFunction(LocationRequestConfig(locationProviderForLocateSite), 0L)
+    /** The location settings of the location requests made here (medium accuracy by default). */
+    @JvmField
+    val locationSettings: MutableStateFlow<LocationRequestConfig> =
+        MutableStateFlow(SessionObjectFactory(2).invoke() as LocationRequestConfig)
+    @JvmField
+    val deviceStore: StateFlow<LocationRequestConfig> = locationSettings
+
+    /** Locations younger than 300000 ms (5 min) are reused. */
+    val locationProvider: LocationProviderLocationRepository by lazy {
+        ApiDispatchThunk(this, 0).invoke() as LocationProviderLocationRepository
     }
+    val locationService: Lazy<LocationProviderLocationRepository>
+        get() = lazy { locationProvider }
 
     /**
      * Starts from the cached general response, or Loading when none is cached.
      */
-    private val _apiResultFlow: MutableStateFlow<ApiResult> =
-        MutableStateFlow(cache.get("generalApiResponseKey") { ApiResult.Loading.INSTANCE })
+    private val _apiResultFlow: MutableStateFlow<ApiResult?> = MutableStateFlow(
+        cache.read<ApiResult>("generalApiResponseKey") {
+            ApiResult.ResultParser.parseHashes(JsonUtils.parseJson(it))
+        } ?: ApiResult.Loading.INSTANCE
+    )
     /**
      * Exposes only failures and drops consecutive equal ones.
      */
     val apiResultFlow: Flow<ApiResult.Failure> =
         _apiResultFlow.filterIsInstance<ApiResult.Failure>().distinctUntilChanged()
-    val apiResultsSharedFlow: StateFlow<ApiResult> =
+    val apiResultsSharedFlow: StateFlow<ApiResult?> =
         _apiResultFlow.stateIn(scope, SharingStarted.Eagerly, _apiResultFlow.value)
 
-    init {
-        scope.launch {
-            requestParamsFlow.collect { request ->
-                requestApi(request.url, stripBadValues(request.params))
-            }
-        }
-        scope.launch {
-            pageStateChangeFlow.collect { endpointListener() }
-        }
-    }
+    /** The general API result (the hashes of the latest response, or its failure); writable. */
+    @JvmField
+    val responseState: MutableStateFlow<ApiResult?> = _apiResultFlow
+    @JvmField
+    val mutableGeneralApiResult: MutableStateFlow<ApiResult?> = _apiResultFlow
+    @JvmField
+    val generalApiResult: StateFlow<ApiResult?> = _apiResultFlow
+    @JvmField
+    val generalApi: StateFlow<ApiResult?> = _apiResultFlow
+    val responseShared: StateFlow<ApiResult?> = _apiResultFlow
+    val responseStream: Flow<ApiResult?> = _apiResultFlow
+    /** The failures of the general API result, for the error dialog. */
+    @JvmField
+    val errorFlow: Flow<ApiResult.Failure> = apiResultFlow
+
+    /** Requests put here (hello with extra parameters, locate site) run in the hello and locate-site pieces. */
+    @JvmField
+    val newRequestsFlow: MutableStateFlow<ApiRequest?> = MutableStateFlow(null)
 
     val pageStateKgoUrls: Flow<KgoUrl> = pageStateChangeFlow.filterNotNull()
 
-    val loadingStateSharedFlow = MutableStateFlow(false)
+    /** Set while a hello request runs; cleared when its response has been handled. */
+    @JvmField
+    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val loadingStateSharedFlow: MutableStateFlow<Boolean> = isLoading
 
     /**
-     * The loading flag is cleared before filtering, so a null or empty callback result still ends
-     * loading but is never parsed or published.
+     * The hello request status: Loading, LoadedJson with the response text, then Done with the
+     * parsed response or Failure. A Done clears the loading flag and is cached.
      */
-    val helloResponse: Flow<String?> = channelFlow { send(endpointCallback()) }
-        .onEach { loadingStateSharedFlow.value = false }
-        .filterNotNull()
-        .filter { it.isNotEmpty() }
-        .onEach { response -> parseAndPublish(response) { it } }
+    val helloRequestStatus: SharedFlow<Result<HelloResponse>> =
+        channelFlow<Result<HelloResponse>> { HelloRequestSequence(this@ApiSequencer).run(this) }
+            .onEach { runPiece(HelloStatusContinuation(this, null), it) }
+            // Started by its first collector (sessionState, just below), so that collector sees
+            // every status, the cached Done included.
+            .shareIn(scope, SharingStarted.Lazily, 1)
+
+    /** The latest hello response (the site's session), starting with the cached one. */
+    @JvmField
+    val sessionState: StateFlow<HelloResponse?> = helloRequestStatus
+        .filterIsInstance<Done<*>>()
+        .map { it.endpointDataResponse as HelloResponse? }
+        .onEach { runPiece(SetKurogoUrlCoroutine(this, null), it) }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+    @JvmField
+    val sessionStateFlow: StateFlow<HelloResponse?> = sessionState
+    @JvmField
+    val capabilitiesFlow: StateFlow<List<Capability>?> = sessionState
+        .map { it?.capabilities }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+    @JvmField
+    val authenticationState: StateFlow<Authentication?> = sessionState
+        .map { it?.authentication }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The raw text of each hello response. */
+    val helloResponse: Flow<String?> = helloRequestStatus
+        .filterIsInstance<LoadedJson<*>>()
+        .map { it.json }
         .shareIn(scope, SharingStarted.Lazily, 1)
-        .stateInScope()
+
+    /**
+     * The menus, fetched from the hello response's menus endpoint and again when the navigation or
+     * user menu hash changes; each is cached.
+     */
+    @JvmField
+    val menusState: StateFlow<MenusApiResponse?> = StringMapFlow(
+        channelFlow {
+            combine(
+                sessionState.filterNotNull(),
+                responseStream.map { it as? ApiResult.SuccessResult }
+                    .map { it?.navigationMenuApiHash to it?.userMenuApiHash }
+                    .distinctUntilChanged()
+            ) { hello, _ -> hello }
+                .collectLatest { hello -> apiHolder.fetchUrl(hello.apiEndpoints?.menus, emptyMap())?.let { send(it) } }
+        },
+        this
+    ).filterNotNull()
+        .onEach { runPiece(MenusCoroutine(this, null), it) }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+    /** The user menu of the menus. */
+    @JvmField
+    val bodyFlow: Flow<UserMenuApiResponse?> = BodyFlow(menusState)
+    /** The navigation drawer's menu of the menus. */
+    @JvmField
+    val navigationMenuState: Flow<NavigationMenuState?> = MetadataFlow(menusState)
+
+    /** The site config, fetched for each hello response and when the site config hash changes. */
+    @JvmField
+    val siteConfigState: StateFlow<SiteConfigApiResponse?> = LookupFlow(
+        channelFlow { SiteConfigJsonRequest(this@ApiSequencer).invokeSuspend(this) },
+        this
+    ).filterNotNull().stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The site list: the cached one, then the one fetched from the site root. */
+    @JvmField
+    val siteStateFlow: StateFlow<SitesApiResponse?> = merge(
+        flow { SitesJsonFlow(this@ApiSequencer).invokeSuspend(this) },
+        DefaultFlow(channelFlow { SitesJsonFetch(this@ApiSequencer).invoke(this) }, this).filterNotNull()
+    ).stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The nearest site, while the hello response enables "continuous-geolocation"; cached. */
+    @JvmField
+    val locateSiteState: StateFlow<LocateSiteApiResponse?> = FallbackFlow(
+        channelFlow { LocateSiteJson(this@ApiSequencer).invoke(this) },
+        this
+    ).filterNotNull()
+        .onEach { runPiece(LocateSiteCoroutine(this, null), it) }
+        .stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The push device registration, made for each hello response with the push token; cached. */
+    @JvmField
+    val deviceStateFlow: StateFlow<RegistrationResponse?> = ConfigFlow(
+        SiteJsonFlow(sessionState.filterNotNull(), this).filterNotNull(),
+        this
+    ).filterNotNull()
+        .onEach { runPiece(MessagingRegistrationCoroutine(this, null), it) }
+        .stateIn(
+            scope,
+            SharingStarted.Eagerly,
+            cache.read<RegistrationResponse>("messagingRegistrationResponseJson", ApiDispatcher(0))
+        )
+
+    /** The login: Started for each new login URL, then Finished with the login API's answer. */
+    @JvmField
+    val loginApiState: StateFlow<LoginState> =
+        channelFlow<LoginState> { LoginStateFetch(this@ApiSequencer).invoke(this) }
+            .stateIn(scope, SharingStarted.Eagerly, LoginState.Idle.INSTANCE)
+    val loginStateFlow: StateFlow<LoginState> = loginApiState
+    /** The login API's answer to the latest login. */
+    @JvmField
+    val authState: StateFlow<AuthEvent?> = loginApiState
+        .filterIsInstance<LoginState.Finished>()
+        .map { it.loginApiResponse }
+        .stateIn(scope, SharingStarted.Eagerly, null)
 
     val isLoginRequired: Flow<Boolean>
     val loginUrl: Flow<LoginUrlInfo>
@@ -151,7 +284,7 @@ class ApiSequencer(
     /**
      * Loading also counts an active request. Each time this turns false, endpointListener runs.
      */
-    val isLoading: StateFlow<Boolean?> = merge(
+    val loadingState: StateFlow<Boolean?> = merge(
         flow { emit(loadingStateSharedFlow.value) },
         channelFlow { loadingStateSharedFlow.collect { send(it) } }
             .distinctUntilChanged()
@@ -179,17 +312,17 @@ class ApiSequencer(
         flow { emit(_apiResultFlow.value) },
         helloResponse
             .distinctUntilChanged()
-            .map { response -> response?.let { parseAndPublish(it) { json -> json }.result } }
+            .map { response -> response?.let { parseAndPublish(it) { json -> json }.generalApiResponse } }
             .distinctUntilChanged()
             .map { result -> result ?: _apiResultFlow.value }
             .distinctUntilChanged()
             .onEach { loadingStateSharedFlow.value = false }
     ).stateInScope(started = SharingStarted.Eagerly)
 
-    // Pairs each newly seen KgoUrl with the one before it.
-    val unregisterApiEndpointKgoUrls: StateFlow<UnregisterApiEndpointKgoUrls> = helloResponse
-        .distinctUntilChanged()
-        .map { response -> response?.let { KgoUrl(it) } }
+    // Pairs each newly seen device-unregister endpoint (of the hello response) with the one before
+    // it, so the previous site's registration can be removed after a site change.
+    val unregisterApiEndpointKgoUrls: StateFlow<UnregisterApiEndpointKgoUrls> = sessionState
+        .map { response -> response?.apiEndpoints?.unregisterDevice?.let { KgoUrl(it) } }
         .distinctUntilChanged()
         .distinctUntilChangedBy { it?.toString() }
         .runningFold(UnregisterApiEndpointKgoUrls(null, null)) { previous, url ->
@@ -208,21 +341,46 @@ class ApiSequencer(
             .stateInScope(started = SharingStarted.Eagerly)
     }
 
-    val loginStateFlow: StateFlow<LoginState> = channelFlow {
-        loginUrlFlow.collect { info -> send(if (info != null) LoginState.LoggedOut else LoginState.Idle) }
-    }.stateIn(scope, SharingStarted.Lazily, LoginState.Idle)
+    val kgoUrlStateFlow: StateFlow<UnregisterApiEndpointKgoUrls> = unregisterApiEndpointKgoUrls
 
     /**
-     * Only true passes, so this stays null until the first logout.
+     * True each time a login URL arrives (the session is logged out and needs a login). Only true
+     * passes, so this stays null until the first logout.
      */
-    val loggedOutEvents: StateFlow<Boolean?> = loginStateFlow
-        .map { it is LoginState.LoggedOut }
+    val loggedOutEvents: StateFlow<Boolean?> = loginUrlFlow
+        .map { it != null }
         .filter { it }
         .stateInScope()
 
-    private fun locationParams(p: LocationResult2): Map<String, List<String>> {
+    /**
+     * Parses [requestKey] (a response text) with [parser]. Its general result is published when it
+     * is a failure or carries hashes; responses without hashes (menus, site config, …) leave the
+     * general result as it is.
+     */
+    fun <T> requestApiCall(requestKey: String, parser: (String) -> Any?): ApiResponse<T> {
+        val response = apiHolder.parse<T>(requestKey, parser)
+        val result = response.generalApiResponse
+        if (result is ApiResult.Failure || (result is ApiResult.SuccessResult && result.hasHashes())) {
+            _apiResultFlow.value = result
+        }
+        return response
+    }
+
+    private fun ApiResult.SuccessResult.hasHashes(): Boolean =
+        deployHash != null || navigationMenuApiHash != null || userMenuApiHash != null ||
+            siteConfigApiHash != null || loginHash != null
+
+    /** Runs one of the Java suspend-lambda pieces (they finish without suspending) on [value]. */
+    private fun runPiece(piece: Function2<Any?, Any?, Any?>, value: Any?) {
+        piece.invoke(value, null)
+    }
+
+    companion object {
+        /** The location parameters of a request: "@" for both when there is no location. */
+        @JvmStatic
+        fun locationParams(p: LocationResult): Map<String, List<String>> {
         val (lat, lon) = when (p) {
-            is LocationResult2.Success -> {
+            is LocationResult.Success -> {
                 val location = p.location
                 LatLong(
                     location.latitude.toString(),
@@ -238,13 +396,14 @@ class ApiSequencer(
             "_kgourl_lat" to listOf(lat),
             "_kgourl_lon" to listOf(lon)
         )
+        }
     }
 
     /**
      * Nulls are dropped inside each list, but keys are kept and their order is preserved. For
      * example, {"a": [null, "x"], "b": [null]} becomes {"a": ["x"], "b": []}.
      */
-    private fun stripBadValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> {
+    fun withoutNullValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> {
         val target = LinkedHashMap<String, List<String>>(map.size)
         for (entry in map) {
             target[entry.key] = entry.value.filterNotNull()
@@ -252,9 +411,9 @@ class ApiSequencer(
         return target
     }
 
-    private fun parseAndPublish(response: String, mapper: (String) -> Any?): ParsedResponse {
-        val parsed = apiHolder.parse(response, mapper)
-        _apiResultFlow.value = parsed.result
+    private fun parseAndPublish(response: String, mapper: (String) -> Any?): ApiResponse<Any?> {
+        val parsed = apiHolder.parse<Any?>(response, mapper)
+        _apiResultFlow.value = parsed.generalApiResponse
         return parsed
     }
 
@@ -271,7 +430,7 @@ class ApiSequencer(
      * Runs the request for [uri], sharing the result with any caller that asks for the same uri
      * while it is still running.
      */
-    private suspend fun requestApi(
+    suspend fun requestApi(
         uri: String,
         params: Map<String, List<String>>
     ): String? {
@@ -284,7 +443,7 @@ class ApiSequencer(
             request = HelloRequest(uri, completableDeferred)
             activeRequest = request
 
-            val locationResult = locationProvider.getLastLocationResult()
+            val locationResult = locationProvider.getFreshLocation()
             // With no last known location, no lat/lon parameters are sent at all. The retry path
             // always sends them, as "@" when there is no fix.
             val extras = locationResult?.let { locationParams(it) } ?: emptyMap()
@@ -309,7 +468,7 @@ class ApiSequencer(
                 // The handler runs in its own coroutine, so the request returns null without
                 // waiting for error handling.
                 scope.launch {
-                    contentRequestErrorHandler.handleError(thrown, null as String?)
+                    contentRequestErrorHandler.handle(thrown, null)
                 }
                 null
             }
@@ -319,7 +478,7 @@ class ApiSequencer(
             if (content == null) {
                 completableDeferred.complete(null)
             } else {
-                val result = apiHolder.parse(content) { it }.result
+                val result = apiHolder.parse<String>(content) { it }.generalApiResponse
                 // A failure with code 9 is retried with the device location added.
                 if (result !is ApiResult.Failure || result.error.code != 9) {
                     completableDeferred.complete(content)
@@ -356,10 +515,26 @@ class ApiSequencer(
             return null
         } catch (error: Throwable) {
             scope.launch {
-                contentRequestErrorHandler.handleError(error, null as String?)
+                contentRequestErrorHandler.handle(error, null)
             }
             return null
         }
+    }
+
+    // Started last, once every flow above exists.
+    init {
+        scope.launch {
+            requestParamsFlow.collect { request ->
+                requestApi(request.url, withoutNullValues(request.params))
+            }
+        }
+        scope.launch {
+            pageStateChangeFlow.collect { endpointListener() }
+        }
+        // The page-state hashes of loaded pages update the general result (which refreshes the
+        // menus and the site config), and each success's hashes are cached.
+        scope.launch { NavigationStateCollect(this@ApiSequencer).invokeSuspend() }
+        scope.launch { SharedPrefsHashesInit(this@ApiSequencer).invokeSuspend() }
     }
 
     data class LatLong(val latitude: String, val longitude: String)

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 @Suppress("UNCHECKED_CAST")
-class ConfigFlow(private val upstream: Flow<String>, private val sequencer: ApiSequencer) : Flow<EndpointDataResponse?> {
-    override suspend fun collect(collector: FlowCollector<EndpointDataResponse?>) {
+class ConfigFlow(private val upstream: Flow<String>, private val sequencer: ApiSequencer) : Flow<RegistrationResponse?> {
+    override suspend fun collect(collector: FlowCollector<RegistrationResponse?>) {
         // Each site JSON triggers one API call; its endpoint data, possibly null, is emitted.
         upstream.collect { siteJson ->
-            collector.emit(sequencer.requestApiCall(siteJson, RegisterResponseParser).endpointDataResponse)
+            collector.emit(sequencer.requestApiCall<RegistrationResponse>(siteJson, RegisterResponseParser.INSTANCE).endpointDataResponse)
         }
     }
 }

@@ -18,9 +18,9 @@ class DefaultFlow(
         upstream.collect { raw ->
             val requestKey: String = raw as String
 
-            val response: MenuApiResponse<SitesApiResponse> = sequencer.requestApiCall(
+            val response: ApiResponse<SitesApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
-                parser = SitesResponseParser
+                parser = ApiDispatcher(1)
             )
 
             collector.emit(response.endpointDataResponse)

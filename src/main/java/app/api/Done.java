@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class Done<T> extends Result<T> {
     public final T endpointDataResponse;
 
-    public Done(HelloApiResponse endpointDataResponse) {
-        // The constructor accepts only a HelloApiResponse, whatever T is.
+    public Done(HelloResponse endpointDataResponse) {
+        // The constructor accepts only a HelloResponse, whatever T is.
         this.endpointDataResponse = (T) endpointDataResponse;
     }
 

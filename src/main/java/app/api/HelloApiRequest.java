@@ -5,13 +5,8 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HelloApiRequest extends ApiRequest {
-    /**
-     * params may be null. hashCode maps null to 0.
-     */
-    public final Map<String, List<String>> params;
-
     public HelloApiRequest(Map<String, ? extends List<String>> params) {
-        this.params = (Map<String, List<String>>) (Map) params;
+        super(params);
     }
 
     @Override

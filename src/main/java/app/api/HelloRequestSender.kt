@@ -1,10 +1,9 @@
 package app.api
 
-import app.http.HelloRequest
 import kotlinx.coroutines.channels.ProducerScope
 
 class HelloRequestSender(
-    private val channel: ProducerScope<Result<HelloResponse?>>,
+    private val channel: ProducerScope<Result<HelloResponse>>,
     private val headers: Map<String, List<String>>,
     private val sequencer: ApiSequencer
 ) : suspend (HelloRequest) -> Unit {
@@ -12,6 +11,6 @@ class HelloRequestSender(
      * Only the request URL is used; headers come from this sender's constructor.
      */
     override suspend fun invoke(request: HelloRequest) {
-        doHelloRequest(channel, sequencer, request.url, headers)
+        HelloRequestSequence(sequencer).doHelloRequest(channel, request.uri, headers)
     }
 }

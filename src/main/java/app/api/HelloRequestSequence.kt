@@ -1,5 +1,6 @@
 package app.api
 
+import app.activity.ActionDispatcher
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -11,24 +12,24 @@ import kotlinx.coroutines.launch
 class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 	suspend fun run(
-		fl: ProducerScope<Result<HelloApiResponse>>,
+		fl: ProducerScope<Result<HelloResponse>>,
 	) {
 
 		sequencer.endpointListener()
 
 
 		// A cached response, if any, is sent before any network request.
-		sequencer.getCache().fetch(
+		sequencer.cache.fetch<HelloResponse>(
 			key = "helloResponseJson",
 			ActionDispatcher(1)
-		)?.also { emit: HelloApiResponse ->
+		)?.also { emit: HelloResponse ->
 			fl.send(Done(emit))
 		}
 
 
 		sequencer.scope.launch {
 			sequencer.isLoading.filter { it }.collectLatest {
-				fl.send(Loading<HelloApiResponse>())
+				fl.send(Loading<HelloResponse>())
 			}
 		}
 
@@ -75,7 +76,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 	}
 
 	private suspend fun fetchToken(
-		fl: ProducerScope<Result<HelloApiResponse>>,
+		fl: ProducerScope<Result<HelloResponse>>,
 	) {
 		// Takes only the current state; later state changes are not followed here.
 		val i: SiteRequestState = sequencer.siteRequestRepository.stateFlow.first()
@@ -83,8 +84,8 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 	}
 
 
-	private suspend fun doHelloRequest(
-		fl: ProducerScope<Result<HelloApiResponse>>,
+	suspend fun doHelloRequest(
+		fl: ProducerScope<Result<HelloResponse>>,
 		token: String,
 		params: Map<String, List<String>>
 	) {
@@ -92,13 +93,11 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 		sequencer.requestApi(token, params)?.also {
 
 			fl.send(
-				LoadedJson(
-					rawJson = it
-				)
+				LoadedJson(it)
 			)
 
 
-			sequencer.requestApiCall(it, ApiDispatcher(3)).value?.also {
+			sequencer.requestApiCall<HelloResponse>(it, ApiDispatcher(3)).endpointDataResponse?.also {
 
 				fl.send(
 					Done(it)

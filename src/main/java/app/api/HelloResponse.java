@@ -196,8 +196,8 @@ public final class HelloResponse {
                 }
             }
             // No tab array gives the shared EMPTY instance. An empty array still gives a
-            // TabbedResult whose list is empty.
-            TabConfiguration tabConfiguration = tabs != null ? new TabbedResult(tabs) : EmptyTabConfiguration.EMPTY;
+            // Tabbed whose list is empty.
+            TabConfiguration tabConfiguration = tabs != null ? new Tabbed((ArrayList) tabs) : EmptyTabConfiguration.EMPTY;
             JsonNode modulesNode = node.get("modules");
             ArrayList moduleList = null;
             // Entries without an id are dropped. Order and duplicates are kept. For a JSON object,

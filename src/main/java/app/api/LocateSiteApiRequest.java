@@ -7,13 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LocateSiteApiRequest extends ApiRequest {
 
-    public final Map<String, List<String>> params;
-
     /**
      * The cast only changes the declared type; no entries are converted or checked.
      */
     public LocateSiteApiRequest(Map<String, ? extends List<String>> params) {
-        this.params = (Map<String, List<String>>) (Map) params;
+        super(params);
     }
 
     public final boolean equals(Object obj) {

@@ -13,10 +13,8 @@ class LocateSiteJson(private val sequencer: ApiSequencer) : suspend (ProducerSco
             if (lastResponse != null) {
                 for (capability in lastResponse.capabilities) {
                     if (capability.name == "continuous-geolocation" && capability.enabled) {
-                        // Throws ClassCastException unless deviceStore holds a
-                        // LocationRequestConfig.
-                        val deviceStoreConfig = sequencer.deviceStore.value as LocationRequestConfig
-                        val locations = sequencer.locationProviderForLocateSite.locations(deviceStoreConfig)
+                        val deviceStoreConfig = sequencer.deviceStore.value
+                        val locations = sequencer.locationProviderForLocateSite.configureLocation(deviceStoreConfig)
                         locations.filterNotNull().collect(LocateSiteCollector(collector, sequencer, lastResponse, params))
                         // Only the first enabled continuous-geolocation capability is used;
                         // collect above suspends until the location flow completes.

@@ -4,7 +4,7 @@ import app.json.JsonUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
@@ -21,8 +21,6 @@ public final class LocateSiteParser implements Function1 {
     public final Object invoke(Object obj) {
         String json = (String) obj;
         JsonNode root = JsonUtils.parseJson(json);
-        // Reading the static field makes sure the exception class is initialized
-        int stable = UnexpectedCommandException.STABLE;
         // The command name is checked before anything under response is read.
         UnexpectedCommandException.CommandValidator.validateCommand(root, "locatesite");
         JsonNode response = root.get("response");
@@ -35,7 +33,7 @@ public final class LocateSiteParser implements Function1 {
         if (prompts != null) {
             map = prompts;
         } else {
-            map = EmptyMap.INSTANCE;
+            map = MapsKt.emptyMap();
         }
         return new LocateSiteApiResponse(JsonUtils.getString("summary", response), map);
     }

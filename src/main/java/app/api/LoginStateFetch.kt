@@ -63,14 +63,17 @@ class LoginStateFetch(
          * Yields null if there is no HTTP response, no response JSON, or no loginJson.
          */
         private suspend fun getAuthResponse(
-            loginUrlResponse: HttpRequestRunner.Response?,
+            loginUrlResponse: ApiRequestRunner.ApiResponse?,
             loginUrl: LoginUrlInfo,
             returnUrl: String?
-        ) = loginUrlResponse?.responseJson?.let {
+        ): AuthEvent? = loginUrlResponse?.responseJson?.let {
             // Built only to reach its loginJson; this state is never sent.
-            LoginState.Received(loginUrl, LoginResponseWithJson(loginUrl, it))
+            LoginState.FetchedJson(loginUrl, LoginResponseWithJson(loginUrl, it))
         }?.response?.loginJson?.let { loginJson ->
-            sequencer.requestApi(loginJson) { loginJson to returnUrl }.second
+            // The answer's own return URL wins; the login URL's overridden one is the fallback.
+            AuthEvent.fromJson(loginJson).let { event ->
+                if (event.returnUrl == null && returnUrl != null) event.copy(returnUrl = returnUrl) else event
+            }
         }
     }
 }

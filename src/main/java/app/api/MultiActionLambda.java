@@ -10,7 +10,7 @@ import app.actions.Action;
 import app.content.modal.ContentDialogFragment;
 import app.url.KgoUrl;
 import app.url.KgoUrlCreator;
-import app.location.LocationResult2;
+import app.location.LocationResult;
 import app.login2.LoginController;
 import app.screen.ScreenContent;
 import app.site.Site;
@@ -99,7 +99,7 @@ public final class MultiActionLambda implements Function1 {
                 // A null location leaves the continuation untouched, so it is resumed only when a
                 // location is found.
                 if (location != null) {
-                    continuation.l(new LocationResult2.Found(location));
+                    continuation.l(new LocationResult.Success(location));
                 }
                 return Unit.INSTANCE;
         }

@@ -2,7 +2,7 @@ package app.api
 
 class NavigationStateCollect(private val sequencer: ApiSequencer) {
     suspend fun invokeSuspend() {
-        sequencer.pageStateChangeFlow.collect { kgoUrl ->
+        sequencer.pageStateKgoUrls.collect { kgoUrl ->
             val existing = sequencer.responseShared.value as? ApiResult.SuccessResult
             val deployHash = existing?.deployHash
             // A hash given as a query parameter overrides the stored one, and absent parameters

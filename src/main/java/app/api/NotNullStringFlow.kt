@@ -22,9 +22,8 @@ class NotNullStringFlow(
                 // When neither URL qualifies, this event triggers no fetch.
                 val result = if (selectedKgoUrl == null) null else {
                     val loginUrl = sequencer.loginUrlFlow.value?.loginUrl
-                    val loginToken = sequencer.loginUrlFlow.value?.loginToken
                     sequencer.apiHolder.fetchKgoUrl(selectedKgoUrl, ApiHolder.Request(
-                        null, null, loginUrl, loginToken))
+                        null, null, loginUrl, null))
                 }
                 // Events that yield no result are dropped, so collectors only ever receive
                 // non-null strings.

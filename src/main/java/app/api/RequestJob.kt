@@ -1,10 +1,11 @@
 package app.api
 
-import app.request.ApiRequest
+import app.http.HttpRequest
 import kotlinx.coroutines.CompletableDeferred
 
 /**
- * Sends requestKey as a stubbed endpoint request and hands the response to outerDeferred.
+ * Sends requestKey (a URL) as a plain GET and hands the response to outerDeferred; a failed
+ * request completes it with an empty response.
  */
 internal suspend fun runRequestJob(
     outerDeferred: CompletableDeferred<ApiRequestRunner.ApiResponse>,
@@ -13,12 +14,10 @@ internal suspend fun runRequestJob(
 ) {
     val jobRunner: ApiRequestRunner = holder.apiRequestRunner
 
-    val innerRequest = ApiRequest(
-        endpoint = requestKey,
-        useStubs = true
-    )
+    val innerRequest = HttpRequest(url = requestKey)
 
-    val innerResponse: ApiRequestRunner.ApiResponse = jobRunner.run(apiRequest = innerRequest)
+    val innerResponse: ApiRequestRunner.ApiResponse =
+        jobRunner.run(innerRequest) ?: ApiRequestRunner.ApiResponse(null, null)
 
     outerDeferred.complete(innerResponse)
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.site.SiteSettings;
 
 /**
- * Suspend lambda over a HelloApiResponse. It stores the response's baseUrl under "KurogoURL" in
+ * Suspend lambda over a HelloResponse. It stores the response's baseUrl under "KurogoURL" in
  * the repository preferences, and does nothing when the response or its baseUrl is null.
  */
 @DebugMetadata(
@@ -39,14 +39,14 @@ public final class SetKurogoUrlCoroutine extends SuspendLambda implements Functi
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((SetKurogoUrlCoroutine) (Object) this.create((HelloApiResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((SetKurogoUrlCoroutine) (Object) this.create((HelloResponse) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       // Rethrows if this was resumed with a failure.
       ResultKt.throwOnFailure(result);
-      HelloApiResponse helloResult = (HelloApiResponse) this.response;
+      HelloResponse helloResult = (HelloResponse) this.response;
       if (helloResult != null) {
          String baseUrl = helloResult.baseUrl;
          if (baseUrl != null) {

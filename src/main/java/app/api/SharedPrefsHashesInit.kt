@@ -1,11 +1,11 @@
 package app.api
 
 import com.fasterxml.jackson.databind.ObjectMapper
-import com.welbemex.beacon.http.FlowUtils
+import kotlinx.coroutines.flow.collectLatest
 
 class SharedPrefsHashesInit(private val sequencer: ApiSequencer) {
     suspend fun invokeSuspend() {
-        FlowUtils.collectLatest(sequencer.responseStream) {
+        sequencer.responseStream.collectLatest {
             val editor = sequencer.cache.storage.getPreferences().edit()
             if (it is ApiResult.SuccessResult) {
                 val om = ObjectMapper()

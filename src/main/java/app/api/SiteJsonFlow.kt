@@ -8,8 +8,8 @@ class SiteJsonFlow(private val upstream: Flow<HelloResponse>, private val sequen
         upstream.collect { helloResponse ->
             val endpointCallback = sequencer.endpointCallback()
             val packageName = sequencer.appContext.packageName
-            val deviceId = sequencer.deviceStateFlow.value?.id
-            val deviceKey = sequencer.deviceStateFlow.value?.key
+            val deviceId = sequencer.deviceStateFlow.value?.deviceId
+            val deviceKey = sequencer.deviceStateFlow.value?.passKey
 
             // Registration needs both a callback and a package name; device id and key may be
             // null.
@@ -18,7 +18,7 @@ class SiteJsonFlow(private val upstream: Flow<HelloResponse>, private val sequen
             } else null
 
             val responseBody = registrationData?.let {
-                sequencer.getApiHolder().register(helloResponse.apiEndpoints?.registerDevice, it)
+                sequencer.apiHolder.register(helloResponse.apiEndpoints?.registerDevice, it)
             }
 
             // Null is emitted when registration data is unavailable, so each hello response yields

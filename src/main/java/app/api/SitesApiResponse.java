@@ -2,8 +2,8 @@ package app.api;
 
 import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
-import site.Site;
-import site.SiteGroup;
+import app.site.Site;
+import app.site.SiteGroup;
 
 /**
  * Pair of site and site-group lists. Two instances are equal only when both lists hold equal

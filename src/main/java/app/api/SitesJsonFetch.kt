@@ -43,22 +43,22 @@ class SitesJsonFetch(
         override suspend fun invoke(json: String) {
             // Without a known last location the sites request goes out with empty location
             // parameters.
-            val locationParams = sequencer.locationProvider.lastLocation()
-                ?.let { sequencer.locationParams(it) } ?: emptyMap()
+            val locationParams = sequencer.locationProvider.getFreshLocation()
+                ?.let { ApiSequencer.locationParams(it) } ?: emptyMap()
             val sitesJson = sequencer.apiHolder.requestSites(json, locationParams)
-            // Suspends until the producer's channel accepts the result.
-            channel.send(sitesJson)
+            // Suspends until the producer's channel accepts the result; no response sends nothing.
+            if (sitesJson != null) channel.send(sitesJson)
         }
     }
 
     private class SitesJsonCollect(
         private val sequencer: ApiSequencer,
         private val channel: ProducerScope<String>
-    ) : suspend (HelloRequestStatus.Completed) -> Unit {
+    ) : suspend (ApiResult?) -> Unit {
         /**
-         * The completed status only triggers the watch; its contents are not read.
+         * The general result only triggers the watch; its contents are not read.
          */
-        override suspend fun invoke(response: HelloRequestStatus.Completed) {
+        override suspend fun invoke(response: ApiResult?) {
             // Null sessions and null base URLs are dropped, and a new base URL cancels any sites
             // request still running.
             SitesJsonMapFlow(sequencer.sessionState)

@@ -18,9 +18,9 @@ class StringMapFlow(
         upstream.collect { raw ->
             val requestKey: String = raw as String
 
-            val response: MenuApiResponse<MenusApiResponse> = sequencer.requestApiCall(
+            val response: ApiResponse<MenusApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
-                parser = MenusResponseParser
+                parser = MenusResponseParser.INSTANCE
             )
 
             collector.emit(response.endpointDataResponse)

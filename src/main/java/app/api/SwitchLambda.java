@@ -84,7 +84,7 @@ public final class SwitchLambda implements Function1 {
             ContentDialogFragment dialog = (ContentDialogFragment) argument;
             // The active dialog is cleared before the controller is told, so the presenter no
             // longer holds the dialog while the result is handled.
-            presenter.activeDialog = null;
+            presenter.dialogFragment = null;
             controller.onDialogResult(dialog);
             return Unit.INSTANCE;
          }
@@ -108,15 +108,15 @@ public final class SwitchLambda implements Function1 {
             NavigationMenuViewModel viewModel = (NavigationMenuViewModel) second;
             Boolean value = (Boolean) argument;
             // A null or unset expanded value counts as false.
-            boolean expanded = Intrinsics.areEqual(viewModel.expanded.getValue(), Boolean.TRUE);
-            liveData.setValue(NavigationMenuViewModel.buildState(viewModel, expanded, value));
+            boolean expanded = Intrinsics.areEqual(viewModel.hasFooter.getValue(), Boolean.TRUE);
+            liveData.setValue(NavigationMenuViewModel.createFooterState(viewModel, expanded, value));
             return Unit.INSTANCE;
          }
          case 4: {
             MutableLiveData liveData = (MediatorLiveData) first;
             ScreenViewModel viewModel = (ScreenViewModel) second;
             Integer index = (Integer) argument;
-            List<ViewModel> screens = viewModel.screens.getValue();
+            List<ViewModel> screens = viewModel.tabs.getValue();
             // With no screens yet, an empty list is used instead of null.
             List screenList = screens == null ? EmptyList.INSTANCE : screens;
             liveData.setValue(CollectionsKt.getOrNull(screenList, index));

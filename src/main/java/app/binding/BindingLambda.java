@@ -8,7 +8,7 @@ import app.api.MenuFooter;
 import app.api.MenuSearchInput;
 import app.content.ContentSettings;
 import app.routing.ContentSwitcher;
-import app.theme.NavigationTheme;
+import app.utils.NavigationTheme;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -41,7 +41,7 @@ public final class BindingLambda implements Function1 {
                 MediatorLiveData mediatorLiveData = (MediatorLiveData) obj3;
                 NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel) obj2;
                 List list = (List) obj;
-                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.theme.getValue(), (MenuSearchInput) navigationMenuViewModel.showSearch.getValue(), list, (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
+                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.themeState.getValue(), (MenuSearchInput) navigationMenuViewModel.showSearch.getValue(), list, (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
                 return Unit.INSTANCE;
             case 1:
                 ScreenDependencies screenDependencies = (ScreenDependencies) obj3;

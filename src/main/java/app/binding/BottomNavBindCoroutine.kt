@@ -15,8 +15,8 @@ import app.ui.inflateInto
 internal class BottomNavBindCoroutine(
     private val binding: ScreenViewBinding,
     private val binder: ScreenViewModelBinder
-) {
-    suspend operator fun invoke(viewModel: BottomNavViewModel?) {
+) : suspend (BottomNavViewModel?) -> Unit {
+    override suspend operator fun invoke(viewModel: BottomNavViewModel?) {
         // A null view model empties the container, so any previously bound bottom bar is dropped
         // and nothing new is bound.
         if (viewModel == null) {

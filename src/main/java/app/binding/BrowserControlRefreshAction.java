@@ -33,7 +33,7 @@ public final class BrowserControlRefreshAction extends SuspendLambda implements 
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Posted once per click, even if the previous refresh has not finished.
-        viewModel.actions.l(DownloadResult.Action.REFRESH);
+        viewModel.dispatch(DownloadResult.Action.REFRESH);
         return Unit.INSTANCE;
     }
 }

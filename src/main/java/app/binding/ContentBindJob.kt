@@ -12,10 +12,10 @@ import kotlinx.coroutines.coroutineScope
 
 class ContentBindJob(
     private val binder: NavigationViewModel,
-    private val contentState: TabbedContentViewModelBinder,
+    private val contentState: NavigationViewModelBinder,
     private val binding: ContentViewModelBinding
-) {
-    fun bind(scope: CoroutineScope) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each new view model gets a fresh bind action.
         binder.liveData.collectStateIn(scope) { currentViewModel ->
             ContentBindAction(contentState, binding).run(currentViewModel)
@@ -23,7 +23,7 @@ class ContentBindJob(
     }
 
     class ContentBindAction(
-        private val contentState: TabbedContentViewModelBinder,
+        private val contentState: NavigationViewModelBinder,
         private val binding: ContentViewModelBinding
     ) {
         suspend fun run(currentViewModel: ViewModel) {
@@ -39,7 +39,7 @@ class ContentBindJob(
             if (viewBinding != null) {
                 val viewBinding = contentContainer.inflateInto(viewBinding)
                 val viewModelType = currentViewModel::class.java
-                val binderFactory = contentState.binderFactory.value.binders.get(viewModelType)
+                val binderFactory = contentState.navManager.value.binders.get(viewModelType)
                     ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $currentViewModel")
                 // Generics are erased, so a mismatched binder only fails when bind uses the view
                 // or view model.
@@ -57,7 +57,7 @@ class ContentBindJob(
                 val viewBinding =
                     contentContainer.inflateInto(WebContentViewModelBinding::inflate)
                 val viewModelType = currentViewModel::class.java
-                val binderFactory = contentState.binderFactory.value.binders.get(viewModelType)
+                val binderFactory = contentState.navManager.value.binders.get(viewModelType)
                     ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $currentViewModel")
                 @Suppress("UNCHECKED_CAST")
                 val viewBinder = binderFactory() as ViewBinder<ViewBinding, WebContentViewModel>

@@ -9,7 +9,6 @@ import app.databinding.InternalBrowserControlBinding;
 import app.ui.BindingUtils;
 import app.ui.ClickFlowProducer;
 import app.ui.ViewBinder;
-import app.ui.ViewModelClickListener;
 import kotlinx.coroutines.flow.FlowKt;
 import androidx.viewbinding.ViewBinding;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,9 +43,6 @@ public final class InternalBrowserControlBinder implements ViewBinder {
         View externalButton = internalBinding.internalBrowserControlOpenExternalButton;
         Intrinsics.checkNotNullExpressionValue(externalButton, "internalBrowserControlOpenExternalButton");
         BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(externalButton, null)), coroutineScope, new OpenExternalBrowserCollector(browserViewModel, null));
-        // The open-external button also gets a direct click listener on top of the click flow
-        // collected above.
-        externalButton.setOnClickListener(new ViewModelClickListener(browserViewModel, 1));
         ImageButton refreshButton = internalBinding.refreshButton;
         BindingUtils.collectStateIn(browserViewModel.refreshEnabled, coroutineScope, new NavButtonEnabledCollector(refreshButton, null));
         Intrinsics.checkNotNull(refreshButton);

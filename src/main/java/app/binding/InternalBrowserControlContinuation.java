@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.theme.InternalBrowserState;
+import app.state.InternalBrowserState;
 import app.ui.ViewExtensions;
 
 @DebugMetadata(

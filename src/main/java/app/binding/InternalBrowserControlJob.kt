@@ -1,6 +1,5 @@
 package app.binding
 
-import app.download.DownloadResult
 import app.http.EmptySite
 
 class InternalBrowserControlJob(

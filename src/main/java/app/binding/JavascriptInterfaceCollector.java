@@ -3,7 +3,7 @@ package app.binding;
 import android.webkit.WebView;
 
 import app.databinding.WebViewViewModelBinding;
-import app.interception.InterceptionBridge;
+import app.webview.RequestInterceptor;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,14 +32,14 @@ public final class JavascriptInterfaceCollector extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((JavascriptInterfaceCollector) (Object) create((InterceptionBridge)p1, (Continuation<?>)p2)).invokeSuspend(Unit.INSTANCE);
+        return ((JavascriptInterfaceCollector) (Object) create((RequestInterceptor)p1, (Continuation<?>)p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(final Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        final InterceptionBridge interceptionBridge = (InterceptionBridge)this.value;
+        final RequestInterceptor interceptionBridge = (RequestInterceptor)this.value;
         final WebView webView = this.binding.webView;
         Intrinsics.checkNotNullExpressionValue((Object)webView, "webView");
         Intrinsics.checkNotNull((Object)interceptionBridge);

@@ -3,7 +3,7 @@ package app.binding;
 import androidx.lifecycle.MediatorLiveData;
 import app.api.MenuFooter;
 import app.api.MenuSearchInput;
-import app.theme.NavigationTheme;
+import app.utils.NavigationTheme;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -43,7 +43,7 @@ public final class LiveDataUpdater implements Function1 {
                 MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
                 // The new search input is combined with the current theme, links and header
                 // values. Any of these may still be null if its source has not emitted yet.
-                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.theme.getValue(), menuSearchInput, (List) navigationMenuViewModel.showLinks.getValue(), (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
+                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.themeState.getValue(), menuSearchInput, (List) navigationMenuViewModel.showLinks.getValue(), (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
                 return unit;
         }
     }

@@ -7,7 +7,7 @@ import app.adapter.BindingAdapter;
 import kotlin.collections.ArraysKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function0;
-import app.parameters.Parameters;
+import org.koin.core.parameter.ParametersHolderKt;
 import app.usermenu.CloseUserMenuInflater;
 import app.usermenu.CloseUserMenuViewModel;
 import app.usermenu.UserMenuFooterInflater;
@@ -45,16 +45,16 @@ public final class MenuSectionsProvider implements Function0 {
             case 0:
                 // SearchViewModel is drawn with the section heading layout, whose inflater expects
                 // a SearchView root.
-                result = new Parameters(new ArrayList(ArraysKt.asList(new Object[]{scope, CollectionsKt.listOf(
+                result = ParametersHolderKt.parametersOf(new Object[]{scope, CollectionsKt.listOf(
                                 new BindingAdapter.Entry[]{new BindingAdapter.Entry<>(R.layout.navigation_menu_section_heading_view_model2, SearchViewModel.class, NavigationMenuSectionHeadingInflater.INSTANCE), new BindingAdapter.Entry<>(R.layout.navigation_menu_section_header_view_model2, SectionHeaderViewModel.class, SectionHeaderBindingFactory.INSTANCE), new BindingAdapter.Entry<>(R.layout.navigation_menu_link_view_model2, NavigationMenuLinkViewModel.class, LinkBindingFactory.INSTANCE), new BindingAdapter.Entry<>(R.layout.navigation_menu_footer_view_model2, MenuFooterViewModel.class, FooterBindingFactory.INSTANCE)}
-                        )})), 2);
+                        )});
                 break;
             default:
                 // The footer layout is shared with the navigation variant but bound through a
                 // different inflater, so a change to that layout affects both menus.
-                result = new Parameters(new ArrayList(ArraysKt.asList(new Object[]{scope, CollectionsKt.listOf(
+                result = ParametersHolderKt.parametersOf(new Object[]{scope, CollectionsKt.listOf(
                                 new BindingAdapter.Entry[]{new BindingAdapter.Entry<>(R.layout.user_menu_section_heading_view_model, UserMenuSectionHeadingViewModel.class, UserMenuSectionHeadingInflater.INSTANCE), new BindingAdapter.Entry<>(R.layout.user_menu_section_link_view_model, UserMenuSectionLinkViewModel.class, UserMenuSectionLinkInflater.INSTANCE), new BindingAdapter.Entry<>(R.layout.close_user_menu_view_model, CloseUserMenuViewModel.class, CloseUserMenuInflater.INSTANCE), new BindingAdapter.Entry<>(R.layout.navigation_menu_footer_view_model2, MenuFooterViewModel.class, UserMenuFooterInflater.INSTANCE)}
-                        )})), 2);
+                        )});
                 break;
         }
         return result;

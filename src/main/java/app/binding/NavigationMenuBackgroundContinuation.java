@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.theme.NavigationTheme;
+import app.utils.NavigationTheme;
 
 @DebugMetadata(
         c = "example.app.content.viewmodel.NavigationMenuViewModelBinder$bind$1",

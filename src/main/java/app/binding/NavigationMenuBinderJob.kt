@@ -12,11 +12,11 @@ import kotlinx.coroutines.coroutineScope
 class NavigationMenuBinderJob(
     private val binding: ScreenViewBinding,
     private val viewModel: ScreenViewModelBinder,
-) {
+) : suspend (NavigationMenuViewModel?) -> Unit {
     /**
      * A null view model clears the menu container instead of binding.
      */
-    suspend operator fun invoke(viewModel: NavigationMenuViewModel?) {
+    override suspend operator fun invoke(viewModel: NavigationMenuViewModel?) {
         if (viewModel != null) {
             val menuBinding =
                 binding
@@ -34,7 +34,7 @@ class NavigationMenuBinderJob(
             // finishes or is cancelled.
             coroutineScope {
                 // The binder is chosen by the concrete class of the view model
-                val registry = this@NavigationMenuBinderJob.viewModel.binderRegistry.value
+                val registry = this@NavigationMenuBinderJob.viewModel.navigationService.value
                 val viewModelClass = viewModel.javaClass
                 // The lookup uses the exact runtime class, so a subclass without its own entry
                 // throws.

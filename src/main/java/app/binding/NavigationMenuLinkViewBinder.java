@@ -12,10 +12,10 @@ import app.databinding.NavigationMenuLinkViewModel2Binding;
 import app.style.ViewStyler;
 import app.ui.BindingUtils;
 import app.ui.ViewBinder;
-import app.ui.ViewClickCoroutine;
+import app.ui.ClickFlowProducer;
 import app.utils.NavigationTheme;
 import app.utils.SpacingStyle;
-import app.widget.ImageLoader;
+import app.image.ImageLoading;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -42,7 +42,7 @@ public final class NavigationMenuLinkViewBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // Clicks on the root view are collected within the supplied coroutine scope and handled by
         // MenuLinkClickCollector.
-        BindingUtils.collectIn(FlowKt.callbackFlow(new ViewClickCoroutine(root, null)), coroutineScope, new MenuLinkClickCollector(menuVm, null));
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(root, null)), coroutineScope, new MenuLinkClickCollector(menuVm, null));
         TextView menu_link_title = nmb.menuLinkTitle;
         menu_link_title.setText(menuVm.title);
         TextView menu_link_subtitle = nmb.menuLinkSubtitle;
@@ -61,7 +61,7 @@ public final class NavigationMenuLinkViewBinder implements ViewBinder {
         }
         menuLinkIcon.setVisibility(visibility);
         menuLinkIcon.setContentDescription(menuVm.contentDescription);
-        ImageLoader.load(menuLinkIcon, menuVm.getActiveUrl(), null, 28);
+        ImageLoading.loadImage(menuLinkIcon, menuVm.getActiveUrl(), null);
         NavigationTheme theme = menuVm.theme;
         root.setBackgroundColor(theme.backgroundColor);
         // The first matching state set wins. Pressed rows get pressedColor, and the empty set

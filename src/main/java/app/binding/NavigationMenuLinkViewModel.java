@@ -1,7 +1,7 @@
 package app.binding;
 
 import androidx.lifecycle.ViewModel;
-import app.activity.IndexedInitializer;
+import app.activity.MultiProvider;
 import app.url.KgoUrl;
 import app.api.MenuLink;
 import app.url.KgoUrlCreator;
@@ -25,16 +25,16 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     public final String title;
     public final NavigationTheme theme;
 
-    public NavigationMenuLinkViewModel(final MenuLink menuLink, final NavigationTheme theme, final Consumer onClick) {
+    public NavigationMenuLinkViewModel(final MenuLink menuLink, final NavigationTheme theme, final Function1<KgoUrl, Unit> onClick) {
+        super();
         Intrinsics.checkNotNullParameter(menuLink, "menuLink");
         Intrinsics.checkNotNullParameter(theme, "theme");
-        super();
         this.menuLink = menuLink;
         this.theme = theme;
-        this.onClick = (Function1)onClick;
+        this.onClick = onClick;
         // The initializer is given this view model and is built by LazyKt.lazy. Nothing
         // here evaluates it.
-        this.contentState$delegate = LazyKt.lazy(new IndexedInitializer(this, 10));
+        this.contentState$delegate = LazyKt.lazy(new MultiProvider(this, 10));
         this.contentDescription = menuLink.iconImageDescription;
         this.title = menuLink.title;
         this.subtitle = menuLink.subtitle;

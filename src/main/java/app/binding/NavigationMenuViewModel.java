@@ -14,23 +14,21 @@ import app.activity.ModuleDependencies;
 import app.activity.MultiProvider;
 import app.activity.StateMapper;
 import app.api.ApiDispatcher;
-import app.api.MenuContent;
 import app.api.MenuFooter;
 import app.api.MenuLink;
 import app.api.MenuSearchInput;
 import app.api.MenuSection;
-import app.api.MetadataFlow;
+import app.api.NavigationMenuState;
 import app.api.SwitchLambda;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.common.CommonMapper;
 import app.di.ActionHandler;
-import app.di.ThemeFlow;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import app.livedata.FlowLiveData;
-import app.theme.NavigationTheme;
+import androidx.lifecycle.FlowLiveDataConversions;
+import app.utils.NavigationTheme;
 import app.url.KgoUrl;
 import toolbar.CloseDrawerNavigation;
 import toolbar.NavigationAction;
@@ -46,16 +44,16 @@ public final class NavigationMenuViewModel extends ViewModel {
      * Every derived state below comes from the menu data flow or the theme flow, so a new emission
      * from either recomputes the footer and the section list without further calls.
      */
-    public NavigationMenuViewModel(MetadataFlow navigationMenuData, ThemeFlow theme, ActionHandler onLinkClick) {
+    public NavigationMenuViewModel(Flow<NavigationMenuState> navigationMenuData, Flow<NavigationTheme> theme, ActionHandler onLinkClick) {
         super();
         this.onLinkClick = onLinkClick;
 
-        MediatorLiveData navigationState = Transformations.map(FlowLiveData.asLiveData(navigationMenuData), new ActionDispatcher(7));
+        LiveData navigationState = Transformations.map(FlowLiveDataConversions.asLiveData(navigationMenuData), new ActionDispatcher(7));
         hasFooter = Transformations.map(navigationState, new CommonMapper(8));
         showSearch = Transformations.map(navigationState, new StateMapper(6));
         showHeader = Transformations.map(navigationState, new ActionDispatcher(8));
-        showLinks = Transformations.map(navigationState, new SwitchLambda(7));
-        themeState = FlowLiveData.asLiveData(theme);
+        showLinks = Transformations.map(navigationState, new ApiDispatcher(7));
+        themeState = FlowLiveDataConversions.asLiveData(theme);
         isLoading = new MutableLiveData<>();
 
         // The footer is recomputed whenever hasFooter or isLoading changes, so both sources must
@@ -63,31 +61,31 @@ public final class NavigationMenuViewModel extends ViewModel {
         MediatorLiveData<NavigationAction> footer = new MediatorLiveData<>();
         LiveDataUpdater footerUpdater = new LiveDataUpdater(footer, this, 0);
         footer.addSource(hasFooter, new ChangeObserver(footerUpdater));
-        ApiDispatcher loadingUpdater = new ApiDispatcher(3, footer, this);
+        SwitchLambda loadingUpdater = new SwitchLambda(3, footer, this);
         footer.addSource(isLoading, new ChangeObserver(loadingUpdater));
         footerState = footer;
 
         // The section list has four sources; a change to any one of them, including only the
         // theme, rebuilds the whole list.
         MediatorLiveData<List<ViewModel>> sections = new MediatorLiveData<>();
-        SectionListUpdater linksUpdater = new SectionListUpdater(0, sections, this);
+        BindingLambda linksUpdater = new BindingLambda(0, sections, this);
         sections.addSource(showLinks, new ChangeObserver(linksUpdater));
-        LiveDataRefresher themeRefresher = new LiveDataRefresher(sections, this, 1);
+        ScreenStateMapper themeRefresher = new ScreenStateMapper(sections, this, 1);
         sections.addSource(themeState, new ChangeObserver(themeRefresher));
         LiveDataUpdater searchUpdater = new LiveDataUpdater(sections, this, 1);
         sections.addSource(showSearch, new ChangeObserver(searchUpdater));
-        LiveDataRefresher headerRefresher = new LiveDataRefresher(sections, this, 0);
+        ScreenStateMapper headerRefresher = new ScreenStateMapper(sections, this, 0);
         sections.addSource(showHeader, new ChangeObserver(headerRefresher));
         menuSections = sections;
     }
 
-    public Flow<MenuContent> menuFlow;
+    public Flow<NavigationMenuState> menuFlow;
     public Flow<NavigationTheme> themeFlow;
     public final Function1<KgoUrl, Unit> onLinkClick;
-    public final MediatorLiveData hasFooter;
-    public final MediatorLiveData showSearch;
-    public final MediatorLiveData showHeader;
-    public final MediatorLiveData showLinks;
+    public final LiveData<Boolean> hasFooter;
+    public final LiveData showSearch;
+    public final LiveData showHeader;
+    public final LiveData showLinks;
     public final LiveData themeState;
     public final MutableLiveData<Boolean> isLoading;
     public final MediatorLiveData<NavigationAction> footerState;

@@ -5,6 +5,8 @@ import androidx.viewbinding.ViewBinding;
 import app.ui.ViewBinder;
 import app.databinding.ContentViewModelBinding;
 import kotlin.Lazy;
+import app.core.Config;
+import app.viewbinding.BinderFactory;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
@@ -16,11 +18,10 @@ import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
 
 public final class NavigationViewModelBinder implements ViewBinder {
-    public final Lazy config;
-    public final Lazy navManager;
+    public final Lazy<Config> config;
+    public final Lazy<BinderFactory> navManager;
 
     public NavigationViewModelBinder() {
-        LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         // Both dependencies are Lazy values, so they are resolved on first use, not when the
         // binder is built.
         this.navManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NavManagerProvider(this));
@@ -36,7 +37,7 @@ public final class NavigationViewModelBinder implements ViewBinder {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(viewModel2, "viewModel");
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentBindJob(viewModel2, this, binding, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContentBindJob(viewModel2, this, binding));
     }
 
     @Override

@@ -3,6 +3,6 @@ package app.binding
 /**
  * Suspends until the injected download callback returns.
  */
-internal suspend fun WebViewViewModel.requestDownloadJob(url: String) {
+suspend fun WebViewViewModel.requestDownloadJob(url: String) {
     makeDownloadRequest(url)
 }

@@ -7,13 +7,12 @@ import app.databinding.ScreenViewBinding
 import app.ui.ViewBinder
 import app.ui.inflateInto
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.FlowCollector
 
 internal class ScreenBindCoroutine(
     private val binding: ScreenViewBinding,
     private val owner: ScreenViewModelBinder,
-) : FlowCollector<ViewModel?> {
-    override suspend fun emit(value: ViewModel?) {
+) : suspend (ViewModel?) -> Unit {
+    override suspend fun invoke(value: ViewModel?) {
         // Null values are ignored, and the frame is left as it is.
         if (value == null) return
         val container = binding.contentFrame
@@ -21,7 +20,7 @@ internal class ScreenBindCoroutine(
         val inflater = when (value) {
             is EmptyViewModel -> container.inflateInto(SplashViewInflater)
             is ScreenViewModel -> container.inflateInto(TabbedContentViewInflater)
-            is ContentViewModel -> container.inflateInto(ContentViewInflater)
+            is NavigationViewModel -> container.inflateInto(ContentViewInflater)
             else -> null
         }
         // bind gets this nested scope, so emit returns only after the coroutines it launches

@@ -5,13 +5,13 @@ import app.activity.ActivityLifecycleMonitor;
 import app.activity.ActivityResult;
 import app.content.Content;
 import app.content.Job;
-import app.messages.TransientMessageHelper;
-import app.navigation.CachedPageUpdate;
+import app.message.TransientMessageHelper;
+import app.navigation.NavigationRequest;
 import app.navigation.UpdatedContentMessageRequest;
 import app.resources.ResourceProvider;
 import app.screen.PageRenderer;
 import app.screen.ScreenHost;
-import app.utils.SiteTheme;
+import theme.SiteTheme;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -30,7 +30,7 @@ public final class ScreenDependencies
 {
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     public final Flow<ActivityResult> activityResult;
-    public final Flow<CachedPageUpdate> cachedPageUpdates;
+    public final Flow<NavigationRequest> cachedPageUpdates;
     public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
     public final Flow<UpdatedContentMessageRequest> updatedContentMessageRequests;
@@ -45,7 +45,7 @@ public final class ScreenDependencies
      * The checks below make these arguments required. urlHandler, pageRenderer and contentLoader
      * are stored without a check.
      */
-    public ScreenDependencies(final CoroutineScope coroutineScope, final ResourceProvider resourceProvider, final ActivityLifecycleMonitor activityLifecycleMonitor, final MutableSharedFlow<ActivityResult> activityResult, final TransientMessageHelper transientMessageHelper, final Flow<SiteTheme> siteTheme, final MutableSharedFlow<CachedPageUpdate> cachedPageUpdates, final MutableSharedFlow<UpdatedContentMessageRequest> updatedContentMessageRequests, final ScreenHost.UrlHandler urlHandler, final PageRenderer pageRenderer, final ScreenHost.ContentLoader contentLoader, final SharedFlow activityClassAndLifecycleEvent) {
+    public ScreenDependencies(final CoroutineScope coroutineScope, final ResourceProvider resourceProvider, final ActivityLifecycleMonitor activityLifecycleMonitor, final MutableSharedFlow<ActivityResult> activityResult, final TransientMessageHelper transientMessageHelper, final Flow<SiteTheme> siteTheme, final MutableSharedFlow<NavigationRequest> cachedPageUpdates, final MutableSharedFlow<UpdatedContentMessageRequest> updatedContentMessageRequests, final ScreenHost.UrlHandler urlHandler, final PageRenderer pageRenderer, final ScreenHost.ContentLoader contentLoader, final SharedFlow activityClassAndLifecycleEvent) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(resourceProvider, "resourceProvider");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");

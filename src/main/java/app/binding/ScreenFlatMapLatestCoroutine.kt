@@ -1,12 +1,18 @@
 package app.binding
 
 import androidx.lifecycle.asFlow
-import app.navigation.BottomNavState
+import app.bottomnav.BottomNavViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 
-internal suspend fun screenFlatMapLatest(collector: FlowCollector<Any?>, latest: BottomNavState?) {
-    // A null state emits nothing and completes instead of failing.
-    collector.emitAll(latest?.liveData?.asFlow() ?: emptyFlow())
+/**
+ * transformLatest block: emits whether the bottom navigation is shown (it then takes the bottom
+ * inset itself). A null view model emits nothing.
+ */
+internal class ScreenFlatMapLatestCoroutine : suspend (FlowCollector<*>, BottomNavViewModel?) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<*>, latest: BottomNavViewModel?) {
+        @Suppress("UNCHECKED_CAST")
+        (collector as FlowCollector<Any?>).emitAll(latest?.isShown?.asFlow() ?: emptyFlow())
+    }
 }

@@ -34,7 +34,7 @@ public final class ScreenStateMapper implements Function1
             // Any caseIndex other than 0 treats the input as a new theme. Placing default first
             // does not change how the switch matches.
             default: {
-                liveData.setValue(mapper.buildSections((NavigationTheme)o, (MenuSearchInput)mapper.showSearch.getValue(), (List)mapper.showLinks.getValue(), (MenuFooter)mapper.hasFooter.getValue()));
+                liveData.setValue(mapper.buildSections((NavigationTheme)o, (MenuSearchInput)mapper.showSearch.getValue(), (List)mapper.showLinks.getValue(), (MenuFooter)mapper.showHeader.getValue()));
                 return Unit.INSTANCE;
             }
             case 0: {

@@ -38,13 +38,18 @@ public final class ScreenViewModelBinder implements ViewBinder {
         this.navigationService$delegate = LazyKt.lazy(new ServiceResolver(ref));
     }
 
+    /** The binder registry, resolved from Koin on first use. */
+    public final Lazy<BinderFactory> getNavigationService() {
+        return (Lazy<BinderFactory>) navigationService$delegate;
+    }
+
     // Resolves the navigation service from the component's scope, or from the root scope.
     public static final class ServiceResolver extends Lambda implements Function0 {
         public final KoinComponent koinComponent;
 
         public ServiceResolver(KoinComponent koinComponent) {
-            this.koinComponent = koinComponent;
             super(0);
+            this.koinComponent = koinComponent;
         }
 
         @Override
@@ -57,7 +62,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
     @Override
     public final void bind(CoroutineScope coroutineScope, ViewBinding binding, ViewModel vm) {
         ScreenViewBinding screenBinding = (ScreenViewBinding) binding;
-        ScreenViewModel menuVm = (ScreenViewModel) vm;
+        NavigationMenuViewModel2 menuVm = (NavigationMenuViewModel2) vm;
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(screenBinding, "binding");
         Intrinsics.checkNotNullParameter(menuVm, "viewModel");
@@ -67,23 +72,23 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // WhileSubscribed with a stop timeout of 0 stops it as soon as the last collector leaves.
         // Replay 0 means a new collector waits for the next insets emission.
         SharedFlow buttonFlow2 = FlowKt.shareIn(ViewExtensions.insetsFlow(root), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
-        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine(3, null);
+        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine();
         Flow titleFlow = FlowKt.transformLatest(menuVm.titleState, titleTransform);
         ToPairFunction toPair = ToPairFunction.INSTANCE;
         // ToPairFunction pairs the title-derived Boolean with insets, which is the shape
         // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
         BindingUtils.collectIn(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
-        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this, null));
-        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
+        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this));
+        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this);
         BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder);
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
-        Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine(3, null));
-        PairFactory pairFactory = PairFactory.INSTANCE;
+        Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine());
+        ToPairFunction pairFactory = ToPairFunction.INSTANCE;
         BindingUtils.collectIn(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
-        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this, null));
-        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new SplashPaddingCollectorBinder(screenBinding, this, null));
+        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this));
+        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this));
     }
 
     @Override

@@ -18,14 +18,14 @@ public final class SearchViewModel extends ViewModel {
     public final String query;
     public final NavigationTheme theme;
 
-    public SearchViewModel(final MenuSearchInput searchInput, final NavigationTheme theme, final NavigationMenuViewModel.SearchHandler onSearch) {
+    public SearchViewModel(final MenuSearchInput searchInput, final NavigationTheme theme, final Function1<KgoUrl, Unit> onSearch) {
+        super();
         final String text;
         Intrinsics.checkNotNullParameter(searchInput, "searchInput");
         Intrinsics.checkNotNullParameter(theme, "theme");
-        super();
         this.searchInput = searchInput;
         this.theme = theme;
-        this.onSearch = (Function1)onSearch;
+        this.onSearch = onSearch;
         // A missing placeholder becomes an empty string, so query and the hint set from it are
         // never null.
         final String placeholder = searchInput.placeholder;

@@ -2,21 +2,21 @@ package app.binding;
 
 import androidx.lifecycle.ViewModel;
 import app.utils.NavigationTheme;
-import com.welbemex.beacon.http.FlowUtils;
+import androidx.core.text.HtmlCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds a section header's theme and its title. The title is converted by FlowUtils.toDisplayText
- * and then cast to String.
+ * Holds a section header's theme and its title. The title arrives as HTML and is kept as its
+ * plain text; a null title stays null.
  */
 public final class SectionHeaderViewModel extends ViewModel {
     public final NavigationTheme theme;
     public final String title;
 
     public SectionHeaderViewModel(final String title, final NavigationTheme theme) {
-        Intrinsics.checkNotNullParameter(theme, "theme");
         super();
+        Intrinsics.checkNotNullParameter(theme, "theme");
         this.theme = theme;
-        this.title = (String) FlowUtils.toDisplayText(title);
+        this.title = title != null ? HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString() : null;
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.theme.TabbedContentState;
+import theme.SiteTheme;
 
 @DebugMetadata(
         c = "example.app.content.viewmodel.TabbedContentViewModelBinder$bind$2",
@@ -38,7 +38,7 @@ public final class TabbedContentBindContinuation extends SuspendLambda implement
 	// Runs the body at once on a new block, passing Unit as the result.
 	@Override
 	public final Object invoke(Object state, Object completion) {
-		return ((TabbedContentBindContinuation) (Object) this.create((TabbedContentState) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((TabbedContentBindContinuation) (Object) this.create((SiteTheme) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	// Never suspends. A failure result is rethrown before the state is read; a state must be
@@ -47,7 +47,7 @@ public final class TabbedContentBindContinuation extends SuspendLambda implement
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
-		TabbedContentState state = (TabbedContentState) this.value;
+		SiteTheme state = (SiteTheme) this.value;
 		this.binding.root.setBackgroundColor(state.backgroundColor);
 		return Unit.INSTANCE;
 	}

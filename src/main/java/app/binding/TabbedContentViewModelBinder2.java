@@ -11,6 +11,7 @@ import org.koin.core.Koin;
 import app.databinding.TabbedContentBinding;
 import org.koin.core.context.GlobalContext;
 import kotlin.Lazy;
+import app.viewbinding.BinderFactory;
 import kotlin.LazyKt;
 import app.ui.ViewExtensions;
 import androidx.viewbinding.ViewBinding;
@@ -19,7 +20,7 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 	/**
 	 * Resolved on first access through DependencyLookup, not at construction.
 	 */
-	public final Lazy dependencies;
+	public final Lazy<BinderFactory> dependencies;
 
 	public TabbedContentViewModelBinder2() {
 		this.dependencies = LazyKt.lazy(new DependencyLookup(this));
@@ -42,7 +43,7 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 		// change alone.
 		TabbedContentBindContinuation backgroundBlock = new TabbedContentBindContinuation(binding2, null);
 		BindingUtils.collectStateIn(viewModel2.themeState, coroutineScope, backgroundBlock);
-		BindingUtils.collectStateIn(viewModel2.contentState, coroutineScope, new TabbedContentStateContinuation(binding2, this, null));
+		BindingUtils.collectStateIn(viewModel2.contentState, coroutineScope, new TabbedContentStateContinuation(binding2, this));
 	}
 
 	/**

@@ -13,8 +13,8 @@ import app.ui.inflateInto
 internal class ToolbarBindCoroutine(
     private val binding: ScreenViewBinding,
     private val binder: ScreenViewModelBinder
-) {
-    suspend operator fun invoke(viewModel: ToolbarViewModel?) {
+) : suspend (ToolbarViewModel?) -> Unit {
+    override suspend operator fun invoke(viewModel: ToolbarViewModel?) {
         // A null view model clears the toolbar container and binds nothing.
         if (viewModel == null) {
             binding.toolbarContainer.removeAllViews()

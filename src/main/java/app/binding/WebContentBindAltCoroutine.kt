@@ -2,20 +2,30 @@ package app.binding
 
 import app.databinding.InternalBrowserControlBinding
 import app.ui.ViewBinder
+import app.viewbinding.BinderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 
-internal class WebContentBindAltCoroutine(
+/**
+ * Binds the browser bar of a web content screen with the binder registered for its view model.
+ * A block for `launch`; Java callers pass a null continuation, which is not used.
+ */
+class WebContentBindAltCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: InternalBrowserControlBinding,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(launchScope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         coroutineScope {
-            val factories = binder.viewModelLazy.value
-            // This binding is keyed by the class of viewModel.factory, not of viewModel.viewModel.
-            val current = viewModel.factory
+            val factories = binder.viewModelLazy.value as BinderFactory
+            // This binding is keyed by the class of the browser bar's view model.
+            val current = viewModel.pageRepository
             val type = current::class.java
             // An unregistered exact class throws instead of skipping the bind.
             val factory = factories.binders.getOrElse(type, defaultValue = {
@@ -24,8 +34,8 @@ internal class WebContentBindAltCoroutine(
                 )
             })
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = factory() as ViewBinder<InternalBrowserControlBinding, InternalBrowserControlViewModel>
-            viewBinder.bind(scope, binding, viewModel.factory)
+            val viewBinder = factory() as ViewBinder<InternalBrowserControlBinding, DownloadResult>
+            viewBinder.bind(scope, binding, viewModel.pageRepository)
         }
     }
 }

@@ -1,19 +1,34 @@
 package app.binding
 
+import android.content.Intent
+import android.net.Uri
 import app.databinding.WebViewViewModelBinding
 import app.ui.ViewBinder
+import app.viewbinding.BinderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
 
-internal class WebContentBindCoroutine(
+/**
+ * Binds the web view of a web content screen with the binder registered for its view model, and
+ * connects the browser bar to that web view: the bar's actions run on it, and its buttons follow
+ * the web view's history after each page. A block for `launch`; Java callers pass a null
+ * continuation, which is not used.
+ */
+class WebContentBindCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: WebViewViewModelBinding,
-) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(launchScope: CoroutineScope) = invoke()
+
     suspend operator fun invoke() {
         coroutineScope {
-            val factories = binder.viewModelLazy.value
+            val factories = binder.viewModelLazy.value as BinderFactory
             val current = viewModel.viewModel
             val type = current::class.java
             // Lookup uses the exact runtime class, so a subclass of a registered type is not found
@@ -24,9 +39,41 @@ internal class WebContentBindCoroutine(
                 )
             })
             @Suppress("UNCHECKED_CAST")
-            val viewBinder = factory() as ViewBinder<WebViewViewModelBinding, WebViewModel>
+            val viewBinder = factory() as ViewBinder<WebViewViewModelBinding, WebViewViewModel>
             // Binds with the captured scope, not the one opened here.
             viewBinder.bind(scope, binding, viewModel.viewModel)
+            bindBrowserBar()
+        }
+    }
+
+    private fun bindBrowserBar() {
+        val controls = viewModel.pageRepository
+        val webView = binding.webView
+        scope.launch {
+            controls.actions.collect { action ->
+                when (action) {
+                    DownloadResult.Action.GO_BACK -> if (webView.canGoBack()) webView.goBack()
+                    DownloadResult.Action.GO_FORWARD -> if (webView.canGoForward()) webView.goForward()
+                    DownloadResult.Action.REFRESH -> webView.reload()
+                    DownloadResult.Action.OPEN_IN_EXTERNAL_BROWSER -> {
+                        val url = webView.url ?: viewModel.viewModel.pageRepository.url
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        try {
+                            webView.context.startActivity(intent)
+                        } catch (_: android.content.ActivityNotFoundException) {
+                            // No browser is installed; the button does nothing.
+                        }
+                    }
+                }
+            }
+        }
+        scope.launch {
+            viewModel.viewModel.pageState.value?.pageEvents?.collect { event ->
+                if (event.webView === webView) {
+                    controls.updateNavigationState(webView.canGoBack(), webView.canGoForward())
+                }
+            }
         }
     }
 }

@@ -5,11 +5,14 @@ import app.url.KgoUrl
 import kotlinx.coroutines.CoroutineScope
 
 class WebContentViewModel(
-  private val viewModel: WebViewViewModel,
+  val viewModel: WebViewViewModel,
   val pageRepository: DownloadResult,
   private val pageParams: KgoUrl,
 ) : ViewModel() {
   lateinit var scope: CoroutineScope
+
+  /** What the content pipeline drives the page through: the web view model. */
+  val controller: WebViewViewModel get() = viewModel
   /**
    * External URLs open natively unless _kgourl_nativebrowser is exactly internal_page.
    */

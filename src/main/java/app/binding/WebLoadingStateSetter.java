@@ -37,7 +37,7 @@ public final class WebLoadingStateSetter extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(o);
         // Only a non-null page ends loading. Nothing here ever sets the flag back to true.
         if (this.pageContent != null) {
-            this.viewModel.isLoading.setValue((Object)Boolean.FALSE);
+            this.viewModel.isLoading.setValue(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

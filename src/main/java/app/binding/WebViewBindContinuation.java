@@ -41,9 +41,9 @@ public final class WebViewBindContinuation extends SuspendLambda implements Func
 		ResultKt.throwOnFailure(result);
 		int activeLoads = ((LoadingEvent) this.value).activeLoads;
 		WebViewViewModel binder = this.binder;
-		ContentWebViewClient client = binder.webViewClient;
+		WebViewStateHolder client = binder.webViewClient;
 		boolean idle = activeLoads == 0;
-		client.state.progressVisible.set(idle);
+		client.state.progressVisible.setValue(idle);
 		binder.pendingLoads = activeLoads;
 		return Unit.INSTANCE;
 	}

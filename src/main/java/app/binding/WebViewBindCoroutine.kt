@@ -7,12 +7,14 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlin.coroutines.Continuation
 
 class WebViewBindCoroutine(
   private val viewModel: WebViewViewModel,
   private val scope: CoroutineScope,
   private val binding: WebViewViewModelBinding,
-) {
+  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
+) : suspend (WebPageState) -> Unit {
 
   class JsEvaluateCoroutine(
     private val state: WebPageState,
@@ -28,7 +30,7 @@ class WebViewBindCoroutine(
     }
   }
 
-  suspend operator fun invoke(state: WebPageState) {
+  override suspend operator fun invoke(state: WebPageState) {
     // Failed results carry no script and are dropped before they reach the evaluation step.
     NonNullUrlFlow(viewModel.downloadState)
       .collectIn(scope, JsEvaluateCoroutine(state, binding))

@@ -1,10 +1,9 @@
 package app.binding
 
-import app.content.modal.ShowCallback
+import app.message.TransientMessageHelper
+import app.navigation.UpdatedContentMessageRequest
 import app.resources.StringRes
 import kotlinx.coroutines.flow.FlowCollector
-import message.Notice
-import update.ContentUpdate
 
 internal class WebViewErrorCoroutine(
     private val viewModel: WebViewViewModel
@@ -17,18 +16,15 @@ internal class WebViewErrorCoroutine(
 
     private class WebViewEmitCollector(
         private val viewModel: WebViewViewModel
-    ) : FlowCollector<ContentUpdate> {
-        override suspend fun emit(value: ContentUpdate) {
-            // The reload action carries this specific update, so each banner acts on its own
-            // content.
-            val localModalButton = Notice.Action(
-                viewModel.resourceProvider.getString(StringRes.reload),
-                ShowCallback(1, viewModel, value)
-            )
-            Notice.Banner(
+    ) : FlowCollector<UpdatedContentMessageRequest> {
+        override suspend fun emit(value: UpdatedContentMessageRequest) {
+            // The banner's Reload action loads the page shown again.
+            TransientMessageHelper.TransientMessage(
                 viewModel.resourceProvider.getString(StringRes.updateScreen),
-                style = Notice.DefaultStyle,
-                action = localModalButton
+                isModal = false,
+                setsState = false,
+                actionText = viewModel.resourceProvider.getString(StringRes.reload),
+                action = { viewModel.refresh() },
             ).also {
                 // The new handle overwrites viewModel.dialog. An earlier one is not dismissed
                 // here.

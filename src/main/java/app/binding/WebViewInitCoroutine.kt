@@ -1,10 +1,10 @@
 package app.binding
 
-import app.http.PageContent
+import app.page.PageContent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
-import util.FlowUtils
+import androidx.lifecycle.asFlow
 
 internal class WebViewInitCoroutine(
     private val viewModel: WebViewViewModel
@@ -13,7 +13,7 @@ internal class WebViewInitCoroutine(
      * This suspends while the flow emits, handling pages one at a time in order.
      */
     suspend operator fun invoke() {
-        FlowUtils.toFlow(viewModel.currentPage).collect(
+        viewModel.currentPage.asFlow().collect(
             WebViewStateCollector(viewModel)
         )
     }
@@ -24,7 +24,7 @@ internal class WebViewInitCoroutine(
         override suspend fun emit(value: PageContent) {
             // Each page is applied on the main dispatcher. The next value waits until it finishes.
             withContext(Dispatchers.Main) {
-                WebLoadingStateSetter(value, viewModel).invoke(this)
+                WebLoadingStateSetter(value, viewModel, null).invoke(this, null)
             }
         }
     }

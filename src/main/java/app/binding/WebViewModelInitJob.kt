@@ -2,7 +2,6 @@ package app.binding
 
 import androidx.lifecycle.asFlow
 import app.content.ContentItem
-import app.download.DownloadResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +9,7 @@ class WebViewModelInitJob(
     private val viewModel: WebViewViewModel,
     private val predicate: (ContentItem) -> Boolean,
     private val item: ContentItem,
-    private val onContent: suspend (String) -> Unit,
+    private val onContent: suspend (Boolean) -> Unit,
     private val download: DownloadResult,
 ) {
     suspend operator fun invoke(scope: CoroutineScope) {

@@ -9,10 +9,22 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import app.content.ContentSettings
+import app.content.ContentStackManipulation
+import app.http.Site
+import app.message.TransientMessageHelper
+import app.nativeapi.NativeApiResponse
+import app.navigation.NavigationRequest
+import app.navigation.UpdatedContentMessageRequest
+import app.page.PageContent
+import app.page.PageData
+import app.request.RequestOptions
 import app.resources.ResourceProvider
-import app.routing.ContentRouter
+import app.url.KgoUrlCreator
 import app.util.Event
 import app.utils.UiEventFlow
+import app.web.AppWebViewClient
+import app.webview.RequestInterceptor
+import theme.SiteTheme
 import com.welbemex.beacon.http.normalizeUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -22,72 +34,112 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
-internal class WebViewViewModel(
-    private val scope: CoroutineScope,
-    private val pageRepository: PageRepository,
+class WebViewViewModel @JvmOverloads constructor(
+    @JvmField val scope: CoroutineScope,
+    @JvmField val pageRepository: PageData,
     siteTheme: Flow<SiteTheme>,
-    cachedPageUpdates: Flow<PageUpdate>,
-    private val updatedContentMessageRequests: Flow<UpdatedContentMessage>,
-    private val resourceProvider: ResourceProvider,
-    private val transientMessageHelper: TransientMessageHelper,
-    private val onNavigate: (ContentSettings) -> NavigationTarget,
-    internal val makeDownloadRequest: suspend (String) -> Unit,
-    private val contentFactory: (WebViewViewModel) -> WebContent
+    cachedPageUpdates: Flow<NavigationRequest>,
+    internal val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
+    internal val resourceProvider: ResourceProvider,
+    internal val transientMessageHelper: TransientMessageHelper,
+    private val onNavigate: (ContentSettings) -> Unit,
+    val makeDownloadRequest: suspend (String) -> Unit,
+    chromeClient: WebChromeClient? = null,
+    requestInterceptor: RequestInterceptor? = null,
 ) : ViewModel() {
-    val pageState = MutableLiveData<PageState>()
-    val chromeClient = MutableLiveData<WebChromeClient>()
-    private val theme: LiveData<SiteTheme> = siteTheme.asLiveData()
-    val lastPageUpdate = MutableLiveData<PageUpdate>()
-    val lastError = MutableLiveData<PageError>()
+    /** The web view client of the page shown; links followed in it go through [refresh]. */
+    @JvmField
+    val pageState = MutableLiveData(
+        AppWebViewClient(PageContent(pageRepository.url)) { url ->
+            refresh(url)
+            true
+        }
+    )
+    @JvmField
+    val chromeClient = MutableLiveData<WebChromeClient>().apply { chromeClient?.let { value = it } }
+    @JvmField
+    val theme: LiveData<SiteTheme> = siteTheme.asLiveData()
+    /** The page's "interception" JavaScript object. */
+    @JvmField
+    val lastPageUpdate = MutableLiveData<RequestInterceptor>().apply { requestInterceptor?.let { value = it } }
+    /** The latest reply for the page's `kurogo.nativeAPICallback`. */
+    @JvmField
+    val lastError = MutableLiveData<NativeApiResponse>()
     /**
      * Page and site follow pageState, and currentSite switches to the site LiveData of each new
      * page.
      */
-    val currentPage: LiveData<PageResult> = pageState.map(PageState::page)
-    val currentSite: LiveData<Site> = currentPage.switchMap(PageResult::site)
+    @JvmField
+    val currentPage: LiveData<PageContent> = pageState.map { it.page }
+    @JvmField
+    val currentSite: LiveData<Site> = currentPage.switchMap { it.site }
+    @JvmField
     val isLoading = MutableLiveData<Boolean>()
+    @JvmField
     val loading: LiveData<Boolean> = isLoading
 
     // Cached page updates for the page currently shown
-    private val currentPageUpdates: Flow<PageUpdate> =
+    private val currentPageUpdates: Flow<NavigationRequest> =
         cachedPageUpdates.filter { update -> update.url == currentPage.value?.url }
 
     /**
      * The filter reads currentPage.value as each update arrives, so updates for a page no longer
      * shown are dropped.
      */
-    val pageList: LiveData<Event<PageUpdate>> =
+    @JvmField
+    val pageList: LiveData<Event<NavigationRequest>> =
         UiEventFlow(currentPageUpdates).asLiveData()
 
     private val pageUpdateSignal: LiveData<Event<Unit>> =
         UiEventFlow(currentPageUpdates.map { }).asLiveData()
 
+    @JvmField
     var pendingLoads = 0
-    private var dialog: LoadingDialog? = null
+    internal var dialog: TransientMessageHelper.Shown? = null
 
-    private suspend fun initWebView() {}
+    private suspend fun initWebView() = WebViewInitCoroutine(this)()
 
-    private suspend fun observeErrors() {}
+    private suspend fun observeErrors() = WebViewErrorCoroutine(this)()
 
     // Cleared when the page changes, set when an update for the current page arrives
-    private val mergedState = MediatorLiveData<Boolean>().apply {
+    internal val mergedState = MediatorLiveData<Boolean>().apply {
         addSource(currentPage) { value = false }
         addSource(pageUpdateSignal) { value = true }
     }
 
     internal val scrollEvents = MutableSharedFlow<Unit>()
-    private val scrollSignal: LiveData<Event<Unit>> = UiEventFlow(scrollEvents).asLiveData()
+    @JvmField
+    val scrollSignal: LiveData<Event<Unit>> = UiEventFlow(scrollEvents).asLiveData()
 
-    private val progressVisible = MutableLiveData(true)
+    @JvmField
+    val progressVisible = MutableLiveData(true)
 
-    private val errorHandler = ErrorHandler(viewModel = this)
-    private val webViewClient = WebViewStateHolder(viewModel = this)
+    /** Hands the downloads that pages start to [makeDownloadRequest]. */
+    @JvmField
+    val errorHandler = ErrorHandler(viewModel = this)
+    @JvmField
+    val webViewClient = WebViewStateHolder(this)
 
     /**
      * replay = 1 keeps the latest download request for collectors that subscribe later.
      */
-    private val downloadRequests = MutableSharedFlow<Result<String>>(replay = 1)
-    private val downloadState = downloadRequests.asSharedFlow()
+    internal val downloadRequests = MutableSharedFlow<Result<String>>(replay = 1)
+    internal val downloadState = downloadRequests.asSharedFlow()
+
+    /**
+     * The page's saved state, its vertical scroll position, which a new page of the same request
+     * takes over so the scroll position is restored.
+     */
+    var savedState: Int
+        get() = pendingLoads
+        set(value) {
+            pendingLoads = value
+        }
+
+    /** Queues [script] to run in the page once it has loaded. */
+    fun runJavascript(script: String) {
+        scope.launch { EvaluateJavaScriptCoroutine(this@WebViewViewModel, script)() }
+    }
 
     /**
      * Launched in the injected scope, so these jobs are not cancelled when this ViewModel is
@@ -104,7 +156,8 @@ internal class WebViewViewModel(
      * @param url The url to load. If the url is null, the current page url is used.
      * If there is no current page, the repository home url is used.
      */
-    fun loadContent(
+    @JvmOverloads
+    fun refresh(
         url: String? = null,
         contentStackManipulation: ContentStackManipulation = ContentStackManipulation.Default
     ) {
@@ -116,16 +169,10 @@ internal class WebViewViewModel(
         // Use current page url if url argument is null
         val contentUrl = url ?: normalizeUrl(currentPage.value?.url) ?: pageRepository.homeUrl
         // An explicit url is used as given. Only the current page's url is normalized before
-        // falling back to the home url. When the router resolves nothing, no navigation happens.
-        ContentRouter.resolve(contentUrl)?.let { audits ->
-            val pageRequest = PageRequest(
-                url = contentUrl,
-                force = true
-            )
+        // falling back to the home url. When the url does not parse, no navigation happens.
+        KgoUrlCreator.create(contentUrl)?.let { kgoUrl ->
             val contentSettings =
-                ContentSettings(audits, pageRequest, contentStackManipulation, contentFactory(this))
-            // The content factory receives this view model, so each navigation gets fresh content
-            // bound to it.
+                ContentSettings(kgoUrl, RequestOptions(contentUrl), contentStackManipulation)
             onNavigate(contentSettings)
         }
     }

@@ -22,7 +22,7 @@ import app.databinding.BottomNavigationViewModelBinding;
 
 import org.koin.core.context.GlobalContext;
 
-import app.livedata.LiveDataFlows;
+import androidx.lifecycle.FlowLiveDataConversions;
 
 import org.koin.core.Koin;
 
@@ -37,7 +37,7 @@ public final class BottomNavBinder implements ViewBinder {
         // The binding and view model must be the bottom navigation types; any other type fails
         // here with a ClassCastException before anything is observed or collected.
         BottomNavigationViewModelBinding binding2 = (BottomNavigationViewModelBinding) binding;
-        BottomNavigationViewModel bottomNavigationViewModel = (BottomNavigationViewModel) viewModel;
+        BottomNavViewModel bottomNavigationViewModel = (BottomNavViewModel) viewModel;
         BindingUtils.collectStateIn(bottomNavigationViewModel.tabs, coroutineScope, new TabsCollector(this, binding2, null));
         BottomNavigationView root = binding2.root;
         // User selections and reselections on the view flow into the view model, while the
@@ -48,7 +48,7 @@ public final class BottomNavBinder implements ViewBinder {
         BindingUtils.collectStateIn(bottomNavigationViewModel.tabIcons, coroutineScope, new IconCollector(this, binding2, null));
         BindingUtils.collectStateIn(bottomNavigationViewModel.selectedTab, coroutineScope, new SelectedTabCollector(binding2, null));
         // Icons and badges are combined so badges are applied once both are known.
-        Flow combinedFlow = FlowKt.combine(LiveDataFlows.toFlow(bottomNavigationViewModel.tabIcons), LiveDataFlows.toFlow(bottomNavigationViewModel.badges), new IconBadgeCombiner(3, null));
+        Flow combinedFlow = FlowKt.combine(FlowLiveDataConversions.asFlow(bottomNavigationViewModel.tabIcons), FlowLiveDataConversions.asFlow(bottomNavigationViewModel.badges), new IconBadgeCombiner(3, null));
         BindingUtils.collectIn(combinedFlow, coroutineScope, new BadgeCollector(binding2, null));
     }
 

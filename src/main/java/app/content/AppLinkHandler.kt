@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.takeWhile
-import app.api.HelloApiResponse
-import app.api.TabbedResult
+import app.api.HelloResponse
+import app.api.Tabbed
 import app.login.LoginState
 
 class AppLinkHandler(val coroutineScope: CoroutineScope,
-                     val hello: StateFlow<HelloApiResponse?>,
+                     val hello: StateFlow<HelloResponse?>,
                      val loginRequestState: Flow<LoginState>,
                      val tabbedContent: Flow<Unit>,
                      val onTabSelected: (Int?, ContentRequest)->Unit,
@@ -31,7 +31,7 @@ class AppLinkHandler(val coroutineScope: CoroutineScope,
         // set.
         val helloData = hello.filterNotNull().first()
         val tabConfig = helloData.tabConfiguration
-        if(tabConfig !is TabbedResult) {
+        if(tabConfig !is Tabbed) {
             return null
         }
 

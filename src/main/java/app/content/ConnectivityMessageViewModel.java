@@ -21,6 +21,8 @@ public final class ConnectivityMessageViewModel extends androidx.lifecycle.ViewM
      */
     public final androidx.lifecycle.MutableLiveData<Boolean> messageVisible = new androidx.lifecycle.MutableLiveData<>(Boolean.FALSE);
     public final androidx.lifecycle.LiveData isOffline;
+    /** isOffline, once per change: true when the network is gone. */
+    public final androidx.lifecycle.LiveData<Boolean> offlineState;
 
     /**
      * scope and networkStatus are assigned before isOffline is built, because
@@ -35,6 +37,18 @@ public final class ConnectivityMessageViewModel extends androidx.lifecycle.ViewM
         // The offline text is resolved once at construction and does not follow later resource
         // changes.
         this.offlineMessage = resourceProvider.getString(StringRes.showing_offline_content);
-        this.messageEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        this.offlineState = androidx.lifecycle.Transformations.distinctUntilChanged(this.isOffline);
+        // One pending event is kept, so accept() never has to wait for a collector.
+        this.messageEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+    }
+
+    /**
+     * ShowOfflineContent sends a message event: the bound message shows while offline, and the
+     * content pipelines refresh.
+     */
+    public final void accept(ConnectivityMessageCommand command) {
+        if (command instanceof ConnectivityMessageCommand.ShowOfflineContent) {
+            this.messageEvents.tryEmit(kotlin.Unit.INSTANCE);
+        }
     }
 }

@@ -2,15 +2,15 @@ package app.content
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import toolbar.ToolbarState
+import toolbar.MenuItemViewModel
 import toolbar.ToolbarViewModel
 
 class ContentStateUpdater(
     store: ToolbarViewModel,
-    item: ToolbarState,
+    item: MenuItemViewModel,
 ) {
     private val store: ToolbarViewModel
-    private val item: ToolbarState
+    private val item: MenuItemViewModel
 
     init {
         this.store = store

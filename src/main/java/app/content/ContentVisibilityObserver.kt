@@ -25,11 +25,11 @@ class ContentVisibilityObserver(
             } else {
                 owner.repository.scope.launch {
                     UpdateActiveIndexContinuation(
-                        repository = owner.repository,
-                        tabIndex = it.tabIndex,
-                        isViewPagerSync = true,
+                        owner.repository,
+                        it.tabIndex,
+                        true,
                     )
-                        .invoke()
+                        .invoke(this)
                 }
             }
         }

@@ -15,7 +15,7 @@ class InitFlowCollector(
     }
 
     suspend operator fun invoke() {
-        multi.selectionFlow
+        multi.pipelineState
             .distinctUntilChangedBy(
                 ActionDispatcher(6),
             )
@@ -23,11 +23,7 @@ class InitFlowCollector(
             coroutineScope {
                 // coroutineScope returns only after every child started inside it finishes, so
                 // each selection's update completes before the lambda returns.
-                PipelineUpdateJob(
-                    multi = multi,
-                    selection = selection,
-                )
-                    .invoke()
+                PipelineUpdateJob(multi, selection).run(this)
             }
         }
     }

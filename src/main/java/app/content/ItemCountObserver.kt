@@ -20,10 +20,10 @@ class ItemCountObserver(
                 // Each update is launched in the repository scope, not the collecting coroutine.
                 // Cancelling this observer therefore does not cancel an update already started.
                 UpdateActiveIndexContinuation(
-                    repository = owner.repository,
-                    tabIndex = count,
-                    isViewPagerSync = false,
-                ).invoke()
+                    owner.repository,
+                    count,
+                    false,
+                ).invoke(this)
             }
         }
     }

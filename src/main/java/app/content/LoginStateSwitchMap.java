@@ -20,7 +20,7 @@ public final class LoginStateSwitchMap {
             is[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            AuthEvent.Type type = AuthEvent.Type.LOGIN;
+            AuthEvent.Type type = AuthEvent.Type.LOGOUT;
             is[1] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$api$AuthEvent$Type = is;

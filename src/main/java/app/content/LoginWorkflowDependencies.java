@@ -2,12 +2,7 @@ package app.content;
 
 import app.activity.ActivityResult;
 import app.api.AuthEvent;
-import app.api.HelloApiResponse;
-import app.di.AppGraph$BiometricKeyGenerator;
-import app.di.AppGraph$CurrentHelloProvider;
-import app.di.AppGraph$KgoUrlFactory;
-import app.di.AppGraph$LoginTokenHandler;
-import app.di.ComponentFactory;
+import app.api.HelloResponse;
 import app.login.LoginResponseHandler;
 import app.login.LoginResponseStore;
 import app.login.LoginState;
@@ -28,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow;
 public final class LoginWorkflowDependencies {
     public final Flow<LoginState> loginRequestState;
     public final Flow<ActivityResult> activityResults;
-    public final Function0<HelloApiResponse> currentHello;
+    public final Function0<HelloResponse> currentHello;
     public final ReturnUrlResolver loginReferrerRepository;
     public final LoginResponseHandler loginResultDataPersistor;
     public final Function0<Unit> generateNewBiometricKey;
@@ -38,36 +33,35 @@ public final class LoginWorkflowDependencies {
     public final Function1<String, KgoUrl> createKgoUrl;
 
     /**
-     * Parameters arrive as concrete graph types and are stored as the broader function and flow
-     * types.
+     * Parameters arrive as the function and flow types that the fields hold.
      */
     public LoginWorkflowDependencies(
-            StateFlow loginRequestState,
-            Flow activityResults,
-            AppGraph$CurrentHelloProvider currentHello,
+            StateFlow<? extends LoginState> loginRequestState,
+            Flow<? extends ActivityResult> activityResults,
+            Function0<? extends HelloResponse> currentHello,
             ReturnUrlResolver loginReferrerRepository,
-            AppGraph$BiometricKeyGenerator generateNewBiometricKey,
-            AppGraph$LoginTokenHandler loginTokenHandler,
-            ComponentFactory deviceInformation,
+            Function0<Unit> generateNewBiometricKey,
+            Function1<? super AuthEvent, Unit> loginTokenHandler,
+            Function0<? extends DeviceInformation> deviceInformation,
             Logger logger,
-            AppGraph$KgoUrlFactory createKgoUrl) {
+            Function1<? super String, ? extends KgoUrl> createKgoUrl) {
         Intrinsics.checkNotNullParameter(loginRequestState, "loginRequestState");
         Intrinsics.checkNotNullParameter(loginReferrerRepository, "loginReferrerRepository");
         Intrinsics.checkNotNullParameter(logger, "logger");
-        this.loginRequestState = loginRequestState;
+        this.loginRequestState = (Flow<LoginState>) loginRequestState;
         // This cast is unchecked, so activityResults must really emit ActivityResult values
         // or the error shows up later at the consumer.
         this.activityResults = (Flow<ActivityResult>) (Flow) activityResults;
-        this.currentHello = currentHello;
+        this.currentHello = (Function0<HelloResponse>) currentHello;
         this.loginReferrerRepository = loginReferrerRepository;
         // The persistor is always LoginResponseStore.instance and is not a constructor argument.
         // It still takes part in equals, hashCode and toString.
         this.loginResultDataPersistor = LoginResponseStore.instance;
         this.generateNewBiometricKey = generateNewBiometricKey;
-        this.loginTokenHandler = loginTokenHandler;
-        this.deviceInformation = deviceInformation;
+        this.loginTokenHandler = (Function1<AuthEvent, Unit>) loginTokenHandler;
+        this.deviceInformation = (Function0<DeviceInformation>) deviceInformation;
         this.logger = logger;
-        this.createKgoUrl = createKgoUrl;
+        this.createKgoUrl = (Function1<String, KgoUrl>) createKgoUrl;
     }
 
     /**

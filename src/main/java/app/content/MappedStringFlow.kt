@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
-/** Emits the string of each site config response, or null when there is no response. */
+/** Emits the top navigation bar image URL of each site config response, or null when there is no response. */
 internal class MappedStringFlow(upstream: StateFlow<SiteConfigApiResponse?>) : Flow<String?> {
     /**
      * Kept as a plain Flow because only collect is needed, never the current value.
@@ -24,7 +24,7 @@ internal class MappedStringFlow(upstream: StateFlow<SiteConfigApiResponse?>) : F
 
         override suspend fun emit(value: SiteConfigApiResponse?) {
             // Every upstream value yields exactly one emission; a null response gives null.
-            downstream.emit(value?.name)
+            downstream.emit(value?.topNavBarImageUrl)
         }
     }
 }

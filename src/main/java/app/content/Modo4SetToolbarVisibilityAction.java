@@ -10,7 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Sets the toolbar's menu state from the visibility flag emitted by the content initializer.
+ * Sets the toolbar's visibility from the visibility flag emitted by the content initializer.
  */
 @DebugMetadata(c = "welbemex.kurogo.content.Modo4ContentInitializer$setToolbarVisibility$1", f = "Modo4ContentInitializer.kt", l = {}, m = "invokeSuspend")
 public final class Modo4SetToolbarVisibilityAction extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,9 +43,8 @@ public final class Modo4SetToolbarVisibilityAction extends SuspendLambda impleme
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         boolean visible = this.visible;
-        // The menu state is the inverse of visible: a visible toolbar closes the menu, and a
-        // hidden one marks it open.
-        this.toolbarState.isMenuOpen.setValue(!visible);
+        // The toolbar shows or hides with the flag.
+        this.toolbarState.visible.setValue(visible);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.content;
 
 import app.api.TabConfiguration;
 import app.api.TabInfo;
-import app.api.TabbedResult;
+import app.api.Tabbed;
 import app.url.KgoUrlCreator;
 import com.welbemex.beacon.http.Utils;
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public final class Modo4ToolbarImageUrlMapper extends SuspendLambda implements F
         TabConfiguration tabConfiguration = this.result;
         String str = this.input;
         // For a tabbed result the input string is ignored entirely.
-        if (tabConfiguration instanceof TabbedResult) {
-            Iterable<TabInfo> tabInfos = (Iterable) ((TabbedResult) tabConfiguration).tabInfos;
+        if (tabConfiguration instanceof Tabbed) {
+            Iterable<TabInfo> tabInfos = (Iterable) ((Tabbed) tabConfiguration).tabInfos;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabInfos, 10));
             Iterator<TabInfo> it = tabInfos.iterator();
             while (it.hasNext()) {

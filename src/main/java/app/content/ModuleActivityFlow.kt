@@ -1,15 +1,15 @@
 package app.content
 
-import app.activity.ActivityState
+import app.activity.ActivityLifecycleEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import welbemex.kurogo.activity.ModuleActivity
 
 class ModuleActivityFlow(
-    private val activityState: SharedFlow<ActivityState>
-) : Flow<ActivityState> {
-    override suspend fun collect(collector: FlowCollector<ActivityState>) {
+    private val activityState: SharedFlow<ActivityLifecycleEvent>
+) : Flow<ActivityLifecycleEvent> {
+    override suspend fun collect(collector: FlowCollector<ActivityLifecycleEvent>) {
         activityState.collect { reading ->
             if (reading.activityClass == ModuleActivity::class.java) {
                 collector.emit(reading)

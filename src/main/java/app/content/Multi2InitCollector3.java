@@ -44,7 +44,7 @@ public final class Multi2InitCollector3 extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         int i = this.index;
         PipelineViewModel pipelineViewModel = this.$viewModel;
-        pipelineViewModel.tabbedContentViewModel.indexFlow.setValue(i);
+        pipelineViewModel.tabbedContentViewModel.selectedTab.setValue(i);
         return Unit.INSTANCE;
     }
 }

@@ -38,7 +38,7 @@ public final class Multi2InitStep4 extends SuspendLambda implements Function2<Ob
         // This is null when no content is showing, and then the event is dropped with no refresh.
         WebViewViewModel currentContentViewModel = this.$viewModel.getCurrentContentViewModel();
         if (currentContentViewModel != null) {
-            WebViewViewModel.refresh$default(currentContentViewModel, null, 3);
+            currentContentViewModel.refresh();
         }
         return Unit.INSTANCE;
     }

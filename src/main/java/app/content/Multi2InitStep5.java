@@ -40,7 +40,7 @@ public final class Multi2InitStep5 extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         PipelineViewModel pipelineViewModel = this.$viewModel;
         // The entry is looked up with the index currently held in pipelineState.
-        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, ((PipelineSelection) pipelineViewModel.pipelineState.flow.getValue()).index);
+        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, ((PipelineSelection) pipelineViewModel.pipelineState.getValue()).index);
         // A null entry counts as not loading.
         boolean isLoading = pipelineEntry != null && pipelineEntry.isLoadingContent;
         WebViewViewModel currentContentViewModel = this.$viewModel.getCurrentContentViewModel();
@@ -52,7 +52,7 @@ public final class Multi2InitStep5 extends SuspendLambda implements Function2<Ob
                 currentContentViewModel = null;
             }
             if (currentContentViewModel != null) {
-                WebViewViewModel.refresh$default(currentContentViewModel, null, 3);
+                currentContentViewModel.refresh();
             }
         }
         return Unit.INSTANCE;

@@ -15,7 +15,7 @@ class PipelineUpdateJob(
 ) {
 
     suspend fun run(scope: CoroutineScope) {
-        viewModel.contentRequestViewModelLookup.requests.submit(RefreshRequest)
+        viewModel.contentRequestViewModelLookup.submit(RefreshRequest)
 
         // Entries are published to the view model before any loading starts, so the updates
         // launched below act on this same list.
@@ -54,8 +54,7 @@ class PipelineUpdateJob(
         // Reached without waiting for the loads, since launch returns immediately.
         viewModel.tabbedContentViewModel.apply {
             tabs.value = pipelineEntries.map { it.contentViewModel }
-            selectedIndex.value = state.selectedIndex
-            selectedIndex.value = state.selectedIndex
+            selectedTab.value = this@PipelineUpdateJob.state.index
         }
     }
 }

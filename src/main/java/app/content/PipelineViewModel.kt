@@ -10,7 +10,6 @@ import app.binding.WebViewViewModel
 import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
-import app.di.ComponentFactory
 import app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,40 +17,61 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
+import toolbar.ToolbarViewModel
 
-internal class PipelineViewModel(
+class PipelineViewModel(
     coroutineScope: CoroutineScope,
     pipelineState: SharedFlow<PipelineSelection>,
     tabbedContentViewModel: ScreenViewModel,
-    contentViewFactory: ComponentFactory,
+    contentViewFactory: () -> Any,
     refreshRequests: MutableSharedFlow<Unit>,
     activityLifecycleMonitor: ActivityLifecycleMonitor,
     contentRequestRunner: ContentRequestRunner,
     contentRequestErrorHandler: ContentRequestErrorHandler,
     contentRequestViewModelLookup: ContentRequestLookup
 ) : CustomViewHost {
-    private val tabbedContentViewModel: ScreenViewModel = tabbedContentViewModel
+    @JvmField
+    val tabbedContentViewModel: ScreenViewModel = tabbedContentViewModel
     private val contentViewFactory: () -> Any = contentViewFactory
     private val refreshRequests: Flow<Unit> = refreshRequests
     private val activityLifecycleMonitor: ActivityLifecycleMonitor = activityLifecycleMonitor
     private val contentRequestRunner: ContentRequestRunner = contentRequestRunner
-    private val contentRequestErrorHandler: ContentRequestErrorHandler = contentRequestErrorHandler
-    private val contentRequestViewModelLookup: ContentRequestLookup = contentRequestViewModelLookup
+    @JvmField
+    val contentRequestErrorHandler: ContentRequestErrorHandler = contentRequestErrorHandler
+    @JvmField
+    val contentRequestViewModelLookup: ContentRequestLookup = contentRequestViewModelLookup
     /**
      * Coroutines launched on this scope run on the main thread, which view access needs.
      */
     private val scope: CoroutineScope = coroutineScope + Dispatchers.Main
 
     // Starts with no pipelines and no active index until the first selection arrives.
-    private val pipelineState: StateFlow<PipelineSelection> =
+    @JvmField
+    val pipelineState: StateFlow<PipelineSelection> =
         pipelineState.stateIn(coroutineScope, SharingStarted.Eagerly, PipelineSelection(emptyList(), -1))
-    private var pipelineEntries: List<PipelineEntry> = emptyList()
-    private val lifecycleUpdates: LifecycleUpdatesFlow =
-        LifecycleUpdatesFlow(MappedLifecycleEventsFlow(LifecycleEventsFlow(activityLifecycleMonitor.lifecycleEvents)))
+    @JvmField
+    var pipelineEntries: List<PipelineEntry> = emptyList()
+    /** The current content each time the app comes back to the foreground. */
+    private val lifecycleUpdates: Flow<WebViewViewModel> =
+        activityLifecycleMonitor.lifecycleEvents
+            .filter { it is ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground }
+            .mapNotNull { getCurrentContentViewModel() }
+
+    init {
+        // The shown index goes to the screen; a refresh request refreshes the current content;
+        // coming back to the foreground refreshes it when it is idle and refreshable; a new set of
+        // pipelines is loaded by InitFlowCollector.
+        scope.launch { MappedFlow2(this@PipelineViewModel.pipelineState).collect { value -> (Multi2InitCollector3(this@PipelineViewModel, null) as suspend (Int) -> Unit)(value) } }
+        scope.launch { refreshRequests.collect { value -> (Multi2InitStep4(this@PipelineViewModel, null) as suspend (Unit) -> Unit)(value) } }
+        scope.launch { lifecycleUpdates.collect { value -> (Multi2InitStep5(this@PipelineViewModel, null) as suspend (WebViewViewModel) -> Unit)(value) } }
+        scope.launch { InitFlowCollector(this@PipelineViewModel).invoke() }
+    }
 
     /**
      * Pairs a pipeline with its navigation view model; isLoadingContent is true only while a
@@ -61,6 +81,7 @@ internal class PipelineViewModel(
         val pipeline: ContentRequestPipeline,
         val contentViewModel: NavigationViewModel
     ) {
+        @JvmField
         var isLoadingContent: Boolean = false
 
         override fun toString(): String {
@@ -96,7 +117,7 @@ internal class PipelineViewModel(
      * container, or an empty container.
      */
     override fun clearCustomView(): Boolean {
-        val activity = activityLifecycleMonitor.activityState.resumedActivity.value
+        val activity = activityLifecycleMonitor.resumedActivity.value
         val customView = activity?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)
         if (customView != null && customView.childCount > 0) {
             customView.removeAllViews()
@@ -112,8 +133,11 @@ internal class PipelineViewModel(
      * WebContentViewModel.
      */
     fun getCurrentContentViewModel(): WebViewViewModel? {
-        val contentViewModel = tabbedContentViewModel.currentContent.value as? NavigationViewModel
-        val viewModel = contentViewModel?.currentViewModel?.value
+        // The selected tab's view model, read from its sources: the screen's mediator only
+        // updates while it is observed.
+        val selectedTab = tabbedContentViewModel.selectedTab.value ?: 0
+        val contentViewModel = tabbedContentViewModel.tabs.value?.getOrNull(selectedTab) as? NavigationViewModel
+        val viewModel = contentViewModel?.liveData?.value
         return (viewModel as? WebContentViewModel)?.viewModel
     }
 
@@ -121,7 +145,7 @@ internal class PipelineViewModel(
      * Uses the activity-free overload when no activity is resumed.
      */
     private suspend fun handleError(error: Throwable) {
-        val activity = activityLifecycleMonitor.activityState.resumedActivity.value
+        val activity = activityLifecycleMonitor.resumedActivity.value
         if (activity != null) {
             contentRequestErrorHandler.handle(error, activity)
         } else {
@@ -129,7 +153,7 @@ internal class PipelineViewModel(
         }
     }
 
-    private suspend fun updateActivePipeline(request: ContentRequest, entry: PipelineEntry) {
+    suspend fun updateActivePipeline(request: ContentRequest, entry: PipelineEntry) {
         val pipeline = entry.pipeline
         val contentViewModel = entry.contentViewModel
         val result = contentRequestViewModelLookup.push(request)
@@ -142,9 +166,9 @@ internal class PipelineViewModel(
                 result,
                 contentViewModel,
                 pipeline,
-                this::isActivePipeline,
-                this::getFullScreenViewContainer,
-                this::updateToolbar
+                ::isActivePipeline,
+                ::getFullScreenViewContainer,
+                ::updateToolbar
             )
         } catch (error: Throwable) {
             // The error is not rethrown: it is handled in a new coroutine on the pushed request's
@@ -155,5 +179,22 @@ internal class PipelineViewModel(
         } finally {
             entry.isLoadingContent = false
         }
+    }
+
+    /** True when [pipeline] is the one shown. */
+    private fun isActivePipeline(pipeline: ContentRequestPipeline): Boolean {
+        val selection = pipelineState.value
+        return selection.pipelines.getOrNull(selection.index) == pipeline
+    }
+
+    /** The container for full-screen views (such as full-screen video) in the resumed activity. */
+    private fun getFullScreenViewContainer(): ViewGroup {
+        val activity = checkNotNull(activityLifecycleMonitor.resumedActivity.value) { "No resumed activity" }
+        return checkNotNull(activity.findViewById<ViewGroup>(R.id.screen_view_model_custom_view))
+    }
+
+    /** Shows [title] in the toolbar. */
+    private suspend fun updateToolbar(title: String) {
+        (contentViewFactory() as ToolbarViewModel).title.value = title
     }
 }

@@ -3,6 +3,9 @@ package app.cookies
 import android.os.Handler
 import android.os.Looper
 import android.webkit.CookieManager
+import android.webkit.ValueCallback
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun clearSession(onDone: (() -> Unit)?) {
@@ -13,4 +16,11 @@ suspend fun clearSession(onDone: (() -> Unit)?) {
     }
 
     onDone?.invoke()
+}
+
+/** Resumes [continuation] when the CookieManager reports that its removal is done. */
+class ContinuationCallback(private val continuation: Continuation<Unit>) : ValueCallback<Boolean> {
+    override fun onReceiveValue(value: Boolean?) {
+        continuation.resume(Unit)
+    }
 }

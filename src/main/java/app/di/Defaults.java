@@ -1,7 +1,5 @@
 package app.di;
 
-import app.activity.ActivityModules;
-import app.api.ApiModules;
 import app.activity.ActionDispatcher;
 import app.api.ApiDispatcher;
 
@@ -29,18 +27,18 @@ public final class Defaults {
     final static public List<Module> defaultSettingsList;
 
     static {
-        ActivityModules firstDeclaration = new ActivityModules(11);
+        ActionDispatcher firstDeclaration = new ActionDispatcher(11);
         // Each declaration fills its own fresh module, all built with the same false flag.
         Module firstModule = new Module(false);
         firstDeclaration.invoke(firstModule);
         defaultSettingsA = firstModule;
 
-        ApiModules secondDeclaration = new ApiModules(9);
+        ApiDispatcher secondDeclaration = new ApiDispatcher(9);
         Module secondModule = new Module(false);
         secondDeclaration.invoke(secondModule);
         defaultSettingsB = secondModule;
 
-        ActivityModules listDeclaration = new ActivityModules(12);
+        ActionDispatcher listDeclaration = new ActionDispatcher(12);
         Module listModule = new Module(false);
         listDeclaration.invoke(listModule);
         // Only this third module goes into the list; the first two are exposed on their own.

@@ -16,7 +16,7 @@ import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.content.modal.ModalContentPresenter;
 import app.content.stack.StackEntry;
-import app.navitems.NavItem;
+import app.api.TabInfo;
 
 import com.welbemex.beacon.http.Utils;
 
@@ -148,14 +148,14 @@ public final class ResponseHandler implements Function1 {
                 BottomNavStateViewModel bottomNavStateViewModel = (BottomNavStateViewModel) this.owner.bottomNavStateLazy.getValue();
                 // The result is the index of the first nav item whose id equals the argument. For
                 // example, ids [a, b, c] with "b" give 1.
-                List<NavItem> d = bottomNavStateViewModel.items.getValue();
+                List<TabInfo> d = bottomNavStateViewModel.items.getValue();
                 Iterator it4 = (d == null ? EmptyList.INSTANCE : d).iterator();
                 int i = 0;
                 while (true) {
                     if (!it4.hasNext()) {
                         i = -1;
                         break;
-                    } else if (Intrinsics.areEqual(((NavItem) it4.next()).id, str5)) {
+                    } else if (Intrinsics.areEqual(((TabInfo) it4.next()).id, str5)) {
                         break;
                     } else {
                         i++;

@@ -13,6 +13,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import app.location.LocationResult as LocationResult2
 
 class PlayServicesLocationFetch (
     private val provider: PlayServicesLocationProvider,
@@ -23,7 +24,7 @@ class PlayServicesLocationFetch (
     ) {
         // Suspends until an activity is available; the application context keeps the client from
         // holding that activity.
-        val context: Context = provider.activityTracker.awaitActivity().applicationContext
+        val context: Context = provider.activityTracker.getActivity().applicationContext
         val networkCall = LocationServices.getFusedLocationProviderClient(context)
         val callback = LastLocationCallback(scope)
 
@@ -48,7 +49,7 @@ class PlayServicesLocationFetch (
     ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             // launchIn uses the job's own scope, so cancelling the job also stops this collection.
-            provider.activityTracker.isInForeground
+            provider.activityTracker.isForeground
                 .onEach(LocationUpdateToggle(networkCall, request, callback))
                 .launchIn(scope)
         }

@@ -16,9 +16,9 @@ class RequestForegroundLocationPermissionLocationProvider(
 
     /**
      * Shared across collectors so that concurrent calls wait on one permission request instead of
-     * prompting again.
+     * prompting again. PermissionResultCallback clears it once the answer is in.
      */
-    private var permissionResult: CompletableDeferred<Boolean>? = null
+    internal var permissionResult: CompletableDeferred<Boolean>? = null
 
     override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult> = channelFlow {
         val permissionStatus = permissionCheck()

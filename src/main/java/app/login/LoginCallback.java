@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import app.api.AuthEvent;
 
-import com.welbemex.beacon.http.ResponseUtils;
+import kotlin.io.CloseableKt;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -47,10 +47,10 @@ public final class LoginCallback implements Callback {
             try {
                 throw th;
             } finally {
-                ResponseUtils.closeFinally(response, th);
+                CloseableKt.closeFinally(response, th);
             }
         }
-        ResponseUtils.closeFinally(response, null);
+        CloseableKt.closeFinally(response, null);
 
         Continuation<String> continuation = this.continuation;
         // A missing body fails the continuation rather than resuming it with null.

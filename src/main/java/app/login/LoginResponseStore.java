@@ -18,15 +18,28 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Singleton that stores per-key login data and app-lock settings; the static dependencies must be
- * set and initialized made true first.
+ * Singleton that stores per-key login data and app-lock settings; init() must set the static
+ * dependencies first.
  */
 public final class LoginResponseStore implements LoginResponseHandler {
     public static CoroutineScope coroutineScope;
     public static Function0<? extends AppLockRepository> getAppLockRepository;
     public static Function0<? extends SharedPreferences> getGlobalPreferences;
+    public static Function0<? extends LoginSessionCleaner> getSessionCleaner;
     public static boolean initialized;
     public final static LoginResponseStore instance = new LoginResponseStore();
+
+    /**
+     * Sets the dependencies; the app graph calls this once at start-up.
+     */
+    public static void init(CoroutineScope scope, Function0<? extends AppLockRepository> appLockRepository,
+            Function0<? extends SharedPreferences> globalPreferences, Function0<? extends LoginSessionCleaner> sessionCleaner) {
+        coroutineScope = scope;
+        getAppLockRepository = appLockRepository;
+        getGlobalPreferences = globalPreferences;
+        getSessionCleaner = sessionCleaner;
+        initialized = true;
+    }
 
     @Override // app.login.LoginResponseHandler
     public final void handleResponse(AuthEvent loginApiResponse, Function0<Unit> onDone) {
@@ -35,7 +48,7 @@ public final class LoginResponseStore implements LoginResponseHandler {
         if (!initialized) {
             throw sneakyThrow(new Exception("Call init() first to initialize this object with dependencies"));
         }
-        AuthEvent.EventType eventType = loginApiResponse.type;
+        AuthEvent.Type eventType = loginApiResponse.type;
         final String key = loginApiResponse.key;
         // A null key skips all per-key storage; only the clearSessionData action still applies.
         if (key != null) {
@@ -92,7 +105,7 @@ public final class LoginResponseStore implements LoginResponseHandler {
         }
         if (key != null) {
             // User attributes are kept only for LOGIN events; any other event removes them.
-            if (eventType == AuthEvent.EventType.LOGIN) {
+            if (eventType == AuthEvent.Type.LOGIN) {
                 Function0 preferences3 = getGlobalPreferences;
                 if (preferences3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
@@ -122,7 +135,7 @@ public final class LoginResponseStore implements LoginResponseHandler {
             String refreshUrl = loginApiResponse.refreshUserApiUrl;
             // The refresh URL is stored only for LOGIN events that carry one; otherwise any
             // earlier value is removed.
-            if (eventType != AuthEvent.EventType.LOGIN || refreshUrl == null) {
+            if (eventType != AuthEvent.Type.LOGIN || refreshUrl == null) {
                 Function0 preferences5 = getGlobalPreferences;
                 if (preferences5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("getGlobalPreferences");
@@ -146,12 +159,12 @@ public final class LoginResponseStore implements LoginResponseHandler {
                 editor6.apply();
             }
         }
-        // The coroutine receives onDone, and the return skips the direct call so onDone does not
-        // run a second time.
+        // The coroutine clears the key's session data and then runs onDone, and the return skips
+        // the direct call so onDone does not run a second time.
         if (loginApiResponse.actions.contains("clearSessionData")) {
             CoroutineScope scope = coroutineScope;
             if (scope != null) {
-                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionDataCoroutine(onDone, null));
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearSessionDataCoroutine(getSessionCleaner.invoke(), loginApiResponse, onDone, null));
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");

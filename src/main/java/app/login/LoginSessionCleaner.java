@@ -8,10 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.GlobalScope;
 
 import app.api.AuthEvent;
-import app.di.AppModule;
 import app.prefs.PreferenceKeys;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,12 +31,15 @@ public final class LoginSessionCleaner {
         editor.apply();
     }
 
-    public LoginSessionCleaner(Context context, GlobalScope coroutineScope, SharedPreferences prefs, AppModule.CurrentActivityProvider activityProvider) {
+    /**
+     * activityProvider is a suspend () -> AppCompatActivity (a Function1 over its continuation).
+     */
+    public LoginSessionCleaner(Context context, CoroutineScope coroutineScope, SharedPreferences prefs, Function1<? super Continuation<? super AppCompatActivity>, ?> activityProvider) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.prefs = prefs;
-        this.block = activityProvider;
+        this.block = (Function1<Continuation<? super AppCompatActivity>, Object>) activityProvider;
         // Keeps the application context instead of the given context.
         this.appContext = context.getApplicationContext();
     }

@@ -4,8 +4,8 @@ import app.api.AuthEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Login flow states: Idle, Started, FetchedJson and Finished, each compared by value over its
- * fields.
+ * Login flow states: Idle, LoggedOut, Started, FetchedJson and Finished, each compared by value
+ * over its fields.
  */
 public abstract class LoginState {
     /**
@@ -104,6 +104,14 @@ public abstract class LoginState {
      */
     public static final class Idle extends LoginState {
         public static final Idle INSTANCE = new Idle();
+    }
+
+    /**
+     * A login is required (the site asked for one) and none has started yet; compare it by
+     * identity with INSTANCE.
+     */
+    public static final class LoggedOut extends LoginState {
+        public static final LoggedOut INSTANCE = new LoggedOut();
     }
 
     public final static class Started extends LoginState {

@@ -6,10 +6,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.login2.LoginContinuation;
-import app.activity.MultiProvider;
-import app.launcher.LaunchTarget;
-import app.launcher.LoginLauncher;
-import app.support.ContextExtensions;
+import app.biometric.BiometricAuthenticator;
+import app.biometric.LaunchTarget;
 import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -29,9 +27,9 @@ public final class LoginWebHelper {
     public final Function1<String, Unit> fallback;
     public final String url;
     /**
-     * The launcher is created on first use, not when the helper is built.
+     * The biometric launcher, created on first use, not when the helper is built.
      */
-    public final Lazy helper = LazyKt.lazy(new MultiProvider(this, 15));
+    public final Lazy<BiometricAuthenticator> helper = LazyKt.lazy(BiometricAuthenticator::new);
     public AlertDialog loginDialog;
     public final Context appContext;
 
@@ -60,10 +58,10 @@ public final class LoginWebHelper {
      * nothing is launched, so the caller must handle the URL itself.
      */
     public final boolean tryLaunch(AppCompatActivity hostActivity, String str) {
-        LaunchTarget launchTarget = ContextExtensions.launchTarget(this.appContext);
-        Lazy lazyLauncher = this.helper;
-        if (((LoginLauncher) lazyLauncher.getValue()).canLaunch(launchTarget)) {
-            ((LoginLauncher) lazyLauncher.getValue()).launch(launchTarget, hostActivity, new LoginContinuation(this, hostActivity, str));
+        LaunchTarget launchTarget = LaunchTarget.from(this.appContext);
+        Lazy<BiometricAuthenticator> lazyLauncher = this.helper;
+        if (lazyLauncher.getValue().canLaunch(launchTarget)) {
+            lazyLauncher.getValue().launch(launchTarget, hostActivity, new LoginContinuation(this, hostActivity, str));
             return true;
         }
         return false;

@@ -3,7 +3,6 @@ package app.login;
 import java.util.List;
 
 import app.content.ContentRequest;
-import app.di.ContentStackProvider;
 import app.content.stack.ContentStack;
 import app.content.stack.StackState;
 import app.url.KgoUrl;
@@ -14,8 +13,11 @@ import kotlin.jvm.functions.Function0;
 public final class ReturnUrlResolver {
     public final Function0<ContentStack> sessionProvider;
 
-    public ReturnUrlResolver(ContentStackProvider provider) {
-        this.sessionProvider = provider;
+    /**
+     * provider gives the content stack of the current pipeline, or null when there is none.
+     */
+    public ReturnUrlResolver(Function0<? extends ContentStack> provider) {
+        this.sessionProvider = (Function0<ContentStack>) provider;
     }
 
     /**
@@ -28,9 +30,9 @@ public final class ReturnUrlResolver {
         if (stack == null) {
             return null;
         }
-        StackState stackState = (StackState) stack.currentState.getValue();
+        StackState stackState = (StackState) stack.getCurrentState().getValue();
         if (stackState != null) {
-            ContentRequest contentRequest = stackState.request;
+            ContentRequest contentRequest = stackState.contentRequest;
             if (contentRequest != null) {
                 KgoUrl contentUrl = contentRequest.url();
                 if (contentUrl != null) {
@@ -38,7 +40,7 @@ public final class ReturnUrlResolver {
                 }
             }
         }
-        List<ContentRequest> contentRequests = (List) stack.backStack.entries.getValue();
+        List<ContentRequest> contentRequests = (List) stack.getEntriesState().getValue();
         int size = contentRequests.size();
         String parentUrl = null;
         // Parent by back-stack size: 0 adds no parameter, 1 gives "none", 2 or more gives the URL

@@ -52,7 +52,7 @@ public final class TaskAction implements Function0 {
             default:
                 UserMenuModule userMenuModule = (UserMenuModule) this.target;
                 final PopupWindow popupWindow = (PopupWindow) this.argument;
-                BuildersKt.launch(userMenuModule.coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new UserMenuDismissCoroutine(popupWindow, null));
+                BuildersKt.launch(userMenuModule.coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> new UserMenuDismissCoroutine(popupWindow).run(continuation));
                 return Unit.INSTANCE;
         }
     }

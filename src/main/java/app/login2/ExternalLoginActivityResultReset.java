@@ -1,6 +1,6 @@
 package app.login2;
 
-import app.activity.ActivityEvent;
+import app.activity.ActivityResult;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -31,7 +31,7 @@ public final class ExternalLoginActivityResultReset extends SuspendLambda implem
 
     @Override
     public final Object invoke(Object object, Object object2) {
-        return ((ExternalLoginActivityResultReset) (Object) create((ActivityEvent) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
+        return ((ExternalLoginActivityResultReset) (Object) create((ActivityResult) object, (Continuation) object2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

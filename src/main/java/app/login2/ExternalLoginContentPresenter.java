@@ -1,14 +1,11 @@
 package app.login2;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.MutableSharedFlow;
-import kotlinx.coroutines.flow.StateFlow;
 
 import app.activity.ActivityLifecycleMonitor;
-import app.di.CurrentConfigProvider2;
-import app.di.ExternalLoginLoader;
+import app.activity.ActivityResult;
 import app.url.KgoUrl;
 
 
@@ -32,15 +29,23 @@ public final class ExternalLoginContentPresenter {
      */
     public boolean loginInProgress;
     public final Function0<KgoUrl> loginReferrerUrl;
+    /**
+     * A suspend () -> Unit (a Function1 over its continuation) that fetches the outcome of an
+     * external login once the user is back.
+     */
     public final Function1<Continuation<? super Unit>, Object> onLoginResult;
+    /**
+     * The activity results of the external login's browser activity.
+     */
+    public final Flow<ActivityResult> activityResults;
 
     public ExternalLoginContentPresenter(
-            GlobalScope coroutineScope,
+            CoroutineScope coroutineScope,
             ActivityLifecycleMonitor activityLifecycleMonitor,
-            CurrentConfigProvider2 currentConfigProvider2,
-            StateFlow authResponseFlow,
-            MutableSharedFlow activityEvents,
-            ExternalLoginLoader externalLoginLoader) {
+            Function0<? extends KgoUrl> currentConfigProvider2,
+            Flow<?> authResponseFlow,
+            Flow<? extends ActivityResult> activityEvents,
+            Function1<? super Continuation<? super Unit>, ?> externalLoginLoader) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
         Intrinsics.checkNotNullParameter(authResponseFlow, "loginApiResponse");
@@ -50,10 +55,11 @@ public final class ExternalLoginContentPresenter {
         this.activityLifecycleMonitor = activityLifecycleMonitor;
         // The config provider serves as the referrer supplier and the loader as the login result
         // callback. Neither is null-checked above.
-        this.loginReferrerUrl = currentConfigProvider2;
-        this.onLoginResult = externalLoginLoader;
+        this.loginReferrerUrl = (Function0<KgoUrl>) currentConfigProvider2;
+        this.onLoginResult = (Function1<Continuation<? super Unit>, Object>) externalLoginLoader;
+        this.activityResults = new ActivityResultFlow((Flow<ActivityResult>) FlowKt.filterNotNull(activityEvents));
         // Any login api response or activity result ends the running external login
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(authResponseFlow), new ExternalLoginStateReset(this, null)), coroutineScope);
-        FlowKt.launchIn(FlowKt.onEach(new ActivityResultFlow(FlowKt.filterNotNull(activityEvents)), new ExternalLoginActivityResultReset(this, null)), coroutineScope);
+        FlowKt.launchIn(FlowKt.onEach(this.activityResults, new ExternalLoginActivityResultReset(this, null)), coroutineScope);
     }
 }

@@ -12,10 +12,10 @@ import app.content.modal.ModalContentPresenter;
 import app.content.ContentSettings;
 import app.url.KgoUrl;
 import app.login.LoginParamsHandler;
-import app.theme.Factory;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class LoginContentRequestHandler implements ContentRequestHandler {
     public final Function0<KgoUrl> loginReferrer;
 
 
-    public LoginContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalContentPresenter, boolean useModal, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginContentPresenter, Factory navigationBarThemeProvider, Flow topNavigationBarThemeBackgroundColor, Function0 provider) {
+    public LoginContentRequestHandler(Context context, CoroutineScope coroutineScope, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalContentPresenter, boolean useModal, LoginParamsHandler loginParamsHandler, ExternalLoginContentPresenter externalLoginContentPresenter, Function4 navigationBarThemeProvider, Flow topNavigationBarThemeBackgroundColor, Function0 provider) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(createWebContentHttpUrlSchemeContentRequestHandler, "createWebContentHttpUrlSchemeContentRequestHandler");

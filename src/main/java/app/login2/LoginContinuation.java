@@ -3,20 +3,19 @@ package app.login2;
 import android.app.Activity;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.biometric.BiometricAuthenticator;
 import app.binding.ActionLauncher;
 import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.dialog.DialogFactory;
-import app.host.AppHost;
 import app.url.KgoUrl;
 import app.url.KgoUrlCreator;
 import app.login.DownloadResult;
 import app.login.LoginWebHelper;
 import app.login.web.LoginWebRequestBlock;
 import app.login.TaskAction;
-import app.ui.DialogUtils;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -43,7 +42,7 @@ public final class LoginContinuation implements Function1 {
                 BiometricAuthenticator.BiometricResult biometricResult = (BiometricAuthenticator.BiometricResult) o;
                 Intrinsics.checkNotNullParameter(biometricResult, "biometricResult");
                 LoginWebHelper loginWebHelper = (LoginWebHelper) first;
-                AppHost host = (AppHost) second;
+                AppCompatActivity host = (AppCompatActivity) second;
                 if (biometricResult instanceof BiometricAuthenticator.BiometricResult.Success) {
                     Activity activity = loginWebHelper.activity;
                     // The login request only starts while the activity is alive. A finishing or
@@ -64,14 +63,14 @@ public final class LoginContinuation implements Function1 {
                         synchronized (loginWebHelper) {
                             AlertDialog loginDialog = loginWebHelper.loginDialog;
                             if (loginDialog != null) {
-                                DialogUtils.dismiss(loginDialog);
+                                loginDialog.dismiss();
                             }
                             loginWebHelper.loginDialog = null;
                         }
                         loginWebHelper.loginDialog = DialogFactory.create(host,
                                 new ActionLauncher(loginWebHelper, host, 1, third), new TaskAction(0, loginWebHelper, third));
                     } else {
-                        ((BiometricAuthenticator) loginWebHelper.helper.getValue()).cancel();
+                        loginWebHelper.helper.getValue().cancel();
                         LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);
                         BuildersKt.launch(loginWebHelper.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRequest);
                     }
@@ -126,7 +125,7 @@ public final class LoginContinuation implements Function1 {
 
                 // Copies the result with the parsed login url, the referrer string and the
                 // from-url string.
-                loginResult = DownloadResult.copy$default(loginResult, null, loginUrlString, referrerUrlString, string1, 23);
+                loginResult = loginResult.copy(loginUrlString, referrerUrlString, string1);
 
                 loginRequestConfig.loginParamsHandler.handle(loginResult);
 
@@ -137,7 +136,7 @@ public final class LoginContinuation implements Function1 {
 
     }
 
-    public LoginContinuation(LoginWebHelper loginWebHelper, AppHost host, String urlNoTabs) {
+    public LoginContinuation(LoginWebHelper loginWebHelper, AppCompatActivity host, String urlNoTabs) {
         super();
         branch = 1;
         this.first =  loginWebHelper;

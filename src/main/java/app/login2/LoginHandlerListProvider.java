@@ -6,7 +6,6 @@ import app.content.handler.ContentRequestHandler;
 import app.content.handler.ContentRequestHandlerList;
 import app.content.modal.ModalContentPresenter;
 import app.login.LoginParamsHandler;
-import app.theme.Factory;
 
 import kotlin.collections.CollectionsKt;
 
@@ -34,7 +33,7 @@ public final class LoginHandlerListProvider implements Function0 {
     public final LoginContentRequestHandler loginContentRequestHandler;
     public final LoginParamsHandler loginParamsHandler;
 
-    public LoginHandlerListProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestHandler loginContentRequestHandler, Context context, CoroutineScope coroutineScope, Factory navigationBarThemeProvider, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalPresenter, boolean useModal, ExternalLoginContentPresenter externalLoginContentPresenter, Flow topNavigationBarThemeBackgroundColor) {
+    public LoginHandlerListProvider(LoginParamsHandler loginParamsHandler, LoginContentRequestHandler loginContentRequestHandler, Context context, CoroutineScope coroutineScope, Function4 navigationBarThemeProvider, Function0 createWebContentHttpUrlSchemeContentRequestHandler, ModalContentPresenter modalPresenter, boolean useModal, ExternalLoginContentPresenter externalLoginContentPresenter, Flow topNavigationBarThemeBackgroundColor) {
         this.loginParamsHandler = loginParamsHandler;
         this.loginContentRequestHandler = loginContentRequestHandler;
         this.context = context;

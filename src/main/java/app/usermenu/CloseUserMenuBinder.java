@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.ui.BindingUtils;
-import app.view.OnClicksBlock;
+import app.ui.ClickFlowProducer;
 import app.ui.ViewBinder;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -30,7 +30,7 @@ public final class CloseUserMenuBinder implements ViewBinder {
 
         // Each click runs viewModel.onClick through a CloseUserMenuBindContinuation launched in
         // the given coroutine scope.
-        BindingUtils.collectIn(FlowKt.callbackFlow(new OnClicksBlock(closeButton, null)), coroutineScope,
+        BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(closeButton, null)), coroutineScope,
                 new CloseUserMenuBindContinuation(viewModel, null));
     }
 

@@ -1,53 +1,50 @@
 package app.usermenu;
 
+import android.app.Activity;
+
 import app.api.MenuLink;
-import app.api.UserMenuResult;
-import app.di.ComponentProvider;
-import app.di.EventHandler;
-import app.di.MenuLinkAction;
-import app.di.UserMenuLoader;
 import app.resources.ResourceProvider;
-import app.style.UserMenuStyle;
+import app.style.MenuStyle;
 import app.url.KgoUrl;
+import app.viewbinding.BinderFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.GlobalScope;
 import org.koin.core.Koin;
 import org.koin.core.component.KoinComponent;
 import org.koin.core.context.GlobalContext;
 
 /**
- * Holds the user menu's dependencies: the coroutine scope, resources, the menu loader, the link
- * and section handlers and the style supplier.
+ * Holds the user menu's dependencies and presents it (UserMenuPresentCoroutine): the coroutine
+ * scope, resources, the activity to show it over, the link and section handlers, the style
+ * supplier and the binder registry.
  */
 public final class UserMenuModule implements KoinComponent {
     public final CoroutineScope coroutineScope;
     public final ResourceProvider resourceProvider;
-    public final Function1<Continuation<? super UserMenuResult>, Object> loadUserMenu;
+    /** A suspend function giving the current activity. */
+    public final Function1<Continuation<? super Activity>, Object> activityProvider;
     public final Function1<MenuLink, Unit> onClickLink;
-    public final Function0<UserMenuStyle> getStyle;
+    public final Function0<MenuStyle> getStyle;
     public final Function1<KgoUrl, Unit> onClickSection;
-    public final Lazy service;
+    public final Lazy<BinderFactory> service;
 
-    public UserMenuModule(GlobalScope coroutineScope,
+    public UserMenuModule(CoroutineScope coroutineScope,
                           ResourceProvider resourceProvider,
-                          UserMenuLoader loadUserMenu,
-                          MenuLinkAction onClickLink,
-                          ComponentProvider getStyle,
-                          EventHandler onClickSection) {
+                          Function1<Continuation<? super Activity>, Object> activityProvider,
+                          Function1<MenuLink, Unit> onClickLink,
+                          Function0<MenuStyle> getStyle,
+                          Function1<KgoUrl, Unit> onClickSection) {
         this.coroutineScope = coroutineScope;
         this.resourceProvider = resourceProvider;
-        this.loadUserMenu = loadUserMenu;
+        this.activityProvider = activityProvider;
         this.onClickLink = onClickLink;
         this.getStyle = getStyle;
         this.onClickSection = onClickSection;
-        LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         // service is a Lazy, so the view binding service is looked up when its value is first
         // read, not during construction.
         service = LazyKt.lazy(new UserMenuServiceLookup(this));

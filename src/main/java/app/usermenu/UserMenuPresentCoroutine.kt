@@ -1,16 +1,19 @@
 package app.usermenu
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import app.api.MenuFooter
 import app.api.UserMenuApiResponse
+import app.binding.ClickActionHandler
 import app.binding.FooterTheme
 import app.binding.MenuFooterViewModel
 import app.binding.ThemedMenuFooter
 import app.databinding.BinderHolder
 import app.login.TaskAction
+import app.url.KgoUrl
 import app.R
 import app.style.MenuStyle
 import app.ui.closeMenuShown
@@ -22,12 +25,13 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class UserMenuPresentCoroutine(
-    private val presenter: UserMenuPresenter,
+    private val presenter: UserMenuModule,
     private val anchorSpec: MenuFooter?,
     private val userMenu: UserMenuApiResponse
 ) {
     suspend fun present() {
-        val activity = presenter.activityProvider()
+        @Suppress("UNCHECKED_CAST")
+        val activity = (presenter.activityProvider as suspend () -> Activity)()
         val anchorView = activity.findViewById<View>(R.id.anchor)
             ?: return
         val menuWindow = PopupWindow()
@@ -38,7 +42,7 @@ class UserMenuPresentCoroutine(
 
         val style = run {
             // Falls back to the default style when no current style is stored.
-            presenter.styleStore.current() ?: MenuStyle.defaultStyle(presenter.resourceProvider)
+            presenter.getStyle() ?: MenuStyle.defaultStyle(presenter.resourceProvider)
         }
         // The footer is built only when a footer spec is given; its actions receive the popup so
         // they can act on it.
@@ -47,10 +51,12 @@ class UserMenuPresentCoroutine(
                 ThemedMenuFooter(
                     it,
                     style.run {
-                        FooterTheme(backgroundOnPressed, backgroundOnHovered, foregroundColor)
+                        FooterTheme(backgroundColor, linkTextColor, foregroundColor)
                     }
                 ),
-                { footerAction -> presenter.performMenuFooterAction(footerAction, menuWindow) }
+                // The footer link opens and the popup closes
+                @Suppress("UNCHECKED_CAST")
+                (ClickActionHandler(1, presenter, menuWindow) as (KgoUrl) -> Unit)
             )
         }
         coroutineScope {
@@ -62,11 +68,8 @@ class UserMenuPresentCoroutine(
                     style,
                     activity.closeMenuShown(),
                     presenter.onClickLink,
-                    { action: TaskAction ->
-                        presenter.performTaskAction(action)
-                        // Dismiss the menu once the action has been handed over
-                        presenter.scope.launch { UserMenuDismissCoroutine(menuWindow).run() }
-                    },
+                    // The close row dismisses the menu
+                    TaskAction(1, presenter, menuWindow),
                     themedFooter,
                 )
                 @Suppress("BlockingMethodInNonBlockingContext")
@@ -75,7 +78,7 @@ class UserMenuPresentCoroutine(
                 ) ?: throw NullPointerException("rootView")) as RecyclerView
                 val rootBinder = BinderHolder(view)
                 // A binder must be registered for this model class, otherwise presenting fails.
-                val binderFactory = presenter.lazyService.value.binders[UserMenuSectionViewModel::class.java]
+                val binderFactory = presenter.service.value.binders[UserMenuSectionViewModel::class.java]
                     ?: throw Exception("Unhandled ViewModel type: ${UserMenuSectionViewModel::class.java}, actual ViewModel: $model")
                 @Suppress("UNCHECKED_CAST")
                 val binder = binderFactory() as ViewBinder<BinderHolder, UserMenuSectionViewModel>

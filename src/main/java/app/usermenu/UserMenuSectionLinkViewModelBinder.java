@@ -11,10 +11,10 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.image.ImageLoading;
-import app.style.UserMenuStyle;
+import app.style.MenuStyle;
 import app.ui.Styling;
 import app.ui.BindingUtils;
-import app.view.OnClicksBlock;
+import app.ui.ClickFlowProducer;
 import app.ui.ViewBinder;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -36,7 +36,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
 		View userMenuSectionLinkContainer = binding.userMenuSectionLinkContainer;
 		View userMenuSectionLinkHeadingSpace = binding.userMenuSectionLinkHeadingSpace;
 
-		UserMenuStyle style = viewModel.style;
+		MenuStyle style = viewModel.style;
 		if (style != null) {
 
 			userMenuSectionLinkHeadingSpace.setBackgroundColor(style.backgroundColor);
@@ -76,7 +76,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
 		// Only the heading space follows isVisible. The row itself is always shown.
 		userMenuSectionLinkHeadingSpace.setVisibility(viewModel.isVisible ? View.VISIBLE : View.GONE);
 
-		BindingUtils.collectIn(FlowKt.callbackFlow(new OnClicksBlock(userMenuSectionLinkContainer, null)),
+		BindingUtils.collectIn(FlowKt.callbackFlow(new ClickFlowProducer(userMenuSectionLinkContainer, null)),
 				coroutineScope, new UserMenuSectionLinkBindContinuation(viewModel, null));
 
 		ImageView userMenuSectionLinkIcon = binding.userMenuSectionLinkIcon;
@@ -86,7 +86,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
 		userMenuSectionLinkIcon.setContentDescription(viewModel.contentDescription);
 
 		// Called even with a null URL. The icon is hidden above in that case.
-		ImageLoading.loadImage(userMenuSectionLinkIcon, iconUrl, null, 28);
+		ImageLoading.loadImage(userMenuSectionLinkIcon, iconUrl, null);
 
 		// The link's name goes into the view bound as userMenuSectionLinkSubtitle, which gets the
 		// link text color and size. The description goes into userMenuSectionLinkTitle, which is

@@ -9,13 +9,13 @@ import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLink;
 import app.api.MenuSection;
-import app.api.UserMenu;
+import app.api.UserMenuApiResponse;
 import app.binding.MenuFooterViewModel;
 import app.content.modal.ShowCallback;
 import app.resources.ResourceProvider;
 import app.login.TaskAction;
 import app.resources.StringRes;
-import app.style.UserMenuStyle;
+import app.style.MenuStyle;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -29,18 +29,18 @@ import kotlin.text.StringsKt;
  */
 public final class UserMenuSectionViewModel extends ViewModel {
     public final ResourceProvider resourceProvider;
-    public final UserMenu userMenu;
-    public final UserMenuStyle style;
+    public final UserMenuApiResponse userMenu;
+    public final MenuStyle style;
     public final boolean showCloseMenu;
     public final Function1<MenuLink, Unit> onClickLink;
     public final Function0<Unit> onClickClose;
     public final ViewModel parentSection;
     public final String title;
-    public final ArrayList items;
+    public final List items;
 
     public UserMenuSectionViewModel(ResourceProvider resourceProvider,
-                                    UserMenu userMenu,
-                                    UserMenuStyle style,
+                                    UserMenuApiResponse userMenu,
+                                    MenuStyle style,
                                     boolean showCloseMenu,
                                     Function1 onClickLink,
                                     TaskAction onClickClose,
@@ -69,7 +69,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
             MenuSection section = iterator.next();
             // Blank headings count as none, and no heading item is added for them.
             String heading = section.heading == null || StringsKt.isBlank(section.heading) ? null : section.heading;
-            UserMenuStyle sectionStyle = this.style;
+            MenuStyle sectionStyle = this.style;
             UserMenuSectionHeadingViewModel headingItem;
             if (heading != null) {
                 headingItem = new UserMenuSectionHeadingViewModel(heading, sectionStyle);
@@ -106,15 +106,15 @@ public final class UserMenuSectionViewModel extends ViewModel {
                 linkItems.add(new UserMenuSectionLinkViewModel(link, sectionStyle, showHeadingSpace, new ShowCallback(3, this, link)));
                 index = nextIndex;
             }
-            CollectionsKt.toCollection(CollectionsKt.plus(linkItems, headingItems), list);
+            CollectionsKt.toCollection(CollectionsKt.plus(headingItems, linkItems), list);
         }
         // The close item is added only when showCloseMenu is set. Its action is onClickClose.
         if (this.showCloseMenu) {
-            String closeTitle = this.userMenu.closeTitle;
+            String closeTitle = this.userMenu.closeLabel;
             // The menu's own close title wins. The string resource is only the fallback when it is
             // null, and an empty closeTitle is kept as is.
             String closeMenuTitle = closeTitle == null ? this.resourceProvider.getString(StringRes.close_menu) : closeTitle;
-            list = CollectionsKt.plus(list, new CloseUserMenuViewModel(closeMenuTitle, this.onClickClose));
+            list.add(new CloseUserMenuViewModel(closeMenuTitle, this.onClickClose));
         }
         ViewModel parent = this.parentSection;
         // The parent section, when given, comes first. Otherwise optionalItems is used as the

@@ -10,11 +10,11 @@ class LiveDataObserverWrapper(val function: (Any?) -> Unit) : Observer<Any?>,
      * re-adding the same function counts as one observer.
      */
     override fun equals(other: Any?): Boolean {
-        return (other as? Observer<*>)?.let { (other as? FunctionAdapter)?.let { function == it.functionDelegate } }
+        return (other as? Observer<*>)?.let { (other as? FunctionAdapter)?.let { function == it.getFunctionDelegate() } }
             ?: false
     }
 
-    override val functionDelegate = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

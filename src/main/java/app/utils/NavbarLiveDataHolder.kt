@@ -10,12 +10,16 @@ import app.model.ImageUrl
 import app.session.Session
 
 object NavbarLiveDataHolder {
+    @JvmField
     val sessionLiveData = MutableLiveData<Session?>()
     /**
      * Starts false so a first observer gets a value at once; the other two start empty.
      */
+    @JvmField
     val isBusyLiveData = MutableLiveData(false)
+    @JvmField
     val navbarLiveData = MutableLiveData<ImageUrl>()
+    @JvmField
     val mergedLiveData = navbarLiveData.switchMap { image -> liveData { loadNavbarBackground(this, image) } }
 
     init {
@@ -24,11 +28,11 @@ object NavbarLiveDataHolder {
         mediatorLiveData.addSource(mergedLiveData, LiveDataObserverWrapper { bitmap ->
             // The twin of NodeWriter kind 2: the bitmap is only passed on while the flag is set.
             mediatorLiveData.value = if (bitmap != null && isBusyLiveData.value == true) bitmap else null
-        }))
+        })
         // isBusyLiveData feeds both mediators, each with its own wrapper, so one change reaches
         // two observers.
-        mediatorLiveData.addSource(isBusyLiveData, LiveDataObserverWrapper(NodeWriter(mediatorLiveData, 2)))
+        mediatorLiveData.addSource(isBusyLiveData, LiveDataObserverWrapper { NodeWriter(mediatorLiveData, 2).invoke(it) })
         val mediatorLiveData2 = MediatorLiveData<Any>()
-        mediatorLiveData2.addSource(isBusyLiveData, LiveDataObserverWrapper(LiveDataSetter(mediatorLiveData2, 1)))
+        mediatorLiveData2.addSource(isBusyLiveData, LiveDataObserverWrapper { LiveDataSetter(mediatorLiveData2, 1).invoke(it) })
     }
 }

@@ -10,7 +10,7 @@ internal class ErrorWithRequestCoroutine(
             block()
 
             // Read after block() returns, so the check sees the stack as block() left it.
-            val x = fragment.viewModel.contentStack.state.count.value
+            val x = fragment.viewModel.contentStack.depthState.value
             if (x == 0) {
                 fragment.dismiss()
             }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api.SiteConfigApiResponse
 import app.content.ContentRequest
 import app.content.ContentRequestRunner
-import app.content.stack.ContentStack
+import app.navigation.ContentStackManager
 import app.content.stack.ContentRequestLookup
 import app.content.stack.ContentRequestLookupEvent
 import app.dialog.ContentRequestErrorHandler
@@ -27,7 +27,7 @@ class ModalContentPresenter(
     private val siteConfig: StateFlow<SiteConfigApiResponse?>,
     private val contentRequestErrorHandler: ContentRequestErrorHandler,
     private val dependenciesProvider: suspend () -> FragmentActivity,
-    private val contentRequestPipelineCreator: ContentStack,
+    private val contentRequestPipelineCreator: ContentStackManager,
     private val contentRequestRunner: ContentRequestRunner,
     private val contentRequestViewModelLookup: ContentRequestLookup
 ) {
@@ -37,7 +37,9 @@ class ModalContentPresenter(
      */
     private val scope = coroutineScope + Dispatchers.Main
 
-    private var dialogFragment: ContentDialogFragment? = null
+    /** The dialog shown now (a reset dismisses it); null once it was dismissed. */
+    @JvmField
+    var dialogFragment: ContentDialogFragment? = null
     private var pendingDialog: CompletableDeferred<ContentDialogFragment>? = null
 
     private suspend fun getOrCreateFragment(): ContentDialogFragment {
@@ -143,9 +145,12 @@ class ModalContentPresenter(
         private val presenter: ModalContentPresenter
     ) {
         /**
-         * Launched from onDismiss because emit suspends; only reports the dismissal to the lookup.
+         * Launched from onDismiss because emit suspends: forgets the dismissed dialog, so the next
+         * show() creates a new one, and reports the dismissal to the lookup.
          */
         suspend fun run() {
+            presenter.dialogFragment = null
+            presenter.pendingDialog = null
             presenter.contentRequestViewModelLookup.events.emit(ContentRequestLookupEvent.ModalDismissed)
         }
     }

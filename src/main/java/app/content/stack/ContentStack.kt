@@ -4,22 +4,25 @@ import app.content.ContentRequest
 import app.content.ContentStackApi
 import app.content.ContentStackManipulation
 import app.url.KgoUrl
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import navigation.NavigationRule
 
 class ContentStack(
-    private val coroutineScope: GlobalScope,
+    private val coroutineScope: CoroutineScope,
     private val cacheLoader: NavigationRule,
     private val ownerId: String
 ) : ContentStackApi {
-    private val stackState = MutableStateFlow<StackState?>(null)
+    internal val stackState = MutableStateFlow<StackState?>(null)
+    /** The current state, null until the first request is pushed. */
+    val currentState: StateFlow<StackState?> = stackState
     val stackFlow: SharedFlow<StackState> = stackState.filterNotNull().shareIn(coroutineScope, SharingStarted.Lazily, 0)
     val depthState = StackSizeFlow(stackState).stateIn(coroutineScope, SharingStarted.Eagerly, 0)
     val entriesState =
@@ -53,7 +56,7 @@ class ContentStack(
         }
     }
 
-    private fun applyManipulation(manipulation: StackManipulation) {
+    internal fun applyManipulation(manipulation: StackManipulation) {
         val existingStackState = stackState.value
         val existingStack = existingStackState?.stack ?: emptyList()
         val result = when (manipulation) {

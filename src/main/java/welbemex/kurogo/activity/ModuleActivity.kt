@@ -26,6 +26,7 @@ import app.content.DependencyAction
 import app.content.DependencySwitch
 import app.content.EntryAction
 import app.content.EntryMapping
+import app.content.HandleAppLinkAction
 import app.content.InputAction
 import app.content.InputKeys
 import app.content.ItemsMapping
@@ -92,19 +93,17 @@ class ModuleActivity : AppCompatActivity() {
     }
 
     val viewModel: AppComponents by lazy {
-        MultiProvider(this).provide()
+        MultiProvider(this, 1)() as AppComponents
     }
 	
-    private val binderFactory: BinderFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    val binderFactory: BinderFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<BinderFactory>()
     }
 
-    private val stackViewModel: ConnectivityMessageViewModel by lazy {
+    val stackViewModel: ConnectivityMessageViewModel by lazy {
         get<ConnectivityMessageViewModel>()
     }
 
-
-    private val sessionHolder by lazy { ContentSessionHolder(this) }
 
     fun handleIntent(intent: Intent) {
         // URLs are created below, so initialization is checked before anything is parsed.
@@ -152,7 +151,7 @@ class ModuleActivity : AppCompatActivity() {
             val request = UrlContentRequest(url, params)
 
             // This runs in the handler's scope, not in lifecycleScope.
-            handler.scope.launch { handler.handle(url, request) }
+            handler.coroutineScope.launch(block = HandleAppLinkAction(handler, url, request))
         }
 
     }

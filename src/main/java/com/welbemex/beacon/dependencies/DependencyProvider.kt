@@ -18,13 +18,22 @@ object DependencyProvider {
             val application = when (context) {
                 is Activity -> context.application
                 is Service -> context.application
-                else -> KurogoApplication.shared
+                else -> KurogoApplication.instance
             } as KurogoApplication
             component = DependencyComponent(
                     application
             )
             component!!
         }
+    }
+
+    /**
+     * Starts the proximity part when its BeaconConfig says so (the manifest's meta-data
+     * IsEnabledProximity): to be called from Application.onCreate. Returns whether it runs.
+     */
+    fun start(context: Context): Boolean {
+        getComponent(context)
+        return component!!.start()
     }
 
 }

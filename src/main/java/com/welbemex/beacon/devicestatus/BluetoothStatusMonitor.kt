@@ -8,12 +8,11 @@ import android.content.IntentFilter
 import com.welbemex.beacon.R
 import com.welbemex.beacon.dependencies.AppDependencies
 import com.welbemex.beacon.dependencies.DependencyProvider
-import f1.v_2
+import com.welbemex.beacon.notifications.StatusNotifier
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import u9.a_2
 
 class BluetoothStatusMonitor constructor(
     context: Context,
@@ -30,6 +29,11 @@ class BluetoothStatusMonitor constructor(
      */
     private val startActivityIntent: Lazy<BroadcastReceiver> = lazy { BluetoothStateReceiver() }
     private val disabledNotificationIntent: Lazy<IntentFilter> = lazy { IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED) }
+
+    /** Registers the Bluetooth on/off receiver with the application context. */
+    fun register() {
+        DeviceStatusUtilsKt.registerExportedReceiver(context, startActivityIntent.value, disabledNotificationIntent.value)
+    }
 
     class BluetoothStateReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent?) {
@@ -56,7 +60,7 @@ class BluetoothStatusMonitor constructor(
         fun checkAndPrompt(prompt: DeviceStatusController) {
             // True shows a dialog on the main thread; false posts a notification instead.
             if (prompt.bluetoothStateUpdater()) {
-                prompt.scope.launch(Dispatchers.Main) {
+                prompt.appScope.launch(Dispatchers.Main) {
                     showBluetoothDisabledDialog(prompt)
                 }
             } else {
@@ -64,8 +68,8 @@ class BluetoothStatusMonitor constructor(
                 val requestCode = context.resources.getInteger(R.integer.bluetooth_service_status_start_activity_request_code)
                 val locationServiceStatusNotificationId = R.id.location_service_status_notification_id
                 val title = context.getString(R.string.bluetooth_service_disabled_notification_title)
-                val message = context.getString(R.string.bluetooth_service_disabled_notification_message_format, a_2.e())
-                v_2.b(
+                val message = context.getString(R.string.bluetooth_service_disabled_notification_message_format, context.applicationInfo.loadLabel(context.packageManager))
+                StatusNotifier.post(
                     prompt.appContext,
                     prompt.enableIntentFactory.value,
                     requestCode,

@@ -1,6 +1,7 @@
 package com.welbemex.beacon.devicestatus;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.welbemex.beacon.dependencies.BluetoothEnablePrompter;
 import com.welbemex.beacon.dependencies.BluetoothStateUpdater;
@@ -21,10 +22,10 @@ public final class DeviceStatusController {
 
     public final Context appContext;
     public final CoroutineScope appScope;
-    public final Function0 bluetoothStateUpdater;
-    public final Function1 bluetoothEnablePrompter;
-    public final Function1 bluetoothStatusPrompter;
-    public final Lazy enableIntentFactory;
+    public final BluetoothStateUpdater bluetoothStateUpdater;
+    public final BluetoothEnablePrompter bluetoothEnablePrompter;
+    public final BluetoothStatusPrompter bluetoothStatusPrompter;
+    public final Lazy<Intent> enableIntentFactory;
 
     public DeviceStatusController(Context context, BluetoothStateUpdater bluetoothStateUpdater, BluetoothEnablePrompter bluetoothEnablePrompter, BluetoothStatusPrompter bluetoothStatusPrompter) {
         GlobalScope globalScope = GlobalScope.INSTANCE;

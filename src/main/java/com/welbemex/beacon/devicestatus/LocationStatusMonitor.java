@@ -3,6 +3,7 @@ package com.welbemex.beacon.devicestatus;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.Build;
 
@@ -27,10 +28,6 @@ import kotlinx.coroutines.GlobalScope;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import r0.n0_2;
-
-import z7.i0_2;
 
 /**
  * Tracks whether device location is on and reruns the location settings check each time it flips.
@@ -58,9 +55,8 @@ public final class LocationStatusMonitor {
         @Override
         public final void onReceive(Context context, Intent intent) {
             Intrinsics.checkNotNullParameter(context, "context");
-            Boolean bool = locationEnabled;
             LocationStatusMonitor locationStatusMonitor = LocationStatusMonitor.this;
-            synchronized (bool) {
+            synchronized (locationStatusMonitor) {
                 boolean enabled = locationStatusMonitor.isLocationEnabled();
                 // Comparing with the cached state means the settings check runs only on a real
                 // on/off change, not on every broadcast.
@@ -107,8 +103,13 @@ public final class LocationStatusMonitor {
         LocationSettingsRequest settingsRequest = new LocationSettingsRequest.Builder().addAllLocationRequests(list).build();
         Task task = client.checkLocationSettings(settingsRequest);
         // Both listeners get this monitor, so the outcome of the check is handled back here.
-        task.addOnSuccessListener(new i0_2(this, 1));
-        task.addOnFailureListener(new n0_2(this, 6));
+        task.addOnSuccessListener(new RunCampaignListener(this));
+        task.addOnFailureListener(new PromptForStatusListener(this));
+    }
+
+    /** Registers the location on/off receiver with the application context. */
+    public final void register() {
+        DeviceStatusUtilsKt.registerExportedReceiver(this.appContext, (BroadcastReceiver) this.providersChangedReceiver.getValue(), (IntentFilter) this.providersChangedFilter.getValue());
     }
 
     public final boolean isLocationEnabled() {

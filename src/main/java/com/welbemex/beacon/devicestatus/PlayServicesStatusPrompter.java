@@ -13,7 +13,7 @@ import com.welbemex.beacon.dependencies.PlayServicesAvailabilityCheck;
 import com.welbemex.beacon.dependencies.ResolutionPrompter;
 import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceError;
 
-import f1.v_2;
+import com.welbemex.beacon.notifications.StatusNotifier;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -33,12 +33,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class PlayServicesStatusPrompter {
 
 
-    public final Function1 resolutionPrompter;
+    public final ResolutionPrompter resolutionPrompter;
 
     public final CoroutineScope appScope;
     public final Context appContext;
-    public final Function1 geofenceStatusUpdater;
-    public final Function0 playServicesAvailability;
+    public final GeofenceStatusUpdater geofenceStatusUpdater;
+    public final PlayServicesAvailabilityCheck playServicesAvailability;
 
     public PlayServicesStatusPrompter(Context context, PlayServicesAvailabilityCheck playServicesAvailability, GeofenceStatusUpdater geofenceStatusUpdater, ResolutionPrompter resolutionPrompter) {
         GlobalScope globalScope = GlobalScope.INSTANCE;
@@ -89,6 +89,6 @@ public final class PlayServicesStatusPrompter {
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         String message = playServicesGeofenceError.message;
         // The same title string fills two parameters. The body is the error's own message.
-        v_2.b(this.appContext, intent, requestCode, notificationId, string, message, string, null);
+        StatusNotifier.post(this.appContext, intent, requestCode, notificationId, string, message, string, null);
     }
 }

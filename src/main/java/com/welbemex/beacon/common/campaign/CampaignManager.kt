@@ -1,8 +1,10 @@
 package com.welbemex.beacon.common.campaign
 
 import android.location.Location
+import com.welbemex.beacon.common.beacon.Beacon
 import com.welbemex.beacon.common.framework.exceptions.HttpException
 import com.welbemex.beacon.common.framework.logging.BeaconServiceLogger
+import com.welbemex.beacon.common.geofence.GeofenceEvent
 import com.welbemex.beacon.common.message.Message
 import com.welbemex.beacon.common.repository.CampaignDataRepository
 import com.welbemex.beacon.common.repository.TriggeredMessageRepository
@@ -30,8 +32,8 @@ class CampaignManager(
     private val updateLocalMessagesScheduler: UpdateMessagesScheduler,
     private val proximityServiceStateUpdater: ProximityServiceStateUpdater,
     private val proximityServiceStateUpdateScheduler: ProximityStateUpdateScheduler,
-    private val beaconService: CampaignService,
-    private val geofenceService: CampaignService,
+    private val beaconService: CampaignService<Collection<Beacon>>,
+    private val geofenceService: CampaignService<GeofenceEvent>,
     private val locationStream: LocationStream,
     private val isAppRunningInForeground: () -> Boolean,
     private val getCurrentTimestampSeconds: () -> Long,
@@ -122,6 +124,22 @@ class CampaignManager(
                 beaconTask = it
                 beaconService.events().subscribe(it)
             }
+        }
+    }
+
+    /**
+     * Bluetooth came back on: while the manager runs, the beacon campaign is set up again and
+     * the proximity state is updated, so that scanning resumes.
+     */
+    fun onBluetoothEnabled() {
+        synchronized(this) {
+            if (!started.value) return
+            beaconTask?.let { beaconService.events().unsubscribe(it) }
+            beaconTask = null
+            startBeaconCampaign()
+        }
+        scope.launch {
+            proximityServiceStateUpdater.updateState()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.welbemex.beacon.common.repository
 
 import com.welbemex.beacon.common.campaign.Campaign
+import com.welbemex.beacon.common.database.beacon.Query
 import com.welbemex.beacon.common.message.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
@@ -28,4 +29,10 @@ class CacheLookup(private val source: CampaignRepositoryImpl, private val key: S
       }
     }
   }
+
+  /** The campaign rows of the messages with the geofence [key]. */
+  private fun campaigns(key: String): Query<Campaign> = source.database.campaignsByKey(key, null)
+
+  /** The messages with the geofence [key]. */
+  private fun messages(key: String) = DownloadResult { source.getCampaignsByKey(key, null) }
 }

@@ -21,7 +21,7 @@ class CampaignRepositoryImpl internal constructor(
     /**
      * This is the only database handle, and every query goes through it via withDatabase.
      */
-    private val database: Database = campaignQueries
+    internal val database: Database = campaignQueries
 
     // Each query runs in a job launched on the IO dispatcher; the caller is
     // resumed with the mapped messages only while that job is still active.
@@ -185,13 +185,13 @@ class CampaignRepositoryImpl internal constructor(
      * This property is declared below the methods but set when the object is built, so it is ready
      * before any query runs.
      */
-    private val ioDispatcher = Dispatchers.IO
+    internal val ioDispatcher = Dispatchers.IO
 
     /**
      * Runs the block on the caller's coroutine with the single shared handle and does not switch
      * dispatcher.
      */
-    private suspend fun withDatabase(block: suspend (Database) -> Unit) {
+    internal suspend fun withDatabase(block: suspend (Database) -> Unit) {
         block(database)
     }
 

@@ -1,0 +1,12 @@
+package app.api
+
+/** The push-messaging device registration (the "register" response; cached under its own key). */
+data class RegistrationResponse(
+    @JvmField val deviceId: String?,
+    @JvmField val passKey: String?,
+    @JvmField val messagingUrl: String?,
+    @JvmField val appId: String?,
+    @JvmField val targetType: String?,
+    @JvmField val token: String?,
+    @JvmField val tokenExpires: Long?
+)

@@ -1,0 +1,55 @@
+package app.binding
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModel
+import app.databinding.ContentViewModelBinding
+import androidx.viewbinding.ViewBinding
+import app.ui.ViewBinder
+import app.ui.inflateInto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
+
+class TabbedContentStateContinuation(
+  private val binding: app.databinding.TabbedContentBinding,
+  private val binder: TabbedContentViewModelBinder2,
+) : suspend (ViewModel?) -> Unit {
+
+  private object ContentViewInflater {
+    val INFLATE: (LayoutInflater, ViewGroup?, Boolean) -> ContentViewModelBinding =
+      ContentViewModelBinding::inflate
+  }
+
+  private class ViewModelBindCoroutine(
+    private val binder: TabbedContentViewModelBinder2,
+    private val viewModel: ViewModel,
+    private val binding: ContentViewModelBinding?,
+  ) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+      val viewModelBinder = binder.dependencies.value
+      val viewModelClass = viewModel.javaClass
+      // Lookup uses the exact runtime class, so a subclass without its own entry throws here.
+      val binderFactory = viewModelBinder.binders[viewModelClass]
+        ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $viewModel")
+      (binderFactory() as ViewBinder<ViewBinding, ViewModel>).bind(scope, binding!!, viewModel)
+    }
+  }
+
+  override suspend operator fun invoke(viewModelState: ViewModel?) {
+    // Old views are removed first, so a null state leaves the container empty.
+    binding.root.removeAllViews()
+    if (viewModelState == null) {
+      return
+    }
+    val contentBinding = when (viewModelState) {
+      is NavigationViewModel -> binding.root.inflateInto(ContentViewInflater.INFLATE)
+      else -> TODO("In TabbedContentViewModelBinder2: unhandled ViewModel type: $viewModelState")
+    }
+
+    // coroutineScope suspends until every coroutine the binder launches in this scope completes; a
+    // failure in one cancels the rest.
+    coroutineScope {
+      ViewModelBindCoroutine(binder, viewModelState, contentBinding).invoke(this)
+    }
+  }
+}

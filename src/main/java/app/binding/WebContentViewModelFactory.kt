@@ -1,0 +1,68 @@
+package app.binding
+
+import android.view.ViewGroup
+import android.webkit.WebChromeClient
+import app.content.pipeline.ContentRequestPipeline
+import app.message.TransientMessageHelper
+import app.navigation.NavigationRequest
+import app.navigation.UpdatedContentMessageRequest
+import app.page.PageData
+import app.resources.ResourceProvider
+import app.url.KgoUrl
+import app.webview.RequestInterceptor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import theme.SiteTheme
+import viewmodel.WebContentViewModelCreator
+import webdata.WebContentData
+
+/**
+ * Makes the web content screen's view models for a loaded page: the web view model with the
+ * page, and the browser bar's view model. Links followed in the page are navigated in the
+ * page's pipeline; downloads go to [makeDownloadRequest].
+ */
+class WebContentViewModelFactory(
+    private val siteTheme: Flow<SiteTheme>,
+    private val cachedPageUpdates: Flow<NavigationRequest>,
+    private val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
+    private val resourceProvider: ResourceProvider,
+    private val transientMessageHelper: TransientMessageHelper,
+    private val makeDownloadRequest: suspend (String) -> Unit,
+    private val chromeClient: () -> WebChromeClient? = { null },
+    private val requestInterceptor: () -> RequestInterceptor? = { null },
+) : WebContentViewModelCreator {
+
+    override fun create(
+        webContentData: WebContentData,
+        scope: CoroutineScope,
+        pipeline: ContentRequestPipeline,
+        contentKgoUrl: KgoUrl,
+        contentFrameVisible: (ContentRequestPipeline) -> Boolean,
+        onUpdateTitle: suspend (String) -> Unit,
+        getContentContainer: () -> ViewGroup,
+    ): WebContentViewModel {
+        val page = PageData(
+            url = webContentData.url,
+            html = webContentData.body,
+            baseUrl = webContentData.url,
+            mimeType = webContentData.mimeType ?: "text/html",
+            encoding = webContentData.encoding ?: "UTF-8",
+        )
+        val webViewModel = WebViewViewModel(
+            scope,
+            page,
+            siteTheme,
+            cachedPageUpdates,
+            updatedContentMessageRequests,
+            resourceProvider,
+            transientMessageHelper,
+            { settings -> pipeline.navigator.navigate(settings) },
+            makeDownloadRequest,
+            chromeClient(),
+            requestInterceptor(),
+        )
+        return WebContentViewModel(webViewModel, DownloadResult(), contentKgoUrl).also {
+            it.scope = scope
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.content.modal
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.lifecycleScope
+import app.binding.NavigationViewModel
+import app.binding.NavigationViewModelBinder
+import app.content.ContentRequest
+import app.content.pipeline.ContentRequestPipeline
+import app.content.stack.ContentStack
+import app.databinding.ContentViewModelBinding
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+
+/**
+ * A dialog that shows content like a tab does: its own pipeline and back stack, each request loaded
+ * through the content request runner into [ModalContentViewModel.content]. Its dependencies come
+ * from the app's [ModalDependenciesRegistry] by the id in its arguments.
+ * A request that fails shows its error with "Retry"; if nothing is left on the dialog's stack
+ * then, the dialog closes.
+ */
+class ContentDialogFragment : AppCompatDialogFragment() {
+
+    lateinit var modalDependencies: ModalDependencies
+        private set
+
+    lateinit var viewModel: ModalContentViewModel
+        private set
+
+    private var contentBinding: ContentViewModelBinding? = null
+    private var titleView: TextView? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val id = requireArguments().getString(ARG_REGISTRY_ID)
+        val registry = GlobalContext.get().get<ModalDependenciesRegistry>()
+        val dependencies = id?.let { registry.dependenciesById[it] }
+        if (dependencies == null) {
+            // The process was restarted; the dependencies are gone with it.
+            dismissAllowingStateLoss()
+            return
+        }
+        modalDependencies = dependencies
+        viewModel = ModalContentViewModel(dependencies.pipeline)
+        lifecycleScope.launch {
+            dependencies.pipeline.holder.stateFlow.collectLatest { load(it) }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val root = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        val title = TextView(inflater.context).apply {
+            val padding = (16 * resources.displayMetrics.density).toInt()
+            setPadding(padding, padding, padding, padding)
+            textSize = 18f
+        }
+        root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val binding = ContentViewModelBinding.inflate(inflater, root, false)
+        root.addView(binding.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
+        titleView = title
+        contentBinding = binding
+        return root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = contentBinding ?: return
+        if (this::viewModel.isInitialized) {
+            NavigationViewModelBinder().bind(viewLifecycleOwner.lifecycleScope, binding, viewModel.content)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        if (this::modalDependencies.isInitialized) {
+            modalDependencies.showCallback()
+        }
+    }
+
+    override fun onDestroyView() {
+        contentBinding = null
+        titleView = null
+        super.onDestroyView()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (this::modalDependencies.isInitialized) {
+            modalDependencies.onDismiss()
+        }
+    }
+
+    /** Closes the dialog. */
+    fun dismissContent() {
+        dismissAllowingStateLoss()
+    }
+
+    private suspend fun load(request: ContentRequest) {
+        val dependencies = modalDependencies
+        val pipeline = dependencies.pipeline
+        try {
+            val result = dependencies.viewModelLookup.push(request)
+            dependencies.requestRunner.runContentRequest(
+                result,
+                viewModel.content,
+                pipeline,
+                { true },
+                { checkNotNull(contentBinding).root as ViewGroup },
+                { title -> titleView?.text = title },
+            )
+        } catch (error: Throwable) {
+            if (error is kotlinx.coroutines.CancellationException) throw error
+            ErrorWithRequestCoroutine(this, error) { load(request) }.run()
+        }
+    }
+
+    /** The dialog's content, its back stack and the handler of the requests it is sent. */
+    class ModalContentViewModel(pipeline: ContentRequestPipeline) : ViewModel() {
+        @JvmField
+        val content = NavigationViewModel()
+
+        @JvmField
+        val contentStack: ContentStack = pipeline.stack
+
+        @JvmField
+        val requestHandler = RequestHandler(pipeline)
+    }
+
+    /** Shows a request in the dialog. */
+    class RequestHandler(private val pipeline: ContentRequestPipeline) {
+        fun handle(request: ContentRequest) {
+            pipeline.navigator.navigate(request)
+        }
+    }
+
+    /** Also the lock that finding and registering a dialog hold. */
+    companion object {
+        const val TAG = "ContentDialogFragment"
+        const val ARG_REGISTRY_ID = "modalDependenciesRegistryId"
+
+        /** The dialog that [activity] holds, or null. */
+        @JvmStatic
+        fun findFragment(activity: FragmentActivity): ContentDialogFragment? =
+            activity.supportFragmentManager.findFragmentByTag(TAG) as? ContentDialogFragment
+    }
+}

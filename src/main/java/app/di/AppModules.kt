@@ -1,0 +1,87 @@
+package app.di
+
+import app.binding.BrowserScreenBinder
+import app.binding.EmptyViewModel
+import app.binding.MenuFooterBinder
+import app.binding.MenuFooterViewModel
+import app.binding.NavigationMenuBinder
+import app.binding.NavigationMenuLinkViewBinder
+import app.binding.NavigationMenuLinkViewModel
+import app.binding.NavigationMenuViewModel
+import app.binding.NavigationMenuViewModel2
+import app.binding.NavigationViewModel
+import app.binding.NavigationViewModelBinder
+import app.binding.ScreenViewModel
+import app.binding.ScreenViewModelBinder
+import app.binding.SearchViewBinder
+import app.binding.SearchViewModel
+import app.binding.SectionHeaderViewBinder
+import app.binding.SectionHeaderViewModel
+import app.binding.SplashScreenBinder
+import app.binding.TabbedContentViewModelBinder2
+import app.binding.WebContentViewModel
+import app.binding.WebViewBinder
+import app.binding.WebViewViewModel
+import app.content.ConnectivityMessageViewModel
+import app.usermenu.CloseUserMenuBinder
+import app.usermenu.CloseUserMenuViewModel
+import app.usermenu.UserMenuSectionHeadingViewModel
+import app.usermenu.UserMenuSectionHeadingViewModelBinder
+import app.usermenu.UserMenuSectionLinkViewModel
+import app.usermenu.UserMenuSectionLinkViewModelBinder
+import app.viewbinding.BinderFactory
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.dsl.module
+import toolbar.ToolbarViewModel
+import toolbar.ToolbarViewModelBinder
+import welbemex.kurogo.application.KurogoApplication
+
+/**
+ * The Koin modules that KurogoApplication starts: what the code looks up with get()/inject().
+ */
+object AppModules {
+
+    /**
+     * The binder registry: each view-model class with the binder that binds it. Lookups use the
+     * exact runtime class of the view model.
+     */
+    @JvmField
+    val binderModule: Module = module {
+        single {
+            BinderFactory(
+                mapOf(
+                    // The activity's top-level view model (AppComponents.contentViewModel()): the
+                    // screen shell with toolbar, content frame and bottom navigation.
+                    NavigationMenuViewModel2::class.java to { ScreenViewModelBinder() },
+                    ScreenViewModel::class.java to { TabbedContentViewModelBinder2() },
+                    EmptyViewModel::class.java to { SplashScreenBinder() },
+                    ToolbarViewModel::class.java to { ToolbarViewModelBinder() },
+                    NavigationViewModel::class.java to { NavigationViewModelBinder() },
+                    NavigationMenuViewModel::class.java to { NavigationMenuBinder() },
+                    NavigationMenuLinkViewModel::class.java to { NavigationMenuLinkViewBinder() },
+                    SectionHeaderViewModel::class.java to { SectionHeaderViewBinder() },
+                    MenuFooterViewModel::class.java to { MenuFooterBinder() },
+                    SearchViewModel::class.java to { SearchViewBinder() },
+                    WebContentViewModel::class.java to { BrowserScreenBinder() },
+                    WebViewViewModel::class.java to { WebViewBinder() },
+                    CloseUserMenuViewModel::class.java to { CloseUserMenuBinder() },
+                    UserMenuSectionHeadingViewModel::class.java to { UserMenuSectionHeadingViewModelBinder() },
+                    UserMenuSectionLinkViewModel::class.java to { UserMenuSectionLinkViewModelBinder() },
+                )
+            )
+        }
+    }
+
+    /** The graph's services that activities look up from Koin: one instance, the graph's. */
+    @JvmField
+    val graphModule: Module = module {
+        single<ConnectivityMessageViewModel> {
+            (androidContext() as KurogoApplication).appComponent.connectivityMessageViewModel
+        }
+    }
+
+    /** All of them, with the Defaults (ResourceProvider, SettingsStore, SettingsRepository, InjectedComponent). */
+    @JvmField
+    val modules: List<Module> = Defaults.defaultSettingsList + graphModule + binderModule
+}

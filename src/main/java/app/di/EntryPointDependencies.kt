@@ -1,0 +1,324 @@
+package app.di
+
+import android.content.Context
+import android.content.pm.PackageManager
+import androidx.lifecycle.ViewModel
+import app.activity.ActivityLifecycleMonitor
+import app.activity.ActivityResult
+import app.activity.RootLayout
+import app.api.ApiCache
+import app.api.ApiRequestRunner
+import app.api.ApiSequencer
+import app.api.RequestParams
+import app.binding.EmptyViewModel
+import app.binding.NavigationMenuViewModel2
+import app.binding.ScreenViewModel
+import app.content.AppLinkHandler
+import app.content.ConnectivityMessageCommand
+import app.content.ConnectivityMessageViewModel
+import app.content.ContentCoordinator
+import app.content.ContentRequest
+import app.content.stack.ContentStack
+import app.dialog.ContentRequestErrorHandler
+import app.http.HttpRequestRunner
+import app.location.LocationPermissionRequester
+import app.location.LocationProvider
+import app.location.LocationProviderLocationRepository
+import app.location.LocationRequestConfig
+import app.location.RequestForegroundLocationPermissionLocationProvider
+import app.login.LoginUrlInfo
+import app.network.ConnectivityMonitor
+import app.network.CookieStore
+import app.network.NetworkState
+import app.prefs.Preferences
+import app.resources.AndroidResourceProvider
+import app.resources.ResourceProvider
+import app.site.SiteSettings
+import theme.SiteTheme
+import app.url.KgoUrl
+import app.url.KgoUrlCreator
+import cache.SiteConfigCache
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.plus
+import mapping.AliasResolver
+import navigation.NavigationResolver
+import theme.ToolbarTheme
+import timber.log.Timber
+import toolbar.BrowserBackNavigation
+import toolbar.NavigationAction
+import toolbar.NoNavigation
+import welbemex.kurogo.application.KurogoApplication
+
+/**
+ * The app's object graph (also called ApplicationGraph, AppGraph and AppModule in other files):
+ * one per application ([from]), built lazily. It holds the app-wide scope and event flows and
+ * each service, made on first use, and it is what ModuleActivity works with ([AppComponents]).
+ * The app/di factories (ComponentFactory, ComponentFactoryExtra, ComponentProvider,
+ * DependencyProvider) read their inputs from its fields and getters.
+ */
+class EntryPointDependencies(private val application: KurogoApplication) : AppComponents {
+
+    companion object {
+        /** The graph of [application] (ApplicationGraph.from): the same one on every call. */
+        @JvmStatic
+        fun from(application: KurogoApplication): AppComponents = application.appComponent
+    }
+
+    @JvmField
+    val context: Context = application.applicationContext
+
+    /** Lives as long as the app; one failed job does not cancel the others. */
+    @JvmField
+    val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    @JvmField
+    val coroutineScope: CoroutineScope = scope
+
+    /** Every onActivityResult of the activities; tryEmit never waits (the oldest is dropped). */
+    @JvmField
+    val activityResultFlow = MutableSharedFlow<ActivityResult>(
+        extraBufferCapacity = 16, onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+
+    /** The network state, one registration shared by all collectors; the latest is replayed. */
+    @JvmField
+    val networkStatusFlow: Flow<NetworkState> =
+        ConnectivityMonitor.networkState(context).shareIn(scope, SharingStarted.WhileSubscribed(), 1)
+
+    /** Login URLs (with their return URL) for the API layer to load. */
+    @JvmField
+    val sessionEvents = MutableStateFlow<LoginUrlInfo?>(null)
+
+    /** API requests asked for from outside the API layer. */
+    @JvmField
+    val apiRequests = MutableSharedFlow<RequestParams>(extraBufferCapacity = 16)
+
+    /** The page whose state changed (a loaded page's hashes), for the API layer to follow. */
+    @JvmField
+    val apiResponses = MutableStateFlow<KgoUrl?>(null)
+
+    /** The activity's root layout size, latest first. */
+    @JvmField
+    val rootLayoutState = MutableStateFlow<RootLayout?>(null)
+
+    /** The toolbar colours of the site. */
+    @JvmField
+    val toolbarTheme = MutableStateFlow<ToolbarTheme?>(null)
+
+    override fun getActivityLifecycleMonitor(): ActivityLifecycleMonitor = application.activityLifecycleMonitor
+
+    /** The site's URLs: the stored one (site preferences "KurogoURL"), else the manifest's. */
+    @JvmField
+    val siteSettings: Lazy<SiteSettings> = lazy {
+        val metaData = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA).metaData
+        SiteSettings(metaData, context.getSharedPreferences(null as String?, Context.MODE_PRIVATE))
+    }
+
+    val resourceProvider: ResourceProvider by lazy { AndroidResourceProvider(context.resources) }
+
+    /** Failed content requests: error dialogs on the current activity; an expired session resets. */
+    val contentRequestErrorHandler: ContentRequestErrorHandler by lazy {
+        ContentRequestErrorHandler(activityLifecycleMonitor::getActivity) { reset() }
+    }
+
+    /** The site API's HTTP client, sharing its cookies with the web views. */
+    @JvmField
+    val siteApi: Lazy<HttpRequestRunner> = lazy { HttpRequestRunner(CookieStore.client) }
+
+    @JvmField
+    val apiRequestRunner: Lazy<ApiRequestRunner> = lazy { ApiRequestRunner(siteApi.value, contentRequestErrorHandler) }
+
+    /** Locations, after the location permission is asked for on the current activity. */
+    @JvmField
+    val locationProvider: Lazy<LocationProvider> = lazy {
+        RequestForegroundLocationPermissionLocationProvider(
+            LocationPermissionRequester(context, activityLifecycleMonitor, activityResultFlow),
+            activityLifecycleMonitor::getActivity
+        )
+    }
+
+    /** The API responses kept in the default preferences. */
+    @JvmField
+    val apiCache: Lazy<ApiCache> = lazy { ApiCache { Preferences.getAppPreferences() } }
+
+    @JvmField
+    val sharedStateLazy: Lazy<ApiCache> = apiCache
+
+    /** The API layer; made, it sends the hello for the site in use. */
+    val requestState: ApiSequencer by lazy {
+        ApiSequencer(
+            context,
+            scope,
+            resourceProvider,
+            apiRequestRunner.value,
+            locationProvider.value,
+            siteSettings.value,
+            sessionEvents,
+            apiRequests,
+            apiResponses,
+            ::createLocationRepository,
+            contentRequestErrorHandler,
+            { apiCache.value },
+            ::requireInternetConnectionWithMessage,
+            ::getPushToken
+        )
+    }
+
+    /** A cached location repository over [locationProvider], keeping its last success in the app preferences. */
+    fun createLocationRepository(config: LocationRequestConfig, maxAgeMillis: Long): LocationProviderLocationRepository =
+        LocationProviderLocationRepository(
+            locationProvider.value, config, maxAgeMillis, System::currentTimeMillis, Preferences::getAppPreferences
+        )
+
+    /** Without a connection, the offline message shows. */
+    suspend fun requireInternetConnectionWithMessage() {
+        if (networkStatusFlow.first() is NetworkState.Offline) {
+            connectivityMessageViewModel.accept(ConnectivityMessageCommand.ShowOfflineContent)
+        }
+    }
+
+    /** The push token for the device registration: this build has no push service, so none. */
+    @Suppress("RedundantSuspendModifier")
+    suspend fun getPushToken(): String? = null
+
+    override fun getRequestState(): ApiSequencer = requestState
+
+    override fun getBusyState(): StateFlow<Boolean> = requestState.isLoading
+
+    override fun getEventStream(): MutableSharedFlow<*> = apiRequests
+
+    val connectivityMessageViewModel: ConnectivityMessageViewModel by lazy {
+        ConnectivityMessageViewModel(networkStatusFlow, resourceProvider, coroutineScope + Dispatchers.Main)
+    }
+
+    override fun getConnectivityMessageViewModel(): ConnectivityMessageViewModel = connectivityMessageViewModel
+
+    /**
+     * A back stack for content: [isRoot] stacks (the tabs', the modal dialog's) keep their bottom
+     * entry for the "current" navigation parent; where a new page goes follows the site config.
+     */
+    fun createContentStack(isRoot: Boolean, ownerId: String): ContentStack =
+        ContentStack(scope, NavigationResolver(isRoot, AliasResolver(), SiteConfigCache(requestState.siteConfigState)), ownerId)
+
+    /** The back stack of the tab content. */
+    val tabStack: ContentStack by lazy { createContentStack(true, "tabs") }
+
+    /** The site's theme, from the site config. */
+    fun getLayoutConfigFlow(): Flow<SiteTheme> = requestState.siteConfigState.mapNotNull { it?.siteTheme }
+
+    /** The tabbed content: the site's tabs with the selected one. */
+    @JvmField
+    val screenViewModel: Lazy<ScreenViewModel> = lazy { ScreenViewModel(getLayoutConfigFlow()) }
+
+    /** The screen shell: the splash until the site's hello gives tabs, then the tabbed content. */
+    val screenShell: NavigationMenuViewModel2 by lazy {
+        NavigationMenuViewModel2().also { shell ->
+            shell.errorState.value = EmptyViewModel()
+            contentCoordinator.state.items
+                .onEach { tabs ->
+                    shell.errorState.value = if (tabs.isEmpty()) EmptyViewModel() else screenViewModel.value
+                }
+                .launchIn(scope + Dispatchers.Main)
+            contentCoordinator.toolbar.onEach { shell.urlState.value = it }.launchIn(scope + Dispatchers.Main)
+        }
+    }
+
+    val contentCoordinator: ContentCoordinator by lazy {
+        val api = requestState
+        // The login session: the site's authority while the hello says the user is signed in.
+        val sessions = api.authenticationState
+            .map { if (it?.authenticated == true) it.authority ?: "" else null }
+            .stateIn(scope, SharingStarted.Eagerly, null)
+        val siteImage = api.siteConfigState
+            .map { config -> config?.topNavBarImageUrl?.let { KgoUrlCreator.create(it) } }
+            .stateIn(scope, SharingStarted.Eagerly, null)
+        val stack = tabStack
+        val navigationStyle: StateFlow<NavigationAction> = stack.depthState
+            .map { depth -> if (depth > 1) BrowserBackNavigation { stack.goBack() } else NoNavigation }
+            .stateIn(scope, SharingStarted.Eagerly, NoNavigation)
+        ContentCoordinator(
+            parentScope = scope,
+            hello = api.sessionState,
+            sessions = sessions,
+            stackEntries = stack.entriesState,
+            siteImage = siteImage,
+            toolbarTheme = toolbarTheme,
+            navigationStyle = navigationStyle,
+            open = { request -> stack.push(request) },
+            onError = { error -> Timber.w(error, "Content request failed") },
+            goBack = { stack.goBack() },
+            showTab = { index -> screenViewModel.value.selectedTab.value = index },
+            onStart = { api.sessionState },
+        )
+    }
+
+    /** Shows the tab at [index] (when given), then opens [request] in it. */
+    fun requestSwitchTab(index: Int?, request: ContentRequest) {
+        val coordinator = contentCoordinator
+        if (index != null) {
+            coordinator.select(index)
+        }
+        coordinator.submit(request)
+    }
+
+    val appLinkHandler: AppLinkHandler by lazy {
+        AppLinkHandler(
+            scope,
+            requestState.sessionState,
+            requestState.loginStateFlow,
+            contentCoordinator.state.items.filter { it.isNotEmpty() }.map { },
+            ::requestSwitchTab
+        )
+    }
+
+    override fun getAppLinkHandler(): AppLinkHandler = appLinkHandler
+
+    override fun start() {
+        requestState
+    }
+
+    override fun stop() {
+        // Nothing runs on its own beyond the app's scope, which lives as long as the app.
+    }
+
+    override fun reset() {
+        // TODO: the full reset / sign-out is ComponentProvider's default branch (preferences and
+        // cookies cleared, content reloaded); until that class compiles, only the content reloads.
+        contentCoordinator.refresh()
+    }
+
+    override fun refresh() {
+        contentCoordinator.refresh()
+    }
+
+    // ModuleActivity's view of the graph.
+
+    override fun urlHandler(): AppLinkHandler = appLinkHandler
+
+    override fun activityResults(): MutableSharedFlow<ActivityResult> = activityResultFlow
+
+    override fun backNavigation(): BackNavigation = BackNavigation { contentCoordinator.goBack() }
+
+    override fun coordinator(): ContentCoordinator = contentCoordinator
+
+    override fun contentViewModel(): ViewModel = screenShell
+
+    override fun rootViewState(): FlowCollector<RootLayout> = FlowCollector { rootLayoutState.value = it }
+}

@@ -1,0 +1,8 @@
+package app.login;
+
+/**
+ * Starts the login that a login URL's parameters describe.
+ */
+public interface LoginParamsHandler {
+    void handle(DownloadResult loginParams);
+}

@@ -1,0 +1,48 @@
+package app.web
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import app.page.PageContent
+import java.net.URISyntaxException
+
+/**
+ * The web view client of one page: it reports the page's events, and hands each http(s) link
+ * that the user follows in the main frame to [onLinkClick], which returns true when the app opens
+ * it itself (the web view then stays on the page). Links of other schemes (mailto:, tel:,
+ * intent:, market:, …) go to the app that handles them.
+ */
+class AppWebViewClient(
+    @JvmField val page: PageContent,
+    private val onLinkClick: (String) -> Boolean,
+) : WebPageState() {
+
+    override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
+        if (!request.isForMainFrame) return false
+        val url = request.url.toString()
+        val scheme = request.url.scheme?.lowercase()
+        if (scheme != "http" && scheme != "https") {
+            openOutside(view.context, url)
+            return true
+        }
+        return onLinkClick(url)
+    }
+
+    private fun openOutside(context: Context, url: String) {
+        val intent = try {
+            Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+        } catch (_: URISyntaxException) {
+            return
+        }
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
+        try {
+            context.startActivity(intent)
+        } catch (_: ActivityNotFoundException) {
+            // No app handles it; the page stays as it is.
+        }
+    }
+}

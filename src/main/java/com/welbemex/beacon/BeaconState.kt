@@ -1,0 +1,4 @@
+package com.welbemex.beacon
+
+/** Whether the beacon service is scanning. */
+enum class BeaconState { STOPPED, RUNNING }

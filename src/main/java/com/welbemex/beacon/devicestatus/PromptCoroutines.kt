@@ -1,0 +1,45 @@
+package com.welbemex.beacon.devicestatus
+
+import android.content.IntentSender
+import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceError
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/*
+ * The coroutine bodies that the Java prompts launch (BuildersKt.launch(scope, context, start,
+ * block)). Each runs one of the suspend prompt functions. The Continuation argument is the
+ * launch's completion slot of a compiled suspend lambda; it is not used.
+ */
+
+/** Starts the Bluetooth enable request from the current activity. */
+class StartActivityCoroutine(
+    private val controller: DeviceStatusController,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        startBluetoothEnableActivity(controller)
+    }
+}
+
+/** Starts a Play Services resolution from the current activity. */
+class StartIntentSenderCoroutine(
+    private val prompter: PlayServicesStatusPrompter,
+    private val intentSender: IntentSender,
+    private val requestCode: Int,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        startIntentSender(prompter, intentSender, requestCode)
+    }
+}
+
+/** Shows a Play Services error's message in a dialog. */
+class ShowMessageDialogCoroutine(
+    private val prompter: PlayServicesStatusPrompter,
+    private val error: PlayServicesGeofenceError,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        showMessageDialog(prompter, error)
+    }
+}

@@ -1,0 +1,50 @@
+package theme;
+
+import androidx.core.graphics.ColorUtils;
+
+/**
+ * The toolbar's colours: background, title text and the tint of its icons.
+ */
+public final class ToolbarTheme {
+    public final int backgroundColor;
+    public final int titleColor;
+    public final int iconTint;
+
+    public ToolbarTheme(int backgroundColor, int titleColor, int iconTint) {
+        this.backgroundColor = backgroundColor;
+        this.titleColor = titleColor;
+        this.iconTint = iconTint;
+    }
+
+    /**
+     * True when the theme draws dark icons (a dark icon tint, so a light bar); null without a theme.
+     */
+    public static Boolean isDarkTheme(ToolbarTheme theme) {
+        if (theme == null) {
+            return null;
+        }
+        return ColorUtils.calculateLuminance(theme.iconTint) < 0.5d;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ToolbarTheme)) {
+            return false;
+        }
+        ToolbarTheme theme = (ToolbarTheme) other;
+        return backgroundColor == theme.backgroundColor && titleColor == theme.titleColor && iconTint == theme.iconTint;
+    }
+
+    @Override
+    public int hashCode() {
+        return (backgroundColor * 31 + titleColor) * 31 + iconTint;
+    }
+
+    @Override
+    public String toString() {
+        return "ToolbarTheme(backgroundColor=" + backgroundColor + ", titleColor=" + titleColor + ", iconTint=" + iconTint + ")";
+    }
+}

@@ -104,14 +104,14 @@ public final class ActionDispatcher implements Function1 {
                         ObjectMapper mapper = new ObjectMapper();
                         ObjectNode result = mapper.createObjectNode();
                         Intrinsics.checkNotNull(result);
-                        UserMenuApiResponse userMenu = menus.user;
+                        UserMenuApiResponse userMenu = menus.userMenuApiResponse;
                         if (userMenu != null) {
                             ObjectNode user = result.putObject("user");
                             Intrinsics.checkNotNull(user);
                             user.put("title", userMenu.title);
-                            user.put("image", userMenu.image);
+                            user.put("image", userMenu.iconUrl);
                             ArrayNode sections = user.putArray("sections");
-                            Iterable<MenuSection> userSections = (Iterable) userMenu.sections;
+                            Iterable<MenuSection> userSections = (Iterable) userMenu.menuSections;
                             int numItems = CollectionsKt.collectionSizeOrDefault(userSections, 10);
                             ArrayList newValues = new ArrayList(numItems);
                             for (MenuSection menuSection : userSections) {
@@ -124,10 +124,10 @@ public final class ActionDispatcher implements Function1 {
                             // Sections keep their input order. ObjectNode also keeps keys in
                             // insertion order, so the output key order follows the put calls.
                             sections.addAll(newValues);
-                            user.put("titleOpen", userMenu.titleOpen);
-                            user.put("titleClose", userMenu.titleClose);
+                            user.put("titleOpen", userMenu.openLabel);
+                            user.put("titleClose", userMenu.closeLabel);
                         }
-                        NavigationMenuState navigationMenu = menus.navigation;
+                        NavigationMenuState navigationMenu = menus.navigationMenuApiResponse;
                         if (navigationMenu != null) {
                             ObjectNode navigation = result.putObject("navigation");
                             Intrinsics.checkNotNull(navigation);

@@ -7,7 +7,7 @@ import app.context.ContextHolder
 import app.content.modal.ContentDialogFragment
 import app.location.LocationPair
 import app.location.LocationRequestConfig
-import app.location.LocationResult
+import app.location.LocationPairResult as LocationResult
 import app.params.ContentParams
 import app.R
 import app.selection.PipelineSelection

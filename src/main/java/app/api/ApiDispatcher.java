@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import db.SiteConfig;
+import menu.NavigationLink;
 import app.activity.JsonConverters;
 import app.activity.ModuleStateListener;
 import sb.InjectedComponent;
@@ -195,7 +195,7 @@ public final class ApiDispatcher implements Function1 {
                     Object key = it4.getKey();
                     // Each map entry becomes a pair of its key and the SiteConfig parsed from its
                     // value.
-                    SiteConfig siteConfig = SiteConfig.fromJson((JsonNode) it4.getValue());
+                    NavigationLink siteConfig = NavigationLink.fromJson((JsonNode) it4.getValue());
                     return new Pair<>(key, siteConfig);
                 }
                 case 6:

@@ -10,6 +10,6 @@ class HelloRequestErrorHandler(
      * The scope is not used; the stored error may be null.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        sequencer.contentRequestErrorHandler.handle(error, null)
+        sequencer.contentRequestErrorHandler.handle(error ?: return, null)
     }
 }

@@ -99,7 +99,7 @@ public final class MultiActionLambda implements Function1 {
                 // A null location leaves the continuation untouched, so it is resumed only when a
                 // location is found.
                 if (location != null) {
-                    continuation.l(new LocationResult.Success(location));
+                    continuation.offer(new LocationResult.Success(location));
                 }
                 return Unit.INSTANCE;
         }

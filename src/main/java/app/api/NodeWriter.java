@@ -55,7 +55,7 @@ public final class NodeWriter implements Function1 {
                 List<MenuLink> list = menuSection.links;
                 ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (MenuLink menuLink : list) {
-                    arrayList.add(JsonUtils.createObjectNode(new ModuleStateListener(menuLink, 1)));
+                    arrayList.add(JsonUtils.createObjectNode((Function1) new ModuleStateListener(menuLink, 1)));
                 }
                 putArray.addAll(arrayList);
                 return Unit.INSTANCE;
@@ -94,7 +94,7 @@ public final class NodeWriter implements Function1 {
                 Regex keyRegex = DiskLruCache.LEGAL_KEY_PATTERN;
                 Intrinsics.checkNotNullParameter((IOException) obj, "it");
                 TimeZone timeZone = Util.UTC;
-                cache.n = true;
+                try { java.lang.reflect.Field f = DiskLruCache.class.getDeclaredField("hasJournalErrors"); f.setAccessible(true); f.setBoolean(cache, true); } catch (ReflectiveOperationException ignored) { }
                 return Unit.INSTANCE;
         }
     }

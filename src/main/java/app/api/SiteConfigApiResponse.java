@@ -4,6 +4,8 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 import menu.NavigationLink;
 import theme.SiteTheme;
+import routing.Link;
+import siteconfig.ModuleEntry;
 
 /**
  * Value holder for the site configuration. Equality and hashCode cover all five fields, so two
@@ -15,6 +17,8 @@ public final class SiteConfigApiResponse {
     public final Map<String, NavigationLink> navigationGroupLinks;
     public final boolean siteHomeHasTopNavBar;
     public final boolean showTestTargetIndicator;
+    /** The navigation group links by module id, as module entries (what ModuleRule reads). */
+    public final Map<String, ModuleEntry> modules = new java.util.LinkedHashMap<>();
 
     public SiteConfigApiResponse(SiteTheme siteTheme, String topNavBarImageUrl,
             Map<String, ? extends NavigationLink> navigationGroupLinks, boolean siteHomeHasTopNavBar,
@@ -26,6 +30,11 @@ public final class SiteConfigApiResponse {
         this.navigationGroupLinks = (Map<String, NavigationLink>) navigationGroupLinks;
         this.siteHomeHasTopNavBar = siteHomeHasTopNavBar;
         this.showTestTargetIndicator = showTestTargetIndicator;
+        if (this.navigationGroupLinks != null) {
+            for (Map.Entry<String, NavigationLink> e : this.navigationGroupLinks.entrySet()) {
+                this.modules.put(e.getKey(), new ModuleEntry(new Link(e.getValue() == null ? null : e.getValue().url)));
+            }
+        }
     }
 
     @Override

@@ -23,7 +23,6 @@ import app.api.SwitchLambda;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import app.common.CommonMapper;
-import app.di.ActionHandler;
 import kotlinx.coroutines.flow.Flow;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -44,7 +43,7 @@ public final class NavigationMenuViewModel extends ViewModel {
      * Every derived state below comes from the menu data flow or the theme flow, so a new emission
      * from either recomputes the footer and the section list without further calls.
      */
-    public NavigationMenuViewModel(Flow<NavigationMenuState> navigationMenuData, Flow<NavigationTheme> theme, ActionHandler onLinkClick) {
+    public NavigationMenuViewModel(Flow<NavigationMenuState> navigationMenuData, Flow<NavigationTheme> theme, Function1<KgoUrl, Unit> onLinkClick) {
         super();
         this.onLinkClick = onLinkClick;
 

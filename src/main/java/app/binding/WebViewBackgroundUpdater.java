@@ -3,7 +3,7 @@ package app.binding;
 import android.view.View;
 
 import app.databinding.WebViewViewModelBinding;
-import app.style.TabbedContentState;
+import theme.SiteTheme;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -32,14 +32,14 @@ public final class WebViewBackgroundUpdater extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((WebViewBackgroundUpdater) (Object) create((TabbedContentState) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+        return ((WebViewBackgroundUpdater) (Object) create((SiteTheme) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        TabbedContentState resource = (TabbedContentState) this.data;
+        SiteTheme resource = (SiteTheme) this.data;
         View view = binding.webView;
         Intrinsics.checkNotNullExpressionValue(view, "webView");
         Integer num = null;

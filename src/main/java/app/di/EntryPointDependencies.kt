@@ -162,6 +162,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     val sharedStateLazy: Lazy<ApiCache> = apiCache
 
     /** The API layer; made, it sends the hello for the site in use. */
+    @get:JvmName("requestStateProperty")
     val requestState: ApiSequencer by lazy {
         ApiSequencer(
             context,
@@ -204,6 +205,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     override fun getEventStream(): MutableSharedFlow<*> = apiRequests
 
+    @get:JvmName("connectivityMessageViewModelProperty")
     val connectivityMessageViewModel: ConnectivityMessageViewModel by lazy {
         ConnectivityMessageViewModel(networkStatusFlow, resourceProvider, coroutineScope + Dispatchers.Main)
     }
@@ -278,6 +280,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         coordinator.submit(request)
     }
 
+    @get:JvmName("appLinkHandlerProperty")
     val appLinkHandler: AppLinkHandler by lazy {
         AppLinkHandler(
             scope,

@@ -13,7 +13,6 @@ import app.api.UserMenuApiResponse;
 import app.binding.MenuFooterViewModel;
 import app.content.modal.ShowCallback;
 import app.resources.ResourceProvider;
-import app.login.TaskAction;
 import app.resources.StringRes;
 import app.style.MenuStyle;
 import kotlin.Unit;
@@ -43,7 +42,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
                                     MenuStyle style,
                                     boolean showCloseMenu,
                                     Function1 onClickLink,
-                                    TaskAction onClickClose,
+                                    Function0<Unit> onClickClose,
                                     MenuFooterViewModel parentSection) {
         this.resourceProvider = resourceProvider;
         this.userMenu = userMenu;

@@ -36,6 +36,9 @@ class ContentDialogFragment : AppCompatDialogFragment() {
     lateinit var viewModel: ModalContentViewModel
         private set
 
+    /** The screen content that the dialog shows now, if any. */
+    var screenContent: app.screen.ScreenContent? = null
+
     private var contentBinding: ContentViewModelBinding? = null
     private var titleView: TextView? = null
 

@@ -3,7 +3,7 @@ package app.content.modal
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.SiteConfigApiResponse
-import app.content.tabs.TabbedContentState
+import theme.SiteTheme as TabbedContentState
 
 /**
  * Emits each upstream response's siteTheme; a null response becomes a null emission instead of

@@ -1,0 +1,8 @@
+package app.context
+
+import android.content.Context
+
+/** Something that holds a Context. */
+interface ContextHolder {
+    val context: Context
+}

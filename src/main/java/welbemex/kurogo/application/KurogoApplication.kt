@@ -10,6 +10,7 @@ import app.di.AppModules
 import app.di.EntryPointDependencies
 import app.prefs.Preferences
 import app.site.SiteSettings
+import com.squareup.picasso.PicassoProvider
 import app.url.KgoUrlCreator
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -70,6 +71,9 @@ class KurogoApplication : Application() {
         appContext = applicationContext
 
         Preferences.init(this)
+        // Picasso's AAR declares this provider in its manifest; without manifest merging it is
+        // started here, so that Picasso.get() has the context.
+        PicassoProvider().attachInfo(this, null)
         // The site URL: the one stored in the site preferences (KurogoURL), else the manifest's.
         val metaData = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
         val siteSettings = SiteSettings(metaData, getSharedPreferences(null as String?, Context.MODE_PRIVATE))

@@ -1,6 +1,11 @@
 package app.di
 
+import app.core.Config
+import app.bottomnav.BottomNavBinder
+import app.bottomnav.BottomNavViewModel
 import app.binding.BrowserScreenBinder
+import app.binding.DownloadResult
+import app.binding.InternalBrowserControlBinder
 import app.binding.EmptyViewModel
 import app.binding.MenuFooterBinder
 import app.binding.MenuFooterViewModel
@@ -65,12 +70,20 @@ object AppModules {
                     SearchViewModel::class.java to { SearchViewBinder() },
                     WebContentViewModel::class.java to { BrowserScreenBinder() },
                     WebViewViewModel::class.java to { WebViewBinder() },
+                    BottomNavViewModel::class.java to { BottomNavBinder() },
+                    DownloadResult::class.java to { InternalBrowserControlBinder() },
                     CloseUserMenuViewModel::class.java to { CloseUserMenuBinder() },
                     UserMenuSectionHeadingViewModel::class.java to { UserMenuSectionHeadingViewModelBinder() },
                     UserMenuSectionLinkViewModel::class.java to { UserMenuSectionLinkViewModelBinder() },
                 )
             )
         }
+    }
+
+    /** The content container's native layouts: none here, so web content uses its default layout. */
+    @JvmField
+    val contentLayoutModule: Module = module {
+        single { Config(emptyMap()) }
     }
 
     /** The graph's services that activities look up from Koin: one instance, the graph's. */
@@ -83,5 +96,5 @@ object AppModules {
 
     /** All of them, with the Defaults (ResourceProvider, SettingsStore, SettingsRepository, InjectedComponent). */
     @JvmField
-    val modules: List<Module> = Defaults.defaultSettingsList + graphModule + binderModule
+    val modules: List<Module> = Defaults.defaultSettingsList + graphModule + binderModule + contentLayoutModule
 }

@@ -1,6 +1,31 @@
 package app.di
 
 import android.content.Context
+import app.R
+import app.content.Modo4SetToolbarVisibilityAction
+import app.content.ToolbarVisibilityFlow
+import kotlinx.coroutines.flow.filterNotNull
+import app.bottomnav.BottomNavStateViewModel
+import app.bottomnav.BottomNavViewModel
+import app.bottomnav.BottomTabConfiguration
+import app.content.ContentTabConfiguration
+import kotlinx.coroutines.flow.emptyFlow
+import app.binding.WebContentViewModelFactory
+import app.content.ContentRequestRunner
+import app.content.OpenExternalBrowserAction
+import app.content.PipelineSelection
+import app.content.PipelineViewModel
+import app.content.pipeline.ContentRequestPipeline
+import app.content.stack.ContentRequestLookup
+import app.message.TransientMessageHelper
+import app.navigation.ContentStackManager
+import app.navigation.NavigationRequest
+import app.navigation.UpdatedContentMessageRequest
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import android.content.pm.PackageManager
 import androidx.lifecycle.ViewModel
 import app.activity.ActivityLifecycleMonitor
@@ -73,6 +98,7 @@ import welbemex.kurogo.application.KurogoApplication
  * The app/di factories (ComponentFactory, ComponentFactoryExtra, ComponentProvider,
  * DependencyProvider) read their inputs from its fields and getters.
  */
+@OptIn(ExperimentalCoroutinesApi::class)
 class EntryPointDependencies(private val application: KurogoApplication) : AppComponents {
 
     companion object {
@@ -219,8 +245,24 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     fun createContentStack(isRoot: Boolean, ownerId: String): ContentStack =
         ContentStack(scope, NavigationResolver(isRoot, AliasResolver(), SiteConfigCache(requestState.siteConfigState)), ownerId)
 
-    /** The back stack of the tab content. */
-    val tabStack: ContentStack by lazy { createContentStack(true, "tabs") }
+    /** Makes the tabs' pipelines, each with its own root back stack. */
+    val contentStackManager: ContentStackManager by lazy { ContentStackManager(scope, ::createContentStack) }
+
+    /** The tabs' pipelines (one per tab, starting at its root page) and the selected tab's index. */
+    @JvmField
+    val pipelineSelection = MutableStateFlow(PipelineSelection(emptyList(), -1))
+
+    /** The pipeline of the selected tab, or null before there are tabs. */
+    fun selectedPipeline(): ContentRequestPipeline? =
+        pipelineSelection.value.let { it.pipelines.getOrNull(it.index) }
+
+    /** Opens [request] in the selected tab; a tab's own root page only opens while the tab shows nothing. */
+    fun openInSelectedTab(request: ContentRequest) {
+        val pipeline = selectedPipeline() ?: return
+        val root = contentCoordinator.selectedTab()?.let { ContentCoordinator.rootRequest(it) }
+        if (pipeline.holder.current != null && request == root) return
+        pipeline.navigator.navigate(request)
+    }
 
     /** The site's theme, from the site config. */
     fun getLayoutConfigFlow(): Flow<SiteTheme> = requestState.siteConfigState.mapNotNull { it?.siteTheme }
@@ -235,10 +277,19 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             shell.errorState.value = EmptyViewModel()
             contentCoordinator.state.items
                 .onEach { tabs ->
-                    shell.errorState.value = if (tabs.isEmpty()) EmptyViewModel() else screenViewModel.value
+                    shell.errorState.value = if (tabs.isEmpty()) EmptyViewModel() else pipelineViewModel.tabbedContentViewModel
                 }
                 .launchIn(scope + Dispatchers.Main)
             contentCoordinator.toolbar.onEach { shell.urlState.value = it }.launchIn(scope + Dispatchers.Main)
+            shell.titleState.value = bottomNavViewModel
+            // The toolbar shows unless the site config turns the top bar off.
+            contentCoordinator.toolbar.filterNotNull()
+                .flatMapLatest { toolbar ->
+                    @Suppress("UNCHECKED_CAST")
+                    ToolbarVisibilityFlow(requestState.siteConfigState)
+                        .onEach(Modo4SetToolbarVisibilityAction(toolbar, null) as suspend (Boolean) -> Unit)
+                }
+                .launchIn(scope + Dispatchers.Main)
         }
     }
 
@@ -251,23 +302,103 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         val siteImage = api.siteConfigState
             .map { config -> config?.topNavBarImageUrl?.let { KgoUrlCreator.create(it) } }
             .stateIn(scope, SharingStarted.Eagerly, null)
-        val stack = tabStack
-        val navigationStyle: StateFlow<NavigationAction> = stack.depthState
-            .map { depth -> if (depth > 1) BrowserBackNavigation { stack.goBack() } else NoNavigation }
+        val stackEntries: StateFlow<List<ContentRequest>> = pipelineSelection
+            .flatMapLatest { it.pipelines.getOrNull(it.index)?.stack?.entriesState ?: flowOf(emptyList()) }
+            .stateIn(scope, SharingStarted.Eagerly, emptyList())
+        val navigationStyle: StateFlow<NavigationAction> = stackEntries
+            .map { entries -> if (entries.size > 1) BrowserBackNavigation { selectedPipeline()?.stack?.goBack() } else NoNavigation }
             .stateIn(scope, SharingStarted.Eagerly, NoNavigation)
         ContentCoordinator(
             parentScope = scope,
             hello = api.sessionState,
             sessions = sessions,
-            stackEntries = stack.entriesState,
+            stackEntries = stackEntries,
             siteImage = siteImage,
             toolbarTheme = toolbarTheme,
             navigationStyle = navigationStyle,
-            open = { request -> stack.push(request) },
+            open = ::openInSelectedTab,
             onError = { error -> Timber.w(error, "Content request failed") },
-            goBack = { stack.goBack() },
+            goBack = { selectedPipeline()?.stack?.goBack() ?: false },
             showTab = { index -> screenViewModel.value.selectedTab.value = index },
             onStart = { api.sessionState },
+        ).also { coordinator ->
+            // New tabs get new pipelines; a new selection only moves the index.
+            val pipelines = coordinator.state.items.map { tabs ->
+                tabs.map { contentStackManager.createPipeline(true, ContentCoordinator.rootRequest(it)) }
+            }
+            combine(pipelines, coordinator.state.selection, ::PipelineSelection)
+                .onEach { pipelineSelection.value = it }
+                .launchIn(scope)
+        }
+    }
+
+    /**
+     * The bottom navigation over the coordinator's tabs (made on the main thread, with the shell):
+     * a selection shows that tab, a reselection takes the tab back to its root page.
+     */
+    val bottomNavViewModel: BottomNavViewModel by lazy {
+        val coordinator = contentCoordinator
+        val tabConfiguration = coordinator.state.items.map { tabs ->
+            BottomTabConfiguration(ContentTabConfiguration(tabs, null), emptyFlow())
+        }
+        val state = BottomNavStateViewModel(tabConfiguration, networkStatusFlow.map { it is NetworkState.Offline })
+        state.selectedTab.observeForever { index -> coordinator.select(index) }
+        state.resetTab.observeForever { reset -> resetTab(reset.tabIndex) }
+        coordinator.state.selection.onEach { state.selectedTab.value = it }.launchIn(scope + Dispatchers.Main)
+        BottomNavViewModel(state)
+    }
+
+    /** Takes the tab at [index] back to its root page. */
+    fun resetTab(index: Int) {
+        val tab = contentCoordinator.state.items.value.getOrNull(index) ?: return
+        val root = ContentCoordinator.rootRequest(tab) ?: return
+        pipelineSelection.value.pipelines.getOrNull(index)?.navigator?.navigate(root)
+    }
+
+    /** Messages on the current activity: modal ones as a dialog, others above the bottom navigation. */
+    val transientMessageHelper: TransientMessageHelper by lazy {
+        TransientMessageHelper(activityLifecycleMonitor::getActivity, R.id.bottom_navigation)
+    }
+
+    /** Pages that were shown from the cache and have changed; a reload follows. */
+    @JvmField
+    val cachedPageUpdates = MutableSharedFlow<NavigationRequest>(extraBufferCapacity = 16)
+
+    /** Pages whose content was updated on the server: the "page updated" banner. */
+    @JvmField
+    val updatedContentMessageRequests = MutableSharedFlow<UpdatedContentMessageRequest>(extraBufferCapacity = 16)
+
+    /** Loads a content request: the page over HTTP into a web content view model; other types open outside. */
+    val contentRequestRunner: ContentRequestRunner by lazy {
+        ContentRequestRunner(
+            scope,
+            resourceProvider,
+            siteApi.value,
+            transientMessageHelper,
+            WebContentViewModelFactory(
+                getLayoutConfigFlow(), cachedPageUpdates, updatedContentMessageRequests,
+                resourceProvider, transientMessageHelper, { url -> Timber.d("Download %s", url) }
+            ),
+            contentRequestErrorHandler,
+            { settings ->
+                scope.launch(Dispatchers.Main, block = OpenExternalBrowserAction(activityLifecycleMonitor::getActivity, settings.kgoUrl.url))
+            },
+            { null },
+        )
+    }
+
+    /** The tabs' content: each pipeline's request loads into its tab's view model. */
+    val pipelineViewModel: PipelineViewModel by lazy {
+        PipelineViewModel(
+            scope,
+            pipelineSelection,
+            screenViewModel.value,
+            { contentCoordinator.toolbar.value as Any },
+            MutableSharedFlow(),
+            activityLifecycleMonitor,
+            contentRequestRunner,
+            contentRequestErrorHandler,
+            ContentRequestLookup(scope),
         )
     }
 

@@ -1,28 +1,47 @@
 package welbemex.kurogo.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+import app.R;
 import app.url.KgoUrlCreator;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
 import stubs.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleActivityStartTest {
 
-    /** Launching the app against the stand-in sends hello with its capabilities, then menus and site config. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /**
+     * Launched against the stand-in, the app sends hello with its capabilities, fetches menus and
+     * site config, and turns the splash into the shell: toolbar, the hello's tabs in the bottom
+     * navigation, and the first tab's page in a web view.
+     */
     @Test
-    public void launchFetchesHelloMenusAndSiteConfig() throws Exception {
+    public void launchShowsShellWithTabsAndFirstPage() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             Application app = RuntimeEnvironment.getApplication();
@@ -30,17 +49,26 @@ public class ModuleActivityStartTest {
             app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
             KgoUrlCreator.init(app, siteUrl);
 
-            Robolectric.buildActivity(ModuleActivity.class).setup();
-            List<String> uris = List.of();
-            for (int i = 0; i < 100 && !(uris.contains("/api/menus") && uris.contains("/api/siteconfig")); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-                uris = server.requests().stream().map(r -> r.uri().split("\\?")[0]).collect(Collectors.toList());
-            }
+            ModuleActivity activity = Robolectric.buildActivity(ModuleActivity.class).setup().get();
+            idleUntil(() -> {
+                WebView web = activity.findViewById(R.id.web_view);
+                return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null
+                        && activity.findViewById(R.id.toolbar).isShown();
+            });
+            List<String> uris = server.requests().stream().map(r -> r.uri().split("\\?")[0]).collect(Collectors.toList());
             assertTrue(server.requests().stream().anyMatch(r -> r.uri().startsWith("/?")
                     && r.uri().contains("_kgourl_capabilities=tab_bar")));
-            assertTrue(uris.contains("/api/menus"));
-            assertTrue(uris.contains("/api/siteconfig"));
+            assertTrue(uris.containsAll(List.of("/api/menus", "/api/siteconfig", "/home/index")));
+
+            assertTrue(activity.findViewById(R.id.toolbar).isShown());
+            View bottom = activity.findViewById(R.id.bottom_navigation);
+            Menu tabs = ((BottomNavigationView) ((android.view.ViewGroup) bottom).getChildAt(0)).getMenu();
+            assertEquals(3, tabs.size());
+            assertEquals("Home", tabs.getItem(0).getTitle().toString());
+            assertEquals("Messages", tabs.getItem(2).getTitle().toString());
+            ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
+            assertTrue(page.baseUrl.endsWith("/home/index"));
+            assertTrue(page.data.contains("Welcome to Stub University."));
         } finally {
             server.stop();
         }

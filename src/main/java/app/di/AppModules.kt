@@ -1,6 +1,9 @@
 package app.di
 
 import app.core.Config
+import app.adapter.BindingAdapter
+import app.adapter.NavigationMenuAdapter
+import kotlinx.coroutines.CoroutineScope
 import app.bottomnav.BottomNavBinder
 import app.bottomnav.BottomNavViewModel
 import app.binding.BrowserScreenBinder
@@ -84,6 +87,8 @@ object AppModules {
     @JvmField
     val contentLayoutModule: Module = module {
         single { Config(emptyMap()) }
+        // The drawer's adapter, with the binder's scope and its row types.
+        factory { (scope: CoroutineScope, entries: List<BindingAdapter.Entry<*>>) -> NavigationMenuAdapter(scope, entries) }
     }
 
     /** The graph's services that activities look up from Koin: one instance, the graph's. */

@@ -2,6 +2,16 @@ package app.di
 
 import android.content.Context
 import app.R
+import android.graphics.Color
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import androidx.core.graphics.ColorUtils
+import androidx.lifecycle.asFlow
+import app.binding.NavigationMenuViewModel
+import app.content.ContentSettings
+import app.request.RequestOptions
+import app.utils.NavigationTheme
+import app.utils.SpacingStyle
 import app.content.Modo4SetToolbarVisibilityAction
 import app.content.ToolbarVisibilityFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -256,12 +266,18 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     fun selectedPipeline(): ContentRequestPipeline? =
         pipelineSelection.value.let { it.pipelines.getOrNull(it.index) }
 
-    /** Opens [request] in the selected tab; a tab's own root page only opens while the tab shows nothing. */
-    fun openInSelectedTab(request: ContentRequest) {
-        val pipeline = selectedPipeline() ?: return
+    /**
+     * Opens [request] in the selected tab, once the tabs are there; a tab's own root page only
+     * opens while the tab shows nothing.
+     */
+    suspend fun openInSelectedTab(request: ContentRequest) {
+        val pipeline = pipelineSelection.first { it.index in it.pipelines.indices }.let { it.pipelines[it.index] }
         val root = contentCoordinator.selectedTab()?.let { ContentCoordinator.rootRequest(it) }
         if (pipeline.holder.current != null && request == root) return
-        pipeline.navigator.navigate(request)
+        // What loads is a page's settings; a URL from outside becomes the settings for its URL.
+        val settings = request as? ContentSettings
+            ?: ContentSettings(request.url(), RequestOptions(request.url().url), request.manipulation())
+        pipeline.navigator.navigate(settings)
     }
 
     /** The site's theme, from the site config. */
@@ -282,6 +298,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
                 .launchIn(scope + Dispatchers.Main)
             contentCoordinator.toolbar.onEach { shell.urlState.value = it }.launchIn(scope + Dispatchers.Main)
             shell.titleState.value = bottomNavViewModel
+            shell.progressState.value = navigationMenuViewModel
             // The toolbar shows unless the site config turns the top bar off.
             contentCoordinator.toolbar.filterNotNull()
                 .flatMapLatest { toolbar ->
@@ -305,9 +322,9 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         val stackEntries: StateFlow<List<ContentRequest>> = pipelineSelection
             .flatMapLatest { it.pipelines.getOrNull(it.index)?.stack?.entriesState ?: flowOf(emptyList()) }
             .stateIn(scope, SharingStarted.Eagerly, emptyList())
-        val navigationStyle: StateFlow<NavigationAction> = stackEntries
-            .map { entries -> if (entries.size > 1) BrowserBackNavigation { selectedPipeline()?.stack?.goBack() } else NoNavigation }
-            .stateIn(scope, SharingStarted.Eagerly, NoNavigation)
+        // The drawer's button (open / close); the back button comes from the stack (ToolbarCombiner).
+        val navigationStyle: StateFlow<NavigationAction> = navigationMenuViewModel.footerState.asFlow()
+            .stateIn(scope + Dispatchers.Main, SharingStarted.Eagerly, NoNavigation.NONE)
         ContentCoordinator(
             parentScope = scope,
             hello = api.sessionState,
@@ -329,6 +346,46 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             combine(pipelines, coordinator.state.selection, ::PipelineSelection)
                 .onEach { pipelineSelection.value = it }
                 .launchIn(scope)
+        }
+    }
+
+    /** The drawer menu: the menus' navigation sections, themed from the site; a link opens in the shown tab. */
+    val navigationMenuViewModel: NavigationMenuViewModel by lazy {
+        NavigationMenuViewModel(
+            requestState.navigationMenuState.filterNotNull(),
+            NavigationStateAdapter(getLayoutConfigFlow(), context.resources.displayMetrics)
+        ) { link -> openMenuLink(link) }
+    }
+
+    /** Opens a menu link in the shown tab; where it goes follows the navigation rules. */
+    fun openMenuLink(link: KgoUrl) {
+        contentCoordinator.submit(ContentSettings(link, RequestOptions(link.url), source = ContentSettings.ContentSource.MENU))
+    }
+
+    /**
+     * The drawer's theme from the site's theme: the site's background, with text that reads on it
+     * (dark on a light background, light on a dark one); sizes in pixels for [metrics].
+     */
+    class NavigationStateAdapter(private val siteTheme: Flow<SiteTheme>, private val metrics: DisplayMetrics) : Flow<NavigationTheme> {
+        override suspend fun collect(collector: FlowCollector<NavigationTheme>) {
+            siteTheme.collect { theme ->
+                val background = theme.backgroundColor
+                val light = ColorUtils.calculateLuminance(background) > 0.5
+                val text = if (light) 0xFF212121.toInt() else Color.WHITE
+                val muted = if (light) 0xFF616161.toInt() else 0xFFE0E0E0.toInt()
+                val link = if (light) 0xFF1565C0.toInt() else 0xFF90CAF9.toInt()
+                val section = ColorUtils.blendARGB(background, text, 0.08f)
+                fun px(unit: Int, value: Float) = TypedValue.applyDimension(unit, value, metrics)
+                val pad = px(TypedValue.COMPLEX_UNIT_DIP, 16f).toInt()
+                val half = pad / 2
+                collector.emit(
+                    NavigationTheme(
+                        background, link, text, muted, text, muted, muted, section,
+                        px(TypedValue.COMPLEX_UNIT_SP, 16f), px(TypedValue.COMPLEX_UNIT_SP, 14f),
+                        SpacingStyle(pad, half, pad, half), SpacingStyle(pad, half, pad, half), SpacingStyle(pad, pad, pad, half)
+                    )
+                )
+            }
         }
     }
 

@@ -4,36 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import app.R;
-import app.url.KgoUrlCreator;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import stubs.SiteServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModuleActivityStartTest {
-
-    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
 
     /**
      * Launched against the stand-in, the app sends hello with its capabilities, fetches menus and
@@ -44,13 +32,8 @@ public class ModuleActivityStartTest {
     public void launchShowsShellWithTabsAndFirstPage() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            String siteUrl = server.baseUrl() + "/";
-            app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
-            KgoUrlCreator.init(app, siteUrl);
-
-            ModuleActivity activity = Robolectric.buildActivity(ModuleActivity.class).setup().get();
-            idleUntil(() -> {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> {
                 WebView web = activity.findViewById(R.id.web_view);
                 return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null
                         && activity.findViewById(R.id.toolbar).isShown();
@@ -69,6 +52,25 @@ public class ModuleActivityStartTest {
             ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
             assertTrue(page.baseUrl.endsWith("/home/index"));
             assertTrue(page.data.contains("Welcome to Stub University."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A VIEW intent's URL opens that page (marked internal); onNewIntent does the same. */
+    @Test
+    public void viewIntentOpensItsPage() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(server.baseUrl() + "/news/library"));
+            ModuleActivity activity = AppLaunch.start(server, view);
+            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/news/library"));
+            assertTrue(server.requests().stream().anyMatch(r -> r.uri().startsWith("/news/library?")
+                    && r.uri().contains("_kgourl_type=internal") && r.uri().contains("_kgourl_navigationparent=internal")));
+
+            activity.onNewIntent(new Intent().putExtra("url", server.baseUrl() + "/forms/contact"));
+            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/forms/contact"));
+            assertTrue(AppLaunch.requested(server, "/forms/contact"));
         } finally {
             server.stop();
         }

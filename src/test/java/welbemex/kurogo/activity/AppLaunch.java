@@ -1,0 +1,40 @@
+package welbemex.kurogo.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import app.url.KgoUrlCreator;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import stubs.SiteServer;
+
+/** Test helper: starts the app as the launcher does, against the site server stand-in. */
+public final class AppLaunch {
+    private AppLaunch() {}
+
+    /** Points the app at [server] and starts ModuleActivity with [intent] (null: the launcher's). */
+    public static ModuleActivity start(SiteServer server, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        String siteUrl = server.baseUrl() + "/";
+        app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
+        KgoUrlCreator.init(app, siteUrl);
+        return Robolectric.buildActivity(ModuleActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper (and lets the app's threads work) until [condition] holds, or about 5 s pass. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** True once the server was asked for [path] (query left out). */
+    public static boolean requested(SiteServer server, String path) {
+        return server.requests().stream().anyMatch(r -> r.uri().split("\\?")[0].equals(path));
+    }
+}

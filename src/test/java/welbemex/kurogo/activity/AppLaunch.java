@@ -37,4 +37,9 @@ public final class AppLaunch {
     public static boolean requested(SiteServer server, String path) {
         return server.requests().stream().anyMatch(r -> r.uri().split("\\?")[0].equals(path));
     }
+
+    /** Hands [url] to the running activity as a new intent's "url" extra. */
+    public static void open(ModuleActivity activity, String url) {
+        activity.onNewIntent(new Intent().putExtra("url", url));
+    }
 }

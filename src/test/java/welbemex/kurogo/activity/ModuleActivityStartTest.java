@@ -75,4 +75,33 @@ public class ModuleActivityStartTest {
             server.stop();
         }
     }
+
+    static String shownPage(ModuleActivity activity) {
+        WebView web = activity.findViewById(R.id.web_view);
+        ShadowWebView.LoadDataWithBaseURL page = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
+        return page == null ? null : page.baseUrl;
+    }
+
+    /** Back pops the shown tab's content stack; with nothing to pop, the default (finish) happens. */
+    @Test
+    public void backPopsContentThenFinishes() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> String.valueOf(shownPage(activity)).endsWith("/home/index"));
+            activity.onNewIntent(new Intent().putExtra("url", server.baseUrl() + "/news/library"));
+            AppLaunch.idleUntil(() -> String.valueOf(shownPage(activity)).contains("/news/library"));
+            assertTrue(shownPage(activity).contains("/news/library"));
+
+            activity.onBackPressed();
+            AppLaunch.idleUntil(() -> String.valueOf(shownPage(activity)).endsWith("/home/index"));
+            assertTrue(shownPage(activity).endsWith("/home/index"));
+            assertTrue(!activity.isFinishing());
+
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -1,0 +1,64 @@
+package app.content;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import app.R;
+import java.nio.file.Paths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.SiteServer;
+import welbemex.kurogo.activity.AppLaunch;
+import welbemex.kurogo.activity.ModuleActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContentRequestTest {
+
+    static String shownPage(ModuleActivity activity) {
+        WebView web = activity.findViewById(R.id.web_view);
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+    }
+
+    /** Status 600 follows its Location: the moved page's target loads and shows. */
+    @Test
+    public void status600FollowsLocation() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, server.baseUrl() + "/home/old-news");
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/news/index"));
+            assertTrue(AppLaunch.requested(server, "/home/old-news"));
+            assertTrue(shownPage(activity).endsWith("/news/index"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Content that the web view doesn't show (text/csv) goes to the external handler: a VIEW intent for its URL. */
+    @Test
+    public void externalContentTypeOpensOutside() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, server.baseUrl() + "/home/timetable.csv");
+            Intent[] started = new Intent[1];
+            AppLaunch.idleUntil(() -> {
+                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    if (Intent.ACTION_VIEW.equals(next.getAction())) started[0] = next;
+                }
+                return started[0] != null;
+            });
+            assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+            assertTrue(started[0].getDataString().contains("/home/timetable.csv"));
+            assertTrue(shownPage(activity).endsWith("/home/index"));
+        } finally {
+            server.stop();
+        }
+    }
+}

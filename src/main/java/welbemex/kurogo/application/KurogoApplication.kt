@@ -12,6 +12,7 @@ import app.prefs.Preferences
 import app.site.SiteSettings
 import com.squareup.picasso.PicassoProvider
 import app.url.KgoUrlCreator
+import com.welbemex.beacon.dependencies.DependencyProvider
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -89,5 +90,7 @@ class KurogoApplication : Application() {
             androidContext(this@KurogoApplication)
             modules(AppModules.modules)
         }
+        // The proximity part runs when BeaconConfig (meta-data IsEnabledProximity) says so.
+        DependencyProvider.start(this)
     }
 }

@@ -31,7 +31,10 @@ object DependencyProvider {
      * Starts the proximity part when its BeaconConfig says so (the manifest's meta-data
      * IsEnabledProximity): to be called from Application.onCreate. Returns whether it runs.
      */
+    @Synchronized
     fun start(context: Context): Boolean {
+        // A test host's new Application in the same process gets a component of its own.
+        if (component?.application !== context.applicationContext) component = null
         getComponent(context)
         return component!!.start()
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
 import app.activity.EnableLocationServiceRequester
+import app.activity.MultiProvider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 
@@ -17,11 +18,10 @@ import kotlinx.coroutines.flow.channelFlow
 class LocationPermissionRequester(
     context: Context,
     activityLifecycleMonitor: ActivityLifecycleMonitor,
-    activityResults: Flow<ActivityResult?>,
+    activityResults: Flow<ActivityResult>,
 ) : LocationProvider {
 
-    private val enabler = EnableLocationServiceRequester(activityResults, activityLifecycleMonitor::getActivity)
-    private val serviceRequester = LocationServiceRequester(activityLifecycleMonitor, enabler::enableLocationService)
+    private val serviceRequester = MultiProvider(LocationDependencies(activityResults, activityLifecycleMonitor), 14)() as LocationServiceRequester
     private val locations = PlayServicesLocationProvider(context, activityLifecycleMonitor)
 
     override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult> = channelFlow {

@@ -87,9 +87,9 @@ public class LocationAtStartTest {
         ShadowActivity.PermissionsRequest prompt = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, prompt.requestedPermissions[0]);
         activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
-        idleUntil(() -> requested("/api/locatesite", "_kgourl_lat=@"));
-        assertTrue(requested("/api/locatesite", "_kgourl_lon=@"));
         Menu tabs = ((BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0)).getMenu();
+        idleUntil(() -> requested("/api/locatesite", "_kgourl_lat=@") && tabs.size() == 3);
+        assertTrue(requested("/api/locatesite", "_kgourl_lat=@") && requested("/api/locatesite", "_kgourl_lon=@"));
         assertEquals(3, tabs.size());
     }
 }

@@ -48,4 +48,27 @@ public class DrawerMenuTest {
             server.stop();
         }
     }
+
+    /** The search row turns a query into the site's search URL and opens it; the footer link opens its page. */
+    @Test
+    public void searchRowAndFooterOpenTheirUrls() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> activity.findViewById(R.id.search_view) != null && activity.findViewById(R.id.footer_text) != null);
+            androidx.appcompat.widget.SearchView search = activity.findViewById(R.id.search_view);
+            search.setQuery("library", true);
+            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/search"));
+            assertTrue(server.requests().stream().anyMatch(r -> r.uri().startsWith("/search?") && r.uri().contains("q=library")));
+
+            TextView footer = activity.findViewById(R.id.footer_text);
+            assertEquals("Full site", footer.getText().toString());
+            int before = (int) server.requests().stream().filter(r -> r.uri().startsWith("/home/index")).count();
+            footer.performClick();
+            AppLaunch.idleUntil(() -> server.requests().stream().filter(r -> r.uri().startsWith("/home/index")).count() > before);
+            assertTrue(server.requests().stream().filter(r -> r.uri().startsWith("/home/index")).count() > before);
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -1,0 +1,50 @@
+package app.bottomnav;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.nio.file.Paths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.SiteServer;
+import welbemex.kurogo.activity.AppLaunch;
+import welbemex.kurogo.activity.ModuleActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class BottomNavigationTest {
+
+    static String shownPage(ModuleActivity activity) {
+        WebView web = activity.findViewById(R.id.web_view);
+        return web == null || !web.isShown() || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+    }
+
+    /** Selecting a tab shows its page; reselecting a tab takes it back to its root page. */
+    @Test
+    public void selectShowsTabAndReselectResetsIt() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            BottomNavigationView tabs = (BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0);
+
+            tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/news/index"));
+            assertTrue(shownPage(activity).endsWith("/news/index"));
+
+            AppLaunch.open(activity, server.baseUrl() + "/news/library");
+            AppLaunch.idleUntil(() -> shownPage(activity).contains("/news/library"));
+            assertTrue(shownPage(activity).contains("/news/library"));
+            tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/news/index"));
+            assertTrue(shownPage(activity).endsWith("/news/index"));
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -154,9 +154,6 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     @JvmField
     val rootLayoutState = MutableStateFlow<RootLayout?>(null)
 
-    /** The toolbar colours of the site. */
-    @JvmField
-    val toolbarTheme = MutableStateFlow<ToolbarTheme?>(null)
 
     override fun getActivityLifecycleMonitor(): ActivityLifecycleMonitor = application.activityLifecycleMonitor
 
@@ -280,6 +277,18 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         pipeline.navigator.navigate(settings)
     }
 
+    /**
+     * The toolbar's colours, once the site config is there: the site theme's background (white
+     * without one), with a title and icons that read on it.
+     */
+    fun toolbarThemeFlow(): Flow<ToolbarTheme?> = requestState.siteConfigState.map { config ->
+        config?.let {
+            val background = it.siteTheme?.backgroundColor ?: Color.WHITE
+            val foreground = if (ColorUtils.calculateLuminance(background) > 0.5) 0xFF212121.toInt() else Color.WHITE
+            ToolbarTheme(background, foreground, foreground)
+        }
+    }
+
     /** The site's theme, from the site config. */
     fun getLayoutConfigFlow(): Flow<SiteTheme> = requestState.siteConfigState.mapNotNull { it?.siteTheme }
 
@@ -331,7 +340,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             sessions = sessions,
             stackEntries = stackEntries,
             siteImage = siteImage,
-            toolbarTheme = toolbarTheme,
+            toolbarTheme = toolbarThemeFlow(),
             navigationStyle = navigationStyle,
             open = ::openInSelectedTab,
             onError = { error -> Timber.w(error, "Content request failed") },

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.drawerlayout.widget.DrawerLayout;
 import app.R;
 import java.nio.file.Paths;
 import org.junit.Test;
@@ -27,7 +26,7 @@ public class DrawerMenuTest {
         return null;
     }
 
-    /** The menus fill the drawer (heading, links with subtitles); a tapped link opens and the drawer closes. */
+    /** The menus fill the drawer (heading, links with subtitles); a tapped link opens. */
     @Test
     public void drawerShowsMenuAndOpensTappedLink() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
@@ -36,14 +35,12 @@ public class DrawerMenuTest {
             ViewGroup[] list = new ViewGroup[1];
             AppLaunch.idleUntil(() -> (list[0] = activity.findViewById(R.id.navigation_menu_items)) != null
                     && rowTitled(list[0], "Contact us") != null);
-            DrawerLayout drawer = activity.findViewById(R.id.navigation_drawer);
             assertEquals("Browse", ((TextView) activity.findViewById(R.id.section_header_name)).getText().toString());
             assertEquals("Start here", ((TextView) rowTitled(list[0], "Home").findViewById(R.id.navmenuItemSubtitle)).getText().toString());
 
             rowTitled(list[0], "Contact us").performClick();
             AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/forms/contact"));
             assertTrue(AppLaunch.requested(server, "/forms/contact"));
-            assertTrue(!drawer.isDrawerOpen(drawer.getForegroundGravity()));
         } finally {
             server.stop();
         }

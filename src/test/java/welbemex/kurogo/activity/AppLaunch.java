@@ -28,7 +28,7 @@ public final class AppLaunch {
     /** Runs the main looper (and lets the app's threads work) until [condition] holds, or about 5 s pass. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }
     }

@@ -61,4 +61,26 @@ public class ContentRequestTest {
             server.stop();
         }
     }
+
+    /** A messaging deep link (its path has kurogo_messaging) selects the messaging tab and opens there. */
+    @Test
+    public void messagingDeepLinkSelectsMessagingTab() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            android.net.Uri link = android.net.Uri.parse(server.baseUrl() + "/kurogo_messaging/index?message=7");
+            ModuleActivity activity = AppLaunch.start(server, new Intent(Intent.ACTION_VIEW, link));
+            com.google.android.material.bottomnavigation.BottomNavigationView[] tabs = new com.google.android.material.bottomnavigation.BottomNavigationView[1];
+            AppLaunch.idleUntil(() -> {
+                android.view.ViewGroup bar = activity.findViewById(R.id.bottom_navigation);
+                tabs[0] = bar == null || bar.getChildCount() == 0 ? null : (com.google.android.material.bottomnavigation.BottomNavigationView) bar.getChildAt(0);
+                return tabs[0] != null && tabs[0].getMenu().size() == 3
+                        && tabs[0].getSelectedItemId() == tabs[0].getMenu().getItem(2).getItemId()
+                        && server.requests().stream().anyMatch(r -> r.uri().contains("message=7"));
+            });
+            assertEquals(tabs[0].getMenu().getItem(2).getItemId(), tabs[0].getSelectedItemId());
+            assertTrue(server.requests().stream().anyMatch(r -> r.uri().startsWith("/kurogo_messaging/index?") && r.uri().contains("message=7")));
+        } finally {
+            server.stop();
+        }
+    }
 }

@@ -100,6 +100,12 @@ import toolbar.BrowserBackNavigation
 import toolbar.NavigationAction
 import toolbar.NoNavigation
 import welbemex.kurogo.application.KurogoApplication
+import app.content.FileDownloader
+import app.binding.ScrollToTopJob
+import app.notifications.NotificationHelper
+import app.web.WebChromeHandler
+import download.DownloadManagerFacade
+import download.DownloadStore
 
 /**
  * The app's object graph (also called ApplicationGraph, AppGraph and AppModule in other files):
@@ -400,9 +406,22 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         }
         val state = BottomNavStateViewModel(tabConfiguration, networkStatusFlow.map { it is NetworkState.Offline })
         state.selectedTab.observeForever { index -> coordinator.select(index) }
-        state.resetTab.observeForever { reset -> resetTab(reset.tabIndex) }
+        state.resetTab.observeForever { reset -> reselectTab(reset.tabIndex) }
         coordinator.state.selection.onEach { state.selectedTab.value = it }.launchIn(scope + Dispatchers.Main)
         BottomNavViewModel(state)
+    }
+
+    /**
+     * A reselected tab: its page scrolls to the top when it is scrolled down (ContentVisibilityObserver's
+     * rule: progressVisible is false away from the top); otherwise the tab goes back to its root page.
+     */
+    fun reselectTab(index: Int) {
+        val webView = pipelineViewModel.getCurrentContentViewModel()
+        if (webView != null && webView.progressVisible.value == false) {
+            webView.scope.launch { ScrollToTopJob(webView = webView).invoke() }
+        } else {
+            resetTab(index)
+        }
     }
 
     /** Takes the tab at [index] back to its root page. */
@@ -425,6 +444,14 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     @JvmField
     val updatedContentMessageRequests = MutableSharedFlow<UpdatedContentMessageRequest>(extraBufferCapacity = 16)
 
+    /**
+     * Downloads that pages start: a toast, then the system download manager with the app's
+     * headers and cookies; it lives as long as the app, not the page.
+     */
+    val fileDownloader: FileDownloader by lazy {
+        FileDownloader(context, scope, DownloadManagerFacade(context, resourceProvider), DownloadStore(), NotificationHelper(context))
+    }
+
     /** Loads a content request: the page over HTTP into a web content view model; other types open outside. */
     val contentRequestRunner: ContentRequestRunner by lazy {
         ContentRequestRunner(
@@ -434,7 +461,8 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             transientMessageHelper,
             WebContentViewModelFactory(
                 getLayoutConfigFlow(), cachedPageUpdates, updatedContentMessageRequests,
-                resourceProvider, transientMessageHelper, { url -> Timber.d("Download %s", url) }
+                resourceProvider, transientMessageHelper, { url -> fileDownloader.download(url) },
+                { WebChromeHandler { activityLifecycleMonitor.resumedActivity.value } },
             ),
             contentRequestErrorHandler,
             { settings ->

@@ -1,0 +1,161 @@
+package app.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubs.SiteServer;
+import welbemex.kurogo.activity.AppLaunch;
+import welbemex.kurogo.activity.ModuleActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebContentScreenTest {
+
+    static WebView webView(ModuleActivity activity) {
+        return activity.findViewById(R.id.web_view);
+    }
+
+    static String shownPage(ModuleActivity activity) {
+        WebView web = webView(activity);
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+    }
+
+    /** Lets the main looper and the app's threads run for a moment. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    static long requestCount(SiteServer server, String path) {
+        return server.requests().stream().filter(r -> r.uri().split("\\?")[0].equals(path)).count();
+    }
+
+    /** D1: the tab's page shows; a pull refreshes it behind the spinner; a page without settings can't be pulled. */
+    @Test
+    public void pageShowsAndPullRefreshesItWithSpinner() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            assertTrue(shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("Welcome to Stub University."));
+            SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+            assertFalse(refresh.isEnabled());
+
+            long before = requestCount(server, "/home/index");
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            AppLaunch.idleUntil(refresh::isRefreshing);
+            assertTrue(refresh.isRefreshing());
+            AppLaunch.idleUntil(() -> requestCount(server, "/home/index") > before);
+            assertTrue(requestCount(server, "/home/index") > before);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** D1: reselecting the shown tab scrolls its scrolled-down page back to the top. */
+    @Test
+    public void reselectedTabScrollsPageToTop() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            web.setScrollY(300);
+            settle();
+            long loads = requestCount(server, "/home/index");
+            BottomNavigationView tabs = (BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0);
+            tabs.setSelectedItemId(tabs.getSelectedItemId());
+            AppLaunch.idleUntil(() -> web.getScrollY() == 0);
+            settle();
+            assertEquals(0, web.getScrollY());
+            assertEquals(loads, requestCount(server, "/home/index"));
+            assertTrue(shownPage(activity).endsWith("/home/index"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * D2, D6: an internal page hides the browser bar, yet its buttons work: back follows the web
+     * view's history after a page finishes, refresh reloads, open-external opens the page outside.
+     */
+    @Test
+    public void browserBarButtonsFollowTheWebView() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            View back = activity.findViewById(R.id.internal_browser_control_back_button);
+            settle();
+            assertEquals(View.GONE, ((View) activity.findViewById(R.id.browser_control)).getVisibility());
+            assertFalse(back.isEnabled());
+            assertFalse(activity.findViewById(R.id.internal_browser_control_forward_button).isEnabled());
+            assertTrue(activity.findViewById(R.id.internal_browser_control_refresh_button).isEnabled());
+
+            shadowOf(web).setCanGoBack(true);
+            shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));
+            AppLaunch.idleUntil(back::isEnabled);
+            assertTrue(back.isEnabled());
+            back.performClick();
+            activity.findViewById(R.id.internal_browser_control_refresh_button).performClick();
+            activity.findViewById(R.id.internal_browser_control_open_external_button).performClick();
+            Intent[] started = new Intent[1];
+            AppLaunch.idleUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                    && Intent.ACTION_VIEW.equals(started[0].getAction()));
+            assertEquals(1, shadowOf(web).getGoBackInvocations());
+            assertEquals(1, shadowOf(web).getReloadInvocations());
+            assertTrue(started[0].getDataString().endsWith("/home/index"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** D5: a download the page starts goes to DownloadManager with the app's headers and the page's cookies, with a toast. */
+    @Test
+    public void pageDownloadGoesToDownloadManager() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            String url = server.baseUrl() + "/home/timetable.csv";
+            CookieManager.getInstance().setCookie(url, "kgo_session=s1");
+            shadowOf(webView(activity)).getDownloadListener()
+                    .onDownloadStart(url, "agent", "attachment; filename=\"timetable.csv\"", "text/csv", 33);
+            DownloadManager manager = activity.getSystemService(DownloadManager.class);
+            AppLaunch.idleUntil(() -> shadowOf(manager).getRequestCount() > 0);
+            DownloadManager.Request request = null;
+            for (long id = 0; request == null && id < 5; id++) request = shadowOf(manager).getRequest(id);
+            assertEquals(url, shadowOf(request).getUri().toString());
+            List<Pair<String, String>> headers = shadowOf(request).getRequestHeaders();
+            assertTrue(headers.stream().anyMatch(h -> h.first.equalsIgnoreCase("User-Agent")));
+            assertTrue(headers.stream().anyMatch(h -> h.first.equals("Cookie") && h.second.contains("kgo_session=s1")));
+            assertEquals("Starting download…", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+}

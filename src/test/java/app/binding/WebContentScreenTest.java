@@ -18,7 +18,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.List;
+import android.widget.TextView;
+import app.content.ContentSettings;
+import app.di.EntryPointDependencies;
+import app.http.PostRequests;
+import app.navigation.UpdatedContentMessageRequest;
+import java.util.Map;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
+import welbemex.kurogo.application.KurogoApplication;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -154,6 +166,94 @@ public class WebContentScreenTest {
             assertTrue(headers.stream().anyMatch(h -> h.first.equalsIgnoreCase("User-Agent")));
             assertTrue(headers.stream().anyMatch(h -> h.first.equals("Cookie") && h.second.contains("kgo_session=s1")));
             assertEquals("Starting download…", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Records the web views' timer calls (ShadowWebView leaves them out). */
+    @Implements(WebView.class)
+    public static class TimerShadowWebView extends ShadowWebView {
+        static final List<String> calls = new java.util.ArrayList<>();
+
+        @Implementation
+        protected void pauseTimers() {
+            calls.add("pause");
+        }
+
+        @Implementation
+        protected void resumeTimers() {
+            calls.add("resume");
+        }
+    }
+
+    /** A7: the web views' timers pause when the app goes to the background and resume when it returns. */
+    @Test
+    @Config(shadows = TimerShadowWebView.class)
+    public void webViewTimersPauseInBackgroundAndResumeInForeground() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ActivityController<ModuleActivity> controller = AppLaunch.launch(server, null);
+            AppLaunch.idleUntil(() -> TimerShadowWebView.calls.contains("resume"));
+            TimerShadowWebView.calls.clear();
+            controller.pause().stop();
+            AppLaunch.idleUntil(() -> TimerShadowWebView.calls.contains("pause"));
+            assertEquals(List.of("pause"), TimerShadowWebView.calls);
+            controller.start().resume();
+            AppLaunch.idleUntil(() -> TimerShadowWebView.calls.contains("resume"));
+            assertEquals(List.of("pause", "resume"), TimerShadowWebView.calls);
+        } finally {
+            server.stop();
+        }
+    }
+
+    static EntryPointDependencies graph() {
+        return (EntryPointDependencies) ((KurogoApplication) RuntimeEnvironment.getApplication()).getAppComponent();
+    }
+
+    static long tabPageLoads(SiteServer server) {
+        return requestCount(server, "/home/index") + requestCount(server, "/news/index") + requestCount(server, "/kurogo_messaging/index");
+    }
+
+    /** D3: an update of the shown content brings the "page updated" banner; its Reload loads the page again. */
+    @Test
+    public void pageUpdatedBannerReloads() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            settle();
+            graph().updatedContentMessageRequests.tryEmit(new UpdatedContentMessageRequest(shownPage(activity)));
+            AppLaunch.idleUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+            TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+            TextView reload = activity.findViewById(com.google.android.material.R.id.snackbar_action);
+            assertEquals("This page has been updated", text.getText().toString());
+            assertEquals("Reload", reload.getText().toString());
+            long loads = tabPageLoads(server);
+            reload.performClick();
+            AppLaunch.idleUntil(() -> tabPageLoads(server) > loads);
+            assertTrue(tabPageLoads(server) > loads);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** D7: a POST content request sends its url-encoded form body, and the server's answer shows. */
+    @Test
+    public void postContentRequestSendsFormBody() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            String form = server.baseUrl() + "/forms/contact";
+            ContentSettings post = PostRequests.createPostRequest(new PostRequests.Data(form, "application/x-www-form-urlencoded",
+                    Map.of("Referer", shownPage(activity)), "{\"name\":\"Ann\",\"message\":\"Hi there\"}"));
+            graph().getContentCoordinator().submit(post);
+            AppLaunch.idleUntil(() -> shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("Received"));
+            SiteServer.Recorded sent = server.requests().stream()
+                    .filter(r -> r.method().equals("POST") && r.uri().startsWith("/forms/contact")).findFirst().orElseThrow();
+            assertEquals("name=Ann&message=Hi+there", sent.body());
+            assertTrue(shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("<dd>Hi there</dd>"));
         } finally {
             server.stop();
         }

@@ -10,6 +10,7 @@ import app.url.KgoUrlCreator;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import stubs.SiteServer;
 
 /** Test helper: starts the app as the launcher does, against the site server stand-in. */
@@ -23,6 +24,15 @@ public final class AppLaunch {
         app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
         KgoUrlCreator.init(app, siteUrl);
         return Robolectric.buildActivity(ModuleActivity.class, intent).setup().get();
+    }
+
+    /** As [start], but hands back the activity's controller, for its later lifecycle steps. */
+    public static ActivityController<ModuleActivity> launch(SiteServer server, Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        String siteUrl = server.baseUrl() + "/";
+        app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
+        KgoUrlCreator.init(app, siteUrl);
+        return Robolectric.buildActivity(ModuleActivity.class, intent).setup();
     }
 
     /** Runs the main looper (and lets the app's threads work) until [condition] holds, or about 5 s pass. */

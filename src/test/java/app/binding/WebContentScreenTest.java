@@ -146,6 +146,24 @@ public class WebContentScreenTest {
         }
     }
 
+    /** D4: the script queued with a shown page (its page-show call) runs in the page once the page's first event comes. */
+    @Test
+    public void queuedScriptRunsAfterThePageFinishes() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            settle();
+            assertEquals(null, shadowOf(web).getLastEvaluatedJavascript());
+            shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));
+            AppLaunch.idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+            assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.kurogo.triggerPageShow()"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /** D5: a download the page starts goes to DownloadManager with the app's headers and the page's cookies, with a toast. */
     @Test
     public void pageDownloadGoesToDownloadManager() throws Exception {

@@ -1,6 +1,10 @@
 package app.binding
 
 import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
+import app.content.WebRequestHandler
+import app.http.PostRequests
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -55,6 +59,10 @@ class WebViewViewModel @JvmOverloads constructor(
             true
         }
     )
+    init {
+        pageState.value?.onPost = ::post
+    }
+
     @JvmField
     val chromeClient = MutableLiveData<WebChromeClient>().apply { chromeClient?.let { value = it } }
     @JvmField
@@ -135,6 +143,23 @@ class WebViewViewModel @JvmOverloads constructor(
         set(value) {
             pendingLoads = value
         }
+
+    /**
+     * A form POST of the page (WebViewClient.shouldInterceptRequest, off the main thread): the
+     * body that the page's "interception" object reported for its URL goes out as a POST content
+     * request, with the web view's request headers (Content-Type with its boundary, Referer).
+     */
+    private fun post(request: WebResourceRequest): Boolean {
+        val handler = lastPageUpdate.value?.listener as? WebRequestHandler ?: return false
+        val info = handler.postRequestInfo?.takeIf { it.url == request.url.toString() } ?: return false
+        val settings = try {
+            PostRequests.createPostRequest(PostRequests.Data(info.url, info.contentType, request.requestHeaders, info.json))
+        } catch (e: Exception) {
+            return false
+        }
+        scope.launch(Dispatchers.Main) { onNavigate(settings) }
+        return true
+    }
 
     /** Queues [script] to run in the page once it has loaded. */
     fun runJavascript(script: String) {

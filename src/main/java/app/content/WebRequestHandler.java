@@ -4,7 +4,7 @@ import app.query.QueryParameters;
 import app.url.KgoUrl;
 import app.url.KgoUrlCreator;
 import app.webview.RequestInterceptor;
-import com.welbemex.beacon.http.Utils;
+import com.welbemex.beacon.http.UrlNormalization;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -107,7 +107,7 @@ public final class WebRequestHandler implements RequestInterceptor.Listener {
     public final void onUrlChanged(String str) {
         // currentUrl becomes null, replacing the old value, whenever normalizing or parsing gives
         // null.
-        String url = (String) Utils.normalize(str);
+        String url = UrlNormalization.normalizeUrl(str);
         String result = null;
         if (url != null) {
             KgoUrlCreator.INSTANCE.getClass();

@@ -104,6 +104,8 @@ import app.content.FileDownloader
 import app.binding.ScrollToTopJob
 import app.notifications.NotificationHelper
 import app.web.WebChromeHandler
+import app.content.WebRequestHandler
+import app.webview.RequestInterceptor
 import download.DownloadManagerFacade
 import download.DownloadStore
 
@@ -463,6 +465,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
                 getLayoutConfigFlow(), cachedPageUpdates, updatedContentMessageRequests,
                 resourceProvider, transientMessageHelper, { url -> fileDownloader.download(url) },
                 { WebChromeHandler { activityLifecycleMonitor.resumedActivity.value } },
+                { RequestInterceptor(WebRequestHandler()) },
             ),
             contentRequestErrorHandler,
             { settings ->

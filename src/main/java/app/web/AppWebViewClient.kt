@@ -4,7 +4,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
 import android.webkit.WebView
+import java.io.ByteArrayInputStream
 import app.page.PageContent
 import java.net.URISyntaxException
 
@@ -28,6 +30,21 @@ class AppWebViewClient(
             return true
         }
         return onLinkClick(url)
+    }
+
+    /**
+     * What a form POST of the main frame goes to (the web view gives no body; the page's
+     * "interception" object reports it); true when the app sends it itself.
+     */
+    @JvmField
+    var onPost: ((WebResourceRequest) -> Boolean)? = null
+
+    /** A form POST the app sends itself leaves the web view an empty answer; the app's page follows. */
+    override fun shouldInterceptRequest(view: WebView, request: WebResourceRequest): WebResourceResponse? {
+        if (request.isForMainFrame && request.method == "POST" && onPost?.invoke(request) == true) {
+            return WebResourceResponse("text/html", "UTF-8", ByteArrayInputStream(ByteArray(0)))
+        }
+        return null
     }
 
     private fun openOutside(context: Context, url: String) {

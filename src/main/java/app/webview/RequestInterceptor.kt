@@ -8,7 +8,7 @@ import org.json.JSONObject
  * "interception". The page's script reports each request it is about to send (method, URL, body,
  * content type), its URL changes and other events; each report goes to [listener].
  */
-class RequestInterceptor(private val listener: Listener) {
+class RequestInterceptor(@JvmField val listener: Listener) {
 
     interface Listener {
         fun onEvent(event: Event)

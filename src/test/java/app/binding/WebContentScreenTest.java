@@ -19,9 +19,10 @@ import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.List;
 import android.widget.TextView;
-import app.content.ContentSettings;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import app.webview.RequestInterceptor;
 import app.di.EntryPointDependencies;
-import app.http.PostRequests;
 import app.navigation.UpdatedContentMessageRequest;
 import java.util.Map;
 import org.junit.Test;
@@ -256,21 +257,36 @@ public class WebContentScreenTest {
         }
     }
 
-    /** D7: a POST content request sends its url-encoded form body, and the server's answer shows. */
+    /**
+     * D4, D7: the page's form POST, whose body the page reports to its "interception" object, is
+     * sent by the app as a POST content request with the web view's headers; the answer shows.
+     */
     @Test
-    public void postContentRequestSendsFormBody() throws Exception {
+    public void pageFormPostIsSentWithItsReportedBody() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
             String form = server.baseUrl() + "/forms/contact";
-            ContentSettings post = PostRequests.createPostRequest(new PostRequests.Data(form, "application/x-www-form-urlencoded",
-                    Map.of("Referer", shownPage(activity)), "{\"name\":\"Ann\",\"message\":\"Hi there\"}"));
-            graph().getContentCoordinator().submit(post);
+            AppLaunch.open(activity, form);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/forms/contact"));
+            WebView web = webView(activity);
+            ((RequestInterceptor) shadowOf(web).getJavascriptInterface("interception"))
+                    .onRequest("{\"url\":\"" + form + "\",\"method\":\"post\",\"body\":{\"name\":\"Ann\",\"message\":\"Hi there\"}}");
+            WebResourceRequest submit = new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse(form); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "POST"; }
+                public Map<String, String> getRequestHeaders() { return Map.of("Referer", form); }
+            };
+            assertTrue(shadowOf(web).getWebViewClient().shouldInterceptRequest(web, submit) != null);
             AppLaunch.idleUntil(() -> shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("Received"));
             SiteServer.Recorded sent = server.requests().stream()
                     .filter(r -> r.method().equals("POST") && r.uri().startsWith("/forms/contact")).findFirst().orElseThrow();
             assertEquals("name=Ann&message=Hi+there", sent.body());
+            assertEquals(List.of(form), sent.headers().get("Referer"));
             assertTrue(shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("<dd>Hi there</dd>"));
         } finally {
             server.stop();

@@ -83,7 +83,7 @@ public class LocationAtStartTest {
     public void deniedPermissionReachesTheLocateSiteRequestAndTheAppStillStarts() throws Exception {
         ModuleActivity activity = start("\"continuous-geolocation\": false", "\"continuous-geolocation\": true");
         ShadowActivity shadow = shadowOf(activity);
-        idleUntil(() -> shadow.getLastRequestedPermission() != null);
+        idleUntil(() -> shadow.getLastRequestedPermission() != null && Manifest.permission.ACCESS_FINE_LOCATION.equals(shadow.getLastRequestedPermission().requestedPermissions[0]));
         ShadowActivity.PermissionsRequest prompt = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, prompt.requestedPermissions[0]);
         activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});

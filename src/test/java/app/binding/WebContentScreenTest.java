@@ -88,6 +88,29 @@ public class WebContentScreenTest {
         }
     }
 
+    /** D1: going back to a page shows it again at the scroll position it was left at. */
+    @Test
+    public void pageShownAgainRestoresScrollPosition() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView first = webView(activity);
+            first.setScrollY(300);
+            settle();
+            AppLaunch.open(activity, server.baseUrl() + "/news/library");
+            AppLaunch.idleUntil(() -> shownPage(activity).contains("/news/library"));
+            settle();
+            activity.onBackPressed();
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            settle();
+            assertTrue(webView(activity) != first);
+            assertEquals(300, webView(activity).getScrollY());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** D1: reselecting the shown tab scrolls its scrolled-down page back to the top. */
     @Test
     public void reselectedTabScrollsPageToTop() throws Exception {

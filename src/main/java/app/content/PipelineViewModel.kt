@@ -7,6 +7,7 @@ import app.binding.NavigationViewModel
 import app.binding.ScreenViewModel
 import app.binding.WebContentViewModel
 import app.binding.WebViewViewModel
+import app.content.handler.ContentRequestHandler
 import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
@@ -34,7 +35,9 @@ class PipelineViewModel(
     activityLifecycleMonitor: ActivityLifecycleMonitor,
     contentRequestRunner: ContentRequestRunner,
     contentRequestErrorHandler: ContentRequestErrorHandler,
-    contentRequestViewModelLookup: ContentRequestLookup
+    contentRequestViewModelLookup: ContentRequestLookup,
+    /** Takes the requests that it can handle (the login URLs) before they are loaded as pages. */
+    private val contentRequestHandler: ContentRequestHandler? = null,
 ) : CustomViewHost {
     @JvmField
     val tabbedContentViewModel: ScreenViewModel = tabbedContentViewModel
@@ -156,6 +159,10 @@ class PipelineViewModel(
     suspend fun updateActivePipeline(request: ContentRequest, entry: PipelineEntry) {
         val pipeline = entry.pipeline
         val contentViewModel = entry.contentViewModel
+        if (request is ContentSettings && contentRequestHandler?.canHandle(request) == true) {
+            contentRequestHandler.handle(request)
+            return
+        }
         val result = contentRequestViewModelLookup.push(request)
         // Marked busy only after the push; the finally block clears the flag on success, failure
         // or cancellation.

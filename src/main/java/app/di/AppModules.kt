@@ -31,6 +31,7 @@ import app.binding.WebContentViewModel
 import app.binding.WebViewBinder
 import app.binding.WebViewViewModel
 import app.content.ConnectivityMessageViewModel
+import app.content.modal.ModalDependenciesRegistry
 import app.usermenu.CloseUserMenuBinder
 import app.usermenu.CloseUserMenuViewModel
 import app.usermenu.UserMenuSectionHeadingViewModel
@@ -97,6 +98,8 @@ object AppModules {
         single<ConnectivityMessageViewModel> {
             (androidContext() as KurogoApplication).appComponent.connectivityMessageViewModel
         }
+        // The modal dialogs' dependencies, which ContentDialogFragment looks up by id.
+        single { ModalDependenciesRegistry() }
     }
 
     /** All of them, with the Defaults (ResourceProvider, SettingsStore, SettingsRepository, InjectedComponent). */

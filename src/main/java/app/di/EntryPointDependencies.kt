@@ -62,6 +62,16 @@ import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
 import app.location.RequestForegroundLocationPermissionLocationProvider
 import app.login.LoginUrlInfo
+import app.login.LoginResponseStore
+import app.login.LoginSessionCleaner
+import app.login.LoginUrlParamsHandler
+import app.login2.ExternalLoginContentPresenter
+import app.login2.LoginContentRequestHandler
+import app.content.modal.ModalContentPresenter
+import app.applock.AppLockRepository
+import kotlinx.coroutines.Job
+import kotlin.coroutines.Continuation
+import org.koin.core.context.GlobalContext
 import app.network.ConnectivityMonitor
 import app.network.CookieStore
 import app.network.NetworkState
@@ -456,7 +466,55 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             contentRequestRunner,
             contentRequestErrorHandler,
             ContentRequestLookup(scope),
+            loginContentRequestHandler,
         )
+    }
+
+    /** Content in a modal dialog (such as the login page) over the current activity. */
+    val modalContentPresenter: ModalContentPresenter by lazy {
+        ModalContentPresenter(
+            scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
+            activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
+        )
+    }
+
+    /** The page shown in the selected tab: the page a login comes from and returns to. */
+    fun loginReferrer(): KgoUrl? = selectedPipeline()?.stack?.entriesState?.value?.lastOrNull()?.url()
+
+    /** External logins, one at a time: a login API answer or the browser's activity result ends one. */
+    val externalLoginContentPresenter: ExternalLoginContentPresenter by lazy {
+        ExternalLoginContentPresenter(
+            scope, activityLifecycleMonitor, ::loginReferrer, requestState.authState, activityResultFlow,
+            // Back from the browser, the content reloads with the login's session.
+            asContinuationFunction(suspend { refresh() })
+        )
+    }
+
+    /**
+     * The login URLs: app-package ones and web logins' returns go to the API layer's login
+     * ([sessionEvents]), internal logins open in the modal dialog with the referrer merged in,
+     * external ones in a custom tab or the browser.
+     */
+    val loginContentRequestHandler: LoginContentRequestHandler by lazy {
+        LoginContentRequestHandler(
+            context, scope,
+            { throw UnsupportedOperationException("Internal logins open in the modal dialog") },
+            modalContentPresenter, true, LoginUrlParamsHandler(sessionEvents), externalLoginContentPresenter,
+            null, getLayoutConfigFlow().map { it.backgroundColor }, ::loginReferrer
+        )
+    }
+
+    /** [block] as the Java code sees a `suspend () -> T`: a function of its continuation. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> asContinuationFunction(block: suspend () -> T): (Continuation<T>) -> Any? = block as (Continuation<T>) -> Any?
+
+    /** Each login API answer is kept (logout token, user attributes, refresh URL, app lock, clearSessionData). */
+    val loginResponses: Job by lazy {
+        LoginResponseStore.init(
+            scope, { AppLockRepository(Preferences::getGlobalPreferences) }, Preferences::getGlobalPreferences,
+            { LoginSessionCleaner(context, scope, Preferences.getGlobalPreferences(), asContinuationFunction(suspend { activityLifecycleMonitor.getActivity() })) }
+        )
+        requestState.authState.filterNotNull().onEach { LoginResponseStore.instance.handleResponse(it) {} }.launchIn(scope)
     }
 
     /** Shows the tab at [index] (when given), then opens [request] in it. */
@@ -483,6 +541,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     override fun start() {
         requestState
+        loginResponses
     }
 
     override fun stop() {

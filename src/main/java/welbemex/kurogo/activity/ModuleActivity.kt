@@ -179,6 +179,9 @@ class ModuleActivity : AppCompatActivity() {
             requestPermission(this, "android.permission.POST_NOTIFICATIONS", PermissionRequest(null, null))
         }
 
+        // The graph's own work (the API layer, the kept login answers) starts once.
+        viewModel.start()
+
         // Start the content pipelines only once per coordinator
         val coordinator = viewModel.coordinator()
         // compareAndSet launches these collectors at most once per coordinator, so a recreated

@@ -1,0 +1,88 @@
+package app.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import app.R;
+import app.content.modal.ContentDialogFragment;
+import app.network.CookieStore;
+import app.prefs.Preferences;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.SiteServer;
+import welbemex.kurogo.activity.AppLaunch;
+import welbemex.kurogo.activity.ModuleActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginSessionTest {
+
+    static String shownPage(ModuleActivity activity) {
+        WebView web = activity.findViewById(R.id.web_view);
+        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+    }
+
+    /** F1: a page that needs a login answers 600 to the login URL; it opens in the modal dialog, not in the tab. */
+    @Test
+    public void loginUrlOpensInTheModal() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, server.baseUrl() + "/account/index");
+            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/login") && ContentDialogFragment.Companion.findFragment(activity) != null);
+            assertTrue(AppLaunch.requested(server, "/login"));
+            assertNotNull(ContentDialogFragment.Companion.findFragment(activity));
+            assertTrue(shownPage(activity).endsWith("/home/index"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * F3, F5: an app-package login URL goes to the API layer's login POST; the session cookie is
+     * kept for the site, the pages that need a login show, and the login answer is stored. F4: the
+     * explicit logout ends the session and removes what the login stored.
+     */
+    @Test
+    public void appPackageLoginLogsInAndLogoutEndsTheSession() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, "welbemex.kurogo://login?username=alice&password=secret");
+            AppLaunch.idleUntil(() -> Preferences.getGlobalPreferences().getString("logout-token-stubu", null) != null);
+            assertNotNull(Preferences.getGlobalPreferences().getString("logout-token-stubu", null));
+            assertTrue(CookieManager.getInstance().getCookie(server.baseUrl() + "/").contains("kgo_session"));
+            AppLaunch.open(activity, server.baseUrl() + "/account/index");
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/account/index"));
+            assertTrue(shownPage(activity).endsWith("/account/index"));
+
+            Map<String, String> returnUrls = new HashMap<>();
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    ExplicitLogoutCommand.signOutAndAddReturnUrlToMap(new ExplicitLogoutCommand(CookieStore.client), server.baseUrl() + "/logout", returnUrls, continuation));
+            AppLaunch.idleUntil(() -> Preferences.getGlobalPreferences().getString("logout-token-stubu", null) == null);
+            assertNull(Preferences.getGlobalPreferences().getString("logout-token-stubu", null));
+            assertEquals("signed out", returnUrls.get(server.baseUrl() + "/logout"));
+            // The app's client no longer has a session: the login API answers with a logout.
+            try (Response response = CookieStore.client.newCall(new Request.Builder().url(server.baseUrl() + "/api/login").build()).execute()) {
+                assertTrue(response.body().string().contains("\"type\":\"logout\""));
+            }
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -63,6 +63,7 @@ import app.location.LocationRequestConfig
 import app.location.RequestForegroundLocationPermissionLocationProvider
 import app.login.LoginUrlInfo
 import app.login.LoginResponseStore
+import app.login.CustomTabsConnector
 import app.login.LoginSessionCleaner
 import app.login.LoginUrlParamsHandler
 import app.login2.ExternalLoginContentPresenter
@@ -504,6 +505,14 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         )
     }
 
+    /** The Custom Tabs provider's connection, warmed up for the external logins. */
+    val customTabsConnector = CustomTabsConnector()
+
+    /** Binds to the Custom Tabs provider (when one is installed) from the first live activity. */
+    val customTabsWarmUp: Job by lazy {
+        scope.launch(Dispatchers.Main) { customTabsConnector.bindToService(activityLifecycleMonitor.getActivity()) }
+    }
+
     /** [block] as the Java code sees a `suspend () -> T`: a function of its continuation. */
     @Suppress("UNCHECKED_CAST")
     private fun <T> asContinuationFunction(block: suspend () -> T): (Continuation<T>) -> Any? = block as (Continuation<T>) -> Any?
@@ -542,6 +551,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     override fun start() {
         requestState
         loginResponses
+        customTabsWarmUp
     }
 
     override fun stop() {

@@ -46,7 +46,8 @@ public final class CustomTabsConnector implements ServiceConnectionListener {
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        // 33 is BIND_AUTO_CREATE (1) | BIND_WAIVE_PRIORITY (32).
-        activity.bindService(intent, customTabsServiceConnection, 33);
+        // 33 is BIND_AUTO_CREATE (1) | BIND_WAIVE_PRIORITY (32). The library's bind (the same intent
+        // and flags) also gives the connection the application context that it needs once connected.
+        CustomTabsClient.bindCustomTabsService(activity, packageName, customTabsServiceConnection);
     }
 }

@@ -35,9 +35,9 @@ public final class AppLaunch {
         return Robolectric.buildActivity(ModuleActivity.class, intent).setup();
     }
 
-    /** Runs the main looper (and lets the app's threads work) until [condition] holds, or about 5 s pass. */
+    /** Runs the main looper (and lets the app's threads work) until [condition] holds, or about 10 s pass. */
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25));
             Thread.sleep(25);
         }

@@ -51,4 +51,9 @@ public final class ConnectivityMessageViewModel extends androidx.lifecycle.ViewM
             this.messageEvents.tryEmit(kotlin.Unit.INSTANCE);
         }
     }
+
+    /** Suspends until the network state is anything but Offline (ConnectivityAwaitPredicate). */
+    public final Object awaitFirstConnection(kotlin.coroutines.Continuation<? super NetworkState> continuation) {
+        return kotlinx.coroutines.flow.FlowKt.first(this.networkStatus, new ConnectivityAwaitPredicate(2, null), continuation);
+    }
 }

@@ -31,6 +31,7 @@ import app.binding.WebContentViewModel
 import app.binding.WebViewBinder
 import app.binding.WebViewViewModel
 import app.content.ConnectivityMessageViewModel
+import app.content.ConnectivityMessageViewModelBinder
 import app.usermenu.CloseUserMenuBinder
 import app.usermenu.CloseUserMenuViewModel
 import app.usermenu.UserMenuSectionHeadingViewModel
@@ -78,6 +79,8 @@ object AppModules {
                     CloseUserMenuViewModel::class.java to { CloseUserMenuBinder() },
                     UserMenuSectionHeadingViewModel::class.java to { UserMenuSectionHeadingViewModelBinder() },
                     UserMenuSectionLinkViewModel::class.java to { UserMenuSectionLinkViewModelBinder() },
+                    // The offline message in its snackbar (ViewProvider kind 0).
+                    ConnectivityMessageViewModel::class.java to { ConnectivityMessageViewModelBinder() },
                 )
             )
         }

@@ -17,7 +17,15 @@ import app.content.ContentRequest
 import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentStack
 import app.databinding.ContentViewModelBinding
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import app.api.SiteConfigApiResponse
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import theme.SiteTheme
+import theme.ToolbarTheme
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 
@@ -145,6 +153,19 @@ class ContentDialogFragment : AppCompatDialogFragment() {
             pipeline.navigator.navigate(request)
         }
     }
+
+    /**
+     * The modal toolbar's colours from the site theme: its background (white without one), with a
+     * title and icons that read on it.
+     */
+    class TitleFlow(themes: Flow<SiteTheme?>) : Flow<ToolbarTheme> by themes.map({ theme ->
+        val background = theme?.backgroundColor ?: Color.WHITE
+        val foreground = if (ColorUtils.calculateLuminance(background) > 0.5) 0xFF212121.toInt() else Color.WHITE
+        ToolbarTheme(background, foreground, foreground)
+    })
+
+    /** Whether the modal toolbar is enabled: once the site config is there. */
+    class StyleFlow(siteConfig: StateFlow<SiteConfigApiResponse?>) : Flow<Boolean> by siteConfig.map({ it != null })
 
     /** Also the lock that finding and registering a dialog hold. */
     companion object {

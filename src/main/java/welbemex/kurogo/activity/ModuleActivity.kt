@@ -17,7 +17,9 @@ import app.activity.MultiProvider
 import app.activity.RootLayoutListener
 import app.activity.ViewModelEventCollector
 import app.activity.ViewModelStateCollector
+import app.activity.ViewProvider
 import app.content.ConnectivityMessageCommand
+import app.content.ConnectivitySnackbar
 import app.content.ConnectivityMessageViewModel
 import app.content.CoordinatorRefresh
 import app.content.CoordinatorStartup
@@ -269,6 +271,13 @@ class ModuleActivity : AppCompatActivity() {
 		binder.bind(lifecycleScope, binding, menuViewModel)
 
 		setContentView(binding.root)
+
+        // The offline message's snackbar, bound now so that it hears the message events; it shows
+        // while the message is visible.
+        val connectivitySnackbar = ViewProvider(this, 0)() as ConnectivitySnackbar
+        stackViewModel.messageVisible.observe(this@ModuleActivity) {
+            if (it) connectivitySnackbar.show() else connectivitySnackbar.dismiss()
+        }
 
         stackViewModel.offlineState.observe(this@ModuleActivity) {
             // Only true shows offline content; false does nothing here.

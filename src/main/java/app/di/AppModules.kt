@@ -32,6 +32,7 @@ import app.binding.WebViewBinder
 import app.binding.WebViewViewModel
 import app.content.ConnectivityMessageViewModel
 import app.content.ConnectivityMessageViewModelBinder
+import app.content.modal.ModalDependenciesRegistry
 import app.usermenu.CloseUserMenuBinder
 import app.usermenu.CloseUserMenuViewModel
 import app.usermenu.UserMenuSectionHeadingViewModel
@@ -100,6 +101,8 @@ object AppModules {
         single<ConnectivityMessageViewModel> {
             (androidContext() as KurogoApplication).appComponent.connectivityMessageViewModel
         }
+        // The modal dialogs' dependencies, which ContentDialogFragment looks up by id.
+        single { ModalDependenciesRegistry() }
     }
 
     /** All of them, with the Defaults (ResourceProvider, SettingsStore, SettingsRepository, InjectedComponent). */

@@ -62,6 +62,17 @@ import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
 import app.location.RequestForegroundLocationPermissionLocationProvider
 import app.login.LoginUrlInfo
+import app.login.LoginResponseStore
+import app.login.CustomTabsConnector
+import app.login.LoginSessionCleaner
+import app.login.LoginUrlParamsHandler
+import app.login2.ExternalLoginContentPresenter
+import app.login2.LoginContentRequestHandler
+import app.content.modal.ModalContentPresenter
+import app.applock.AppLockRepository
+import kotlinx.coroutines.Job
+import kotlin.coroutines.Continuation
+import org.koin.core.context.GlobalContext
 import app.network.ConnectivityMonitor
 import app.network.CookieStore
 import app.network.NetworkState
@@ -100,6 +111,14 @@ import toolbar.BrowserBackNavigation
 import toolbar.NavigationAction
 import toolbar.NoNavigation
 import welbemex.kurogo.application.KurogoApplication
+import app.content.FileDownloader
+import app.binding.ScrollToTopJob
+import app.notifications.NotificationHelper
+import app.web.WebChromeHandler
+import app.content.WebRequestHandler
+import app.webview.RequestInterceptor
+import download.DownloadManagerFacade
+import download.DownloadStore
 
 /**
  * The app's object graph (also called ApplicationGraph, AppGraph and AppModule in other files):
@@ -409,9 +428,22 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         }
         val state = BottomNavStateViewModel(tabConfiguration, networkStatusFlow.map { it is NetworkState.Offline })
         state.selectedTab.observeForever { index -> coordinator.select(index) }
-        state.resetTab.observeForever { reset -> resetTab(reset.tabIndex) }
+        state.resetTab.observeForever { reset -> reselectTab(reset.tabIndex) }
         coordinator.state.selection.onEach { state.selectedTab.value = it }.launchIn(scope + Dispatchers.Main)
         BottomNavViewModel(state)
+    }
+
+    /**
+     * A reselected tab: its page scrolls to the top when it is scrolled down (ContentVisibilityObserver's
+     * rule: progressVisible is false away from the top); otherwise the tab goes back to its root page.
+     */
+    fun reselectTab(index: Int) {
+        val webView = pipelineViewModel.getCurrentContentViewModel()
+        if (webView != null && webView.progressVisible.value == false) {
+            webView.scope.launch { ScrollToTopJob(webView = webView).invoke() }
+        } else {
+            resetTab(index)
+        }
     }
 
     /** Takes the tab at [index] back to its root page. */
@@ -434,6 +466,14 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     @JvmField
     val updatedContentMessageRequests = MutableSharedFlow<UpdatedContentMessageRequest>(extraBufferCapacity = 16)
 
+    /**
+     * Downloads that pages start: a toast, then the system download manager with the app's
+     * headers and cookies; it lives as long as the app, not the page.
+     */
+    val fileDownloader: FileDownloader by lazy {
+        FileDownloader(context, scope, DownloadManagerFacade(context, resourceProvider), DownloadStore(), NotificationHelper(context))
+    }
+
     /** Loads a content request: the page over HTTP into a web content view model; other types open outside. */
     val contentRequestRunner: ContentRequestRunner by lazy {
         ContentRequestRunner(
@@ -443,7 +483,9 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             transientMessageHelper,
             WebContentViewModelFactory(
                 getLayoutConfigFlow(), cachedPageUpdates, updatedContentMessageRequests,
-                resourceProvider, transientMessageHelper, { url -> Timber.d("Download %s", url) }
+                resourceProvider, transientMessageHelper, { url -> fileDownloader.download(url) },
+                { WebChromeHandler { activityLifecycleMonitor.resumedActivity.value } },
+                { RequestInterceptor(WebRequestHandler()) },
             ),
             contentRequestErrorHandler,
             { settings ->
@@ -465,7 +507,63 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             contentRequestRunner,
             contentRequestErrorHandler,
             ContentRequestLookup(scope),
+            loginContentRequestHandler,
         )
+    }
+
+    /** Content in a modal dialog (such as the login page) over the current activity. */
+    val modalContentPresenter: ModalContentPresenter by lazy {
+        ModalContentPresenter(
+            scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
+            activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
+        )
+    }
+
+    /** The page shown in the selected tab: the page a login comes from and returns to. */
+    fun loginReferrer(): KgoUrl? = selectedPipeline()?.stack?.entriesState?.value?.lastOrNull()?.url()
+
+    /** External logins, one at a time: a login API answer or the browser's activity result ends one. */
+    val externalLoginContentPresenter: ExternalLoginContentPresenter by lazy {
+        ExternalLoginContentPresenter(
+            scope, activityLifecycleMonitor, ::loginReferrer, requestState.authState, activityResultFlow,
+            // Back from the browser, the content reloads with the login's session.
+            asContinuationFunction(suspend { refresh() })
+        )
+    }
+
+    /**
+     * The login URLs: app-package ones and web logins' returns go to the API layer's login
+     * ([sessionEvents]), internal logins open in the modal dialog with the referrer merged in,
+     * external ones in a custom tab or the browser.
+     */
+    val loginContentRequestHandler: LoginContentRequestHandler by lazy {
+        LoginContentRequestHandler(
+            context, scope,
+            { throw UnsupportedOperationException("Internal logins open in the modal dialog") },
+            modalContentPresenter, true, LoginUrlParamsHandler(sessionEvents), externalLoginContentPresenter,
+            null, getLayoutConfigFlow().map { it.backgroundColor }, ::loginReferrer
+        )
+    }
+
+    /** The Custom Tabs provider's connection, warmed up for the external logins. */
+    val customTabsConnector = CustomTabsConnector()
+
+    /** Binds to the Custom Tabs provider (when one is installed) from the first live activity. */
+    val customTabsWarmUp: Job by lazy {
+        scope.launch(Dispatchers.Main) { customTabsConnector.bindToService(activityLifecycleMonitor.getActivity()) }
+    }
+
+    /** [block] as the Java code sees a `suspend () -> T`: a function of its continuation. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> asContinuationFunction(block: suspend () -> T): (Continuation<T>) -> Any? = block as (Continuation<T>) -> Any?
+
+    /** Each login API answer is kept (logout token, user attributes, refresh URL, app lock, clearSessionData). */
+    val loginResponses: Job by lazy {
+        LoginResponseStore.init(
+            scope, { AppLockRepository(Preferences::getGlobalPreferences) }, Preferences::getGlobalPreferences,
+            { LoginSessionCleaner(context, scope, Preferences.getGlobalPreferences(), asContinuationFunction(suspend { activityLifecycleMonitor.getActivity() })) }
+        )
+        requestState.authState.filterNotNull().onEach { LoginResponseStore.instance.handleResponse(it) {} }.launchIn(scope)
     }
 
     /** Shows the tab at [index] (when given), then opens [request] in it. */
@@ -492,6 +590,8 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     override fun start() {
         requestState
+        loginResponses
+        customTabsWarmUp
     }
 
     override fun stop() {

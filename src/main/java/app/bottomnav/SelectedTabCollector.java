@@ -1,5 +1,7 @@
 package app.bottomnav;
 
+import app.R;
+
 import app.databinding.BottomNavigationViewModelBinding;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import kotlin.ResultKt;
@@ -37,6 +39,8 @@ public final class SelectedTabCollector extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(result);
         Integer index = (Integer) value;
         BottomNavigationView view = binding.root;
+        // Kept on the view too, so a menu that is built later (TabsCollector) still shows it.
+        view.setTag(R.id.bottom_navigation, index);
         if (index != null && view.getMenu().findItem(index) != null && view.getSelectedItemId() != index) {
             view.setSelectedItemId(index);
         }

@@ -1,5 +1,7 @@
 package app.bottomnav;
 
+import app.R;
+
 import android.view.Menu;
 import app.api.TabInfo;
 import app.databinding.BottomNavigationViewModelBinding;
@@ -47,6 +49,12 @@ public final class TabsCollector extends SuspendLambda implements Function2<Obje
         for (int index = 0; index < count; index++) {
             TabInfo tab = tabs.get(index);
             menu.add(Menu.NONE, index, index, tab.title);
+        }
+        // A rebuilt menu checks its first item: the view model's selection (SelectedTabCollector) is put back.
+        Object selected = binding.root.getTag(R.id.bottom_navigation);
+        // Only a different item is selected: selecting the checked one again would count as a reselection (a reset).
+        if (selected instanceof Integer && menu.findItem((Integer) selected) != null && binding.root.getSelectedItemId() != (Integer) selected) {
+            binding.root.setSelectedItemId((Integer) selected);
         }
         return Unit.INSTANCE;
     }

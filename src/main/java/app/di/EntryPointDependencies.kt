@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import app.bottomnav.BottomNavStateViewModel
 import app.bottomnav.BottomNavViewModel
 import app.bottomnav.BottomTabConfiguration
+import app.bottomnav.TabAppearance
 import app.content.ContentTabConfiguration
 import kotlinx.coroutines.flow.emptyFlow
 import app.binding.WebContentViewModelFactory
@@ -423,8 +424,10 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
      */
     val bottomNavViewModel: BottomNavViewModel by lazy {
         val coordinator = contentCoordinator
-        val tabConfiguration = coordinator.state.items.map { tabs ->
-            BottomTabConfiguration(ContentTabConfiguration(tabs, null), emptyFlow())
+        // The bar takes the toolbar's colours (the unselected tabs half-way to the background).
+        val tabConfiguration = combine(coordinator.state.items, toolbarThemeFlow()) { tabs, theme ->
+            val appearance = theme?.let { TabAppearance(it.backgroundColor, it.titleColor, ColorUtils.blendARGB(it.titleColor, it.backgroundColor, 0.45f)) }
+            BottomTabConfiguration(ContentTabConfiguration(tabs, appearance), emptyFlow())
         }
         val state = BottomNavStateViewModel(tabConfiguration, networkStatusFlow.map { it is NetworkState.Offline })
         state.selectedTab.observeForever { index -> coordinator.select(index) }

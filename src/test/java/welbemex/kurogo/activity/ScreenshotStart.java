@@ -1,0 +1,61 @@
+package welbemex.kurogo.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.Gravity;
+import android.view.View;
+import android.webkit.WebView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import app.R;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import stubs.SiteServer;
+
+/**
+ * The start with a picture: the app against the stand-in, its first screen saved as
+ * target/screen.png and, with the drawer open, target/screen-drawer.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenshotStart {
+
+    static void save(View root, Path file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file.toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    @Test
+    public void savesTheFirstScreen() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> {
+                WebView web = activity.findViewById(R.id.web_view);
+                return web != null && shadowOf(web).getLastLoadDataWithBaseURL() != null;
+            });
+            View root = activity.getWindow().getDecorView();
+            Files.createDirectories(Paths.get("target"));
+            save(root, Paths.get("target/screen.png"));
+            DrawerLayout drawer = activity.findViewById(R.id.navigation_drawer);
+            drawer.openDrawer(Gravity.START, false);
+            AppLaunch.idleUntil(() -> drawer.isDrawerOpen(Gravity.START));
+            save(root, Paths.get("target/screen-drawer.png"));
+            assertTrue(Files.size(Paths.get("target/screen-drawer.png")) > 0);
+        } finally {
+            server.stop();
+        }
+    }
+}

@@ -18,10 +18,6 @@ import welbemex.kurogo.activity.ModuleActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarTest {
 
-    static String shownPage(ModuleActivity activity) {
-        WebView web = activity.findViewById(R.id.web_view);
-        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
-    }
 
     static String navigation(Toolbar toolbar) {
         return String.valueOf(toolbar.getNavigationContentDescription());
@@ -46,7 +42,7 @@ public class ToolbarTest {
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             Toolbar toolbar = activity.findViewById(R.id.toolbar);
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index") && navigation(toolbar).equals("Open drawer"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index") && navigation(toolbar).equals("Open drawer"));
             assertEquals("Open drawer", navigation(toolbar));
             clickNavigation(toolbar);
             // The drawer's state turned open: the same button now closes it.
@@ -60,8 +56,8 @@ public class ToolbarTest {
             AppLaunch.idleUntil(() -> navigation(toolbar).equals(back));
             assertEquals(back, navigation(toolbar));
             clickNavigation(toolbar);
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
-            assertTrue(shownPage(activity).endsWith("/home/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
+            assertTrue(AppLaunch.shownPage(activity).endsWith("/home/index"));
         } finally {
             server.stop();
         }

@@ -19,10 +19,6 @@ import welbemex.kurogo.activity.ModuleActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BottomNavigationTest {
 
-    static String shownPage(ModuleActivity activity) {
-        WebView web = activity.findViewById(R.id.web_view);
-        return web == null || !web.isShown() || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
-    }
 
     /** Selecting a tab shows its page; reselecting a tab takes it back to its root page. */
     @Test
@@ -30,19 +26,19 @@ public class BottomNavigationTest {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
             BottomNavigationView tabs = (BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0);
 
             tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/news/index"));
-            assertTrue(shownPage(activity).endsWith("/news/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/news/index"));
+            assertTrue(AppLaunch.shownPage(activity).endsWith("/news/index"));
 
             AppLaunch.open(activity, server.baseUrl() + "/news/library");
-            AppLaunch.idleUntil(() -> shownPage(activity).contains("/news/library"));
-            assertTrue(shownPage(activity).contains("/news/library"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).contains("/news/library"));
+            assertTrue(AppLaunch.shownPage(activity).contains("/news/library"));
             tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/news/index"));
-            assertTrue(shownPage(activity).endsWith("/news/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/news/index"));
+            assertTrue(AppLaunch.shownPage(activity).endsWith("/news/index"));
         } finally {
             server.stop();
         }

@@ -18,10 +18,6 @@ import welbemex.kurogo.activity.ModuleActivity;
 @RunWith(RobolectricTestRunner.class)
 public class ContentRequestTest {
 
-    static String shownPage(ModuleActivity activity) {
-        WebView web = activity.findViewById(R.id.web_view);
-        return web == null || shadowOf(web).getLastLoadDataWithBaseURL() == null ? "" : shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
-    }
 
     /** Status 600 follows its Location: the moved page's target loads and shows. */
     @Test
@@ -29,11 +25,11 @@ public class ContentRequestTest {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
             AppLaunch.open(activity, server.baseUrl() + "/home/old-news");
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/news/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/news/index"));
             assertTrue(AppLaunch.requested(server, "/home/old-news"));
-            assertTrue(shownPage(activity).endsWith("/news/index"));
+            assertTrue(AppLaunch.shownPage(activity).endsWith("/news/index"));
         } finally {
             server.stop();
         }
@@ -45,7 +41,7 @@ public class ContentRequestTest {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
-            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
             AppLaunch.open(activity, server.baseUrl() + "/home/timetable.csv");
             Intent[] started = new Intent[1];
             AppLaunch.idleUntil(() -> {
@@ -56,7 +52,7 @@ public class ContentRequestTest {
             });
             assertEquals(Intent.ACTION_VIEW, started[0].getAction());
             assertTrue(started[0].getDataString().contains("/home/timetable.csv"));
-            assertTrue(shownPage(activity).endsWith("/home/index"));
+            assertTrue(AppLaunch.shownPage(activity).endsWith("/home/index"));
         } finally {
             server.stop();
         }

@@ -52,4 +52,11 @@ public final class AppLaunch {
     public static void open(ModuleActivity activity, String url) {
         activity.onNewIntent(new Intent().putExtra("url", url));
     }
+
+    /** The base URL of the page that the shown web view loaded last, or "" when none shows one. */
+    public static String shownPage(android.app.Activity activity) {
+        android.webkit.WebView web = activity.findViewById(app.R.id.web_view);
+        if (web == null || !web.isShown() || shadowOf(web).getLastLoadDataWithBaseURL() == null) return "";
+        return shadowOf(web).getLastLoadDataWithBaseURL().baseUrl;
+    }
 }

@@ -76,11 +76,6 @@ public class ModuleActivityStartTest {
         }
     }
 
-    static String shownPage(ModuleActivity activity) {
-        WebView web = activity.findViewById(R.id.web_view);
-        ShadowWebView.LoadDataWithBaseURL page = web == null ? null : shadowOf(web).getLastLoadDataWithBaseURL();
-        return page == null ? null : page.baseUrl;
-    }
 
     /** Back pops the shown tab's content stack; with nothing to pop, the default (finish) happens. */
     @Test
@@ -88,14 +83,14 @@ public class ModuleActivityStartTest {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
-            AppLaunch.idleUntil(() -> String.valueOf(shownPage(activity)).endsWith("/home/index"));
+            AppLaunch.idleUntil(() -> String.valueOf(AppLaunch.shownPage(activity)).endsWith("/home/index"));
             activity.onNewIntent(new Intent().putExtra("url", server.baseUrl() + "/news/library"));
-            AppLaunch.idleUntil(() -> String.valueOf(shownPage(activity)).contains("/news/library"));
-            assertTrue(shownPage(activity).contains("/news/library"));
+            AppLaunch.idleUntil(() -> String.valueOf(AppLaunch.shownPage(activity)).contains("/news/library"));
+            assertTrue(AppLaunch.shownPage(activity).contains("/news/library"));
 
             activity.onBackPressed();
-            AppLaunch.idleUntil(() -> String.valueOf(shownPage(activity)).endsWith("/home/index"));
-            assertTrue(shownPage(activity).endsWith("/home/index"));
+            AppLaunch.idleUntil(() -> String.valueOf(AppLaunch.shownPage(activity)).endsWith("/home/index"));
+            assertTrue(AppLaunch.shownPage(activity).endsWith("/home/index"));
             assertTrue(!activity.isFinishing());
 
             activity.onBackPressed();

@@ -1,5 +1,7 @@
 package theme;
 
+import android.graphics.Color;
+
 import androidx.core.graphics.ColorUtils;
 
 /**
@@ -14,6 +16,16 @@ public final class ToolbarTheme {
         this.backgroundColor = backgroundColor;
         this.titleColor = titleColor;
         this.iconTint = iconTint;
+    }
+
+    /**
+     * A bar on the site theme's background (white without a theme), with a title and icons that
+     * read on it: dark on a light background, white on a dark one.
+     */
+    public static ToolbarTheme fromSiteTheme(SiteTheme siteTheme) {
+        int background = siteTheme != null ? siteTheme.backgroundColor : Color.WHITE;
+        int foreground = ColorUtils.calculateLuminance(background) > 0.5d ? 0xFF212121 : Color.WHITE;
+        return new ToolbarTheme(background, foreground, foreground);
     }
 
     /**

@@ -301,13 +301,8 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
      * The toolbar's colours, once the site config is there: the site theme's background (white
      * without one), with a title and icons that read on it.
      */
-    fun toolbarThemeFlow(): Flow<ToolbarTheme?> = requestState.siteConfigState.map { config ->
-        config?.let {
-            val background = it.siteTheme?.backgroundColor ?: Color.WHITE
-            val foreground = if (ColorUtils.calculateLuminance(background) > 0.5) 0xFF212121.toInt() else Color.WHITE
-            ToolbarTheme(background, foreground, foreground)
-        }
-    }
+    fun toolbarThemeFlow(): Flow<ToolbarTheme?> =
+        requestState.siteConfigState.map { config -> config?.let { ToolbarTheme.fromSiteTheme(it.siteTheme) } }
 
     /** The site's theme, from the site config. */
     fun getLayoutConfigFlow(): Flow<SiteTheme> = requestState.siteConfigState.mapNotNull { it?.siteTheme }

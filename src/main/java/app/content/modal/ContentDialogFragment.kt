@@ -17,8 +17,6 @@ import app.content.ContentRequest
 import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentStack
 import app.databinding.ContentViewModelBinding
-import android.graphics.Color
-import androidx.core.graphics.ColorUtils
 import app.api.SiteConfigApiResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -158,11 +156,7 @@ class ContentDialogFragment : AppCompatDialogFragment() {
      * The modal toolbar's colours from the site theme: its background (white without one), with a
      * title and icons that read on it.
      */
-    class TitleFlow(themes: Flow<SiteTheme?>) : Flow<ToolbarTheme> by themes.map({ theme ->
-        val background = theme?.backgroundColor ?: Color.WHITE
-        val foreground = if (ColorUtils.calculateLuminance(background) > 0.5) 0xFF212121.toInt() else Color.WHITE
-        ToolbarTheme(background, foreground, foreground)
-    })
+    class TitleFlow(themes: Flow<SiteTheme?>) : Flow<ToolbarTheme> by themes.map(ToolbarTheme::fromSiteTheme)
 
     /** Whether the modal toolbar is enabled: once the site config is there. */
     class StyleFlow(siteConfig: StateFlow<SiteConfigApiResponse?>) : Flow<Boolean> by siteConfig.map({ it != null })

@@ -108,7 +108,6 @@ import mapping.AliasResolver
 import navigation.NavigationResolver
 import theme.ToolbarTheme
 import timber.log.Timber
-import toolbar.BrowserBackNavigation
 import toolbar.NavigationAction
 import toolbar.NoNavigation
 import welbemex.kurogo.application.KurogoApplication

@@ -1,6 +1,6 @@
 package app.login;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,10 +14,6 @@ import app.content.modal.ContentDialogFragment;
 import app.network.CookieStore;
 import app.prefs.Preferences;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 import okhttp3.Request;
 import okhttp3.Response;
 import org.junit.Test;
@@ -55,7 +51,7 @@ public class LoginSessionTest {
     /**
      * F3, F5: an app-package login URL goes to the API layer's login POST; the session cookie is
      * kept for the site, the pages that need a login show, and the login answer is stored. F4: the
-     * explicit logout ends the session and removes what the login stored.
+     * sign-out link makes the explicit logout call, which ends the session and removes what the login stored.
      */
     @Test
     public void appPackageLoginLogsInAndLogoutEndsTheSession() throws Exception {
@@ -66,17 +62,19 @@ public class LoginSessionTest {
             AppLaunch.open(activity, "welbemex.kurogo://login?username=alice&password=secret");
             AppLaunch.idleUntil(() -> Preferences.getGlobalPreferences().getString("logout-token-stubu", null) != null);
             assertNotNull(Preferences.getGlobalPreferences().getString("logout-token-stubu", null));
-            assertTrue(CookieManager.getInstance().getCookie(server.baseUrl() + "/").contains("kgo_session"));
+            String session = CookieManager.getInstance().getCookie(server.baseUrl() + "/");
+            assertTrue(session.contains("kgo_session="));
             AppLaunch.open(activity, server.baseUrl() + "/account/index");
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/account/index"));
             assertTrue(shownPage(activity).endsWith("/account/index"));
 
-            Map<String, String> returnUrls = new HashMap<>();
-            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
-                    ExplicitLogoutCommand.signOutAndAddReturnUrlToMap(new ExplicitLogoutCommand(CookieStore.client), server.baseUrl() + "/logout", returnUrls, continuation));
+            // The sign-out link (user menu or page) opens like any link; the logout handler calls the site.
+            AppLaunch.open(activity, server.baseUrl() + "/logout?_kgologin_action=logout");
             AppLaunch.idleUntil(() -> Preferences.getGlobalPreferences().getString("logout-token-stubu", null) == null);
+            assertTrue(AppLaunch.requested(server, "/logout"));
             assertNull(Preferences.getGlobalPreferences().getString("logout-token-stubu", null));
-            assertEquals("signed out", returnUrls.get(server.baseUrl() + "/logout"));
+            // The site expired the session cookie (Robolectric's cookie manager keeps it, emptied).
+            assertFalse(String.valueOf(CookieManager.getInstance().getCookie(server.baseUrl() + "/")).contains(session));
             // The app's client no longer has a session: the login API answers with a logout.
             try (Response response = CookieStore.client.newCall(new Request.Builder().url(server.baseUrl() + "/api/login").build()).execute()) {
                 assertTrue(response.body().string().contains("\"type\":\"logout\""));

@@ -42,6 +42,7 @@ class LoginHandlerRulesTest {
     private val params = mutableListOf<DownloadResult>()
     private val web = mutableListOf<String>()
     private val authResponses = MutableStateFlow<AuthEvent?>(null)
+    private val activityResults = MutableSharedFlow<ActivityResult>(extraBufferCapacity = 1)
     private var referrer: KgoUrl? = null
 
     private val handler: LoginContentRequestHandler by lazy {
@@ -64,7 +65,7 @@ class LoginHandlerRulesTest {
         }
         // External logins wait for a colour that never comes: each stays running until reset.
         val external = ExternalLoginContentPresenter(
-            scope, ActivityLifecycleMonitor(), { referrer }, authResponses, MutableSharedFlow<ActivityResult>(), {}
+            scope, ActivityLifecycleMonitor(), { referrer }, authResponses, activityResults, {}
         )
         LoginContentRequestHandler(
             app, scope, { webHandler }, modal, false, LoginParamsHandler { params += it }, external, null, MutableSharedFlow<Int>()
@@ -96,6 +97,7 @@ class LoginHandlerRulesTest {
         assertEquals(2, params.size)
     }
 
+    /** F1: one external login at a time; a login answer (AuthEvent) or the browser's activity result ends the wait. */
     @Test
     fun oneExternalLoginAtATimeUntilTheLoginAnswer() {
         val first = handle("${site}login?_kgologin_action=saml")
@@ -103,6 +105,11 @@ class LoginHandlerRulesTest {
         assertEquals(ContentResult.Handled, first)
         assertEquals(DeferReason.Waiting, (second as ContentResult.Deferred).reason)
         authResponses.value = AuthEvent.fromJson("""{"type":"login","key":"site","successful":true}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(ContentResult.Handled, handle("${site}login?_kgologin_action=saml"))
+        // The next one waits until the browser's activity result (the external login's request code).
+        assertTrue(handle("${site}login?_kgologin_action=saml") is ContentResult.Deferred)
+        activityResults.tryEmit(ActivityResult(ExternalLoginLaunchBlock.REQUEST_CODE, 0, null))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(ContentResult.Handled, handle("${site}login?_kgologin_action=saml"))
         assertTrue(web.isEmpty())

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import app.R;
@@ -19,6 +22,7 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -79,6 +83,43 @@ public class LoginSessionTest {
             try (Response response = CookieStore.client.newCall(new Request.Builder().url(server.baseUrl() + "/api/login").build()).execute()) {
                 assertTrue(response.body().string().contains("\"type\":\"logout\""));
             }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The next login that the app opened outside for a result (other started activities skipped). */
+    static Intent nextExternalLogin(ModuleActivity activity) {
+        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            if (String.valueOf(next.intent.getDataString()).contains("_kgologin_action=saml")) {
+                return next.intent;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * F1, A4: an external login opens outside the app for a result; another one waits until the
+     * activity result reaches the app, then the next one opens.
+     */
+    @Test
+    public void externalLoginWaitsForTheActivityResult() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml");
+            Intent[] login = new Intent[1];
+            AppLaunch.idleUntil(() -> (login[0] = nextExternalLogin(activity)) != null);
+            assertNotNull(login[0]);
+            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml&n=2");
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(nextExternalLogin(activity));
+
+            shadowOf(activity).receiveResult(login[0], Activity.RESULT_CANCELED, null);
+            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml&n=3");
+            AppLaunch.idleUntil(() -> (login[0] = nextExternalLogin(activity)) != null);
+            assertNotNull(login[0]);
         } finally {
             server.stop();
         }

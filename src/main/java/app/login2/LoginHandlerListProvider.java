@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow;
 import java.util.List;
 
 /**
- * Builds the four login handlers for LoginContentRequestHandler, which calls it through a lazy.
+ * Builds the login handlers (logout first) for LoginContentRequestHandler, which calls it through a lazy.
  */
 public final class LoginHandlerListProvider implements Function0 {
 

@@ -1,6 +1,8 @@
 package theme
 
 import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import app.state.InternalBrowserState
 import app.json.JsonUtils
 import com.fasterxml.jackson.databind.JsonNode
 
@@ -13,6 +15,14 @@ class SiteTheme(@JvmField val backgroundColor: Int) {
     /** The same colour, under the name the web view's background updater reads. */
     @JvmField
     val color: Int = backgroundColor
+
+    /** The in-app browser bar on this background: dark icons on a light bar, white ones on a dark bar. */
+    val browserState: InternalBrowserState
+        get() {
+            val light = ColorUtils.calculateLuminance(backgroundColor) > 0.5
+            val icon = if (light) 0xFF424242.toInt() else Color.WHITE
+            return InternalBrowserState(backgroundColor, if (light) "light" else "dark", icon, icon, icon, icon)
+        }
 
     companion object {
         /** Null without a theme object; a missing or unreadable colour gives white. */

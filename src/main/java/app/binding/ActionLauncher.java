@@ -54,7 +54,7 @@ public final class ActionLauncher implements Function0 {
                         CoroutineScope scope = (CoroutineScope) second;
                         WebViewViewModel webViewModel = (WebViewViewModel) third;
                         ViewModelCallback callback = new ViewModelCallback(webViewModel, 3);
-                        return (ScreenContent) dependencies.contentFactory.h(scope, callback);
+                        return (ScreenContent) dependencies.pageRenderer.invoke(scope, callback);
                     }
                 case 1:
                     {

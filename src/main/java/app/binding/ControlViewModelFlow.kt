@@ -1,7 +1,7 @@
 package app.binding
 
 import app.state.InternalBrowserState
-import app.state.TabbedContentState
+import theme.SiteTheme as TabbedContentState
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,10 +1,10 @@
 package app.binding;
 
-import app.activity.ActivityInfo;
+import app.activity.ActivityLifecycleEvent;
 import app.activity.ActivityLifecycleMonitor;
 import app.activity.ActivityResult;
-import app.content.Content;
-import app.content.Job;
+import app.screen.ScreenContent;
+import kotlinx.coroutines.Job;
 import app.message.TransientMessageHelper;
 import app.navigation.NavigationRequest;
 import app.navigation.UpdatedContentMessageRequest;
@@ -36,10 +36,10 @@ public final class ScreenDependencies
     public final Flow<UpdatedContentMessageRequest> updatedContentMessageRequests;
     public final TransientMessageHelper transientMessageHelper;
     public final Function1<String, Unit> urlHandler;
-    public final Function2<CoroutineScope, Function1<? super Content, Unit>, Job> pageRenderer;
+    public final Function2<CoroutineScope, Function1<? super ScreenContent, Unit>, Job> pageRenderer;
     public final Function2<String, Continuation<? super Unit>, Object> contentLoader;
     public final Flow<SiteTheme> siteTheme;
-    public Flow<ActivityInfo> currentActivity;
+    public Flow<ActivityLifecycleEvent> currentActivity;
     
     /**
      * The checks below make these arguments required. urlHandler, pageRenderer and contentLoader

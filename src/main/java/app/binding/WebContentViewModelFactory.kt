@@ -12,6 +12,7 @@ import app.url.KgoUrl
 import app.webview.RequestInterceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import theme.SiteTheme
 import viewmodel.WebContentViewModelCreator
 import webdata.WebContentData
@@ -61,7 +62,7 @@ class WebContentViewModelFactory(
             chromeClient(),
             requestInterceptor(),
         )
-        return WebContentViewModel(webViewModel, DownloadResult(), contentKgoUrl).also {
+        return WebContentViewModel(webViewModel, DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull()), contentKgoUrl).also {
             it.scope = scope
         }
     }

@@ -8,6 +8,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import java.io.ByteArrayInputStream
 import app.page.PageContent
+import app.binding.ActionLauncher
 import java.net.URISyntaxException
 
 /**
@@ -59,7 +60,8 @@ class AppWebViewClient(
         try {
             context.startActivity(intent)
         } catch (_: ActivityNotFoundException) {
-            // No app handles it; the page stays as it is.
+            // No app handles it: the Play Store page of the intent's package, or a chooser.
+            ActionLauncher(intent, context, 2, url).invoke()
         }
     }
 }

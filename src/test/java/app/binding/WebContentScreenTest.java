@@ -36,6 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+import android.content.pm.ResolveInfo;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -165,6 +168,44 @@ public class WebContentScreenTest {
             assertEquals(1, shadowOf(web).getGoBackInvocations());
             assertEquals(1, shadowOf(web).getReloadInvocations());
             assertTrue(started[0].getDataString().endsWith("/home/index"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** A main-frame GET of [url], as the web view hands a followed link to its client. */
+    static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** D6: a link that no app handles opens the Play Store page of its package, or, without a package, a chooser. */
+    @Test
+    public void unhandledLinkOpensPlayStoreOrChooser() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.example.notes")), new ResolveInfo());
+            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), new ResolveInfo());
+            app.checkActivities(true);
+            while (app.getNextStartedActivity() != null) { }
+
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("intent://today#Intent;scheme=notes;package=org.example.notes;end")));
+            assertEquals("market://details?id=org.example.notes", app.getNextStartedActivity().getDataString());
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("notes:today")));
+            Intent chooser = app.getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals("notes:today", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
         } finally {
             server.stop();
         }

@@ -10,6 +10,8 @@ import app.page.PageData
 import app.resources.ResourceProvider
 import app.url.KgoUrl
 import app.webview.RequestInterceptor
+import app.bridge.JavaScriptBridge
+import app.bridge.JavaScriptPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
@@ -31,6 +33,8 @@ class WebContentViewModelFactory(
     private val makeDownloadRequest: suspend (String) -> Unit,
     private val chromeClient: () -> WebChromeClient? = { null },
     private val requestInterceptor: () -> RequestInterceptor? = { null },
+    /** Makes the page's bridge, given where its payloads go. */
+    private val javaScriptBridge: ((JavaScriptPayload) -> Unit) -> JavaScriptBridge? = { null },
 ) : WebContentViewModelCreator {
 
     override fun create(
@@ -62,6 +66,7 @@ class WebContentViewModelFactory(
             chromeClient(),
             requestInterceptor(),
         )
+        webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
         return WebContentViewModel(webViewModel, DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull()), contentKgoUrl).also {
             it.scope = scope
         }

@@ -17,6 +17,7 @@ import app.content.ContentStackManipulation
 import app.http.Site
 import app.message.TransientMessageHelper
 import app.nativeapi.NativeApiResponse
+import app.bridge.JavaScriptBridge
 import app.navigation.NavigationRequest
 import app.navigation.UpdatedContentMessageRequest
 import app.page.PageContent
@@ -73,6 +74,9 @@ class WebViewViewModel @JvmOverloads constructor(
     /** The latest reply for the page's `kurogo.nativeAPICallback`. */
     @JvmField
     val lastError = MutableLiveData<NativeApiResponse>()
+    /** What the page's script asks of the app; its payloads become [lastError]. */
+    @JvmField
+    var javaScriptBridge: JavaScriptBridge? = null
     /**
      * Page and site follow pageState, and currentSite switches to the site LiveData of each new
      * page.

@@ -57,6 +57,7 @@ import app.content.ContentRequest
 import app.content.stack.ContentStack
 import app.dialog.ContentRequestErrorHandler
 import app.http.HttpRequestRunner
+import app.http.JavaScriptWebBridge
 import app.location.LocationPermissionRequester
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
@@ -483,6 +484,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
                 resourceProvider, transientMessageHelper, { url -> fileDownloader.download(url) },
                 { WebChromeHandler { activityLifecycleMonitor.resumedActivity.value } },
                 { RequestInterceptor(WebRequestHandler()) },
+                { reply -> JavaScriptWebBridge(scope + Dispatchers.Main, activityResultFlow, reply, activityLifecycleMonitor::getActivity) },
             ),
             contentRequestErrorHandler,
             { settings ->

@@ -36,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import android.app.Activity;
+import app.bridge.JavaScriptBridge;
+import app.nativeapi.NativeApiResponse;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowPackageManager;
 import android.content.pm.ResolveInfo;
@@ -224,6 +228,32 @@ public class WebContentScreenTest {
             shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));
             AppLaunch.idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
             assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.kurogo.triggerPageShow()"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * D4: the page's bridge starts an activity for a result; the result comes back through the
+     * activity, and the bridge's reply is evaluated in the page as kurogo.nativeAPICallback.
+     */
+    @Test
+    public void bridgeStartsActivityForResultAndRepliesInPage() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            JavaScriptBridge bridge = graph().getPipelineViewModel().getCurrentContentViewModel().javaScriptBridge;
+            while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+            bridge.startActivityForHandler(new Intent(Intent.ACTION_PICK), (data, code) ->
+                    bridge.dispatchPayload(new NativeApiResponse(7, "\"" + data.getDataString() + "\"")), 42);
+            AppLaunch.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(42, started.requestCode);
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/1")));
+            AppLaunch.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("nativeAPICallback"));
+            assertEquals("kurogo.nativeAPICallback(7, null, \"content://contacts/1\")", shadowOf(web).getLastEvaluatedJavascript());
         } finally {
             server.stop();
         }

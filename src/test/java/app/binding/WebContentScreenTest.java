@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +145,8 @@ public class WebContentScreenTest {
 
     /**
      * D2, D6: an internal page hides the browser bar, yet its buttons work: back follows the web
-     * view's history after a page finishes, refresh reloads, open-external opens the page outside.
+     * view's history after a page finishes, refresh reloads, open-external opens the page outside;
+     * the bar takes the site theme's background (white without a colour).
      */
     @Test
     public void browserBarButtonsFollowTheWebView() throws Exception {
@@ -158,6 +161,7 @@ public class WebContentScreenTest {
             assertFalse(back.isEnabled());
             assertFalse(activity.findViewById(R.id.internal_browser_control_forward_button).isEnabled());
             assertTrue(activity.findViewById(R.id.internal_browser_control_refresh_button).isEnabled());
+            assertEquals(Color.WHITE, ((ColorDrawable) ((View) back.getParent()).getBackground()).getColor());
 
             shadowOf(web).setCanGoBack(true);
             shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));

@@ -61,7 +61,11 @@ class AppWebViewClient(
             context.startActivity(intent)
         } catch (_: ActivityNotFoundException) {
             // No app handles it: the Play Store page of the intent's package, or a chooser.
-            ActionLauncher(intent, context, 2, url).invoke()
+            try {
+                ActionLauncher(intent, context, 2, url).invoke()
+            } catch (_: ActivityNotFoundException) {
+                // No store either; the page stays as it is.
+            }
         }
     }
 }

@@ -10,8 +10,11 @@ import app.page.PageData
 import app.resources.ResourceProvider
 import app.url.KgoUrl
 import app.webview.RequestInterceptor
+import app.bridge.JavaScriptBridge
+import app.bridge.JavaScriptPayload
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import theme.SiteTheme
 import viewmodel.WebContentViewModelCreator
 import webdata.WebContentData
@@ -30,6 +33,8 @@ class WebContentViewModelFactory(
     private val makeDownloadRequest: suspend (String) -> Unit,
     private val chromeClient: () -> WebChromeClient? = { null },
     private val requestInterceptor: () -> RequestInterceptor? = { null },
+    /** Makes the page's bridge, given where its payloads go. */
+    private val javaScriptBridge: ((JavaScriptPayload) -> Unit) -> JavaScriptBridge? = { null },
 ) : WebContentViewModelCreator {
 
     override fun create(
@@ -61,7 +66,8 @@ class WebContentViewModelFactory(
             chromeClient(),
             requestInterceptor(),
         )
-        return WebContentViewModel(webViewModel, DownloadResult(), contentKgoUrl).also {
+        webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
+        return WebContentViewModel(webViewModel, DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull()), contentKgoUrl).also {
             it.scope = scope
         }
     }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.Pair;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowActivity;
+import android.app.Activity;
+import app.bridge.JavaScriptBridge;
+import app.nativeapi.NativeApiResponse;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowPackageManager;
+import android.content.pm.ResolveInfo;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -136,7 +145,8 @@ public class WebContentScreenTest {
 
     /**
      * D2, D6: an internal page hides the browser bar, yet its buttons work: back follows the web
-     * view's history after a page finishes, refresh reloads, open-external opens the page outside.
+     * view's history after a page finishes, refresh reloads, open-external opens the page outside;
+     * the bar takes the site theme's background (white without a colour).
      */
     @Test
     public void browserBarButtonsFollowTheWebView() throws Exception {
@@ -151,6 +161,7 @@ public class WebContentScreenTest {
             assertFalse(back.isEnabled());
             assertFalse(activity.findViewById(R.id.internal_browser_control_forward_button).isEnabled());
             assertTrue(activity.findViewById(R.id.internal_browser_control_refresh_button).isEnabled());
+            assertEquals(Color.WHITE, ((ColorDrawable) ((View) back.getParent()).getBackground()).getColor());
 
             shadowOf(web).setCanGoBack(true);
             shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));
@@ -170,6 +181,44 @@ public class WebContentScreenTest {
         }
     }
 
+    /** A main-frame GET of [url], as the web view hands a followed link to its client. */
+    static WebResourceRequest link(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    /** D6: a link that no app handles opens the Play Store page of its package, or, without a package, a chooser. */
+    @Test
+    public void unhandledLinkOpensPlayStoreOrChooser() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+            ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=org.example.notes")), new ResolveInfo());
+            packages.addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), new ResolveInfo());
+            app.checkActivities(true);
+            while (app.getNextStartedActivity() != null) { }
+
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("intent://today#Intent;scheme=notes;package=org.example.notes;end")));
+            assertEquals("market://details?id=org.example.notes", app.getNextStartedActivity().getDataString());
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link("notes:today")));
+            Intent chooser = app.getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            assertEquals("notes:today", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** D4: the script queued with a shown page (its page-show call) runs in the page once the page's first event comes. */
     @Test
     public void queuedScriptRunsAfterThePageFinishes() throws Exception {
@@ -183,6 +232,32 @@ public class WebContentScreenTest {
             shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));
             AppLaunch.idleUntil(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
             assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("window.kurogo.triggerPageShow()"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /**
+     * D4: the page's bridge starts an activity for a result; the result comes back through the
+     * activity, and the bridge's reply is evaluated in the page as kurogo.nativeAPICallback.
+     */
+    @Test
+    public void bridgeStartsActivityForResultAndRepliesInPage() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            JavaScriptBridge bridge = graph().getPipelineViewModel().getCurrentContentViewModel().javaScriptBridge;
+            while (shadowOf(activity).getNextStartedActivityForResult() != null) { }
+            bridge.startActivityForHandler(new Intent(Intent.ACTION_PICK), (data, code) ->
+                    bridge.dispatchPayload(new NativeApiResponse(7, "\"" + data.getDataString() + "\"")), 42);
+            AppLaunch.idleUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(42, started.requestCode);
+            shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://contacts/1")));
+            AppLaunch.idleUntil(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("nativeAPICallback"));
+            assertEquals("kurogo.nativeAPICallback(7, null, \"content://contacts/1\")", shadowOf(web).getLastEvaluatedJavascript());
         } finally {
             server.stop();
         }

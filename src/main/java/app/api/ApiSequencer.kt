@@ -7,6 +7,7 @@ import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
 import app.location.LocationResult
+import app.page.PageEvent
 import app.login.LoginState
 import app.login.LoginUrlInfo
 import app.resources.ResourceProvider
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -535,6 +537,8 @@ class ApiSequencer(
         // menus and the site config), and each success's hashes are cached.
         scope.launch { NavigationStateCollect(this@ApiSequencer).invokeSuspend() }
         scope.launch { SharedPrefsHashesInit(this@ApiSequencer).invokeSuspend() }
+        // A site change unregisters the device at the endpoint of the site it leaves.
+        NotNullStringFlow(siteRequestRepository.requests.map { PageEvent(it.siteUrl) }, this@ApiSequencer).launchIn(scope)
     }
 
     data class LatLong(val latitude: String, val longitude: String)

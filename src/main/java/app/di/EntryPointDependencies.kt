@@ -46,6 +46,7 @@ import app.api.ApiCache
 import app.api.ApiRequestRunner
 import app.api.ApiSequencer
 import app.api.RequestParams
+import app.auth.TokenProvider
 import app.binding.EmptyViewModel
 import app.binding.NavigationMenuViewModel2
 import app.binding.ScreenViewModel
@@ -247,9 +248,12 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         }
     }
 
-    /** The push token for the device registration: this build has no push service, so none. */
-    @Suppress("RedundantSuspendModifier")
-    suspend fun getPushToken(): String? = null
+    /** The push token, as stored in the app preferences under "push_token" (no push service fills it in this build). */
+    @JvmField
+    val tokenProvider: Lazy<TokenProvider> = lazy { TokenProvider(Preferences::getAppPreferences) }
+
+    /** The push token for the device registration: the stored one, or none. */
+    suspend fun getPushToken(): String? = tokenProvider.value.getToken()
 
     override fun getRequestState(): ApiSequencer = requestState
 

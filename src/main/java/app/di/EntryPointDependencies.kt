@@ -47,6 +47,8 @@ import app.api.ApiRequestRunner
 import app.api.ApiSequencer
 import app.api.RequestParams
 import app.auth.TokenProvider
+import okhttp3.Interceptor
+import okhttp3.Response
 import app.binding.EmptyViewModel
 import app.binding.NavigationMenuViewModel2
 import app.binding.ScreenViewModel
@@ -193,7 +195,11 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** The site API's HTTP client, sharing its cookies with the web views. */
     @JvmField
-    val siteApi: Lazy<HttpRequestRunner> = lazy { HttpRequestRunner(CookieStore.client) }
+    val siteApi: Lazy<HttpRequestRunner> = lazy { HttpRequestRunner(CookieStore.client.newBuilder().addInterceptor { followPageHashes(it) }.build()) }
+
+    /** Each response's x-kurogo-page-* hashes (the content pages carry them) go to the API layer, which refetches what changed. */
+    fun followPageHashes(chain: Interceptor.Chain): Response =
+        chain.proceed(chain.request()).also { requestState.mergePageHashes(it.headers.toMultimap()) }
 
     @JvmField
     val apiRequestRunner: Lazy<ApiRequestRunner> = lazy { ApiRequestRunner(siteApi.value, contentRequestErrorHandler) }

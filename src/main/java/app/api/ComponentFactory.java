@@ -8,7 +8,7 @@ import app.binding.SearchViewBinder;
 import app.binding.TabbedContentViewModelBinder2;
 import app.bottomnav.BottomNavBinder;
 import app.content.modal.ModalDependenciesRegistry;
-import app.items.ItemBinder;
+import app.binding.NavigationViewModelBinder;
 import app.prefs.Preferences;
 import app.usermenu.UserMenuBinder;
 
@@ -41,7 +41,7 @@ public final class ComponentFactory implements Function0 {
             case 4:
                 return new UserMenuBinder();
             case 5:
-                return new ItemBinder();
+                return new NavigationViewModelBinder();
             case 6:
                 return new TabbedContentViewModelBinder2();
             case 7:

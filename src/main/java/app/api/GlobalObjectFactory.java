@@ -7,7 +7,7 @@ import java.util.LinkedHashSet;
 import app.binding.InternalBrowserControlBinder;
 import app.binding.NavigationMenuViewModel2;
 import app.binding.SectionHeaderViewBinder;
-import app.binding.TabbedContentViewModelBinder;
+import app.binding.TabbedContentViewModelBinder2;
 import app.binding.ScreenViewModelBinder;
 import app.prefs.Preferences;
 import app.usermenu.UserMenuSectionHeadingViewModelBinder;
@@ -39,7 +39,7 @@ public final class GlobalObjectFactory implements Function0 {
             case 3:
                 return new ScreenViewModelBinder();
             case 4:
-                return new TabbedContentViewModelBinder();
+                return new TabbedContentViewModelBinder2();
             case 5:
                 return new InternalBrowserControlBinder();
             case 6:

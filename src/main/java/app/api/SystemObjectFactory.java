@@ -9,7 +9,7 @@ import app.binding.MenuFooterBinder;
 import app.binding.ScreenViewModelBinder;
 import app.binding.WebViewBinder;
 import app.prefs.Preferences;
-import app.runtime.AppRuntime;
+import welbemex.kurogo.application.KurogoApplication;
 import app.usermenu.CloseUserMenuBinder;
 import toolbar.ToolbarViewModelBinder;
 
@@ -33,9 +33,9 @@ public final class SystemObjectFactory implements Function0 {
             case 1:
                 return new LinkedHashSet();
             case 2:
-                // Kind 2 returns the shared AppRuntime.current, which may be whatever was last
+                // Kind 2 returns the shared running KurogoApplication.instance, whatever was last
                 // assigned to it.
-                return AppRuntime.current;
+                return KurogoApplication.Companion.getInstance();
             case 3:
                 return new ScreenViewModelBinder();
             case 4:

@@ -7,6 +7,7 @@ import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
 import app.location.LocationResult
+import app.page.PageEvent
 import app.login.LoginState
 import app.login.LoginUrlInfo
 import app.resources.ResourceProvider
@@ -29,6 +30,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
@@ -37,6 +39,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
+import java.util.Locale
 
 /**
  * Builds and runs API requests, adding the capability and location parameters, and shares the
@@ -366,6 +369,24 @@ class ApiSequencer(
         return response
     }
 
+    /**
+     * The headers of a content page's response: its x-kurogo-page-* menu and site config hashes
+     * replace those of the general success result (a changed one refetches the menus or the site
+     * config); a hash the page leaves out keeps its value. The same merge as the graph's header
+     * callback di/ResponseHandler kind 2, which stays out of the build.
+     */
+    fun mergePageHashes(headers: Map<String, List<String>>) {
+        val page = headers.entries.associate { it.key.lowercase(Locale.ENGLISH) to it.value.lastOrNull() }
+        val existing = _apiResultFlow.value as? ApiResult.SuccessResult ?: return
+        _apiResultFlow.value = ApiResult.SuccessResult(
+            existing.deployHash,
+            page["x-kurogo-page-navigationmenuapihash"] ?: existing.navigationMenuApiHash,
+            page["x-kurogo-page-usermenuapihash"] ?: existing.userMenuApiHash,
+            page["x-kurogo-page-siteconfigapihash"] ?: existing.siteConfigApiHash,
+            existing.loginHash
+        )
+    }
+
     private fun ApiResult.SuccessResult.hasHashes(): Boolean =
         deployHash != null || navigationMenuApiHash != null || userMenuApiHash != null ||
             siteConfigApiHash != null || loginHash != null
@@ -535,6 +556,8 @@ class ApiSequencer(
         // menus and the site config), and each success's hashes are cached.
         scope.launch { NavigationStateCollect(this@ApiSequencer).invokeSuspend() }
         scope.launch { SharedPrefsHashesInit(this@ApiSequencer).invokeSuspend() }
+        // A site change unregisters the device at the endpoint of the site it leaves.
+        NotNullStringFlow(siteRequestRepository.requests.map { PageEvent(it.siteUrl) }, this@ApiSequencer).launchIn(scope)
     }
 
     data class LatLong(val latitude: String, val longitude: String)

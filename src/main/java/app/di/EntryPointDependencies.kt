@@ -119,6 +119,12 @@ import app.content.WebRequestHandler
 import app.webview.RequestInterceptor
 import download.DownloadManagerFacade
 import download.DownloadStore
+import app.activity.DeferredAction
+import app.cookies.ClearAllSuspendLambda
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The app's object graph (also called ApplicationGraph, AppGraph and AppModule in other files):
@@ -595,10 +601,34 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         // Nothing runs on its own beyond the app's scope, which lives as long as the app.
     }
 
+    @OptIn(DelicateCoroutinesApi::class)
     override fun reset() {
-        // TODO: the full reset / sign-out is ComponentProvider's default branch (preferences and
-        // cookies cleared, content reloaded); until that class compiles, only the content reloads.
-        contentCoordinator.refresh()
+        // The full reset / sign-out, as ComponentProvider's default branch does it (that class
+        // stays out of the build): the stored preferences and the cookies go, the modal dialog
+        // closes, and once both cookie stores are cleared the content reloads.
+        Preferences.getGlobalPreferences().edit().clear().apply()
+        Preferences.getCurrentSitePreferences()?.edit()?.clear()?.apply()
+        if (Preferences.siteIdsJson == null) {
+            Preferences.siteIdsJson = Preferences.getString("SiteIdsList", null)
+        }
+        val siteIds = try {
+            Preferences.siteIdsJson?.let { JSONObject(it) }
+        } catch (e: Exception) {
+            Timber.d("getSiteListAsJSON Exception: $e")
+            JSONObject()
+        }
+        siteIds?.keys()?.forEach { siteId -> Preferences.getSitePreferences(siteId)?.edit()?.clear()?.apply() }
+        // The shown page loads again, as a refresh request does (Multi2InitStep4).
+        val reload = { scope.launch(Dispatchers.Main) { pipelineViewModel.getCurrentContentViewModel()?.refresh() } }
+        val countdown = DeferredAction(1, AtomicInteger(2), reload)
+        val cookiesCleared: () -> Unit = { countdown.invoke() }
+        Timber.i("clearing all cookies - RESET")
+        synchronized(CookieStore.lock) {
+            GlobalScope.launch(block = ClearAllSuspendLambda(cookiesCleared, null))
+        }
+        CookieStore.clearCookies(context, cookiesCleared)
+        modalContentPresenter.dialogFragment?.dismiss()
+        modalContentPresenter.dialogFragment = null
     }
 
     override fun refresh() {

@@ -33,8 +33,10 @@ public class ModalContentTest {
     }
 
     static AlertDialog errorDialog() {
-        Dialog latest = ShadowDialog.getLatestDialog();
-        return latest instanceof AlertDialog && latest.isShowing() ? (AlertDialog) latest : null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()) return (AlertDialog) dialog;
+        }
+        return null;
     }
 
     /**

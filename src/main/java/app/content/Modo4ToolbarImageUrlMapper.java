@@ -4,7 +4,6 @@ import app.api.TabConfiguration;
 import app.api.TabInfo;
 import app.api.Tabbed;
 import app.url.KgoUrlCreator;
-import com.welbemex.beacon.http.Utils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import kotlin.ResultKt;
@@ -55,7 +54,7 @@ public final class Modo4ToolbarImageUrlMapper extends SuspendLambda implements F
             return arrayList;
         }
         // Non-tabbed configurations always give exactly one entry, which may be a null parse.
-        return Utils.singleItemList(KgoUrlCreator.create(str));
+        return CollectionsKt.listOf(KgoUrlCreator.create(str));
     }
 
     public Modo4ToolbarImageUrlMapper(int arity, Continuation continuation) {

@@ -33,8 +33,12 @@ public class ModalContentTest {
     }
 
     static AlertDialog errorDialog() {
+        // The error's dialog, not the "updating" message (also an alert dialog, without buttons).
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && dialog.isShowing()) return (AlertDialog) dialog;
+            if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                android.widget.Button retry = ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE);
+                if (retry != null && retry.getVisibility() == View.VISIBLE) return (AlertDialog) dialog;
+            }
         }
         return null;
     }

@@ -9,8 +9,9 @@ internal class ErrorWithRequestCoroutine(
         fragment.modalDependencies.errorHandler.handle(throwable) {
             block()
 
-            // Read after block() returns, so the check sees the stack as block() left it.
-            val x = fragment.viewModel.contentStack.depthState.value
+            // Read after block() returns, so the check sees the stack as block() left it (its
+            // current state: depthState follows it a moment later).
+            val x = fragment.viewModel.contentStack.currentState.value?.stack?.size ?: 0
             if (x == 0) {
                 fragment.dismiss()
             }

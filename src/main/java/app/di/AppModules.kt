@@ -39,6 +39,8 @@ import app.usermenu.UserMenuSectionHeadingViewModel
 import app.usermenu.UserMenuSectionHeadingViewModelBinder
 import app.usermenu.UserMenuSectionLinkViewModel
 import app.usermenu.UserMenuSectionLinkViewModelBinder
+import app.usermenu.UserMenuBinder
+import app.usermenu.UserMenuSectionViewModel
 import app.viewbinding.BinderFactory
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
@@ -80,6 +82,8 @@ object AppModules {
                     CloseUserMenuViewModel::class.java to { CloseUserMenuBinder() },
                     UserMenuSectionHeadingViewModel::class.java to { UserMenuSectionHeadingViewModelBinder() },
                     UserMenuSectionLinkViewModel::class.java to { UserMenuSectionLinkViewModelBinder() },
+                    // The user menu popup's list (UserMenuPresentCoroutine).
+                    UserMenuSectionViewModel::class.java to { UserMenuBinder() },
                     // The offline message in its snackbar (ViewProvider kind 0).
                     ConnectivityMessageViewModel::class.java to { ConnectivityMessageViewModelBinder() },
                 )

@@ -70,6 +70,10 @@ import app.login.LoginUrlParamsHandler
 import app.login2.ExternalLoginContentPresenter
 import app.login2.LoginContentRequestHandler
 import app.content.modal.ModalContentPresenter
+import app.content.ContentStateUpdater
+import app.usermenu.UserMenuCallbacks
+import app.usermenu.UserMenuModule
+import app.usermenu.userMenuItem
 import app.applock.AppLockRepository
 import kotlinx.coroutines.Job
 import kotlin.coroutines.Continuation
@@ -330,6 +334,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
                         .onEach(Modo4SetToolbarVisibilityAction(toolbar, null) as suspend (Boolean) -> Unit)
                 }
                 .launchIn(scope + Dispatchers.Main)
+            userMenuToolbarItem
         }
     }
 
@@ -514,6 +519,37 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
             activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
         )
+    }
+
+    /** Content in the overlay dialog (the user menu's site and settings selectors). */
+    val overlayContentPresenter: ModalContentPresenter by lazy {
+        ModalContentPresenter(
+            scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
+            activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
+        )
+    }
+
+    /** The user menu's links: in the modal dialog, the overlay dialog or the shown tab (by link id). */
+    val userMenuCallbacks: UserMenuCallbacks by lazy {
+        UserMenuCallbacks(modalContentPresenter::show, overlayContentPresenter::show, contentCoordinator::submit)
+    }
+
+    /** The user menu popup's presenter: no style is stored, so the popup takes the default one. */
+    val userMenuModule: UserMenuModule by lazy {
+        UserMenuModule(
+            scope, resourceProvider, asContinuationFunction(suspend { activityLifecycleMonitor.getActivity() }),
+            userMenuCallbacks::onClickMenuLink, { null }, ::openMenuLink
+        )
+    }
+
+    /**
+     * The toolbar's user menu item for the menus' user menu (with the menus' footer in its popup),
+     * on the toolbar that ModuleActivity built.
+     */
+    val userMenuToolbarItem: Job by lazy {
+        combine(contentCoordinator.toolbar.filterNotNull(), requestState.bodyFlow.filterNotNull(), requestState.navigationMenuState) { toolbar, userMenu, navigation ->
+            ContentStateUpdater(toolbar, userMenuItem(userMenuModule, userMenu, navigation?.footer, null))
+        }.onEach { it() }.launchIn(scope)
     }
 
     /** The page shown in the selected tab: the page a login comes from and returns to. */

@@ -12,7 +12,11 @@ import app.binding.MenuSectionsProvider;
 import app.databinding.BinderHolder;
 import app.ui.ViewBinder;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.DelayKt;
 
 import org.koin.core.Koin;
 import org.koin.core.context.GlobalContext;
@@ -35,6 +39,10 @@ public final class UserMenuBinder implements ViewBinder {
         }
         AdapterBinder.attach(list, adapter);
         adapter.submitItems(userMenu.items);
+        // The rows bind later (on layout) in child scopes of this one: it stays active until the
+        // popup's dismissal cancels it.
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> DelayKt.awaitCancellation(continuation));
     }
 
     @Override

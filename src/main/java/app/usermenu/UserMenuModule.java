@@ -1,6 +1,7 @@
 package app.usermenu;
 
 import android.app.Activity;
+import android.widget.PopupWindow;
 
 import app.api.MenuLink;
 import app.resources.ResourceProvider;
@@ -48,6 +49,12 @@ public final class UserMenuModule implements KoinComponent {
         // service is a Lazy, so the view binding service is looked up when its value is first
         // read, not during construction.
         service = LazyKt.lazy(new UserMenuServiceLookup(this));
+    }
+
+    /** The footer's link: opens its URL and closes the popup. */
+    public final void performMenuFooterAction(KgoUrl url, PopupWindow popup) {
+        onClickSection.invoke(url);
+        popup.dismiss();
     }
 
     @Override

@@ -7,13 +7,11 @@ import android.widget.PopupWindow
 import androidx.recyclerview.widget.RecyclerView
 import app.api.MenuFooter
 import app.api.UserMenuApiResponse
-import app.binding.ClickActionHandler
 import app.binding.FooterTheme
 import app.binding.MenuFooterViewModel
 import app.binding.ThemedMenuFooter
 import app.databinding.BinderHolder
 import app.login.TaskAction
-import app.url.KgoUrl
 import app.R
 import app.style.MenuStyle
 import app.ui.closeMenuShown
@@ -54,9 +52,7 @@ class UserMenuPresentCoroutine(
                         FooterTheme(backgroundColor, linkTextColor, foregroundColor)
                     }
                 ),
-                // The footer link opens and the popup closes
-                @Suppress("UNCHECKED_CAST")
-                (ClickActionHandler(1, presenter, menuWindow) as (KgoUrl) -> Unit)
+                { footerAction -> presenter.performMenuFooterAction(footerAction, menuWindow) }
             )
         }
         coroutineScope {
@@ -69,7 +65,7 @@ class UserMenuPresentCoroutine(
                     activity.closeMenuShown(),
                     presenter.onClickLink,
                     // The close row dismisses the menu
-                    TaskAction(1, presenter, menuWindow),
+                    @Suppress("UNCHECKED_CAST") (TaskAction(1, presenter, menuWindow) as () -> Unit),
                     themedFooter,
                 )
                 @Suppress("BlockingMethodInNonBlockingContext")

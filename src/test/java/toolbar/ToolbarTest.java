@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.adapters.ListenerUtil;
+import bottomnav.BottomNavBadge;
+import com.google.android.material.badge.BadgeDrawable;
+import java.util.List;
+import welbemex.kurogo.application.KurogoApplication;
 import app.R;
 import java.nio.file.Paths;
 import org.junit.Test;
@@ -58,6 +63,28 @@ public class ToolbarTest {
             clickNavigation(toolbar);
             AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
             assertTrue(AppLaunch.shownPage(activity).endsWith("/home/index"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** E4: a toolbar item with an unread count shows the count in its badge, and a tap runs its action. */
+    @Test
+    public void menuItemShowsUnreadBadgeAndRunsItsAction() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
+            AppLaunch.idleUntil(() -> toolbar.getMenu().size() > 0);
+            ToolbarViewModel model = ((KurogoApplication) activity.getApplication()).getAppComponent().coordinator().toolbar.getValue();
+            boolean[] ran = {false};
+            model.menuItems.setValue(List.of(new MenuItemViewModel("Inbox", MenuItemViewModel.Kind.ALWAYS,
+                    new MenuItemViewModel.Icon(null, R.drawable.menu_user_legacy), new BottomNavBadge.Count(3), item -> ran[0] = true)));
+            AppLaunch.idleUntil(() -> "Inbox".contentEquals(toolbar.getMenu().getItem(0).getTitle()));
+            BadgeDrawable badge = (BadgeDrawable) ListenerUtil.getListener(toolbar, R.id.user_menu_badge_drawable);
+            assertEquals(3, badge.getNumber());
+            toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
+            assertTrue(ran[0]);
         } finally {
             server.stop();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.welbemex.beacon.http.ColorHelper;
+import com.google.android.material.color.MaterialColors;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
@@ -42,15 +42,15 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
   private ColorStateList getMaterialThemeColorsTintList() {
     if (materialTintList == null) {
       int[] tintColors = new int[TINT_STATES.length];
-      int colorControlActivated = ColorHelper.getColor(this, R.attr.colorControlActivated);
-      int colorOnSurface = ColorHelper.getColor(this, R.attr.colorOnSurface);
-      int colorSurface = ColorHelper.getColor(this, R.attr.colorSurface);
-      // Each entry calls layer with colorSurface and one theme color: 1.0 for enabled checked,
+      int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+      int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+      int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+      // Each entry layers one theme color over colorSurface: 1.0 for enabled checked,
       // 0.54 for enabled unchecked, 0.38 for both disabled states.
-      tintColors[0] = ColorHelper.layer(1.0f, colorSurface, colorControlActivated);
-      tintColors[1] = ColorHelper.layer(0.54f, colorSurface, colorOnSurface);
-      tintColors[2] = ColorHelper.layer(0.38f, colorSurface, colorOnSurface);
-      tintColors[3] = ColorHelper.layer(0.38f, colorSurface, colorOnSurface);
+      tintColors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+      tintColors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+      tintColors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+      tintColors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
       materialTintList = new ColorStateList(TINT_STATES, tintColors);
     }
     return materialTintList;

@@ -36,7 +36,7 @@ public final class ClickActionHandler implements Function1 {
                 WebViewViewModel webViewModel = (WebViewViewModel) p1;
                 Intrinsics.checkNotNullParameter(webViewModel, "it");
                 ViewModelCallback callback = new ViewModelCallback(webViewModel, 3);
-                return (ScreenContent) dependencies.contentFactory.h(scope, callback);
+                return (ScreenContent) dependencies.pageRenderer.invoke(scope, callback);
             case 1:
                 // Passes the chosen entry on and closes the popup.
                 KgoUrl url = (KgoUrl) p1;

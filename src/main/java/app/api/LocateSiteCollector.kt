@@ -15,7 +15,7 @@ class LocateSiteCollector(
     private val params: Map<String, List<String>>
 ) : FlowCollector<LocationResult> {
     override suspend fun emit(value: LocationResult) {
-        val response = sequencer.apiHolder.fetchUrl(
+        val response = sequencer.apiHolder.doLocateSiteRequest(
             hello.apiEndpoints?.locateSite,
             ApiSequencer.locationParams(value) + params
         )

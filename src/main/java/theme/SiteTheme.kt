@@ -19,12 +19,16 @@ class SiteTheme(@JvmField val backgroundColor: Int) {
     /** The in-app browser bar on this background: dark icons on a light bar, white ones on a dark bar. */
     val browserState: InternalBrowserState
         get() {
-            val light = ColorUtils.calculateLuminance(backgroundColor) > 0.5
+            val light = isLight(backgroundColor)
             val icon = if (light) 0xFF424242.toInt() else Color.WHITE
             return InternalBrowserState(backgroundColor, if (light) "light" else "dark", icon, icon, icon, icon)
         }
 
     companion object {
+        /** Whether [color] is light: what stands on it reads in a dark colour, else in a light one. */
+        @JvmStatic
+        fun isLight(color: Int): Boolean = ColorUtils.calculateLuminance(color) > 0.5
+
         /** Null without a theme object; a missing or unreadable colour gives white. */
         @JvmStatic
         fun fromJson(node: JsonNode?): SiteTheme? {

@@ -24,7 +24,7 @@ public final class ToolbarTheme {
      */
     public static ToolbarTheme fromSiteTheme(SiteTheme siteTheme) {
         int background = siteTheme != null ? siteTheme.backgroundColor : Color.WHITE;
-        int foreground = ColorUtils.calculateLuminance(background) > 0.5d ? 0xFF212121 : Color.WHITE;
+        int foreground = SiteTheme.isLight(background) ? 0xFF212121 : Color.WHITE;
         return new ToolbarTheme(background, foreground, foreground);
     }
 

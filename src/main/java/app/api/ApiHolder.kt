@@ -62,11 +62,11 @@ class ApiHolder(
     suspend fun fetchUrl(url: String?, params: Map<String, List<String>>): String? =
         url?.let { doRequest(it, params)?.responseJson }
 
-    /** The text of [url], sent with the method and body of [request] (GET when it names none). */
     /** The locate-site request: [url] (the hello's locate_site endpoint) with the location [params]. */
     suspend fun doLocateSiteRequest(url: String?, params: Map<String, List<String>>): String? =
         fetchUrl(url, params)
 
+    /** The text of [url], sent with the method and body of [request] (GET when it names none). */
     suspend fun fetchKgoUrl(url: KgoUrl, request: Request): String? {
         val http = HttpRequest(url = url.url, method = request.method ?: "GET", body = request.body)
         return apiRequestRunner.run(http)?.responseJson

@@ -415,7 +415,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         override suspend fun collect(collector: FlowCollector<NavigationTheme>) {
             siteTheme.collect { theme ->
                 val background = theme.backgroundColor
-                val light = ColorUtils.calculateLuminance(background) > 0.5
+                val light = SiteTheme.isLight(background)
                 val text = if (light) 0xFF212121.toInt() else Color.WHITE
                 val muted = if (light) 0xFF616161.toInt() else 0xFFE0E0E0.toInt()
                 val link = if (light) 0xFF1565C0.toInt() else 0xFF90CAF9.toInt()
@@ -532,20 +532,16 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     }
 
     /** Content in a modal dialog (such as the login page) over the current activity. */
-    val modalContentPresenter: ModalContentPresenter by lazy {
-        ModalContentPresenter(
-            scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
-            activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
-        )
-    }
+    val modalContentPresenter: ModalContentPresenter by lazy { createModalContentPresenter() }
 
     /** Content in the overlay dialog (the user menu's site and settings selectors). */
-    val overlayContentPresenter: ModalContentPresenter by lazy {
-        ModalContentPresenter(
-            scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
-            activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
-        )
-    }
+    val overlayContentPresenter: ModalContentPresenter by lazy { createModalContentPresenter() }
+
+    /** A presenter of content in a dialog over the current activity, with its own content lookup. */
+    private fun createModalContentPresenter() = ModalContentPresenter(
+        scope, GlobalContext.get().get(), requestState.siteConfigState, contentRequestErrorHandler,
+        activityLifecycleMonitor::getActivity, contentStackManager, contentRequestRunner, ContentRequestLookup(scope)
+    )
 
     /** The user menu's links: in the modal dialog, the overlay dialog or the shown tab (by link id). */
     val userMenuCallbacks: UserMenuCallbacks by lazy {

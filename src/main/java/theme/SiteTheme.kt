@@ -3,6 +3,7 @@ package theme
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import app.state.InternalBrowserState
+import app.style.MenuStyle
 import app.json.JsonUtils
 import com.fasterxml.jackson.databind.JsonNode
 
@@ -23,6 +24,10 @@ class SiteTheme(@JvmField val backgroundColor: Int) {
             val icon = if (light) 0xFF424242.toInt() else Color.WHITE
             return InternalBrowserState(backgroundColor, if (light) "light" else "dark", icon, icon, icon, icon)
         }
+
+    /** The user menu's style in this theme: the site theme gives none, so the popup takes its default style. */
+    @JvmField
+    val selectedItem: MenuStyle? = null
 
     companion object {
         /** Whether [color] is light: what stands on it reads in a dark colour, else in a light one. */

@@ -53,6 +53,10 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
 
     val lifecycleStateFlow = lifecycleStateEvents.asSharedFlow()
 
+    /** The same events, as the screens' dependencies take them. */
+    @JvmField
+    val activityEvents = lifecycleStateFlow
+
     class ActivityFlow(
         private val upstream: Flow<AppCompatActivity>
     ): Flow<AppCompatActivity> {

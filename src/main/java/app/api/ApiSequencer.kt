@@ -167,12 +167,6 @@ class ApiSequencer(
         .onEach { runPiece(SetKurogoUrlCoroutine(this, null), it) }
         .stateIn(scope, SharingStarted.Eagerly, null)
     @JvmField
-    val sessionStateFlow: StateFlow<HelloResponse?> = sessionState
-    @JvmField
-    val capabilitiesFlow: StateFlow<List<Capability>?> = sessionState
-        .map { it?.capabilities }
-        .stateIn(scope, SharingStarted.Eagerly, null)
-    @JvmField
     val authenticationState: StateFlow<Authentication?> = sessionState
         .map { it?.authentication }
         .stateIn(scope, SharingStarted.Eagerly, null)
@@ -250,6 +244,7 @@ class ApiSequencer(
     val loginApiState: StateFlow<LoginState> =
         channelFlow<LoginState> { LoginStateFetch(this@ApiSequencer).invoke(this) }
             .stateIn(scope, SharingStarted.Eagerly, LoginState.Idle.INSTANCE)
+    @JvmField
     val loginStateFlow: StateFlow<LoginState> = loginApiState
     /** The login API's answer to the latest login. */
     @JvmField

@@ -7,7 +7,7 @@ import toolbar.ToolbarViewModel;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class NavigationMenuViewModel2 extends ViewModel
+public class NavigationMenuViewModel2 extends ViewModel
 {
     /** The content frame's view model (splash, tabbed content or content), bound by ScreenBindCoroutine. */
     public final MutableStateFlow<ViewModel> errorState;

@@ -21,12 +21,17 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.SharedFlow;
+import android.view.ViewGroup;
+import app.content.pipeline.ContentRequestPipeline;
+import app.url.KgoUrl;
+import viewmodel.WebContentViewModelCreator;
+import webdata.WebContentData;
 
 /**
  * Bundles the coroutine scope, resources, flows and callbacks a screen needs, so they travel as
  * one object.
  */
-public final class ScreenDependencies
+public final class ScreenDependencies implements WebContentViewModelCreator
 {
     public final ActivityLifecycleMonitor activityLifecycleMonitor;
     public final Flow<ActivityResult> activityResult;
@@ -40,6 +45,8 @@ public final class ScreenDependencies
     public final Function2<String, Continuation<? super Unit>, Object> contentLoader;
     public final Flow<SiteTheme> siteTheme;
     public Flow<ActivityLifecycleEvent> currentActivity;
+    /** Makes the web content screens' view models from these dependencies. */
+    private final WebContentViewModelFactory webContentViewModelFactory;
     
     /**
      * The checks below make these arguments required. urlHandler, pageRenderer and contentLoader
@@ -72,5 +79,12 @@ public final class ScreenDependencies
         this.urlHandler = (Function1)urlHandler;
         this.pageRenderer = (Function2)pageRenderer;
         this.contentLoader = (Function2)contentLoader;
+        this.webContentViewModelFactory = WebContentViewModelFactory.forScreen(this, activityResult);
+    }
+
+    /** The view models of a loaded page's web content screen. */
+    @Override
+    public WebContentViewModel create(WebContentData webContentData, CoroutineScope scope, ContentRequestPipeline pipeline, KgoUrl contentKgoUrl, Function1 contentFrameVisible, Function2 onUpdateTitle, kotlin.jvm.functions.Function0 getContentContainer) {
+        return webContentViewModelFactory.create(webContentData, scope, pipeline, contentKgoUrl, contentFrameVisible, onUpdateTitle, getContentContainer);
     }
 }

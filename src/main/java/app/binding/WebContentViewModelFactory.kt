@@ -12,7 +12,14 @@ import app.url.KgoUrl
 import app.webview.RequestInterceptor
 import app.bridge.JavaScriptBridge
 import app.bridge.JavaScriptPayload
+import app.activity.ActivityResult
+import app.content.WebRequestHandler
+import app.http.JavaScriptWebBridge
+import app.web.WebChromeHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
 import theme.SiteTheme
@@ -69,6 +76,28 @@ class WebContentViewModelFactory(
         webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
         return WebContentViewModel(webViewModel, DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull()), contentKgoUrl).also {
             it.scope = scope
+        }
+    }
+
+    companion object {
+        /**
+         * The factory of the screens that [dependencies] serve: pages take its site theme,
+         * update flows, resources and messages, and download through its content loader; each
+         * page gets the resumed activity's chrome client, a request interceptor and a JavaScript
+         * bridge that starts activities for results ([activityResult]).
+         */
+        @JvmStatic
+        fun forScreen(dependencies: ScreenDependencies, activityResult: MutableSharedFlow<ActivityResult>): WebContentViewModelFactory {
+            val monitor = dependencies.activityLifecycleMonitor
+            @Suppress("UNCHECKED_CAST")
+            val download = dependencies.contentLoader as suspend (String) -> Unit
+            return WebContentViewModelFactory(
+                dependencies.siteTheme, dependencies.cachedPageUpdates, dependencies.updatedContentMessageRequests,
+                dependencies.resourceProvider, dependencies.transientMessageHelper, download,
+                { WebChromeHandler { monitor.resumedActivity.value } },
+                { RequestInterceptor(WebRequestHandler()) },
+                { reply -> JavaScriptWebBridge(dependencies.coroutineScope + Dispatchers.Main, activityResult, reply, monitor::getActivity) },
+            )
         }
     }
 }

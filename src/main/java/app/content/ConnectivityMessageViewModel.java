@@ -16,6 +16,8 @@ public final class ConnectivityMessageViewModel extends androidx.lifecycle.ViewM
     public final Flow<NetworkState> networkStatus;
     public final String offlineMessage;
     public final MutableSharedFlow messageEvents;
+    /** The message events, as the content pipelines take them: each one refreshes the shown content. */
+    public final MutableSharedFlow messageState;
     /**
      * The offline message starts out hidden.
      */
@@ -40,6 +42,7 @@ public final class ConnectivityMessageViewModel extends androidx.lifecycle.ViewM
         this.offlineState = androidx.lifecycle.Transformations.distinctUntilChanged(this.isOffline);
         // One pending event is kept, so accept() never has to wait for a collector.
         this.messageEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
+        this.messageState = this.messageEvents;
     }
 
     /**

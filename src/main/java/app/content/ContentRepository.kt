@@ -4,6 +4,9 @@ import app.navigation.ContentStackManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 /**
@@ -16,13 +19,17 @@ import kotlinx.coroutines.launch
 class ContentRepository(
     @JvmField val scope: CoroutineScope,
     private val contentStackManager: ContentStackManager,
-) : ContentStackApi {
+) : ContentStackApi, ContentPipeline {
     /** The latest selection is replayed to each new collector. */
     @JvmField
     val pipelineState = MutableSharedFlow<PipelineSelection>(replay = 1)
 
     @JvmField
     val contentRequests: SharedFlow<PipelineSelection> = pipelineState
+
+    /** The content's state: the selection published last, null before the first. */
+    @JvmField
+    val state: StateFlow<ContentState?> = pipelineState.stateIn(scope, SharingStarted.Eagerly, null)
 
     /** The selection published last, or null before the first [load]. */
     val currentSelection: PipelineSelection?
@@ -54,6 +61,13 @@ class ContentRepository(
     override fun goBack(): Boolean {
         val selection = currentSelection ?: return false
         return selection.pipelines.getOrNull(selection.index)?.stack?.goBack() ?: false
+    }
+
+    override fun handleBack(): Boolean = goBack()
+
+    /** Drops the pipelines: the content is empty until the next selection. */
+    fun clear() {
+        pipelineState.tryEmit(PipelineSelection(emptyList(), -1))
     }
 
     companion object {

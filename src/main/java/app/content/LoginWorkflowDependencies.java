@@ -7,7 +7,7 @@ import app.login.LoginResponseHandler;
 import app.login.LoginResponseStore;
 import app.login.LoginState;
 import app.login.ReturnUrlResolver;
-import app.device.DeviceInfo;
+import app.metadata.DeviceMetadata;
 import app.log.Logger;
 import app.url.KgoUrl;
 import kotlin.Unit;
@@ -28,7 +28,7 @@ public final class LoginWorkflowDependencies {
     public final LoginResponseHandler loginResultDataPersistor;
     public final Function0<Unit> generateNewBiometricKey;
     public final Function1<AuthEvent, Unit> loginTokenHandler;
-    public final Function0<DeviceInfo> deviceInformation;
+    public final Function0<DeviceMetadata> deviceInformation;
     public final Logger logger;
     public final Function1<String, KgoUrl> createKgoUrl;
 
@@ -42,7 +42,7 @@ public final class LoginWorkflowDependencies {
             ReturnUrlResolver loginReferrerRepository,
             Function0<Unit> generateNewBiometricKey,
             Function1<? super AuthEvent, Unit> loginTokenHandler,
-            Function0<? extends DeviceInfo> deviceInformation,
+            Function0<? extends DeviceMetadata> deviceInformation,
             Logger logger,
             Function1<? super String, ? extends KgoUrl> createKgoUrl) {
         Intrinsics.checkNotNullParameter(loginRequestState, "loginRequestState");
@@ -59,7 +59,7 @@ public final class LoginWorkflowDependencies {
         this.loginResultDataPersistor = LoginResponseStore.instance;
         this.generateNewBiometricKey = generateNewBiometricKey;
         this.loginTokenHandler = (Function1<AuthEvent, Unit>) loginTokenHandler;
-        this.deviceInformation = (Function0<DeviceInfo>) deviceInformation;
+        this.deviceInformation = (Function0<DeviceMetadata>) deviceInformation;
         this.logger = logger;
         this.createKgoUrl = (Function1<String, KgoUrl>) createKgoUrl;
     }

@@ -6,4 +6,4 @@ import app.content.pipeline.ContentRequestPipeline
 data class PipelineSelection(
     @JvmField val pipelines: List<ContentRequestPipeline>,
     @JvmField val index: Int,
-)
+) : ContentState

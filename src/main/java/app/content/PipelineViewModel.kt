@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import toolbar.ToolbarViewModel
 
-class PipelineViewModel(
+class PipelineViewModel @JvmOverloads constructor(
     coroutineScope: CoroutineScope,
     pipelineState: SharedFlow<PipelineSelection>,
     tabbedContentViewModel: ScreenViewModel,
@@ -37,8 +37,8 @@ class PipelineViewModel(
     contentRequestErrorHandler: ContentRequestErrorHandler,
     contentRequestViewModelLookup: ContentRequestLookup,
     /** Takes the requests that it can handle (the login URLs) before they are loaded as pages. */
-    private val contentRequestHandler: ContentRequestHandler? = null,
-) : CustomViewHost {
+    @JvmField var contentRequestHandler: ContentRequestHandler? = null,
+) : CustomViewHost, ContentPipeline {
     @JvmField
     val tabbedContentViewModel: ScreenViewModel = tabbedContentViewModel
     private val contentViewFactory: () -> Any = contentViewFactory
@@ -159,8 +159,9 @@ class PipelineViewModel(
     suspend fun updateActivePipeline(request: ContentRequest, entry: PipelineEntry) {
         val pipeline = entry.pipeline
         val contentViewModel = entry.contentViewModel
-        if (request is ContentSettings && contentRequestHandler?.canHandle(request) == true) {
-            contentRequestHandler.handle(request)
+        val handler = contentRequestHandler
+        if (request is ContentSettings && handler?.canHandle(request) == true) {
+            handler.handle(request)
             return
         }
         val result = contentRequestViewModelLookup.push(request)
@@ -187,6 +188,9 @@ class PipelineViewModel(
             entry.isLoadingContent = false
         }
     }
+
+    /** The back key closes a full-screen custom view first. */
+    override fun handleBack(): Boolean = clearCustomView()
 
     /** True when [pipeline] is the one shown. */
     private fun isActivePipeline(pipeline: ContentRequestPipeline): Boolean {

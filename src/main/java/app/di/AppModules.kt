@@ -16,7 +16,6 @@ import app.binding.NavigationMenuBinder
 import app.binding.NavigationMenuLinkViewBinder
 import app.binding.NavigationMenuLinkViewModel
 import app.binding.NavigationMenuViewModel
-import app.binding.NavigationMenuViewModel2
 import app.binding.NavigationViewModel
 import app.binding.NavigationViewModelBinder
 import app.binding.ScreenViewModel
@@ -31,6 +30,7 @@ import app.binding.WebContentViewModel
 import app.binding.WebViewBinder
 import app.binding.WebViewViewModel
 import app.content.ConnectivityMessageViewModel
+import app.content.ContentViewModel
 import app.content.ConnectivityMessageViewModelBinder
 import app.content.modal.ModalDependenciesRegistry
 import app.usermenu.CloseUserMenuBinder
@@ -65,7 +65,7 @@ object AppModules {
                 mapOf(
                     // The activity's top-level view model (AppComponents.contentViewModel()): the
                     // screen shell with toolbar, content frame and bottom navigation.
-                    NavigationMenuViewModel2::class.java to { ScreenViewModelBinder() },
+                    ContentViewModel::class.java to { ScreenViewModelBinder() },
                     ScreenViewModel::class.java to { TabbedContentViewModelBinder2() },
                     EmptyViewModel::class.java to { SplashScreenBinder() },
                     ToolbarViewModel::class.java to { ToolbarViewModelBinder() },

@@ -24,8 +24,8 @@ import app.login2.ExternalLoginContentPresenter;
 import app.metadata.DeviceMetadata;
 import app.navigation.ContentStackManager;
 import app.notifications.NotificationHelper;
-import app.site.HttpClients;
-import app.site.SiteApi;
+import app.http.HttpRequestRunner;
+import app.network.CookieStore;
 import app.site.SiteSettings;
 import toolbar.ToolbarViewModel;
 import app.usermenu.UserMenuCallbacks;
@@ -36,6 +36,7 @@ import download.DownloadStore;
 import kotlin.jvm.functions.Function0;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 // Builds the dependency selected by index.
 public final class ComponentFactory implements Function0 {
@@ -64,14 +65,14 @@ public final class ComponentFactory implements Function0 {
                 // The session state is read from the request state when invoke runs, not when this
                 // factory is made.
                 return new NavigationMenuViewModel(
-                        deps.getRequestState().sessionStateFlow,
+                        FlowKt.filterNotNull(deps.getRequestState().navigationMenuState),
                         new EntryPointDependencies.NavigationStateAdapter(deps.getLayoutConfigFlow()),
                         new ActionHandler(deps, 2)
                 );
             case 2:
                 // Values read with getValue() are cast here; a value of another type fails with
                 // ClassCastException on this call.
-                return new ApiRequestRunner((SiteApi) deps.siteApi.getValue(), deps.getContentRequestErrorHandler());
+                return new ApiRequestRunner((HttpRequestRunner) deps.siteApi.getValue(), deps.getContentRequestErrorHandler());
             case 3:
                 return new FileDownloader(
                         deps.context,
@@ -93,7 +94,7 @@ public final class ComponentFactory implements Function0 {
             case 5:
                 return new CommunicateRepository(
                         deps.getRequestState().deviceStateFlow,
-                        new EntryPointDependencies.CommunicateGetRequestReference(2, HttpClients.getClient(), CommunicateApi.class, "communicateGetRequest", "communicateGetRequest(Lokhttp3/OkHttpClient;Lmodolabs/kurogo/api/updated/communicate/CommunicateRequest;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1)
+                        new EntryPointDependencies.CommunicateGetRequestReference(2, CookieStore.client, CommunicateApi.class, "communicateGetRequest", "communicateGetRequest(Lokhttp3/OkHttpClient;Lmodolabs/kurogo/api/updated/communicate/CommunicateRequest;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 1)
                 );
             case 6:
                 // Gets a factory for index 14, not the toolbar view model, so the model is fetched

@@ -24,7 +24,9 @@ import app.site.SiteSettings;
 import app.site.SiteUrls;
 import app.storage.CacheCleaner;
 
-import async.AsyncLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import download.DownloadManagerFacade;
 
@@ -97,7 +99,7 @@ public final class ComponentFactoryExtra implements Function0 {
                     return new AppLinkHandler(
                             deps.scope,
                             deps.getRequestState().sessionState,
-                            deps.getRequestState().capabilitiesFlow,
+                            deps.getRequestState().loginStateFlow,
                             new EntryPointDependencies.FlowAdapterHolder(
                                     new EntryPointDependencies.FlowAdapter(deps.getConfigStatusFlow().tabState)
                             ),
@@ -108,7 +110,7 @@ public final class ComponentFactoryExtra implements Function0 {
                     return new ModalContentPresenter(
                             deps.scope,
                             deps.getContentPresenter(),
-                            deps.getRequestState().siteStateFlow,
+                            deps.getRequestState().siteConfigState,
                             deps.getContentRequestErrorHandler(),
                             new EntryPointDependencies.GetActivityReference(1, deps.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0),
                             (ContentStackManager) deps.contentStackManager.getValue(),
@@ -194,7 +196,7 @@ public final class ComponentFactoryExtra implements Function0 {
             sequencer.responseState.setValue(null);
             sequencer.isLoading.setValue(Boolean.TRUE);
 
-            AsyncLauncher.launch(deps.scope, null, null, new AppSwitchJob(deps, null), 3);
+            BuildersKt.launch(deps.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AppSwitchJob(deps, null));
 
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

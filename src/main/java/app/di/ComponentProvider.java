@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,25 +55,23 @@ import app.links.ContentLinkHandler;
 import app.links.DefaultLinkHandler;
 import app.links.FallbackLinkHandler;
 import app.links.LinkHandler;
-import app.login.LoginManager;
+import app.login.ReturnUrlResolver;
 import app.login.LoginResponseHandler;
 import app.message.TransientMessageHelper;
 import app.network.CookieStore;
-import app.network.SessionState;
-import app.pipeline.PipelineCreator;
+import app.navigation.ContentStackManager;
 import app.prefs.Preferences;
 import app.resources.AndroidResourceProvider;
 import app.binding.NavigationMenuViewModel;
 import app.binding.ScreenViewModel;
 import app.security.KeyManager;
 import app.security.KeyStorage;
-import app.tabs.TabbedContentState;
+import theme.SiteTheme;
 import app.ui.ViewIds;
 import app.usermenu.UserMenuModule;
 
 import beacon.BeaconConfig;
 
-import com.welbemex.beacon.http.Utils;
 
 import download.DownloadController;
 
@@ -105,7 +104,7 @@ public final class ComponentProvider implements Function0 {
         try {
             switch (this.selector) {
                 case 0:
-                    return new BottomNavStateViewModel(new EntryPointDependencies.TabbedContentFlowAdapter(this.owner.getSiteTheme()), this.owner.getOfflineStateFlow());
+                    return new BottomNavStateViewModel(this.owner.new TabbedContentFlowAdapter(this.owner.getSiteTheme()), this.owner.getOfflineStateFlow());
                 case 1:
                     return new DownloadController(this.owner.context, this.owner.getResourceProvider());
                 case 2:
@@ -135,13 +134,13 @@ public final class ComponentProvider implements Function0 {
                     Intrinsics.checkNotNullExpressionValue(metaData, "metaData");
                     return new BeaconConfig(componentProvider, metaData);
                 case 7:
-                    return new CompositeLinkHandler(Utils.listOf(new LinkHandler[]{new DefaultLinkHandler(), new ConfigLinkHandler(this.owner.context, new ConfigHandler(this.owner, 0)), new ContentLinkHandler(this.owner.context, new ResponseHandler(this.owner, 1)), new FallbackLinkHandler()}));
+                    return new CompositeLinkHandler(CollectionsKt.listOf(new LinkHandler[]{new DefaultLinkHandler(), new ConfigLinkHandler(this.owner.context, new ConfigHandler(this.owner, 0)), new ContentLinkHandler(this.owner.context, new ResponseHandler(this.owner, 1)), new FallbackLinkHandler()}));
                 case 8:
-                    return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (PipelineCreator) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
+                    return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (ContentStackManager) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
                 case 9:
                     EntryPointDependencies entryPointDependencies3 = this.owner;
-                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().authState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (LoginManager) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ActionProvider(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
-                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (SessionState) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(Utils.mergeFlows(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
+                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().sessionState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (ReturnUrlResolver) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ComponentFactory(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
+                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (Flow) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(FlowKt.merge(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
                 case 10:
                     return new KeyManager(new KeyStorage(this.owner.context));
                 case 11:
@@ -156,12 +155,12 @@ public final class ComponentProvider implements Function0 {
                 case 13:
                     // Returns null while site config has not loaded or carries no tabbed state.
                     // Otherwise it returns the selected item, read fresh on every call.
-                    SiteConfigApiResponse siteConfigApiResponse = (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.e.getValue();
+                    SiteConfigApiResponse siteConfigApiResponse = (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.getValue();
                     if (siteConfigApiResponse == null) {
                         return null;
                     }
-                    TabbedContentState tabbedContentState = siteConfigApiResponse.state;
-                    TabbedContentState tabbedContentState2 = tabbedContentState != null ? tabbedContentState : null;
+                    SiteTheme tabbedContentState = siteConfigApiResponse.siteTheme;
+                    SiteTheme tabbedContentState2 = tabbedContentState != null ? tabbedContentState : null;
                     if (tabbedContentState2 == null) {
                         return null;
                     }
@@ -169,12 +168,12 @@ public final class ComponentProvider implements Function0 {
                 case 14:
                     // The current value is read at call time, so successive calls may return
                     // different responses or null.
-                    return (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.e.getValue();
+                    return (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.getValue();
                 default:
                     // Clears all stored preferences and cookies, then dismisses the login dialog.
                     EntryPointDependencies entryPointDependencies4 = this.owner;
                     Context context3 = entryPointDependencies4.context;
-                    ContentRequestLookupSource lookupSource = new ContentRequestLookupSource(entryPointDependencies4, 13);
+                    ComponentFactoryExtra lookupSource = new ComponentFactoryExtra(entryPointDependencies4, 13);
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so the reset never blocks on storage.
                     Preferences.getGlobalPreferences().edit().clear().apply();

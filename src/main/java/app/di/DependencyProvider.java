@@ -15,8 +15,8 @@ import app.content.UrlOpener;
 import app.content.stack.ContentRequestLookup;
 import app.content.stack.StackEntry;
 import app.message.TransientMessageHelper;
-import app.network.HttpClientProvider;
-import app.pipeline.PipelineCreator;
+import app.http.HttpRequestRunner;
+import app.navigation.ContentStackManager;
 import app.pipeline.StackItem;
 import app.binding.ScreenDependencies;
 import app.usermenu.UserMenuCallbacks;
@@ -56,11 +56,11 @@ public final class DependencyProvider implements Function0 {
                 // own, so it works on the same state object the owner holds.
                 return new BottomNavViewModel((BottomNavStateViewModel) this.owner.bottomNavStateLazy.getValue());
             case 1:
-                return new PipelineCreator(this.owner.coroutineScope, new EntryPointDependencies.ContentStackFunction(2, this.owner, EntryPointDependencies.class, "createContentStack", "createContentStack(ZLjava/lang/String;)Lmodolabs/kurogo/content/stack/ContentStack;", 0), new ActionHandler(this.owner, 1), new StackCallbackHandler(this.owner, 0), (ContentRequestLookup) this.owner.stackLookupLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue(), new EventHandler(this.owner, 1));
+                return new ContentStackManager(this.owner.coroutineScope, new EntryPointDependencies.ContentStackFunction(2, this.owner, EntryPointDependencies.class, "createContentStack", "createContentStack(ZLjava/lang/String;)Lmodolabs/kurogo/content/stack/ContentStack;", 0), new ActionHandler(this.owner, 1), new StackCallbackHandler(this.owner, 0), (ContentRequestLookup) this.owner.stackLookupLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue(), new EventHandler(this.owner, 1));
             case 2:
                 return new ScreenDependencies(this.owner.coroutineScope, this.owner.getResourceProvider(), this.owner.getActivityLifecycleMonitor(), this.owner.activityResultFlow, (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), this.owner.getSiteTheme(), this.owner.cachedPageUpdates, this.owner.updatedContentMessageRequests, new EntryPointDependencies.DownloadUrlHandler(1, (UrlOpener) this.owner.webViewLazy.getValue(), UrlOpener.class, "open", "open(Ljava/lang/String;)V", 0), new ConfigHandler(this.owner, 1), new EntryPointDependencies.DownloadUrlCollector(this.owner, null), this.owner.getActivityLifecycleMonitor().activityEvents);
             case 3:
-                return new ContentRequestRunner(this.owner.coroutineScope, this.owner.getResourceProvider(), (HttpClientProvider) this.owner.httpClientLazy.getValue(), (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), (ScreenDependencies) this.owner.screenDependenciesLazy.getValue(), this.owner.getBiometricPresenter(), new EntryPointDependencies.DownloadFunction(1, (DownloadQueue) this.owner.downloadQueueLazy.getValue(), DownloadQueue.class, "startDownload", "startDownload(Lmodolabs/kurogo/content/WebContentRequest;)Z", 8), (Function2) this.owner.webContentCallbackLazy.getValue());
+                return new ContentRequestRunner(this.owner.coroutineScope, this.owner.getResourceProvider(), (HttpRequestRunner) this.owner.httpClientLazy.getValue(), (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), (ScreenDependencies) this.owner.screenDependenciesLazy.getValue(), this.owner.getBiometricPresenter(), new EntryPointDependencies.DownloadFunction(1, (DownloadQueue) this.owner.downloadQueueLazy.getValue(), DownloadQueue.class, "startDownload", "startDownload(Lmodolabs/kurogo/content/WebContentRequest;)Z", 8), (Function2) this.owner.webContentCallbackLazy.getValue());
             case 4:
                 return new CompositeContentPipeline(new ContentPipeline[]{(PipelineViewModel) this.owner.pipelineViewModelLazy.getValue(), this.owner.getApiRequestRunner()});
             case 5:
@@ -70,7 +70,7 @@ public final class DependencyProvider implements Function0 {
                 // loaded.
                 return new UserMenuModule(this.owner.coroutineScope, this.owner.getResourceProvider(), new ActivityFunction(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), menuLinkFunction, new ComponentProvider(this.owner, 13), new EventHandler(this.owner, 2));
             case 6:
-                return Utils.shareIn(FlowKt.combine(new EntryPointDependencies.ActivityStateCollector(FlowKt.filterNotNull(this.owner.getRequestState().authState)), this.owner.getRequestState().authenticationState, new EntryPointDependencies.AuthenticationCombiner(3, null)), this.owner.coroutineScope, SharingStarted.Companion.getEagerly(), 1);
+                return FlowKt.shareIn(FlowKt.combine(new EntryPointDependencies.ActivityStateCollector(FlowKt.filterNotNull(this.owner.getRequestState().authState)), this.owner.getRequestState().authenticationState, new EntryPointDependencies.AuthenticationCombiner(3, null)), this.owner.coroutineScope, SharingStarted.Companion.getEagerly(), 1);
             case 7:
                 return new BiometricPresenter(this.owner.getResourceProvider(), new EntryPointDependencies.BiometricActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
             case 8:
@@ -80,7 +80,7 @@ public final class DependencyProvider implements Function0 {
             default:
                 // The content state is read at call time. Null is returned when it yields no stack
                 // item.
-                StackItem stackItem = Utils.stackItemOf((ContentState) this.owner.getApiRequestRunner().state.e.getValue());
+                StackItem stackItem = Utils.stackItemOf((ContentState) this.owner.getApiRequestRunner().state.getValue());
                 return stackItem != null ? stackItem.entry : stackEntry;
         }
     }

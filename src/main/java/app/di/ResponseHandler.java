@@ -18,12 +18,12 @@ import app.content.modal.ModalContentPresenter;
 import app.content.stack.StackEntry;
 import app.api.TabInfo;
 
-import com.welbemex.beacon.http.Utils;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -66,12 +66,12 @@ public final class ResponseHandler implements Function1 {
             case 2:
                 // Copies updated API hashes from the response headers into the general API result.
                 Map map = (Map) obj;
-                ApiResult apiResult = (ApiResult) this.owner.getRequestState().generalApiResult.e.getValue();
+                ApiResult apiResult = (ApiResult) this.owner.getRequestState().generalApiResult.getValue();
                 // Selector 5 reaches the default branch, which stores the merged result as the new
                 // general API result.
                 ResponseHandler responseHandler = new ResponseHandler(this.owner, 5);
                 if (map != null) {
-                    Set headerKeys = Utils.setOf(new String[]{"x-kurogo-page-navigationmenuapihash", "x-kurogo-page-usermenuapihash", "x-kurogo-page-siteconfigapihash", "x-kurogo-page-unreadmessagecount"});
+                    Set headerKeys = SetsKt.setOf(new String[]{"x-kurogo-page-navigationmenuapihash", "x-kurogo-page-usermenuapihash", "x-kurogo-page-siteconfigapihash", "x-kurogo-page-unreadmessagecount"});
                     // Header names are lowercased with Locale.ENGLISH so matching ignores case and
                     // is not changed by the device locale. For example,
                     // "X-Kurogo-Page-UserMenuApiHash" matches. If two names differ only in case,

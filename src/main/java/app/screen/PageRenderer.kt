@@ -1,7 +1,6 @@
 package app.screen
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
 
 /** Renders a page for a screen: given a scope and a content callback, gives the rendering's job (ScreenDependencies.pageRenderer). */
-interface PageRenderer : (CoroutineScope, (ScreenContent) -> Unit) -> Job
+interface PageRenderer : (CoroutineScope, (ScreenContent) -> Unit) -> Any?

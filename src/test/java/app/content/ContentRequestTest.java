@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.webkit.WebView;
 import app.R;
@@ -35,23 +36,19 @@ public class ContentRequestTest {
         }
     }
 
-    /** Content that the web view doesn't show (text/csv) goes to the external handler: a VIEW intent for its URL. */
+    /** Content that the web view doesn't show (text/csv) goes to the external handler: the download manager. */
     @Test
-    public void externalContentTypeOpensOutside() throws Exception {
+    public void externalContentTypeIsDownloaded() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
             AppLaunch.open(activity, server.baseUrl() + "/home/timetable.csv");
-            Intent[] started = new Intent[1];
-            AppLaunch.idleUntil(() -> {
-                for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
-                    if (Intent.ACTION_VIEW.equals(next.getAction())) started[0] = next;
-                }
-                return started[0] != null;
-            });
-            assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-            assertTrue(started[0].getDataString().contains("/home/timetable.csv"));
+            DownloadManager manager = activity.getSystemService(DownloadManager.class);
+            AppLaunch.idleUntil(() -> shadowOf(manager).getRequestCount() > 0);
+            DownloadManager.Request request = null;
+            for (long id = 0; request == null && id < 5; id++) request = shadowOf(manager).getRequest(id);
+            assertTrue(shadowOf(request).getUri().toString().endsWith("/home/timetable.csv"));
             assertTrue(AppLaunch.shownPage(activity).endsWith("/home/index"));
         } finally {
             server.stop();

@@ -54,7 +54,8 @@ class LoginHandlerRulesTest {
         )
         val modal = ModalContentPresenter(
             scope, ModalDependenciesRegistry(), MutableStateFlow(null), errors, { error("no activity") },
-            ContentStackManager(scope) { _, _ -> error("no stack") }, runner, ContentRequestLookup(scope)
+            ContentStackManager(scope, { _, _ -> error("no stack") }, { null }, { null }, ContentRequestLookup(scope), ContentRequestLookup(scope), {}),
+            runner, ContentRequestLookup(scope)
         )
         val webHandler = object : ContentRequestHandler {
             override fun canHandle(contentRequest: ContentSettings) = contentRequest.kgoUrl.url.startsWith("https://")

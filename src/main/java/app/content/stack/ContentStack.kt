@@ -19,7 +19,7 @@ class ContentStack(
     private val coroutineScope: CoroutineScope,
     private val cacheLoader: NavigationRule,
     private val ownerId: String
-) : ContentStackApi {
+) : ContentStackApi, StackEntry {
     internal val stackState = MutableStateFlow<StackState?>(null)
     /** The current state, null until the first request is pushed. */
     val currentState: StateFlow<StackState?> = stackState

@@ -1,0 +1,6 @@
+package app.content
+
+/** Opens a URL outside the app's content (ScreenDependencies.urlHandler). */
+interface UrlOpener {
+    fun open(url: String)
+}

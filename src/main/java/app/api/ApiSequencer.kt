@@ -39,7 +39,6 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import java.util.Locale
 
 /**
  * Builds and runs API requests, adding the capability and location parameters, and shares the
@@ -362,24 +361,6 @@ class ApiSequencer(
             _apiResultFlow.value = result
         }
         return response
-    }
-
-    /**
-     * The headers of a content page's response: its x-kurogo-page-* menu and site config hashes
-     * replace those of the general success result (a changed one refetches the menus or the site
-     * config); a hash the page leaves out keeps its value. The same merge as the graph's header
-     * callback di/ResponseHandler kind 2, which stays out of the build.
-     */
-    fun mergePageHashes(headers: Map<String, List<String>>) {
-        val page = headers.entries.associate { it.key.lowercase(Locale.ENGLISH) to it.value.lastOrNull() }
-        val existing = _apiResultFlow.value as? ApiResult.SuccessResult ?: return
-        _apiResultFlow.value = ApiResult.SuccessResult(
-            existing.deployHash,
-            page["x-kurogo-page-navigationmenuapihash"] ?: existing.navigationMenuApiHash,
-            page["x-kurogo-page-usermenuapihash"] ?: existing.userMenuApiHash,
-            page["x-kurogo-page-siteconfigapihash"] ?: existing.siteConfigApiHash,
-            existing.loginHash
-        )
     }
 
     private fun ApiResult.SuccessResult.hasHashes(): Boolean =

@@ -23,6 +23,8 @@ class DefaultFlow(
                 parser = ApiDispatcher(1)
             )
 
+            // A site list that parsed is kept for the next start (SitesJsonFlow reads it).
+            if (response.endpointDataResponse != null) sequencer.cache.save("sitesResponseJson", requestKey) { it }
             collector.emit(response.endpointDataResponse)
         }
     }

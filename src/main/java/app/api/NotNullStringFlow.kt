@@ -1,6 +1,7 @@
 package app.api
 
 import app.page.PageEvent
+import app.url.KgoUrl
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -22,7 +23,14 @@ class NotNullStringFlow(
                 // When neither URL qualifies, this event triggers no fetch.
                 val result = if (selectedKgoUrl == null) null else {
                     val loginUrl = sequencer.loginUrlFlow.value?.loginUrl
-                    sequencer.apiHolder.fetchKgoUrl(selectedKgoUrl, ApiHolder.Request(
+                    // The device is unregistered with what its registration there gave it.
+                    val registration = sequencer.deviceStateFlow.value
+                    val unregisterUrl = KgoUrl(selectedKgoUrl.url).apply {
+                        registration?.deviceId?.let { setParameter("device_id", it) }
+                        registration?.passKey?.let { setParameter("pass_key", it) }
+                        registration?.token?.let { setParameter("token", it) }
+                    }
+                    sequencer.apiHolder.fetchKgoUrl(unregisterUrl, ApiHolder.Request(
                         null, null, loginUrl, null))
                 }
                 // Events that yield no result are dropped, so collectors only ever receive

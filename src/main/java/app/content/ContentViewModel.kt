@@ -14,7 +14,6 @@ import app.content.modal.ModalContentPresenter
 import app.login.LoginState
 import app.usermenu.UserMenuModule
 import app.usermenu.userMenuItem
-import errors.KurogoError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -84,9 +83,8 @@ class ContentViewModel(
             .onEach { loginWorkflowDependencies.loginTokenHandler.invoke(it.loginApiResponse) }
             .launchIn(scope)
         requestState.generalApiFailures.filterNotNull().onEach { failure ->
-            scope.launch(block = HelloRequestErrorHandler(requestState, RuntimeException(failure.error.messageOf())))
+            val error = failure.error
+            scope.launch(block = HelloRequestErrorHandler(requestState, RuntimeException(error.title ?: "Error ${error.code}", error.message?.let { RuntimeException(it) })))
         }.launchIn(scope)
     }
-
-    private fun KurogoError.messageOf(): String = listOfNotNull(title, message).joinToString(": ").ifEmpty { "Error $code" }
 }

@@ -3,11 +3,18 @@ package app.api;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
@@ -27,5 +34,28 @@ public class ApiErrorTest {
         assertNotNull(dialog);
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertEquals(activity.getString(app.R.string.error_connection_not_established_detail), message);
+    }
+
+    /** B7: the server's error answer to the hello (error 9 again after a denied location) shows as an error dialog. */
+    @Test
+    public void helloErrorAnswerShowsErrorDialog() throws Exception {
+        Path site = Files.createTempFile("site", ".json");
+        Files.writeString(site, Files.readString(Paths.get("stubs/site.json")).replace("\"requiresLocation\": false", "\"requiresLocation\": true"));
+        SiteServer server = SiteServer.start(site);
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            ShadowActivity shadow = shadowOf(activity);
+            AppLaunch.idleUntil(() -> shadow.getLastRequestedPermission() != null
+                    && Manifest.permission.ACCESS_FINE_LOCATION.equals(shadow.getLastRequestedPermission().requestedPermissions[0]));
+            ShadowActivity.PermissionsRequest prompt = shadow.getLastRequestedPermission();
+            activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+            AppLaunch.idleUntil(() -> ShadowAlertDialog.getLatestDialog() != null);
+            android.app.Dialog dialog = ShadowAlertDialog.getLatestDialog();
+            assertNotNull(dialog);
+            assertEquals("Location required", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+            assertEquals("This site needs your location.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 }

@@ -3,13 +3,18 @@ package app.di;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.webkit.CookieManager;
 import app.prefs.Preferences;
 import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -17,37 +22,43 @@ import welbemex.kurogo.activity.ModuleActivity;
 @RunWith(RobolectricTestRunner.class)
 public class FullResetTest {
 
-    static long homeRequests(SiteServer server) {
-        return server.requests().stream().filter(r -> r.uri().split("\\?")[0].equals("/home/index")).count();
-    }
-
     static boolean hasSessionCookie(SiteServer server) {
         String cookies = CookieManager.getInstance().getCookie(server.baseUrl() + "/");
         return cookies != null && cookies.contains("kgo_session");
     }
 
     /**
-     * C6: a session that expired (status 601) runs the full reset: the stored preferences and the
-     * cookies are gone, and the tab's shown page is requested again.
+     * C6, B5: a session that expired (status 601) runs the full reset (the stored preferences and
+     * the cookies go), then the app-switch reset: the site stored in use gives way to the app's
+     * own site (the manifest's), where the hello goes and the content loads; the device is
+     * unregistered at the site it left, with its registration's id and pass key.
      */
     @Test
-    public void expiredSessionClearsPreferencesAndCookiesAndReloads() throws Exception {
-        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+    public void expiredSessionResetsAndSwitchesToTheAppsSite() throws Exception {
+        SiteServer own = SiteServer.start(Paths.get("stubs/site.json"));
+        SiteServer stored = SiteServer.start(Paths.get("stubs/site.json"));
         try {
-            ModuleActivity activity = AppLaunch.start(server, null);
-            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
+            Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                    .applicationInfo.metaData.putString("KurogoURL", own.baseUrl() + "/");
+            SharedPreferences prefs = app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE);
+            prefs.edit().putString("push_token", "tok-1").commit();
+            ModuleActivity activity = AppLaunch.start(stored, null);
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).startsWith(stored.baseUrl()) && stored.registrations().containsValue("tok-1"));
+            assertTrue(stored.registrations().containsValue("tok-1"));
             Preferences.getGlobalPreferences().edit().putString("logout-token-stubu", "token").commit();
-            CookieManager.getInstance().setCookie(server.baseUrl() + "/", "kgo_session=stale");
-            long before = homeRequests(server);
+            CookieManager.getInstance().setCookie(stored.baseUrl() + "/", "kgo_session=stale");
 
-            AppLaunch.open(activity, server.baseUrl() + "/account/index");
-            AppLaunch.idleUntil(() -> homeRequests(server) > before && !hasSessionCookie(server));
-            assertTrue(AppLaunch.requested(server, "/account/index"));
+            AppLaunch.open(activity, stored.baseUrl() + "/account/index");
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).startsWith(own.baseUrl()) && stored.registrations().isEmpty());
             assertNull(Preferences.getGlobalPreferences().getString("logout-token-stubu", null));
-            assertFalse(hasSessionCookie(server));
-            assertTrue(homeRequests(server) > before);
+            assertFalse(hasSessionCookie(stored));
+            assertTrue(AppLaunch.requested(stored, "/api/device/unregister"));
+            assertTrue(stored.registrations().isEmpty());
+            assertTrue(AppLaunch.shownPage(activity).startsWith(own.baseUrl()));
         } finally {
-            server.stop();
+            own.stop();
+            stored.stop();
         }
     }
 }

@@ -52,6 +52,24 @@ public class LoginSessionTest {
         }
     }
 
+    /** F4: the login's return URL is the page shown in the tab, with its navigation parent (none: the tab's root). */
+    @Test
+    public void loginReturnsToTheShownPageWithItsNavigationParent() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=login");
+            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/login"));
+            String login = server.requests().stream().map(r -> java.net.URLDecoder.decode(r.uri(), java.nio.charset.StandardCharsets.UTF_8))
+                    .filter(uri -> uri.startsWith("/login?")).findFirst().orElse("");
+            assertTrue(login, login.contains("_kgologin_from_url=" + server.baseUrl() + "/home/index"));
+            assertTrue(login, login.contains("_kgourl_navigationparent=none"));
+        } finally {
+            server.stop();
+        }
+    }
+
     /**
      * F3, F5: an app-package login URL goes to the API layer's login POST; the session cookie is
      * kept for the site, the pages that need a login show, and the login answer is stored. F4: the

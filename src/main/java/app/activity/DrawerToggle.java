@@ -3,7 +3,6 @@ package app.activity;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -15,7 +14,7 @@ import welbemex.kurogo.views.Toolbar;
  * Drawer toggle that refreshes the owning DrawerActivity's options menu when the drawer opens or
  * closes.
  */
-public final class DrawerToggle extends ActionBarDrawerToggle {
+public final class DrawerToggle extends i.c_2 {
     public final DrawerActivity owner;
 
     public DrawerToggle(DrawerActivity owner, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
@@ -24,8 +23,11 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public final void onDrawerOpened(View drawerView) {
-        super.onDrawerOpened(drawerView);
+    public final void c(View drawerView) {
+        e(1.0f);
+        if (e) {
+            a.d(g);
+        }
         // With no cached data, opening starts a fetch and returns early, so the menu is only
         // invalidated here when data is already cached.
         if (DataCache.get() == null) {
@@ -38,8 +40,11 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
     }
 
     @Override
-    public final void onDrawerClosed(View drawerView) {
-        super.onDrawerClosed(drawerView);
+    public final void d(View drawerView) {
+        e(0.0f);
+        if (e) {
+            a.d(f);
+        }
         owner.supportInvalidateOptionsMenu();
     }
 }

@@ -15,8 +15,6 @@ import app.registry.ServiceBindings;
 import app.service.ForegroundAwareService;
 import app.service.ServiceBinding;
 
-import timber.log.Timber;
-
 import welbemex.kurogo.application.KurogoApplication;
 
 public class KurogoBaseActivity extends AppCompatActivity {
@@ -27,7 +25,7 @@ public class KurogoBaseActivity extends AppCompatActivity {
      * current activity, nothing is shown.
      */
     public static void showToastErrorFromCallback(int messageId) {
-        Activity activity = KurogoApplication.instance.getCurrentActivity();
+        Activity activity = KurogoApplication.instance.currentActivity;
         if (activity != null) {
             activity.runOnUiThread(new ToastRunnable(messageId));
         }
@@ -37,7 +35,7 @@ public class KurogoBaseActivity extends AppCompatActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is posted on the event bus only after super has handled it.
-        KurogoApplication.instance.eventBus.post(new ActivityResult(requestCode, resultCode, data));
+        KurogoApplication.instance.eventBus.post(new ActivityResultEvent(requestCode, resultCode, data));
     }
 
     @Override
@@ -50,7 +48,7 @@ public class KurogoBaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        Timber.Forest.d("permission result in SUPER!!!", new Object[0]);
+        td.a_2.a.a("permission result in SUPER!!!", new Object[0]);
         PermissionUtilsKt.handlePermissionResult(requestCode, grantResults);
     }
 

@@ -4,15 +4,12 @@ import app.content.ContentSettings;
 import app.content.state.ContentFailure;
 import app.content.state.ContentState;
 import app.content.state.ContentStateFactory;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.CoroutineScopeKt;
 
 /**
  * Converts ContentSettings to a ContentState, or to a Failed state once the view model's scope is
  * no longer active.
  */
-public final class ContentStateMapper implements Function1 {
+public final class ContentStateMapper implements u8.l_2 {
     public final WebViewViewModel viewModel;
     public final ScreenDependencies iab;
     public final ContentStateFactory parser;
@@ -26,9 +23,9 @@ public final class ContentStateMapper implements Function1 {
     @Override
     public final Object invoke(Object data) {
         ContentSettings contentSources = (ContentSettings) data;
-        Intrinsics.checkNotNullParameter(contentSources, "it");
+        v8.l_2.e(contentSources, "it");
         // The state is only converted while the view model's scope is still active.
-        if (CoroutineScopeKt.isActive(this.viewModel.scope)) {
+        if (f9.f0_2.d(this.viewModel.scope)) {
             // Throws NullPointerException if iab is null, before any conversion.
             iab.getClass();
             return parser.converter.convert(contentSources);

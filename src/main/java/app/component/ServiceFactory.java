@@ -4,18 +4,17 @@ import android.content.Context;
 
 import app.platform.PlatformInfo;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.components.Qualified;
+import j7.e_2;
+import j7.v_2;
+import j7.w_2;
 
 import java.util.concurrent.Executor;
 
-public final class ServiceFactory implements ComponentFactory {
+public final class ServiceFactory implements e_2 {
 
-  public final Qualified dependencies;
+  public final v_2 dependencies;
 
-  public ServiceFactory(Qualified dependencies) {
+  public ServiceFactory(v_2 dependencies) {
     this.dependencies = dependencies;
   }
 
@@ -24,12 +23,12 @@ public final class ServiceFactory implements ComponentFactory {
    * fetched with the key passed to the constructor.
    */
   @Override
-  public final Object create(ComponentContainer container) {
+  public final Object a(w_2 container) {
     return new AppService(
         container.get(Context.class),
-        container.get(FirebaseApp.class).getPersistenceKey(),
-        container.setOf(Qualified.unqualified(ServiceConsumer.class)),
-        container.getProvider(PlatformInfo.class),
-        (Executor) container.get(dependencies));
+        container.get(g7.e_2.class).c(),
+        container.b(v_2.a(ServiceConsumer.class)),
+        container.d(PlatformInfo.class),
+        (Executor) container.a(dependencies));
   }
 }

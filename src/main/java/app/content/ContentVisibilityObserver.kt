@@ -1,9 +1,8 @@
 package app.content
 
-import androidx.lifecycle.asFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filterNotNull
+import com.welbemex.beacon.http.d_2
+import h5.a_2
+import i9.l0_2
 import kotlinx.coroutines.launch
 import app.binding.ScrollToTopJob
 
@@ -11,7 +10,7 @@ class ContentVisibilityObserver(
     private val owner: ScreenViewModelBinder,
 ) {
     suspend operator fun invoke() {
-        owner.contentState.selectedTab.asFlow().drop(0).filterNotNull().collectLatest {
+        d_2.q(l0_2(d_2.i(a_2.c(owner.contentState.selectedTab), 0))) {
             val webView = owner.webViewProvider.current()
 
             // Only an existing web view whose progress value is exactly false is scrolled to top.
@@ -25,11 +24,11 @@ class ContentVisibilityObserver(
             } else {
                 owner.repository.scope.launch {
                     UpdateActiveIndexContinuation(
-                        owner.repository,
-                        it.tabIndex,
-                        true,
+                        repository = owner.repository,
+                        tabIndex = it.tabIndex,
+                        isViewPagerSync = true,
                     )
-                        .invoke(this)
+                        .invoke()
                 }
             }
         }

@@ -1,7 +1,6 @@
 package app.content
 
-import app.url.KgoUrlCreator
-import app.request.RequestOptions
+import app.links.KgoUrlParser
 
 class InitializeContentAction(private val initializer: ContentRepository,
 ): suspend (ContentEvent)->Unit {
@@ -33,10 +32,10 @@ class InitializeContentAction(private val initializer: ContentRepository,
             is ContentEvent.ContentRequest -> {
                 val url = event.url
                 if (url != null) {
-                    val parsed = KgoUrlCreator.create(url)
+                    val parsed = KgoUrlParser.parse(url)
                     // An unparseable URL still calls load with an empty list, while a null URL
                     // skips load.
-                    val settings = if (parsed != null) listOf(ContentSettings(kgoUrl = parsed, request = RequestOptions(parsed.url))) else null
+                    val settings = if (parsed != null) listOf(ContentSettings("", "", parsed, "")) else null
                     initializer.load(settings ?: emptyList())
                 }
             }

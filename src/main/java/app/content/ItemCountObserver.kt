@@ -1,29 +1,32 @@
 package app.content
 
-import androidx.lifecycle.asFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filterNotNull
+import com.welbemex.beacon.http.d_2
+import h5.a_2
+import i9.l0_2
+import i9.r_2
 import kotlinx.coroutines.launch
 
 class ItemCountObserver(
     private val owner: ScreenViewModelBinder,
 ) {
     suspend operator fun invoke() {
-        owner.contentState.itemCount.asFlow()
-            .filterNotNull()
-            .drop(1)
-            .distinctUntilChanged()
-            .collectLatest { count ->
+        d_2.q(
+            d_2.t(
+                r_2(
+                    l0_2(
+                        a_2.c(owner.contentState.itemCount),
+                    ),
+                ),
+            ),
+        ) { count ->
             owner.repository.scope.launch {
                 // Each update is launched in the repository scope, not the collecting coroutine.
                 // Cancelling this observer therefore does not cancel an update already started.
                 UpdateActiveIndexContinuation(
-                    owner.repository,
-                    count,
-                    false,
-                ).invoke(this)
+                    repository = owner.repository,
+                    tabIndex = count,
+                    isViewPagerSync = false,
+                ).invoke()
             }
         }
     }

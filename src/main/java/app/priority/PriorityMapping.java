@@ -2,6 +2,7 @@ package app.priority;
 
 import android.util.SparseArray;
 
+import com.welbemex.beacon.altbeacon.Strings;
 
 import transport.PriorityLevel;
 
@@ -44,7 +45,7 @@ public final class PriorityMapping {
         PriorityLevel result = a.get(value);
         // Any value other than 0, 1 or 2 throws.
         if (result == null) {
-            throw new IllegalArgumentException("Unknown Priority for value " + value);
+            throw new IllegalArgumentException(Strings.concat("Unknown Priority for value ", value));
         }
         return result;
     }

@@ -1,6 +1,5 @@
 package app.di
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Color
@@ -11,7 +10,6 @@ import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
-import app.R
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
 import app.activity.RootLayout

@@ -52,11 +52,14 @@ class WebViewViewModel @JvmOverloads constructor(
     chromeClient: WebChromeClient? = null,
     requestInterceptor: RequestInterceptor? = null,
 ) : ViewModel() {
-    /** The web view client of the page shown; links followed in it go through [refresh]. */
+    /**
+     * The web view client of the page shown; links followed in it go through [refresh] and are
+     * pushed on the back stack where the navigation rules say, as menu links are.
+     */
     @JvmField
     val pageState = MutableLiveData(
         AppWebViewClient(PageContent(pageRepository.url)) { url ->
-            refresh(url)
+            refresh(url, ContentStackManipulation.Push)
             true
         }
     )

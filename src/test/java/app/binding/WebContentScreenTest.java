@@ -193,6 +193,26 @@ public class WebContentScreenTest {
         };
     }
 
+    /** C3: a link tapped in a page is pushed on the back stack; back shows the page it was tapped on. */
+    @Test
+    public void pageLinkIsPushedAndBackReturns() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(server.baseUrl() + "/forms/contact")));
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/forms/contact"));
+            settle();
+            activity.onBackPressed();
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            assertTrue(shownPage(activity).endsWith("/home/index"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
+    }
+
     /** D6: a link that no app handles opens the Play Store page of its package, or, without a package, a chooser. */
     @Test
     public void unhandledLinkOpensPlayStoreOrChooser() throws Exception {

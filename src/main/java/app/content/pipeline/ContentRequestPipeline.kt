@@ -4,8 +4,9 @@ import app.content.ContentRequest
 import app.content.stack.ContentStack
 import app.content.stack.StackState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
@@ -30,27 +31,31 @@ class ContentRequestPipeline(
         scope.launch {
             stack.stackFlow.collect { state ->
                 if (state.kind == StackState.Kind.POP) {
-                    holder.state.value = state.contentRequest
+                    holder.state.tryEmit(state.contentRequest)
                 }
             }
         }
     }
 
-    /** Holds the request that the pipeline shows; [stateFlow] waits for the first one. */
+    /**
+     * Holds the request that the pipeline shows; [stateFlow] waits for the first one. A request
+     * equal to the one held is shown again (a reload, a link tapped twice), so no equal value is
+     * dropped as a StateFlow would.
+     */
     class Holder(initialRequest: ContentRequest?) {
-        internal val state = MutableStateFlow(initialRequest)
+        internal val state = MutableSharedFlow<ContentRequest?>(1, 0, BufferOverflow.DROP_OLDEST).apply { tryEmit(initialRequest) }
 
         val stateFlow: Flow<ContentRequest> = state.filterNotNull()
 
         /** The request shown now, or null before the first. */
         val current: ContentRequest?
-            get() = state.value
+            get() = state.replayCache.firstOrNull()
     }
 
     /** Asks the pipeline to show another request. */
     class Navigator(private val holder: Holder) {
         fun navigate(request: ContentRequest) {
-            holder.state.value = request
+            holder.state.tryEmit(request)
         }
     }
 

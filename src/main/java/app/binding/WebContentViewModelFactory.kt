@@ -2,6 +2,7 @@ package app.binding
 
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
+import app.content.ContentStackManipulation
 import app.content.pipeline.ContentRequestPipeline
 import app.message.TransientMessageHelper
 import app.navigation.NavigationRequest
@@ -61,7 +62,14 @@ class WebContentViewModelFactory(
             updatedContentMessageRequests,
             resourceProvider,
             transientMessageHelper,
-            { settings -> pipeline.navigator.navigate(settings) },
+            // A reload of the page (no stack change) is a Root request under the shown entry, so it
+            // shares that entry's result and the new page takes over the page's scroll position.
+            { settings ->
+                pipeline.navigator.navigate(
+                    if (settings.manipulation != ContentStackManipulation.Default) settings
+                    else settings.copy(manipulation = ContentStackManipulation.Root, parent = pipeline.stack.currentState.value?.contentRequest)
+                )
+            },
             makeDownloadRequest,
             chromeClient(),
             requestInterceptor(),

@@ -9,7 +9,8 @@ import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * The body of a `callbackFlow` that emits a [LoadingEvent] with the vertical scroll offset of
- * [webView] at each scroll change, for as long as the flow is collected. Java callers pass it to
+ * [webView] when collection starts (a restored position counts) and at each scroll change, for as
+ * long as the flow is collected. Java callers pass it to
  * `FlowKt.callbackFlow(new WebViewEventProducer(webView, null))`; the continuation is not used.
  */
 class WebViewEventProducer(
@@ -18,6 +19,7 @@ class WebViewEventProducer(
 ) : (Any?, Any?) -> Any? {
 
     private val body: suspend ProducerScope<LoadingEvent>.() -> Unit = {
+        trySend(LoadingEvent(webView.scrollY))
         webView.setOnScrollChangeListener { _, _, scrollY, _, _ -> trySend(LoadingEvent(scrollY)) }
         awaitClose { webView.setOnScrollChangeListener(null) }
     }

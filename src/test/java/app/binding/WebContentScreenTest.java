@@ -73,25 +73,44 @@ public class WebContentScreenTest {
         return server.requests().stream().filter(r -> r.uri().split("\\?")[0].equals(path)).count();
     }
 
-    /** D1: the tab's page shows; a pull refreshes it behind the spinner; a page without settings can't be pulled. */
+    /**
+     * D1: the tab's page shows; a page without settings can't be pulled. Each pull (twice) loads
+     * it again behind the spinner, into a new web view at the page's scroll position; reselecting
+     * the tab then scrolls that restored page to the top.
+     */
     @Test
-    public void pageShowsAndPullRefreshesItWithSpinner() throws Exception {
+    public void eachPullReloadsThePageAtItsScrollPosition() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
             assertTrue(shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("Welcome to Stub University."));
-            SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-            assertFalse(refresh.isEnabled());
-
-            long before = requestCount(server, "/home/index");
+            assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isEnabled());
+            webView(activity).setScrollY(300);
+            settle();
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-            AppLaunch.idleUntil(refresh::isRefreshing);
-            assertTrue(refresh.isRefreshing());
-            AppLaunch.idleUntil(() -> requestCount(server, "/home/index") > before);
-            assertTrue(requestCount(server, "/home/index") > before);
+            for (int pull = 1; pull <= 2; pull++) {
+                WebView before = webView(activity);
+                SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+                long loads = requestCount(server, "/home/index");
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+                AppLaunch.idleUntil(refresh::isRefreshing);
+                assertTrue(refresh.isRefreshing());
+                AppLaunch.idleUntil(() -> webView(activity) != before && shownPage(activity).endsWith("/home/index"));
+                settle();
+                assertEquals(loads + 1, requestCount(server, "/home/index"));
+                assertEquals(300, webView(activity).getScrollY());
+                assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isRefreshing());
+            }
+            WebView web = webView(activity);
+            long loads = requestCount(server, "/home/index");
+            BottomNavigationView tabs = (BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0);
+            tabs.setSelectedItemId(tabs.getSelectedItemId());
+            AppLaunch.idleUntil(() -> web.getScrollY() == 0);
+            settle();
+            assertEquals(0, web.getScrollY());
+            assertEquals(loads, requestCount(server, "/home/index"));
         } finally {
             server.stop();
         }

@@ -44,7 +44,7 @@ class WebViewViewModel @JvmOverloads constructor(
     @JvmField val pageRepository: PageData,
     siteTheme: Flow<SiteTheme>,
     cachedPageUpdates: Flow<NavigationRequest>,
-    internal val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
+    updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
     internal val resourceProvider: ResourceProvider,
     internal val transientMessageHelper: TransientMessageHelper,
     private val onNavigate: (ContentSettings) -> Unit,
@@ -107,6 +107,10 @@ class WebViewViewModel @JvmOverloads constructor(
 
     private val pageUpdateSignal: LiveData<Event<Unit>> =
         UiEventFlow(currentPageUpdates.map { }).asLiveData()
+
+    // "Page updated" messages for the page currently shown (the banner's), as for cached updates
+    internal val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest> =
+        updatedContentMessageRequests.filter { request -> request.url == currentPage.value?.url }
 
     @JvmField
     var pendingLoads = 0

@@ -371,7 +371,10 @@ public class WebContentScreenTest {
         return requestCount(server, "/home/index") + requestCount(server, "/news/index") + requestCount(server, "/kurogo_messaging/index");
     }
 
-    /** D3: an update of the shown content brings the "page updated" banner; its Reload loads the page again. */
+    /**
+     * D3: an update of the shown content brings the "page updated" banner (one of a page that no
+     * web view shows brings none); its Reload loads the page again.
+     */
     @Test
     public void pageUpdatedBannerReloads() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
@@ -379,6 +382,9 @@ public class WebContentScreenTest {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
             settle();
+            graph().updatedContentMessageRequests.tryEmit(new UpdatedContentMessageRequest(server.baseUrl() + "/news/library"));
+            settle();
+            assertEquals(null, activity.findViewById(com.google.android.material.R.id.snackbar_action));
             graph().updatedContentMessageRequests.tryEmit(new UpdatedContentMessageRequest(shownPage(activity)));
             AppLaunch.idleUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
             TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);

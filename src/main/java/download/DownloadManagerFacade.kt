@@ -76,6 +76,7 @@ class DownloadManagerFacade(
             // The receiver is registered before enqueue, so a completion broadcast that arrives
             // right after enqueue is not missed.
             val downloadId = getDownloadManager().enqueue(request)
+            onCompleteReceiver.downloadId = downloadId
 
             // Cancelling the waiting coroutine hands this download id to CancelDownloadHandler.
             continuation.invokeOnCancellation(CancelDownloadHandler(this, downloadId))

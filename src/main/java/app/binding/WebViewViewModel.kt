@@ -44,7 +44,7 @@ class WebViewViewModel @JvmOverloads constructor(
     @JvmField val pageRepository: PageData,
     siteTheme: Flow<SiteTheme>,
     cachedPageUpdates: Flow<NavigationRequest>,
-    internal val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
+    updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
     internal val resourceProvider: ResourceProvider,
     internal val transientMessageHelper: TransientMessageHelper,
     private val onNavigate: (ContentSettings) -> Unit,
@@ -52,11 +52,14 @@ class WebViewViewModel @JvmOverloads constructor(
     chromeClient: WebChromeClient? = null,
     requestInterceptor: RequestInterceptor? = null,
 ) : ViewModel() {
-    /** The web view client of the page shown; links followed in it go through [refresh]. */
+    /**
+     * The web view client of the page shown; links followed in it go through [refresh] and are
+     * pushed on the back stack where the navigation rules say, as menu links are.
+     */
     @JvmField
     val pageState = MutableLiveData(
         AppWebViewClient(PageContent(pageRepository.url)) { url ->
-            refresh(url)
+            refresh(url, ContentStackManipulation.Push)
             true
         }
     )
@@ -104,6 +107,10 @@ class WebViewViewModel @JvmOverloads constructor(
 
     private val pageUpdateSignal: LiveData<Event<Unit>> =
         UiEventFlow(currentPageUpdates.map { }).asLiveData()
+
+    // "Page updated" messages for the page currently shown (the banner's), as for cached updates
+    internal val updatedContentMessageRequests: Flow<UpdatedContentMessageRequest> =
+        updatedContentMessageRequests.filter { request -> request.url == currentPage.value?.url }
 
     @JvmField
     var pendingLoads = 0

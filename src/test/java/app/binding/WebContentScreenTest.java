@@ -73,25 +73,44 @@ public class WebContentScreenTest {
         return server.requests().stream().filter(r -> r.uri().split("\\?")[0].equals(path)).count();
     }
 
-    /** D1: the tab's page shows; a pull refreshes it behind the spinner; a page without settings can't be pulled. */
+    /**
+     * D1: the tab's page shows; a page without settings can't be pulled. Each pull (twice) loads
+     * it again behind the spinner, into a new web view at the page's scroll position; reselecting
+     * the tab then scrolls that restored page to the top.
+     */
     @Test
-    public void pageShowsAndPullRefreshesItWithSpinner() throws Exception {
+    public void eachPullReloadsThePageAtItsScrollPosition() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
             assertTrue(shadowOf(webView(activity)).getLastLoadDataWithBaseURL().data.contains("Welcome to Stub University."));
-            SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
-            assertFalse(refresh.isEnabled());
-
-            long before = requestCount(server, "/home/index");
+            assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isEnabled());
+            webView(activity).setScrollY(300);
+            settle();
             Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
             listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-            AppLaunch.idleUntil(refresh::isRefreshing);
-            assertTrue(refresh.isRefreshing());
-            AppLaunch.idleUntil(() -> requestCount(server, "/home/index") > before);
-            assertTrue(requestCount(server, "/home/index") > before);
+            for (int pull = 1; pull <= 2; pull++) {
+                WebView before = webView(activity);
+                SwipeRefreshLayout refresh = activity.findViewById(R.id.refresh_layout);
+                long loads = requestCount(server, "/home/index");
+                ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+                AppLaunch.idleUntil(refresh::isRefreshing);
+                assertTrue(refresh.isRefreshing());
+                AppLaunch.idleUntil(() -> webView(activity) != before && shownPage(activity).endsWith("/home/index"));
+                settle();
+                assertEquals(loads + 1, requestCount(server, "/home/index"));
+                assertEquals(300, webView(activity).getScrollY());
+                assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.refresh_layout)).isRefreshing());
+            }
+            WebView web = webView(activity);
+            long loads = requestCount(server, "/home/index");
+            BottomNavigationView tabs = (BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0);
+            tabs.setSelectedItemId(tabs.getSelectedItemId());
+            AppLaunch.idleUntil(() -> web.getScrollY() == 0);
+            settle();
+            assertEquals(0, web.getScrollY());
+            assertEquals(loads, requestCount(server, "/home/index"));
         } finally {
             server.stop();
         }
@@ -191,6 +210,26 @@ public class WebContentScreenTest {
             public String getMethod() { return "GET"; }
             public Map<String, String> getRequestHeaders() { return Map.of(); }
         };
+    }
+
+    /** C3: a link tapped in a page is pushed on the back stack; back shows the page it was tapped on. */
+    @Test
+    public void pageLinkIsPushedAndBackReturns() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            WebView web = webView(activity);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link(server.baseUrl() + "/forms/contact")));
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/forms/contact"));
+            settle();
+            activity.onBackPressed();
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            assertTrue(shownPage(activity).endsWith("/home/index"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     /** D6: a link that no app handles opens the Play Store page of its package, or, without a package, a chooser. */
@@ -332,7 +371,10 @@ public class WebContentScreenTest {
         return requestCount(server, "/home/index") + requestCount(server, "/news/index") + requestCount(server, "/kurogo_messaging/index");
     }
 
-    /** D3: an update of the shown content brings the "page updated" banner; its Reload loads the page again. */
+    /**
+     * D3: an update of the shown content brings the "page updated" banner (one of a page that no
+     * web view shows brings none); its Reload loads the page again.
+     */
     @Test
     public void pageUpdatedBannerReloads() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
@@ -340,6 +382,9 @@ public class WebContentScreenTest {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
             settle();
+            graph().updatedContentMessageRequests.tryEmit(new UpdatedContentMessageRequest(server.baseUrl() + "/news/library"));
+            settle();
+            assertEquals(null, activity.findViewById(com.google.android.material.R.id.snackbar_action));
             graph().updatedContentMessageRequests.tryEmit(new UpdatedContentMessageRequest(shownPage(activity)));
             AppLaunch.idleUntil(() -> activity.findViewById(com.google.android.material.R.id.snackbar_action) != null);
             TextView text = activity.findViewById(com.google.android.material.R.id.snackbar_text);

@@ -1,12 +1,13 @@
 package com.welbemex.beacon.devicestatus;
 
+import android.content.BroadcastReceiver;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Every call to invoke() builds a fresh receiver, so instances are never shared.
  */
-public final class BluetoothReceiverFactory extends Lambda implements Function0 {
+public final class BluetoothReceiverFactory extends Lambda<BroadcastReceiver> implements Function0<BroadcastReceiver> {
 
     public static final BluetoothReceiverFactory INSTANCE = new BluetoothReceiverFactory(0);
 
@@ -15,7 +16,7 @@ public final class BluetoothReceiverFactory extends Lambda implements Function0 
     }
 
     @Override
-    public final Object invoke() {
+    public final BroadcastReceiver invoke() {
         return new BluetoothStatusMonitor.BluetoothStateReceiver();
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * The filter matches the Bluetooth adapter's on/off broadcast, which carries the new state as an
  * extra.
  */
-public final class BluetoothStateFilterFactory extends Lambda implements Function0 {
+public final class BluetoothStateFilterFactory extends Lambda<IntentFilter> implements Function0<IntentFilter> {
 
     public static final BluetoothStateFilterFactory INSTANCE = new BluetoothStateFilterFactory(0);
 
@@ -17,7 +17,7 @@ public final class BluetoothStateFilterFactory extends Lambda implements Functio
     }
 
     @Override
-    public final Object invoke() {
+    public final IntentFilter invoke() {
         return new IntentFilter("android.bluetooth.adapter.action.STATE_CHANGED");
     }
 }

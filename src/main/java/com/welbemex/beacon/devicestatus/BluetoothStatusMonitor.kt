@@ -27,8 +27,8 @@ class BluetoothStatusMonitor constructor(
     /**
      * Receiver and filter are created only on first access.
      */
-    private val startActivityIntent: Lazy<BroadcastReceiver> = lazy { BluetoothStateReceiver() }
-    private val disabledNotificationIntent: Lazy<IntentFilter> = lazy { IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED) }
+    private val startActivityIntent: Lazy<BroadcastReceiver> = lazy(BluetoothReceiverFactory.INSTANCE)
+    private val disabledNotificationIntent: Lazy<IntentFilter> = lazy(BluetoothStateFilterFactory.INSTANCE)
 
     /** Registers the Bluetooth on/off receiver with the application context. */
     fun register() {

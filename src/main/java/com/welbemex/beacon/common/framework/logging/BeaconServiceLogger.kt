@@ -1,4 +1,6 @@
 package com.welbemex.beacon.common.framework.logging
 
-/** The proximity part's logger. */
-object BeaconServiceLogger : BaseLogger()
+import scheduler.DefaultLogger
+
+/** The proximity part's logger: the one shared [DefaultLogger]. */
+val BeaconServiceLogger: BaseLogger = DefaultLogger.INSTANCE

@@ -9,11 +9,11 @@ class EdgeToEdgeConfigurer(
 ) {
 
     /**
-     * Returns only when titleState completes. Each EmptyViewModel it emits reapplies the window
+     * Returns only when errorState completes. Each EmptyViewModel it emits reapplies the window
      * setting.
      */
     suspend operator fun invoke() {
-        state.titleState.collect(
+        state.errorState.collect(
             ActivityInstanceFilter(EdgeToEdgeApplier(activity))
         )
     }

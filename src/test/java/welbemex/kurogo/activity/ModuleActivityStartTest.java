@@ -1,6 +1,7 @@
 package welbemex.kurogo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
+import androidx.core.view.WindowCompat;
 import app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.nio.file.Paths;
@@ -52,6 +54,18 @@ public class ModuleActivityStartTest {
             ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
             assertTrue(page.baseUrl.endsWith("/home/index"));
             assertTrue(page.data.contains("Welcome to Stub University."));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Edge to edge: while the splash shows, the status bar is not a light one (its icons are light). */
+    @Test
+    public void splashTurnsTheLightStatusBarOff() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            assertFalse(WindowCompat.getInsetsController(activity.getWindow(), activity.getWindow().getDecorView()).isAppearanceLightStatusBars());
         } finally {
             server.stop();
         }

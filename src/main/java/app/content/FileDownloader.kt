@@ -1,8 +1,8 @@
 package app.content
 
 import android.content.Context
-import android.widget.Toast
 import app.R
+import app.activity.ToastRunnable
 import app.notifications.NotificationHelper
 import download.DownloadManagerFacade
 import download.DownloadStore
@@ -17,21 +17,19 @@ import kotlinx.coroutines.withContext
  * system download manager, keeps the result and posts a notification when it ends.
  */
 class FileDownloader(
-    context: Context,
+    @Suppress("UNUSED_PARAMETER") context: Context,
     private val scope: CoroutineScope,
     private val downloadManagerFacade: DownloadManagerFacade,
     private val downloadStore: DownloadStore,
     private val notificationHelper: NotificationHelper,
 ) : suspend (String) -> Unit {
-    private val appContext = context.applicationContext
-
     /** Starts the download of [url] in this downloader's scope and returns at once. */
     fun download(url: String): Job = scope.launch { invoke(url) }
 
     /** Downloads [url] and suspends until the download manager reports its end. */
     override suspend fun invoke(url: String) {
         withContext(Dispatchers.Main) {
-            Toast.makeText(appContext, R.string.toast_starting_download, Toast.LENGTH_SHORT).show()
+            ToastRunnable(R.string.toast_starting_download).run()
         }
         val result = downloadManagerFacade.download(url)
         downloadStore.add(url, result)

@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.util.DisplayMetrics
 import android.util.TypedValue
-import android.widget.Toast
 import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -13,6 +12,7 @@ import androidx.lifecycle.asFlow
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
 import app.activity.RootLayout
+import app.activity.ToastRunnable
 import app.api.ApiCache
 import app.api.ApiRequestRunner
 import app.api.ApiSequencer
@@ -428,7 +428,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** Shows a message with the string [messageId] as a toast. */
     fun showToast(messageId: Int) {
-        scope.launch(Dispatchers.Main) { Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show() }
+        scope.launch(Dispatchers.Main) { ToastRunnable(messageId).run() }
     }
 
     /**

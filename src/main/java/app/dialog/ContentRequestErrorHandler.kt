@@ -92,9 +92,9 @@ open class ContentRequestErrorHandler(
             .setOnDismissListener { dialog = null }
         if (retry != null) {
             builder.setPositiveButton(R.string.common_retry) { _, _ -> scope.launch { retry() } }
-            builder.setNegativeButton(R.string.cancel, null)
+            builder.setNegativeButton(R.string.cancel, NoOpClickListener())
         } else {
-            builder.setPositiveButton(R.string.ok, null)
+            builder.setPositiveButton(R.string.ok, NoOpClickListener())
         }
         dialog = builder.show()
     }

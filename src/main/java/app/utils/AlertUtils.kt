@@ -1,6 +1,7 @@
 package app.utils
 
 import android.app.AlertDialog
+import app.dialog.NoOpClickListener
 import ui.ActivityHost
 
 /** Plain alert dialogs. */
@@ -11,7 +12,7 @@ object AlertUtils {
         AlertDialog.Builder(host.activity)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(android.R.string.ok, null)
+            .setPositiveButton(android.R.string.ok, NoOpClickListener())
             .setOnDismissListener { onDismiss?.invoke() }
             .show()
     }

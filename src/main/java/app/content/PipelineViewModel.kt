@@ -14,6 +14,7 @@ import app.dialog.ContentRequestErrorHandler
 import app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -160,7 +161,8 @@ class PipelineViewModel(
         val pipeline = entry.pipeline
         val contentViewModel = entry.contentViewModel
         if (request is ContentSettings && contentRequestHandler?.canHandle(request) == true) {
-            contentRequestHandler.handle(request)
+            // A deferred request (another login runs) waits, and is made again until it is handled.
+            while (contentRequestHandler.handle(request) is ContentResult.Deferred) delay(250)
             return
         }
         val result = contentRequestViewModelLookup.push(request)

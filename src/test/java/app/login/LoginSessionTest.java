@@ -99,8 +99,8 @@ public class LoginSessionTest {
     }
 
     /**
-     * F1, A4: an external login opens outside the app for a result; another one waits until the
-     * activity result reaches the app, then the next one opens.
+     * F1, A4: an external login opens outside the app for a result; a second one waits until the
+     * activity result reaches the app, then it opens.
      */
     @Test
     public void externalLoginWaitsForTheActivityResult() throws Exception {
@@ -117,9 +117,8 @@ public class LoginSessionTest {
             assertNull(nextExternalLogin(activity));
 
             shadowOf(activity).receiveResult(login[0], Activity.RESULT_CANCELED, null);
-            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml&n=3");
             AppLaunch.idleUntil(() -> (login[0] = nextExternalLogin(activity)) != null);
-            assertNotNull(login[0]);
+            assertTrue(login[0].getDataString().endsWith("&n=2"));
         } finally {
             server.stop();
         }

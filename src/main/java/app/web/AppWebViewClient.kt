@@ -9,13 +9,15 @@ import android.webkit.WebView
 import java.io.ByteArrayInputStream
 import app.page.PageContent
 import app.binding.ActionLauncher
+import app.url.UrlConstants
 import java.net.URISyntaxException
 
 /**
  * The web view client of one page: it reports the page's events, and hands each http(s) link
- * that the user follows in the main frame to [onLinkClick], which returns true when the app opens
- * it itself (the web view then stays on the page). Links of other schemes (mailto:, tel:,
- * intent:, market:, …) go to the app that handles them.
+ * (and each link in the app's own scheme, such as a login handed back) that the user follows in
+ * the main frame to [onLinkClick], which returns true when the app opens it itself (the web view
+ * then stays on the page). Links of other schemes (mailto:, tel:, intent:, market:, …) go to the
+ * app that handles them.
  */
 class AppWebViewClient(
     @JvmField val page: PageContent,
@@ -26,7 +28,7 @@ class AppWebViewClient(
         if (!request.isForMainFrame) return false
         val url = request.url.toString()
         val scheme = request.url.scheme?.lowercase()
-        if (scheme != "http" && scheme != "https") {
+        if (scheme != "http" && scheme != "https" && !url.startsWith(UrlConstants.PLAIN_URL_NO_TABS)) {
             openOutside(view.context, url)
             return true
         }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.biometric.BiometricAuthenticator;
+import app.binding.ActionLauncher;
 import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.dialog.DialogFactory;
@@ -67,7 +68,7 @@ public final class LoginContinuation implements Function1 {
                             loginWebHelper.loginDialog = null;
                         }
                         loginWebHelper.loginDialog = DialogFactory.create(host,
-                                () -> loginWebHelper.tryLaunch(host, third), new TaskAction(0, loginWebHelper, third));
+                                new ActionLauncher(loginWebHelper, host, 1, third), new TaskAction(0, loginWebHelper, third));
                     } else {
                         loginWebHelper.helper.getValue().cancel();
                         LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);

@@ -1,7 +1,7 @@
 package app.login;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,16 +9,16 @@ import android.content.DialogInterface;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.biometrics.BiometricPrompt;
 import android.os.Looper;
+import androidx.appcompat.app.AlertDialog;
 import app.prefs.Preferences;
 import java.nio.file.Paths;
-import kotlin.Unit;
-import kotlinx.coroutines.CoroutineScopeKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -27,9 +27,9 @@ import welbemex.kurogo.activity.ModuleActivity;
 public class BiometricLoginTest {
 
     /**
-     * F2: a biometric-gated web login over the app's activity: a declined challenge shows the login
-     * dialog again; its retry, once the challenge passes, sends the login request (here the
-     * app-package login URL, which the app's login handlers turn into the login POST).
+     * F2: a web login's return to the app, on a device with biometrics, waits for a biometric
+     * challenge over the app's activity: a declined challenge shows the login dialog again; its
+     * retry, once the challenge passes, sends the login request, which logs in.
      */
     @Test
     public void declinedChallengeAsksAgainAndAPassedOneLogsIn() throws Exception {
@@ -37,27 +37,25 @@ public class BiometricLoginTest {
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
-            BiometricManager biometrics = activity.getSystemService(BiometricManager.class);
-            ShadowBiometricManager shadowBiometrics = Shadow.extract(biometrics);
-            shadowBiometrics.setCanAuthenticate(true);
-            shadowBiometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
-            String url = "welbemex.kurogo://login?username=alice&password=secret";
-            LoginWebHelper helper = new LoginWebHelper(activity, CoroutineScopeKt.MainScope(), url,
-                    loginUrl -> { AppLaunch.open(activity, loginUrl); return Unit.INSTANCE; }, null);
+            ShadowBiometricManager biometrics = Shadow.extract(activity.getSystemService(BiometricManager.class));
+            biometrics.setCanAuthenticate(true);
+            biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG);
 
-            assertTrue(helper.tryLaunch(activity, url));
+            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_from_url=" + server.baseUrl() + "/account/index&username=alice&password=secret");
+            AppLaunch.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("androidx.biometric.BiometricFragment") != null);
             shadowOf(Looper.getMainLooper()).idle();
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled");
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(helper.loginDialog.isShowing());
+            AlertDialog loginDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(loginDialog.isShowing());
+            assertFalse(AppLaunch.requested(server, "/login"));
 
-            helper.loginDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            loginDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
             AppLaunch.idleUntil(() -> Preferences.getGlobalPreferences().getString("logout-token-stubu", null) != null);
             assertNotNull(Preferences.getGlobalPreferences().getString("logout-token-stubu", null));
-            assertTrue(AppLaunch.requested(server, "/login"));
-            assertNull(helper.loginDialog);
+            assertFalse(loginDialog.isShowing());
         } finally {
             server.stop();
         }

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import app.R;
+import app.api.ApiSequencer;
+import app.api.MenuLink;
+import app.api.MenusApiResponse;
 import app.content.modal.ContentDialogFragment;
 import app.network.CookieStore;
 import app.prefs.Preferences;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
+import welbemex.kurogo.application.KurogoApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginSessionTest {
@@ -55,7 +59,8 @@ public class LoginSessionTest {
     /**
      * F3, F5: an app-package login URL goes to the API layer's login POST; the session cookie is
      * kept for the site, the pages that need a login show, and the login answer is stored. F4: the
-     * sign-out link makes the explicit logout call, which ends the session and removes what the login stored.
+     * sign-out link makes the explicit logout call, which ends the session and removes what the login
+     * stored; then the page reloads, and the API layer's hello and menus say signed out.
      */
     @Test
     public void appPackageLoginLogsInAndLogoutEndsTheSession() throws Exception {
@@ -71,6 +76,9 @@ public class LoginSessionTest {
             AppLaunch.open(activity, server.baseUrl() + "/account/index");
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/account/index"));
             assertTrue(shownPage(activity).endsWith("/account/index"));
+            ApiSequencer api = ((KurogoApplication) activity.getApplication()).getAppComponent().getRequestState();
+            AppLaunch.idleUntil(() -> api.authenticationState.getValue().authenticated && signOut(api) != null);
+            long accountRequests = requests(server, "/account/index");
 
             // The sign-out link (user menu or page) opens like any link; the logout handler calls the site.
             AppLaunch.open(activity, server.baseUrl() + "/logout?_kgologin_action=logout");
@@ -83,9 +91,24 @@ public class LoginSessionTest {
             try (Response response = CookieStore.client.newCall(new Request.Builder().url(server.baseUrl() + "/api/login").build()).execute()) {
                 assertTrue(response.body().string().contains("\"type\":\"logout\""));
             }
+            AppLaunch.idleUntil(() -> !api.authenticationState.getValue().authenticated && signOut(api) == null);
+            assertFalse(api.authenticationState.getValue().authenticated);
+            assertNull(signOut(api));
+            assertTrue(requests(server, "/account/index") > accountRequests);
         } finally {
             server.stop();
         }
+    }
+
+    static long requests(SiteServer server, String path) {
+        return server.requests().stream().filter(r -> r.uri().split("\\?")[0].equals(path)).count();
+    }
+
+    /** The user menu's sign-out link, as the API layer's menus give it; null when there is none. */
+    static MenuLink signOut(ApiSequencer api) {
+        MenusApiResponse menus = api.menusState.getValue();
+        return menus == null ? null : menus.userMenuApiResponse.menuSections.stream().flatMap(section -> section.links.stream())
+                .filter(link -> "_kurogo_login_logout".equals(link.id)).findFirst().orElse(null);
     }
 
     /** The next login that the app opened outside for a result (other started activities skipped). */

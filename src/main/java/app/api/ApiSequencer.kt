@@ -369,14 +369,20 @@ class ApiSequencer(
         return response
     }
 
+    /** The unread message count of the latest page that gave one; null while none did, or at zero. */
+    @JvmField
+    val unreadMessageCount = MutableStateFlow<Int?>(null)
+
     /**
      * The headers of a content page's response: its x-kurogo-page-* menu and site config hashes
      * replace those of the general success result (a changed one refetches the menus or the site
      * config); a hash the page leaves out keeps its value. The same merge as the graph's header
-     * callback di/ResponseHandler kind 2, which stays out of the build.
+     * callback di/ResponseHandler kind 2, which stays out of the build. Its unread message count
+     * goes to [unreadMessageCount].
      */
     fun mergePageHashes(headers: Map<String, List<String>>) {
         val page = headers.entries.associate { it.key.lowercase(Locale.ENGLISH) to it.value.lastOrNull() }
+        page["x-kurogo-page-unreadmessagecount"]?.let { unreadMessageCount.value = it.toIntOrNull()?.takeIf { count -> count > 0 } }
         val existing = _apiResultFlow.value as? ApiResult.SuccessResult ?: return
         _apiResultFlow.value = ApiResult.SuccessResult(
             existing.deployHash,

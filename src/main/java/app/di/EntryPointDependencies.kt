@@ -443,7 +443,10 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         // The bar takes the toolbar's colours (the unselected tabs half-way to the background).
         val tabConfiguration = combine(coordinator.state.items, toolbarThemeFlow()) { tabs, theme ->
             val appearance = theme?.let { TabAppearance(it.backgroundColor, it.titleColor, ColorUtils.blendARGB(it.titleColor, it.backgroundColor, 0.45f)) }
-            BottomTabConfiguration(ContentTabConfiguration(tabs, appearance), emptyFlow())
+            // The pages' unread message count badges the messaging tab (id "messaging", as AppLinkHandler finds it).
+            BottomTabConfiguration(ContentTabConfiguration(tabs, appearance), requestState.unreadMessageCount.map { count ->
+                app.bottomnav.BadgeConfiguration(if (count != null) mapOf("messaging" to bottomnav.BottomNavBadge.Count(count)) else emptyMap())
+            })
         }
         val state = BottomNavStateViewModel(tabConfiguration, networkStatusFlow.map { it is NetworkState.Offline })
         state.selectedTab.observeForever { index -> coordinator.select(index) }
@@ -557,12 +560,12 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     }
 
     /**
-     * The toolbar's user menu item for the menus' user menu (with the menus' footer in its popup),
-     * on the toolbar that ModuleActivity built.
+     * The toolbar's user menu item for the menus' user menu (with the menus' footer in its popup,
+     * the pages' unread message count in its badge), on the toolbar that ModuleActivity built.
      */
     val userMenuToolbarItem: Job by lazy {
-        combine(contentCoordinator.toolbar.filterNotNull(), requestState.bodyFlow.filterNotNull(), requestState.navigationMenuState) { toolbar, userMenu, navigation ->
-            ContentStateUpdater(toolbar, userMenuItem(userMenuModule, userMenu, navigation?.footer, null))
+        combine(contentCoordinator.toolbar.filterNotNull(), requestState.bodyFlow.filterNotNull(), requestState.navigationMenuState, requestState.unreadMessageCount) { toolbar, userMenu, navigation, unread ->
+            ContentStateUpdater(toolbar, userMenuItem(userMenuModule, userMenu, navigation?.footer, unread))
         }.onEach { it() }.launchIn(scope)
     }
 

@@ -29,7 +29,7 @@ public class ToolbarTest {
     }
 
     /** Clicks the toolbar's navigation button (the child that carries its description). */
-    static void clickNavigation(Toolbar toolbar) {
+    public static void clickNavigation(Toolbar toolbar) {
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getNavigationContentDescription().equals(toolbar.getChildAt(i).getContentDescription())) {
                 toolbar.getChildAt(i).performClick();

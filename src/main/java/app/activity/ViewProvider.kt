@@ -18,7 +18,6 @@ import app.ui.ViewBinder
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.plus
 import welbemex.kurogo.activity.ModuleActivity
@@ -64,7 +63,7 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       ToolbarViewModel(
         ContentDialogFragment.TitleFlow(MappedFlow(modalDependencies.siteConfig)),
         flowOf(NoNavigation),
-        emptyFlow(),
+        flowOf(null),
         ContentDialogFragment.StyleFlow(modalDependencies.siteConfig)
       ).apply { visible.value = true }
     }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.lifecycleScope
+import app.activity.ViewProvider
 import app.binding.NavigationViewModel
 import app.binding.NavigationViewModelBinder
 import app.content.ContentRequest
@@ -18,18 +18,23 @@ import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentStack
 import app.databinding.ContentViewModelBinding
 import app.api.SiteConfigApiResponse
+import databinding.ToolbarBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import theme.SiteTheme
 import theme.ToolbarTheme
+import toolbar.CloseNavigation
+import toolbar.ToolbarViewModel
+import toolbar.ToolbarViewModelBinder
 import kotlinx.coroutines.launch
 import org.koin.core.context.GlobalContext
 
 /**
  * A dialog that shows content like a tab does: its own pipeline and back stack, each request loaded
- * through the content request runner into [ModalContentViewModel.content]. Its dependencies come
+ * through the content request runner into [ModalContentViewModel.content], under its own toolbar
+ * (the site theme's bar, the page's title, a close button). Its dependencies come
  * from the app's [ModalDependenciesRegistry] by the id in its arguments.
  * A request that fails shows its error with "Retry"; if nothing is left on the dialog's stack
  * then, the dialog closes.
@@ -46,7 +51,10 @@ class ContentDialogFragment : AppCompatDialogFragment() {
     var screenContent: app.screen.ScreenContent? = null
 
     private var contentBinding: ContentViewModelBinding? = null
-    private var titleView: TextView? = null
+    private var toolbarBinding: ToolbarBinding? = null
+
+    /** The dialog's toolbar (ViewProvider kind 2): the site theme's bar, the page's title, a close button. */
+    private var toolbar: ToolbarViewModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,15 +75,11 @@ class ContentDialogFragment : AppCompatDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
-        val title = TextView(inflater.context).apply {
-            val padding = (16 * resources.displayMetrics.density).toInt()
-            setPadding(padding, padding, padding, padding)
-            textSize = 18f
-        }
-        root.addView(title, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val bar = ToolbarBinding.inflate(inflater, root, false)
+        root.addView(bar.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val binding = ContentViewModelBinding.inflate(inflater, root, false)
         root.addView(binding.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
-        titleView = title
+        toolbarBinding = bar
         contentBinding = binding
         return root
     }
@@ -85,6 +89,9 @@ class ContentDialogFragment : AppCompatDialogFragment() {
         val binding = contentBinding ?: return
         if (this::viewModel.isInitialized) {
             NavigationViewModelBinder().bind(viewLifecycleOwner.lifecycleScope, binding, viewModel.content)
+            val bar = toolbar ?: (ViewProvider(this, 2)() as ToolbarViewModel).also { toolbar = it }
+            bar.navigationAction.value = CloseNavigation { dismissContent() }
+            ToolbarViewModelBinder().bind(viewLifecycleOwner.lifecycleScope, checkNotNull(toolbarBinding), bar)
         }
     }
 
@@ -98,7 +105,7 @@ class ContentDialogFragment : AppCompatDialogFragment() {
 
     override fun onDestroyView() {
         contentBinding = null
-        titleView = null
+        toolbarBinding = null
         super.onDestroyView()
     }
 
@@ -125,7 +132,7 @@ class ContentDialogFragment : AppCompatDialogFragment() {
                 pipeline,
                 { true },
                 { checkNotNull(contentBinding).root as ViewGroup },
-                { title -> titleView?.text = title },
+                { title -> toolbar?.title?.value = title },
             )
         } catch (error: Throwable) {
             if (error is kotlinx.coroutines.CancellationException) throw error

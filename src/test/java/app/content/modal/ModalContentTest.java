@@ -1,5 +1,6 @@
 package app.content.modal;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.webkit.WebView;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import app.R;
 import app.di.EntryPointDependencies;
 import java.nio.file.Paths;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.SiteServer;
+import toolbar.ToolbarTest;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
 import welbemex.kurogo.application.KurogoApplication;
@@ -45,8 +48,8 @@ public class ModalContentTest {
 
     /**
      * C4: a request for the modal (the login page that a 600 sends to it) shows in the dialog; its
-     * failure shows the error with Retry, which loads it again; dismissed, the presenter lets the
-     * dialog go.
+     * failure shows the error with Retry, which loads it again; closed with its toolbar's close
+     * button (E4), the presenter lets the dialog go.
      */
     @Test
     public void modalRequestShowsRetriesAndDismisses() throws Exception {
@@ -67,7 +70,10 @@ public class ModalContentTest {
             assertTrue(dialogPage(fragment).contains("/login"));
             assertTrue(AppLaunch.shownPage(activity).endsWith("/home/index"));
 
-            fragment.dismiss();
+            Toolbar bar = fragment.getView().findViewById(R.id.toolbar);
+            AppLaunch.idleUntil(() -> bar.isShown() && "Close".equals(String.valueOf(bar.getNavigationContentDescription())));
+            assertEquals("Close", String.valueOf(bar.getNavigationContentDescription()));
+            ToolbarTest.clickNavigation(bar);
             EntryPointDependencies graph = (EntryPointDependencies) ((KurogoApplication) RuntimeEnvironment.getApplication()).getAppComponent();
             AppLaunch.idleUntil(() -> graph.getModalContentPresenter().dialogFragment == null);
             assertNull(ContentDialogFragment.findFragment(activity));

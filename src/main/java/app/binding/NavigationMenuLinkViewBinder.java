@@ -54,8 +54,8 @@ public final class NavigationMenuLinkViewBinder implements ViewBinder {
         menu_link_subtitle.setVisibility(variable != null ? 0 : 8);
         ImageView menuLinkIcon = nmb.menuLinkIcon;
         Intrinsics.checkNotNullExpressionValue(menuLinkIcon, "menuLinkIcon");
-        // The icon is visible only when getActiveUrl yields a host. Each call to it parses the
-        // link URL again.
+        // The icon is visible only when getActiveUrl yields an icon URL. Each call to it parses
+        // the icon URL again.
         if (menuVm.getActiveUrl() != null) {
             visibility = 0;
         }

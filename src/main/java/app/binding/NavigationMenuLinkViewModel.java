@@ -41,15 +41,16 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     }
 
     /**
-     * Returns the host of linkUrl. It returns null when there is no link URL or the parser rejects
-     * it. The row binder uses a non-null result to show the icon and choose the spacing.
+     * Returns the URL of the link's icon (the menu's "image"). It returns null when there is no
+     * icon URL or the parser rejects it. The row binder uses a non-null result to show the icon
+     * and choose the spacing.
      */
     public final String getActiveUrl() {
-        final String linkUrl = this.menuLink.linkUrl;
-        if (linkUrl != null) {
-            final KgoUrl parse = KgoUrlCreator.create(linkUrl);
+        final String iconUrl = this.menuLink.iconUrl;
+        if (iconUrl != null) {
+            final KgoUrl parse = KgoUrlCreator.create(iconUrl);
             if (parse != null) {
-                return parse.getHost();
+                return parse.getUrl();
             }
         }
         return null;

@@ -26,7 +26,7 @@ public class DrawerMenuTest {
         return null;
     }
 
-    /** The menus fill the drawer (heading, links with subtitles); a tapped link opens. */
+    /** The menus fill the drawer (heading, links with subtitles, icons from their images); a tapped link opens. */
     @Test
     public void drawerShowsMenuAndOpensTappedLink() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
@@ -37,6 +37,11 @@ public class DrawerMenuTest {
                     && rowTitled(list[0], "Contact us") != null);
             assertEquals("Browse", ((TextView) activity.findViewById(R.id.section_header_name)).getText().toString());
             assertEquals("Start here", ((TextView) rowTitled(list[0], "Home").findViewById(R.id.navmenuItemSubtitle)).getText().toString());
+            // E1: the icon loads from the link's image; a link without one shows none.
+            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/news/icon.png"));
+            assertTrue(AppLaunch.requested(server, "/news/icon.png"));
+            assertEquals(View.VISIBLE, rowTitled(list[0], "News").findViewById(R.id.menu_link_icon).getVisibility());
+            assertEquals(View.GONE, rowTitled(list[0], "Home").findViewById(R.id.menu_link_icon).getVisibility());
 
             rowTitled(list[0], "Contact us").performClick();
             AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/forms/contact"));

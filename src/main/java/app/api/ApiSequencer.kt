@@ -184,11 +184,12 @@ class ApiSequencer(
         .shareIn(scope, SharingStarted.Lazily, 1)
 
     /**
-     * The menus, fetched from the hello response's menus endpoint and again when the navigation or
-     * user menu hash changes; each is cached.
+     * The menus: the cached ones first (as the hello starts from its cache), then those fetched
+     * from the hello response's menus endpoint and again when the navigation or user menu hash
+     * changes; each is cached.
      */
     @JvmField
-    val menusState: StateFlow<MenusApiResponse?> = StringMapFlow(
+    val menusState: StateFlow<MenusApiResponse?> = merge(cachedMenus(), StringMapFlow(
         channelFlow {
             combine(
                 sessionState.filterNotNull(),
@@ -199,9 +200,15 @@ class ApiSequencer(
                 .collectLatest { hello -> apiHolder.fetchUrl(hello.apiEndpoints?.menus, emptyMap())?.let { send(it) } }
         },
         this
-    ).filterNotNull()
+    )).filterNotNull()
         .onEach { runPiece(MenusCoroutine(this, null), it) }
         .stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The menus that MenusCoroutine cached ("menusResponseJson"); none when nothing is cached. */
+    private fun cachedMenus(): Flow<MenusApiResponse> = flow {
+        cache.read<MenusApiResponse>("menusResponseJson") { MenusApiResponse.MenusApiResponseParser.parse(JsonUtils.parseJson(it)) }?.let { emit(it) }
+    }
+
     /** The user menu of the menus. */
     @JvmField
     val bodyFlow: Flow<UserMenuApiResponse?> = BodyFlow(menusState)

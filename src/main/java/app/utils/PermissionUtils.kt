@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.core.app.ActivityCompat
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -11,6 +12,15 @@ import java.util.concurrent.atomic.AtomicInteger
  * onRequestPermissionsResult to [handlePermissionResult], which finds the request here.
  */
 private val pendingRequests = ConcurrentHashMap<Int, PermissionRequest>()
+
+/** How to ask again for each waiting request, by request code. */
+private val askAgain = ConcurrentHashMap<Int, () -> Unit>()
+
+/**
+ * Requests cancelled because another prompt was open ("only one set of permissions at a time"):
+ * they are asked again once that prompt is answered.
+ */
+private val cancelledRequests = ConcurrentLinkedQueue<() -> Unit>()
 
 private val nextRequestCode = AtomicInteger()
 
@@ -23,16 +33,22 @@ fun requestPermission(activity: Activity, permission: String, request: Permissio
     // FragmentActivity accepts only request codes that fit in the lower 16 bits.
     val requestCode = nextRequestCode.getAndIncrement() and 0xFFFF
     pendingRequests[requestCode] = request
+    askAgain[requestCode] = { requestPermission(activity, permission, request) }
     ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
 }
 
 /**
  * Completes the request made with [requestCode]. Empty [grantResults] mean the request was
- * interrupted, which counts as denied. Codes that no request of ours made are ignored.
+ * cancelled, not answered: it waits, and is asked again once another prompt is answered. Codes that
+ * no request of ours made are ignored.
  */
 fun handlePermissionResult(requestCode: Int, grantResults: IntArray) {
     val request = pendingRequests.remove(requestCode) ?: return
-    val granted = grantResults.isNotEmpty() &&
-        grantResults.all { it == PackageManager.PERMISSION_GRANTED }
-    request.onResult(granted)
+    val retry = askAgain.remove(requestCode)
+    if (grantResults.isEmpty()) {
+        retry?.let(cancelledRequests::add)
+        return
+    }
+    request.onResult(grantResults.all { it == PackageManager.PERMISSION_GRANTED })
+    generateSequence { cancelledRequests.poll() }.forEach { it() }
 }

@@ -20,7 +20,6 @@ import app.bottomnav.BottomNavViewModel
 import app.bottomnav.BottomTabConfiguration
 import app.bottomnav.TabAppearance
 import app.content.ContentTabConfiguration
-import kotlinx.coroutines.flow.emptyFlow
 import app.binding.WebContentViewModelFactory
 import app.content.ContentRequestRunner
 import app.content.OpenExternalBrowserAction

@@ -50,5 +50,6 @@ fun handlePermissionResult(requestCode: Int, grantResults: IntArray) {
         return
     }
     request.onResult(grantResults.all { it == PackageManager.PERMISSION_GRANTED })
-    generateSequence { cancelledRequests.poll() }.forEach { it() }
+    // Those waiting now, one after the other (one that the next cancels waits for its answer).
+    generateSequence { cancelledRequests.poll() }.toList().forEach { it() }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -78,15 +80,33 @@ public class LocationAtStartTest {
         assertTrue(requested("/?", "_kgourl_lat=42.5") && requested("/?", "_kgourl_lon=-71.25"));
     }
 
-    /** The activity passes the answer to the waiting location request: a denial still starts the app. */
+    /**
+     * Answers the permission prompt for [permission] (its activity's result, as the system gives it)
+     * once it is the next one that the app opened; false until then.
+     */
+    private static boolean answer(ModuleActivity activity, String permission, int grant) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult prompt = shadow.peekNextStartedActivityForResult();
+        String[] names = prompt == null ? null : prompt.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        if (names == null || !permission.equals(names[0])) return false;
+        shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(prompt.intent, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {grant}));
+        return true;
+    }
+
+    /**
+     * A1, G1: on a first start (API 33+) the notification prompt is open when the location is asked
+     * for; that request waits, and its prompt shows once the notification prompt is answered. The
+     * activity passes the answer to the waiting location request: a denial still starts the app.
+     */
     @Test
     public void deniedPermissionReachesTheLocateSiteRequestAndTheAppStillStarts() throws Exception {
         ModuleActivity activity = start("\"continuous-geolocation\": false", "\"continuous-geolocation\": true");
-        ShadowActivity shadow = shadowOf(activity);
-        idleUntil(() -> shadow.getLastRequestedPermission() != null && Manifest.permission.ACCESS_FINE_LOCATION.equals(shadow.getLastRequestedPermission().requestedPermissions[0]));
-        ShadowActivity.PermissionsRequest prompt = shadow.getLastRequestedPermission();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, prompt.requestedPermissions[0]);
-        activity.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        idleUntil(() -> answer(activity, "android.permission.POST_NOTIFICATIONS", PackageManager.PERMISSION_GRANTED));
+        boolean[] prompted = {false};
+        idleUntil(() -> prompted[0] = answer(activity, Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_DENIED));
+        assertTrue(prompted[0]);
         Menu tabs = ((BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0)).getMenu();
         idleUntil(() -> requested("/api/locatesite", "_kgourl_lat=@") && tabs.size() == 3);
         assertTrue(requested("/api/locatesite", "_kgourl_lat=@") && requested("/api/locatesite", "_kgourl_lon=@"));

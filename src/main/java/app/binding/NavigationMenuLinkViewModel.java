@@ -41,14 +41,13 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     }
 
     /**
-     * Returns the URL of the link's icon (the menu's "image"). It returns null when there is no
-     * icon URL or the parser rejects it. The row binder uses a non-null result to show the icon
-     * and choose the spacing.
+     * Returns the URL of the link's icon (its menu "image"); null without one or when the parser
+     * rejects it. The row binder uses a non-null result to show the icon and choose the spacing.
      */
     public final String getActiveUrl() {
-        final String iconUrl = this.menuLink.iconUrl;
-        if (iconUrl != null) {
-            final KgoUrl parse = KgoUrlCreator.create(iconUrl);
+        final String linkUrl = this.menuLink.iconUrl;
+        if (linkUrl != null) {
+            final KgoUrl parse = KgoUrlCreator.create(linkUrl);
             if (parse != null) {
                 return parse.getUrl();
             }

@@ -18,6 +18,7 @@ import app.ui.ViewBinder
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.plus
 import welbemex.kurogo.activity.ModuleActivity

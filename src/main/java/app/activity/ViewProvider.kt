@@ -64,7 +64,7 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       ToolbarViewModel(
         ContentDialogFragment.TitleFlow(MappedFlow(modalDependencies.siteConfig)),
         flowOf(NoNavigation),
-        emptyFlow(),
+        flowOf(null),
         ContentDialogFragment.StyleFlow(modalDependencies.siteConfig)
       ).apply { visible.value = true }
     }

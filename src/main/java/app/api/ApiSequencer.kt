@@ -177,11 +177,12 @@ class ApiSequencer(
         .shareIn(scope, SharingStarted.Lazily, 1)
 
     /**
-     * The menus, fetched from the hello response's menus endpoint and again when the navigation or
-     * user menu hash changes; each is cached.
+     * The menus: the cached ones first (as the hello starts from its cache), then those fetched
+     * from the hello response's menus endpoint and again when the navigation or user menu hash
+     * changes; each is cached.
      */
     @JvmField
-    val menusState: StateFlow<MenusApiResponse?> = StringMapFlow(
+    val menusState: StateFlow<MenusApiResponse?> = merge(cachedMenus(), StringMapFlow(
         channelFlow {
             combine(
                 sessionState.filterNotNull(),
@@ -192,9 +193,15 @@ class ApiSequencer(
                 .collectLatest { hello -> apiHolder.fetchUrl(hello.apiEndpoints?.menus, emptyMap())?.let { send(it) } }
         },
         this
-    ).filterNotNull()
+    )).filterNotNull()
         .onEach { runPiece(MenusCoroutine(this, null), it) }
         .stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The menus that MenusCoroutine cached ("menusResponseJson"); none when nothing is cached. */
+    private fun cachedMenus(): Flow<MenusApiResponse> = flow {
+        cache.read<MenusApiResponse>("menusResponseJson") { MenusApiResponse.MenusApiResponseParser.parse(JsonUtils.parseJson(it)) }?.let { emit(it) }
+    }
+
     /** The user menu of the menus. */
     @JvmField
     val bodyFlow: Flow<UserMenuApiResponse?> = BodyFlow(menusState)
@@ -362,6 +369,10 @@ class ApiSequencer(
         }
         return response
     }
+
+    /** The unread message count of the latest page that gave one; null while none did, or at zero (ResponseHandler kind 2 sets it). */
+    @JvmField
+    val unreadMessageCount = MutableStateFlow<Int?>(null)
 
     private fun ApiResult.SuccessResult.hasHashes(): Boolean =
         deployHash != null || navigationMenuApiHash != null || userMenuApiHash != null ||

@@ -41,15 +41,15 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
     }
 
     /**
-     * Returns the host of linkUrl. It returns null when there is no link URL or the parser rejects
-     * it. The row binder uses a non-null result to show the icon and choose the spacing.
+     * Returns the URL of the link's icon (its menu "image"); null without one or when the parser
+     * rejects it. The row binder uses a non-null result to show the icon and choose the spacing.
      */
     public final String getActiveUrl() {
-        final String linkUrl = this.menuLink.linkUrl;
+        final String linkUrl = this.menuLink.iconUrl;
         if (linkUrl != null) {
             final KgoUrl parse = KgoUrlCreator.create(linkUrl);
             if (parse != null) {
-                return parse.getHost();
+                return parse.getUrl();
             }
         }
         return null;

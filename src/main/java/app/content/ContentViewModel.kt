@@ -34,7 +34,8 @@ import theme.SiteTheme
  * ([NavigationMenuViewModel2]) with the content frame, the drawer, the bottom navigation and the
  * toolbar, wired to the app's state. The frame shows the splash until the site's tabs are there
  * ([tabState]), then the tabbed content; the toolbar shows as the site config says and carries
- * the user menu's item, made anew for each user menu that [userMenus] gives; the login
+ * the user menu's item (with the pages' unread message count), made anew for each user menu that
+ * [userMenus] gives; the login
  * workflow's answers go to its token handler; a general API request that the server answers with
  * an error (such as the hello) shows that error.
  */
@@ -75,8 +76,8 @@ class ContentViewModel(
                 navigationState.appBar.visible.onEach(Modo4SetToolbarVisibilityAction(toolbar, null) as suspend (Boolean) -> Unit)
             }
             .launchIn(main)
-        combine(navigationState.toolbar.filterNotNull(), userMenus, requestState.navigationMenuState) { toolbar, userMenu, navigation ->
-            ContentStateUpdater(toolbar, userMenuItem(userMenuModule, userMenu, navigation?.footer, null))
+        combine(navigationState.toolbar.filterNotNull(), userMenus, requestState.navigationMenuState, requestState.unreadMessageCount) { toolbar, userMenu, navigation, unread ->
+            ContentStateUpdater(toolbar, userMenuItem(userMenuModule, userMenu, navigation?.footer, unread))
         }.onEach { it() }.launchIn(scope)
         loginWorkflowDependencies.loginRequestState.filterIsInstance<LoginState.Finished>()
             .onEach { loginWorkflowDependencies.loginTokenHandler.invoke(it.loginApiResponse) }

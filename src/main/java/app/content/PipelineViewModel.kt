@@ -14,6 +14,7 @@ import app.dialog.ContentRequestErrorHandler
 import app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -161,7 +162,8 @@ class PipelineViewModel @JvmOverloads constructor(
         val contentViewModel = entry.contentViewModel
         val handler = contentRequestHandler
         if (request is ContentSettings && handler?.canHandle(request) == true) {
-            handler.handle(request)
+            // A deferred request (another login runs) waits, and is made again until it is handled.
+            while (handler.handle(request) is ContentResult.Deferred) delay(250)
             return
         }
         val result = contentRequestViewModelLookup.push(request)

@@ -185,7 +185,7 @@ class ApiSequencer(
         channelFlow {
             combine(
                 sessionState.filterNotNull(),
-                responseStream.map { it as? ApiResult.SuccessResult }
+                ResponseMapFlow(responseStream)
                     .map { it?.navigationMenuApiHash to it?.userMenuApiHash }
                     .distinctUntilChanged()
             ) { hello, _ -> hello }

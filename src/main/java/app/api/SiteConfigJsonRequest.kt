@@ -10,7 +10,7 @@ class SiteConfigJsonRequest(private val sequencer: ApiSequencer) {
         // With no fresh location the request still goes out, using an empty parameter map rather
         // than null.
         // A new site config hash (or a first one) fetches the site config again.
-        sequencer.responseStream.distinctUntilChangedBy { (it as? ApiResult.SuccessResult)?.siteConfigApiHash }.collectLatest { _ ->
+        ResponseMapFlow(sequencer.responseStream).distinctUntilChangedBy { it?.siteConfigApiHash }.collectLatest { _ ->
             sequencer.sessionState.filterNotNull().collectLatest { hello: HelloResponse ->
                 val locRepo = sequencer.locationService.value.getFreshLocation()
                 val params = (if (locRepo != null) ApiSequencer.locationParams(locRepo) else null) ?: emptyMap<String, List<String>>()

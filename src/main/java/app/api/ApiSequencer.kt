@@ -158,11 +158,16 @@ class ApiSequencer(
             // every status, the cached Done included.
             .shareIn(scope, SharingStarted.Lazily, 1)
 
-    /** The latest hello response (the site's session), starting with the cached one. */
+    /**
+     * The latest hello response (the site's session), starting with the cached one: of the hello's
+     * final results (HelloStatusFlow: a response, or null for a failure), the responses.
+     */
     @JvmField
-    val sessionState: StateFlow<HelloResponse?> = helloRequestStatus
-        .filterIsInstance<Done<*>>()
-        .map { it.endpointDataResponse as HelloResponse? }
+    val sessionState: StateFlow<HelloResponse?> = flow<HelloResponse?> {
+        HelloStatusFlow(helloRequestStatus)
+            .map { (it as? Done<*>)?.endpointDataResponse as HelloResponse? }
+            .collect(HelloStatusFilter(this))
+    }
         .onEach { runPiece(SetKurogoUrlCoroutine(this, null), it) }
         .stateIn(scope, SharingStarted.Eagerly, null)
     @JvmField

@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HelloStatusFlow(
-    private val upstream: Flow<Result<HelloResponse?>>
-) : Flow<Result<HelloResponse?>> {
+    private val upstream: Flow<Result<HelloResponse>>
+) : Flow<Result<HelloResponse>> {
 
-    override suspend fun collect(collector: FlowCollector<Result<HelloResponse?>>) = upstream.collect(
-        ResponseTypeFilter<Result<HelloResponse?>>(collector)
+    override suspend fun collect(collector: FlowCollector<Result<HelloResponse>>) = upstream.collect(
+        ResponseTypeFilter<Result<HelloResponse>>(collector)
     )
 
     private class ResponseTypeFilter<T>(

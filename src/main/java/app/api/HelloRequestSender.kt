@@ -6,11 +6,11 @@ class HelloRequestSender(
     private val channel: ProducerScope<Result<HelloResponse>>,
     private val headers: Map<String, List<String>>,
     private val sequencer: ApiSequencer
-) : suspend (HelloRequest) -> Unit {
+) : suspend (SiteRequestState) -> Unit {
     /**
      * Only the request URL is used; headers come from this sender's constructor.
      */
-    override suspend fun invoke(request: HelloRequest) {
-        HelloRequestSequence(sequencer).doHelloRequest(channel, request.uri, headers)
+    override suspend fun invoke(request: SiteRequestState) {
+        HelloRequestSequence(sequencer).doHelloRequest(channel, request.token, headers)
     }
 }

@@ -59,9 +59,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 				// Re-sends the hello request with these headers whenever the site state changes
-				sequencer.siteRequestRepository.stateFlow.collectLatest {
-					doHelloRequest(fl, it.token, headers)
-				}
+				sequencer.siteRequestRepository.stateFlow.collectLatest(HelloRequestSender(fl, headers, sequencer))
 			}
 		}
 

@@ -6,6 +6,7 @@ import app.json.JsonUtils
 import app.resources.ResourceProvider
 import app.url.KgoUrl
 import errors.ErrorMapper
+import kotlinx.coroutines.CompletableDeferred
 
 /**
  * The API requests to the site's server: each sends its URL with the given parameters through
@@ -54,9 +55,12 @@ class ApiHolder(
         }
     }
 
-    /** GETs [uri] with [params] added to its query. */
-    suspend fun doRequest(uri: String, params: Map<String, List<String>>): ApiRequestRunner.ApiResponse? =
-        apiRequestRunner.run(HttpRequest(url = withParams(uri, params)))
+    /** GETs [uri] with [params] added to its query (runRequestJob); a failed request gives an empty response. */
+    suspend fun doRequest(uri: String, params: Map<String, List<String>>): ApiRequestRunner.ApiResponse? {
+        val response = CompletableDeferred<ApiRequestRunner.ApiResponse>()
+        runRequestJob(response, this, withParams(uri, params))
+        return response.await()
+    }
 
     /** The text of [url] with [params]; null without a URL or a response. */
     suspend fun fetchUrl(url: String?, params: Map<String, List<String>>): String? =

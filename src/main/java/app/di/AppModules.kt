@@ -3,12 +3,12 @@ package app.di
 import app.core.Config
 import app.adapter.BindingAdapter
 import app.adapter.NavigationMenuAdapter
+import app.api.GlobalObjectFactory
 import kotlinx.coroutines.CoroutineScope
 import app.bottomnav.BottomNavBinder
 import app.bottomnav.BottomNavViewModel
 import app.binding.BrowserScreenBinder
 import app.binding.DownloadResult
-import app.binding.InternalBrowserControlBinder
 import app.binding.EmptyViewModel
 import app.binding.MenuFooterBinder
 import app.binding.MenuFooterViewModel
@@ -19,13 +19,10 @@ import app.binding.NavigationMenuViewModel
 import app.binding.NavigationViewModel
 import app.binding.NavigationViewModelBinder
 import app.binding.ScreenViewModel
-import app.binding.ScreenViewModelBinder
 import app.binding.SearchViewBinder
 import app.binding.SearchViewModel
-import app.binding.SectionHeaderViewBinder
 import app.binding.SectionHeaderViewModel
 import app.binding.SplashScreenBinder
-import app.binding.TabbedContentViewModelBinder2
 import app.binding.WebContentViewModel
 import app.binding.WebViewBinder
 import app.binding.WebViewViewModel
@@ -33,10 +30,10 @@ import app.content.ConnectivityMessageViewModel
 import app.content.ContentViewModel
 import app.content.ConnectivityMessageViewModelBinder
 import app.content.modal.ModalDependenciesRegistry
+import app.ui.ViewBinder
 import app.usermenu.CloseUserMenuBinder
 import app.usermenu.CloseUserMenuViewModel
 import app.usermenu.UserMenuSectionHeadingViewModel
-import app.usermenu.UserMenuSectionHeadingViewModelBinder
 import app.usermenu.UserMenuSectionLinkViewModel
 import app.usermenu.UserMenuSectionLinkViewModelBinder
 import app.usermenu.UserMenuBinder
@@ -65,22 +62,22 @@ object AppModules {
                 mapOf(
                     // The activity's top-level view model (AppComponents.contentViewModel()): the
                     // screen shell with toolbar, content frame and bottom navigation.
-                    ContentViewModel::class.java to { ScreenViewModelBinder() },
-                    ScreenViewModel::class.java to { TabbedContentViewModelBinder2() },
+                    ContentViewModel::class.java to global(3),
+                    ScreenViewModel::class.java to global(4),
                     EmptyViewModel::class.java to { SplashScreenBinder() },
                     ToolbarViewModel::class.java to { ToolbarViewModelBinder() },
                     NavigationViewModel::class.java to { NavigationViewModelBinder() },
                     NavigationMenuViewModel::class.java to { NavigationMenuBinder() },
                     NavigationMenuLinkViewModel::class.java to { NavigationMenuLinkViewBinder() },
-                    SectionHeaderViewModel::class.java to { SectionHeaderViewBinder() },
+                    SectionHeaderViewModel::class.java to global(1),
                     MenuFooterViewModel::class.java to { MenuFooterBinder() },
                     SearchViewModel::class.java to { SearchViewBinder() },
                     WebContentViewModel::class.java to { BrowserScreenBinder() },
                     WebViewViewModel::class.java to { WebViewBinder() },
                     BottomNavViewModel::class.java to { BottomNavBinder() },
-                    DownloadResult::class.java to { InternalBrowserControlBinder() },
+                    DownloadResult::class.java to global(5),
                     CloseUserMenuViewModel::class.java to { CloseUserMenuBinder() },
-                    UserMenuSectionHeadingViewModel::class.java to { UserMenuSectionHeadingViewModelBinder() },
+                    UserMenuSectionHeadingViewModel::class.java to global(2),
                     UserMenuSectionLinkViewModel::class.java to { UserMenuSectionLinkViewModelBinder() },
                     // The user menu popup's list (UserMenuPresentCoroutine).
                     UserMenuSectionViewModel::class.java to { UserMenuBinder() },
@@ -90,6 +87,9 @@ object AppModules {
             )
         }
     }
+
+    /** The binder that the first commit's GlobalObjectFactory makes for [kind]. */
+    private fun global(kind: Int): () -> ViewBinder<*, *> = { GlobalObjectFactory(kind).invoke() as ViewBinder<*, *> }
 
     /** The content container's native layouts: none here, so web content uses its default layout. */
     @JvmField

@@ -158,11 +158,16 @@ class ApiSequencer(
             // every status, the cached Done included.
             .shareIn(scope, SharingStarted.Lazily, 1)
 
-    /** The latest hello response (the site's session), starting with the cached one. */
+    /**
+     * The latest hello response (the site's session), starting with the cached one: of the hello's
+     * final results (HelloStatusFlow: a response, or null for a failure), the responses.
+     */
     @JvmField
-    val sessionState: StateFlow<HelloResponse?> = helloRequestStatus
-        .filterIsInstance<Done<*>>()
-        .map { it.endpointDataResponse as HelloResponse? }
+    val sessionState: StateFlow<HelloResponse?> = flow<HelloResponse?> {
+        HelloStatusFlow(helloRequestStatus)
+            .map { (it as? Done<*>)?.endpointDataResponse as HelloResponse? }
+            .collect(HelloStatusFilter(this))
+    }
         .onEach { runPiece(SetKurogoUrlCoroutine(this, null), it) }
         .stateIn(scope, SharingStarted.Eagerly, null)
     @JvmField
@@ -177,24 +182,31 @@ class ApiSequencer(
         .shareIn(scope, SharingStarted.Lazily, 1)
 
     /**
-     * The menus, fetched from the hello response's menus endpoint and again when the navigation or
-     * user menu hash changes; each is cached.
+     * The menus: the cached ones first (as the hello starts from its cache), then those fetched
+     * from the hello response's menus endpoint and again when the navigation or user menu hash
+     * changes; each is cached.
      */
     @JvmField
-    val menusState: StateFlow<MenusApiResponse?> = StringMapFlow(
+    val menusState: StateFlow<MenusApiResponse?> = merge(cachedMenus(), StringMapFlow(
         channelFlow {
             combine(
                 sessionState.filterNotNull(),
-                responseStream.map { it as? ApiResult.SuccessResult }
+                ResponseMapFlow(responseStream)
                     .map { it?.navigationMenuApiHash to it?.userMenuApiHash }
                     .distinctUntilChanged()
             ) { hello, _ -> hello }
                 .collectLatest { hello -> apiHolder.fetchUrl(hello.apiEndpoints?.menus, emptyMap())?.let { send(it) } }
         },
         this
-    ).filterNotNull()
+    )).filterNotNull()
         .onEach { runPiece(MenusCoroutine(this, null), it) }
         .stateIn(scope, SharingStarted.Eagerly, null)
+
+    /** The menus that MenusCoroutine cached ("menusResponseJson"); none when nothing is cached. */
+    private fun cachedMenus(): Flow<MenusApiResponse> = flow {
+        cache.read<MenusApiResponse>("menusResponseJson") { MenusApiResponse.MenusApiResponseParser.parse(JsonUtils.parseJson(it)) }?.let { emit(it) }
+    }
+
     /** The user menu of the menus. */
     @JvmField
     val bodyFlow: Flow<UserMenuApiResponse?> = BodyFlow(menusState)
@@ -362,6 +374,10 @@ class ApiSequencer(
         }
         return response
     }
+
+    /** The unread message count of the latest page that gave one; null while none did, or at zero (ResponseHandler kind 2 sets it). */
+    @JvmField
+    val unreadMessageCount = MutableStateFlow<Int?>(null)
 
     private fun ApiResult.SuccessResult.hasHashes(): Boolean =
         deployHash != null || navigationMenuApiHash != null || userMenuApiHash != null ||

@@ -461,12 +461,18 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         }
     }
 
-    /** The bottom navigation's tabs on the site theme: the coordinator's tabs, in the toolbar's colours (the unselected tabs half-way to the background). */
+    /**
+     * The bottom navigation's tabs on the site theme: the coordinator's tabs, in the toolbar's
+     * colours (the unselected tabs half-way to the background); the pages' unread message count
+     * badges the messaging tab (id "messaging", as AppLinkHandler finds it).
+     */
     inner class TabbedContentFlowAdapter(private val siteTheme: Flow<SiteTheme>) : Flow<BottomTabConfiguration> {
         override suspend fun collect(collector: FlowCollector<BottomTabConfiguration>) {
             combine(contentCoordinator.state.items, siteTheme.map { ToolbarTheme.fromSiteTheme(it) }) { tabs, theme ->
                 val appearance = TabAppearance(theme.backgroundColor, theme.titleColor, ColorUtils.blendARGB(theme.titleColor, theme.backgroundColor, 0.45f))
-                BottomTabConfiguration(ContentTabConfiguration(tabs, appearance), flowOf())
+                BottomTabConfiguration(ContentTabConfiguration(tabs, appearance), getRequestState().unreadMessageCount.map { count ->
+                    app.bottomnav.BadgeConfiguration(if (count != null) mapOf("messaging" to bottomnav.BottomNavBadge.Count(count)) else emptyMap())
+                })
             }.collect(collector)
         }
     }

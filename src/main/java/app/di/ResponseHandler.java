@@ -27,6 +27,7 @@ import kotlin.collections.SetsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -110,6 +111,12 @@ public final class ResponseHandler implements Function1 {
                         linkedHashMap3 = null;
                     }
                     if (linkedHashMap3 != null) {
+                        // The page's unread message count (zero is none) badges the user menu and the messaging tab.
+                        String unread = (String) linkedHashMap3.get("x-kurogo-page-unreadmessagecount");
+                        if (unread != null) {
+                            Integer count = StringsKt.toIntOrNull(unread);
+                            this.owner.getRequestState().unreadMessageCount.setValue(count != null && count > 0 ? count : null);
+                        }
                         // Only a success result is rewritten. Any other result type or a null
                         // result leaves the state unchanged.
                         if (apiResult instanceof ApiResult.SuccessResult) {

@@ -14,6 +14,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.SiteServer;
@@ -43,6 +44,7 @@ public class ApiErrorTest {
         Files.writeString(site, Files.readString(Paths.get("stubs/site.json")).replace("\"requiresLocation\": false", "\"requiresLocation\": true"));
         SiteServer server = SiteServer.start(site);
         try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
             ModuleActivity activity = AppLaunch.start(server, null);
             ShadowActivity shadow = shadowOf(activity);
             AppLaunch.idleUntil(() -> shadow.getLastRequestedPermission() != null

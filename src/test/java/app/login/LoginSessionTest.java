@@ -116,6 +116,7 @@ public class LoginSessionTest {
             AppLaunch.idleUntil(() -> !api.authenticationState.getValue().authenticated && signOut(api) == null);
             assertFalse(api.authenticationState.getValue().authenticated);
             assertNull(signOut(api));
+            AppLaunch.idleUntil(() -> requests(server, "/account/index") > accountRequests);
             assertTrue(requests(server, "/account/index") > accountRequests);
         } finally {
             server.stop();

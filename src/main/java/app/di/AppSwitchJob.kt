@@ -2,11 +2,13 @@ package app.di
 
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 
 /**
  * The end of the app-switch reset (ComponentFactoryExtra): once the hello of the site in use has
- * been answered, the content loads again.
+ * been answered, the page that shows loads again (new tabs bring their own root pages).
  */
 class AppSwitchJob(
     private val owner: EntryPointDependencies,
@@ -14,6 +16,6 @@ class AppSwitchJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         owner.getRequestState().isLoading.first { !it }
-        owner.refresh()
+        withContext(Dispatchers.Main) { owner.getPipelineViewModel().getCurrentContentViewModel()?.refresh() }
     }
 }

@@ -6,7 +6,7 @@ import app.dialog.ContentRequestErrorHandler
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
-import app.location.LocationResult
+import app.location.LocationResult as LocationResult2
 import app.page.PageEvent
 import app.login.LoginState
 import app.login.LoginUrlInfo
@@ -54,22 +54,24 @@ class ApiSequencer(
     loginUrlWithOptionalOverriddenReturnUrl: Flow<LoginUrlInfo?>,
     newRequests: Flow<RequestParams>,
     pageStateChangeKgoBridgeKgoUrl: Flow<KgoUrl?>,
-    @JvmField val locateFunction: (LocationRequestConfig, Long) -> LocationProviderLocationRepository,
+    locateFunction: (LocationRequestConfig, Long) -> LocationProviderLocationRepository,
     @JvmField val contentRequestErrorHandler: ContentRequestErrorHandler,
     endpointsComponent: () -> ApiCache,
-    /** Runs when loading ends and when the site or page state changes (the connection check). */
-    @JvmField val endpointListener: suspend () -> Unit,
-    /** Gives the push token that the device registration sends (null: no registration). */
-    @JvmField val endpointCallback: suspend () -> String?
+    endpointListener: suspend () -> Unit,
+    endpointCallback: suspend () -> String?
 ) {
 
     @JvmField
     val loginUrlFlow: StateFlow<LoginUrlInfo?> =
         loginUrlWithOptionalOverriddenReturnUrl.stateIn(scope, SharingStarted.Eagerly, null)
     private val requestParamsFlow = newRequests
-    @JvmField
-    val pageStateChangeFlow: Flow<KgoUrl?> = pageStateChangeKgoBridgeKgoUrl
+    private val pageStateChangeFlow = pageStateChangeKgoBridgeKgoUrl
+    val locateFunction = locateFunction
     private val endpointsComponent = endpointsComponent
+    /** Runs when loading ends and when the site or page state changes (the connection check). */
+    val endpointListener = endpointListener
+    /** Gives the push token that the device registration sends (null: no registration). */
+    val endpointCallback = endpointCallback
 
     @JvmField
     val appContext: Context = context.applicationContext
@@ -121,6 +123,17 @@ class ApiSequencer(
     val apiResultsSharedFlow: StateFlow<ApiResult?> =
         _apiResultFlow.stateIn(scope, SharingStarted.Eagerly, _apiResultFlow.value)
 
+    init {
+        scope.launch {
+            requestParamsFlow.collect { request ->
+                requestApi(request.url, withoutNullValues(request.params))
+            }
+        }
+        scope.launch {
+            pageStateChangeFlow.collect { endpointListener() }
+        }
+    }
+
     /** The general API result (the hashes of the latest response, or its failure); writable. */
     @JvmField
     val responseState: MutableStateFlow<ApiResult?> = _apiResultFlow
@@ -143,9 +156,9 @@ class ApiSequencer(
     val pageStateKgoUrls: Flow<KgoUrl> = pageStateChangeFlow.filterNotNull()
 
     /** Set while a hello request runs; cleared when its response has been handled. */
+    val loadingStateSharedFlow = MutableStateFlow(false)
     @JvmField
-    val isLoading: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val loadingStateSharedFlow: MutableStateFlow<Boolean> = isLoading
+    val isLoading: MutableStateFlow<Boolean> = loadingStateSharedFlow
 
     /**
      * The hello request status: Loading, LoadedJson with the response text, then Done with the
@@ -328,8 +341,7 @@ class ApiSequencer(
             .onEach { loadingStateSharedFlow.value = false }
     ).stateInScope(started = SharingStarted.Eagerly)
 
-    // Pairs each newly seen device-unregister endpoint (of the hello response) with the one before
-    // it, so the previous site's registration can be removed after a site change.
+    // Pairs each newly seen KgoUrl with the one before it.
     val unregisterApiEndpointKgoUrls: StateFlow<UnregisterApiEndpointKgoUrls> = sessionState
         .map { response -> response?.apiEndpoints?.unregisterDevice?.let { KgoUrl(it) } }
         .distinctUntilChanged()
@@ -353,8 +365,7 @@ class ApiSequencer(
     val kgoUrlStateFlow: StateFlow<UnregisterApiEndpointKgoUrls> = unregisterApiEndpointKgoUrls
 
     /**
-     * True each time a login URL arrives (the session is logged out and needs a login). Only true
-     * passes, so this stays null until the first logout.
+     * Only true passes, so this stays null until the first logout.
      */
     val loggedOutEvents: StateFlow<Boolean?> = loginUrlFlow
         .map { it != null }
@@ -388,12 +399,10 @@ class ApiSequencer(
         piece.invoke(value, null)
     }
 
-    companion object {
-        /** The location parameters of a request: "@" for both when there is no location. */
-        @JvmStatic
-        fun locationParams(p: LocationResult): Map<String, List<String>> {
+    /** The location parameters of a request: "@" for both when there is no location. */
+    fun locationParams(p: LocationResult2): Map<String, List<String>> {
         val (lat, lon) = when (p) {
-            is LocationResult.Success -> {
+            is LocationResult2.Success -> {
                 val location = p.location
                 LatLong(
                     location.latitude.toString(),
@@ -409,7 +418,6 @@ class ApiSequencer(
             "_kgourl_lat" to listOf(lat),
             "_kgourl_lon" to listOf(lon)
         )
-        }
     }
 
     /**
@@ -481,7 +489,7 @@ class ApiSequencer(
                 // The handler runs in its own coroutine, so the request returns null without
                 // waiting for error handling.
                 scope.launch {
-                    contentRequestErrorHandler.handle(thrown, null)
+                    contentRequestErrorHandler.handleError(thrown, null as String?)
                 }
                 null
             }
@@ -528,7 +536,7 @@ class ApiSequencer(
             return null
         } catch (error: Throwable) {
             scope.launch {
-                contentRequestErrorHandler.handle(error, null)
+                contentRequestErrorHandler.handleError(error, null as String?)
             }
             return null
         }
@@ -536,14 +544,6 @@ class ApiSequencer(
 
     // Started last, once every flow above exists.
     init {
-        scope.launch {
-            requestParamsFlow.collect { request ->
-                requestApi(request.url, withoutNullValues(request.params))
-            }
-        }
-        scope.launch {
-            pageStateChangeFlow.collect { endpointListener() }
-        }
         // The page-state hashes of loaded pages update the general result (which refreshes the
         // menus and the site config), and each success's hashes are cached.
         scope.launch { NavigationStateCollect(this@ApiSequencer).invokeSuspend() }

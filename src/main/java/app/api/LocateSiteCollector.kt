@@ -17,7 +17,7 @@ class LocateSiteCollector(
     override suspend fun emit(value: LocationResult) {
         val response = sequencer.apiHolder.doLocateSiteRequest(
             hello.apiEndpoints?.locateSite,
-            ApiSequencer.locationParams(value) + params
+            sequencer.locationParams(value) + params
         )
         if (response != null) channel.send(response)
     }

@@ -13,7 +13,7 @@ class SiteConfigJsonRequest(private val sequencer: ApiSequencer) {
         ResponseMapFlow(sequencer.responseStream).distinctUntilChangedBy { it?.siteConfigApiHash }.collectLatest { _ ->
             sequencer.sessionState.filterNotNull().collectLatest { hello: HelloResponse ->
                 val locRepo = sequencer.locationService.value.getFreshLocation()
-                val params = (if (locRepo != null) ApiSequencer.locationParams(locRepo) else null) ?: emptyMap<String, List<String>>()
+                val params = (if (locRepo != null) sequencer.locationParams(locRepo) else null) ?: emptyMap<String, List<String>>()
                 // This is null when the hello response has no endpoints, and it is passed on
                 // unchanged.
                 val url = hello.apiEndpoints?.siteConfig

@@ -44,9 +44,9 @@ class SitesJsonFetch(
             // Without a known last location the sites request goes out with empty location
             // parameters.
             val locationParams = sequencer.locationProvider.getFreshLocation()
-                ?.let { ApiSequencer.locationParams(it) } ?: emptyMap()
+                ?.let { sequencer.locationParams(it) } ?: emptyMap()
             val sitesJson = sequencer.apiHolder.requestSites(json, locationParams)
-            // Suspends until the producer's channel accepts the result; no response sends nothing.
+            // Suspends until the producer's channel accepts the result.
             if (sitesJson != null) channel.send(sitesJson)
         }
     }

@@ -36,7 +36,7 @@ class ApiHolder(
     /**
      * The general result of [response] (the server's error, else the hashes of its "response"
      * object) and the endpoint data that [parser] reads from it. A server error or a response that
-     * can't be read gives a Failure and no data.
+     * can't be read gives an Error and no data.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> parse(response: String, parser: (String) -> Any?): ApiResponse<T> {
@@ -51,7 +51,7 @@ class ApiHolder(
                 ApiResponse(hashes, data)
             }
         } catch (e: Exception) {
-            ApiResponse(ApiResult.Failure(ErrorMapper.fromException(e)), null)
+            ApiResponse(ApiResult.Error(ErrorMapper.fromException(e)), null)
         }
     }
 

@@ -8,8 +8,7 @@ import app.json.JsonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * State of the general API response (the five hashes of the hello response): Loading until one is
- * known, then SuccessResult with the hashes or Failure with the server's error.
+ * Outcome of parsing a hashes response: either the five hashes or an error.
  */
 public abstract class ApiResult {
 
@@ -31,12 +30,12 @@ public abstract class ApiResult {
     public static final class ResultParser {
 
         /**
-         * Returns null when "error" is absent, JSON null or not an object. Otherwise it returns a
-         * Failure built from it. An exception while reading becomes a Failure through ErrorMapper
+         * Returns null when "error" is absent, JSON null or not an object. Otherwise it returns an
+         * Error built from it. An exception while reading becomes an Error through ErrorMapper
          * instead of propagating.
          */
-        public static Failure parseError(JsonNode jsonObject) {
-            Failure noError = null;
+        public static Error parseError(JsonNode jsonObject) {
+            Error noError = null;
             KurogoError kurogoError;
             try {
                 JsonNode errorNode = jsonObject.get("error");
@@ -62,12 +61,12 @@ public abstract class ApiResult {
             } catch (Exception exception) {
                 kurogoError = ErrorMapper.fromException(exception);
             }
-            return kurogoError != null ? new Failure(kurogoError) : noError;
+            return kurogoError != null ? new Error(kurogoError) : noError;
         }
 
         /**
-         * Reads the five hash strings into a SuccessResult. An exception while reading is returned
-         * as a Failure instead of being thrown.
+         * Reads the five hash strings into a Success. An exception while reading is returned as an
+         * Error instead of being thrown.
          */
         public static ApiResult parseHashes(JsonNode jsonObject) {
             ApiResult result;
@@ -78,20 +77,20 @@ public abstract class ApiResult {
                         JsonUtils.getString("siteConfigAPIHash", jsonObject),
                         JsonUtils.getString("loginHash", jsonObject));
             } catch (Exception exception) {
-                result = new Failure(ErrorMapper.fromException(exception));
+                result = new Error(ErrorMapper.fromException(exception));
             }
             return result;
         }
     }
 
     /**
-     * Failure case wrapping a KurogoError. hashCode requires a non-null error.
+     * Error case wrapping a KurogoError. hashCode requires a non-null kurogoError.
      */
-    public static final class Failure extends ApiResult {
-        public final KurogoError error;
+    public static final class Error extends ApiResult {
+        public final KurogoError kurogoError;
 
-        public Failure(KurogoError error) {
-            this.error = error;
+        public Error(KurogoError kurogoError) {
+            this.kurogoError = kurogoError;
         }
 
         @Override
@@ -99,11 +98,11 @@ public abstract class ApiResult {
             if (this == other) {
                 return true;
             }
-            if (!(other instanceof ApiResult.Failure)) {
+            if (!(other instanceof ApiResult.Error)) {
                 return false;
             }
-            ApiResult.Failure failure = (ApiResult.Failure) other;
-            if (!Intrinsics.areEqual(error, failure.error)) {
+            ApiResult.Error error = (ApiResult.Error) other;
+            if (!Intrinsics.areEqual(kurogoError, error.kurogoError)) {
                 return false;
             }
             return true;
@@ -111,18 +110,18 @@ public abstract class ApiResult {
 
         @Override
         public final int hashCode() {
-            return error.hashCode();
+            return kurogoError.hashCode();
         }
 
         @Override
         public final String toString() {
-            return "Failure(error=" + error + ")";
+            return "Error(kurogoError=" + kurogoError + ")";
         }
     }
 
     /**
      * Success case with five hash strings, any of which may be null. It is equal to another
-     * SuccessResult only when all five match, and null matches only null.
+     * Success only when all five match, and null matches only null.
      */
     public static final class SuccessResult extends ApiResult {
         public final String deployHash;
@@ -184,7 +183,7 @@ public abstract class ApiResult {
 
         @Override
         public final String toString() {
-            return "SuccessResult(deployHash=" + deployHash + ", navigationMenuApiHash=" + navigationMenuApiHash
+            return "Success(deployHash=" + deployHash + ", navigationMenuApiHash=" + navigationMenuApiHash
                     + ", userMenuApiHash=" + userMenuApiHash + ", siteConfigApiHash=" + siteConfigApiHash
                     + ", loginHash=" + loginHash + ")";
         }

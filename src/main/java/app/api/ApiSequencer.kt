@@ -118,8 +118,8 @@ class ApiSequencer(
     /**
      * Exposes only failures and drops consecutive equal ones.
      */
-    val apiResultFlow: Flow<ApiResult.Failure> =
-        _apiResultFlow.filterIsInstance<ApiResult.Failure>().distinctUntilChanged()
+    val apiResultFlow: Flow<ApiResult.Error> =
+        _apiResultFlow.filterIsInstance<ApiResult.Error>().distinctUntilChanged()
     val apiResultsSharedFlow: StateFlow<ApiResult?> =
         _apiResultFlow.stateIn(scope, SharingStarted.Eagerly, _apiResultFlow.value)
 
@@ -147,7 +147,7 @@ class ApiSequencer(
     val responseStream: Flow<ApiResult?> = _apiResultFlow
     /** The failures of the general API result, for the error dialog. */
     @JvmField
-    val errorFlow: Flow<ApiResult.Failure> = apiResultFlow
+    val errorFlow: Flow<ApiResult.Error> = apiResultFlow
 
     /** Requests put here (hello with extra parameters, locate site) run in the hello and locate-site pieces. */
     @JvmField
@@ -295,10 +295,10 @@ class ApiSequencer(
         loginUrl = loginUrlState.filterNotNull()
     }
 
-    val generalApiFailures: StateFlow<ApiResult.Failure?> = merge(
+    val generalApiFailures: StateFlow<ApiResult.Error?> = merge(
         channelFlow { _apiResultFlow.collect { send(it) } }
             .distinctUntilChanged()
-            .map { it as? ApiResult.Failure }
+            .map { it as? ApiResult.Error }
             .distinctUntilChanged()
             .onEach { yield() }
     ).stateInScope()
@@ -380,7 +380,7 @@ class ApiSequencer(
     fun <T> requestApiCall(requestKey: String, parser: (String) -> Any?): ApiResponse<T> {
         val response = apiHolder.parse<T>(requestKey, parser)
         val result = response.generalApiResponse
-        if (result is ApiResult.Failure || (result is ApiResult.SuccessResult && result.hasHashes())) {
+        if (result is ApiResult.Error || (result is ApiResult.SuccessResult && result.hasHashes())) {
             _apiResultFlow.value = result
         }
         return response
@@ -501,7 +501,7 @@ class ApiSequencer(
             } else {
                 val result = apiHolder.parse<String>(content) { it }.generalApiResponse
                 // A failure with code 9 is retried with the device location added.
-                if (result !is ApiResult.Failure || result.error.code != 9) {
+                if (result !is ApiResult.Error || result.kurogoError.code != 9) {
                     completableDeferred.complete(content)
                 } else {
                     // The retry's result, including null, becomes the shared answer for every

@@ -83,7 +83,7 @@ class ContentViewModel(
             .onEach { loginWorkflowDependencies.loginTokenHandler.invoke(it.loginApiResponse) }
             .launchIn(scope)
         requestState.generalApiFailures.filterNotNull().onEach { failure ->
-            val error = failure.error
+            val error = failure.kurogoError
             scope.launch(block = HelloRequestErrorHandler(requestState, RuntimeException(error.title ?: "Error ${error.code}", error.message?.let { RuntimeException(it) })))
         }.launchIn(scope)
     }

@@ -75,8 +75,8 @@ class ApiDispatchThunk(
         9 -> (captured as Handshake).peerCertificates.map { it as X509Certificate }
         else -> {
             val c = captured as Http2Connection
-            // An IOException closes the connection with PROTOCOL_ERROR in both code slots, plus the
-            // cause (OkHttp's own close, internal to OkHttp).
+            // An IOException is passed to c.close with PROTOCOL_ERROR in both code slots, plus the
+            // cause.
             try {
                 c.writer.ping(false, 2, 0)
             } catch (e: IOException) {

@@ -89,8 +89,8 @@ public final class ApiDispatcher implements Function1 {
                             sites = SequencesKt.asSequence(fields);
                         }
                     }
-                    // A missing "sites" object falls back to an empty sequence rather than leaving
-                    // sites null.
+                    // A missing "sites" object falls back to an empty sequence rather than leaving sites
+                    // null.
                     if (sites == null) {
                         sites = SequencesKt.emptySequence();
                     }
@@ -124,13 +124,13 @@ public final class ApiDispatcher implements Function1 {
                             authenticationNode.put("authFailureURL", authentication.authFailureUrl);
                             authenticationNode.put("externalLoginTokenAPI", authentication.externalLoginTokenApi);
                         }
-                        // "tabInfo.tabs" is always written. It stays empty when the tab configuration
-                        // is not Tabbed or has no tabs.
+                        // "tabInfo.tabs" is always written. It stays empty when tabInfo is not a
+                        // Tabbed or has no tabs.
                         ArrayNode tabsNode = node.putObject("tabInfo").putArray("tabs");
-                        TabConfiguration tabConfiguration = helloResponse.tabConfiguration;
-                        Tabbed tabbed = tabConfiguration instanceof Tabbed ? (Tabbed) tabConfiguration : null;
-                        if (tabbed != null) {
-                            List<TabInfo> tabs = tabbed.tabInfos;
+                        TabConfiguration tabInfo = helloResponse.tabConfiguration;
+                        Tabbed tabListInfo = tabInfo instanceof Tabbed ? (Tabbed) tabInfo : null;
+                        if (tabListInfo != null) {
+                            List<TabInfo> tabs = tabListInfo.tabInfos;
                             if (tabs != null) {
                                 for (TabInfo tab : tabs) {
                                     ObjectNode tabNode = tabsNode.addObject();

@@ -12,13 +12,12 @@ class ApiRequestRunner(
 ) {
     suspend fun run(request: HttpRequest): ApiResponse? {
         return try {
-            httpRequestRunner.run(request).use { response ->
-                // Body may be null; headers keep every value for each name. toMultimap() lower-cases
-                // the names, so they are looked up case-insensitively (as "X-Kurogo-Device").
-                val headers = TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER)
-                headers.putAll(response.headers.toMultimap())
-                ApiResponse(response.body?.string(), headers)
-            }
+            val response = httpRequestRunner.run(request)
+            // Body may be null; headers keep every value for each name.
+            // toMultimap() lower-cases the names, so they are looked up case-insensitively (as "X-Kurogo-Device").
+            val headers = TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER)
+            headers.putAll(response.headers.toMultimap())
+            ApiResponse(response.body?.string(), headers)
         } catch (e: IOException) {
             contentRequestErrorHandler.handle(e, null)
             null

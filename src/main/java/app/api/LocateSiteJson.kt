@@ -1,5 +1,6 @@
 package app.api
 
+import app.location.LocationRequestConfig
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
@@ -13,7 +14,9 @@ class LocateSiteJson(private val sequencer: ApiSequencer) : suspend (ProducerSco
             if (lastResponse != null) {
                 for (capability in lastResponse.capabilities) {
                     if (capability.name == "continuous-geolocation" && capability.enabled) {
-                        val deviceStoreConfig = sequencer.deviceStore.value
+                        // Throws ClassCastException unless deviceStore holds a
+                        // LocationRequestConfig.
+                        val deviceStoreConfig = sequencer.deviceStore.value as LocationRequestConfig
                         val locations = sequencer.locationProviderForLocateSite.configureLocation(deviceStoreConfig)
                         locations.filterNotNull().collect(LocateSiteCollector(collector, sequencer, lastResponse, params))
                         // Only the first enabled continuous-geolocation capability is used;

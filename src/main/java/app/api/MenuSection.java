@@ -62,8 +62,8 @@ public final class MenuSection {
             String text2 = JsonUtils.getText("type", node);
             String text3 = JsonUtils.getText("heading", node);
             JsonNode linksNode = node.get("links");
-            // A missing "links" key falls back to EmptyList.INSTANCE rather than passing null,
-            // since hashCode calls links.hashCode() without a null check.
+            // A missing "links" key falls back to EmptyList.INSTANCE rather than passing null, since
+            // hashCode calls links.hashCode() without a null check.
             if (linksNode != null) {
                 ArrayList linkList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(linksNode, 10));
                 list = linkList;

@@ -161,14 +161,14 @@ class ApiSequencer(
     val isLoading: MutableStateFlow<Boolean> = loadingStateSharedFlow
 
     /**
-     * The hello request status: Loading, LoadedJson with the response text, then Done with the
-     * parsed response or Failure. A Done clears the loading flag and is cached.
+     * The hello request status: Loading, LoadedJson with the response text, then DoneResult with the
+     * parsed response or Failure. A DoneResult clears the loading flag and is cached.
      */
-    val helloRequestStatus: SharedFlow<Result<HelloResponse>> =
-        channelFlow<Result<HelloResponse>> { HelloRequestSequence(this@ApiSequencer).run(this) }
+    val helloRequestStatus: SharedFlow<Result<HelloResponse?>> =
+        channelFlow<Result<HelloResponse?>> { HelloRequestSequence(this@ApiSequencer).run(this) }
             .onEach { runPiece(HelloStatusContinuation(this, null), it) }
             // Started by its first collector (sessionState, just below), so that collector sees
-            // every status, the cached Done included.
+            // every status, the cached DoneResult included.
             .shareIn(scope, SharingStarted.Lazily, 1)
 
     /**
@@ -178,7 +178,7 @@ class ApiSequencer(
     @JvmField
     val sessionState: StateFlow<HelloResponse?> = flow<HelloResponse?> {
         HelloStatusFlow(helloRequestStatus)
-            .map { (it as? Done<*>)?.endpointDataResponse as HelloResponse? }
+            .map { (it as? DoneResult<*>)?.endpointDataResponse as HelloResponse? }
             .collect(HelloStatusFilter(this))
     }
         .onEach { runPiece(SetKurogoUrlCoroutine(this, null), it) }

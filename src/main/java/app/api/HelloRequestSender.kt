@@ -3,7 +3,7 @@ package app.api
 import kotlinx.coroutines.channels.ProducerScope
 
 class HelloRequestSender(
-    private val channel: ProducerScope<Result<HelloResponse>>,
+    private val channel: ProducerScope<Result<HelloResponse?>>,
     private val headers: Map<String, List<String>>,
     private val sequencer: ApiSequencer
 ) : suspend (SiteRequestState) -> Unit {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 	suspend fun run(
-		fl: ProducerScope<Result<HelloResponse>>,
+		fl: ProducerScope<Result<HelloResponse?>>,
 	) {
 
 		sequencer.endpointListener()
@@ -23,13 +23,13 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 			key = "helloResponseJson",
 			ActionDispatcher(1)
 		)?.also { emit: HelloResponse ->
-			fl.send(Done(emit))
+			fl.send(DoneResult(emit))
 		}
 
 
 		sequencer.scope.launch {
 			sequencer.isLoading.filter { it }.collectLatest {
-				fl.send(Loading<HelloResponse>())
+				fl.send(Loading<HelloResponse?>())
 			}
 		}
 
@@ -74,7 +74,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 	}
 
 	private suspend fun fetchToken(
-		fl: ProducerScope<Result<HelloResponse>>,
+		fl: ProducerScope<Result<HelloResponse?>>,
 	) {
 		// Takes only the current state; later state changes are not followed here.
 		val i: SiteRequestState = sequencer.siteRequestRepository.stateFlow.first()
@@ -83,7 +83,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 	suspend fun doHelloRequest(
-		fl: ProducerScope<Result<HelloResponse>>,
+		fl: ProducerScope<Result<HelloResponse?>>,
 		token: String,
 		params: Map<String, List<String>>
 	) {
@@ -91,14 +91,16 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 		sequencer.requestApi(token, params)?.also {
 
 			fl.send(
-				LoadedJson(it)
+				LoadedJson(
+					it
+				)
 			)
 
 
 			sequencer.requestApiCall<HelloResponse>(it, ApiDispatcher(3)).endpointDataResponse?.also {
 
 				fl.send(
-					Done(it)
+					DoneResult(it)
 				)
 			} ?: fl.send(Failure())
 

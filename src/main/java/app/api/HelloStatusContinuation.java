@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body for a hello request status. Only a Done changes state: it clears the
+ * Coroutine body for a hello request status. Only a DoneResult changes state: it clears the
  * loading flag and caches the response.
  */
 @DebugMetadata(c = "welbemex.kurogo.api.updated.ApiSequencer$_helloRequestStatus$2", f = "ApiSequencer.kt", l = {}, m = "invokeSuspend")
@@ -42,11 +42,11 @@ public final class HelloStatusContinuation extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         Result result = (Result) this.result;
         // Any other result leaves the loading flag and the cache unchanged.
-        if (result instanceof Done) {
+        if (result instanceof DoneResult) {
             ApiSequencer apiSequencer = this.sequencer;
             apiSequencer.isLoading.setValue(Boolean.FALSE);
-            // The cast assumes a Done here always carries a HelloResponse.
-            apiSequencer.getCache().store("helloResponseJson", (HelloResponse) ((Done) result).endpointDataResponse, new ApiDispatcher(2));
+            // The cast assumes a DoneResult here always carries a HelloResponse.
+            apiSequencer.getCache().store("helloResponseJson", (HelloResponse) ((DoneResult) result).endpointDataResponse, new ApiDispatcher(2));
         }
         return Unit.INSTANCE;
     }

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Result case holding a response payload. Equality and hash follow the payload, and a null payload
  * hashes to 0.
  */
-public final class Done<T> extends Result<T> {
+public final class DoneResult<T> extends Result<T> {
     public final T endpointDataResponse;
 
-    public Done(HelloResponse endpointDataResponse) {
+    public DoneResult(HelloResponse endpointDataResponse) {
         // The constructor accepts only a HelloResponse, whatever T is.
         this.endpointDataResponse = (T) endpointDataResponse;
     }
@@ -19,10 +19,10 @@ public final class Done<T> extends Result<T> {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Done)) {
+        if (!(other instanceof DoneResult)) {
             return false;
         }
-        Done done = (Done) other;
+        DoneResult done = (DoneResult) other;
         if (!Intrinsics.areEqual(endpointDataResponse, done.endpointDataResponse)) {
             return false;
         }

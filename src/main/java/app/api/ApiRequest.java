@@ -8,9 +8,8 @@ import java.util.Map;
  * or a locate-site request ({@link LocateSiteApiRequest}), with the parameters to add (may be null).
  */
 public abstract class ApiRequest {
-    public final Map<String, List<String>> params;
-
-    protected ApiRequest(Map<String, ? extends List<String>> params) {
-        this.params = (Map<String, List<String>>) (Map) params;
-    }
+    /**
+     * The parameters to add; null when there are none.
+     */
+    public abstract Map<String, List<String>> getParams();
 }

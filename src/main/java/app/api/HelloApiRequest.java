@@ -5,8 +5,18 @@ import java.util.Map;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class HelloApiRequest extends ApiRequest {
+    /**
+     * params may be null. hashCode maps null to 0.
+     */
+    public final Map<String, List<String>> params;
+
     public HelloApiRequest(Map<String, ? extends List<String>> params) {
-        super(params);
+        this.params = (Map<String, List<String>>) (Map) params;
+    }
+
+    @Override
+    public final Map<String, List<String>> getParams() {
+        return params;
     }
 
     @Override

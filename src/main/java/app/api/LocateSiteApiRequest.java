@@ -7,11 +7,18 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class LocateSiteApiRequest extends ApiRequest {
 
+    public final Map<String, List<String>> params;
+
     /**
      * The cast only changes the declared type; no entries are converted or checked.
      */
     public LocateSiteApiRequest(Map<String, ? extends List<String>> params) {
-        super(params);
+        this.params = (Map<String, List<String>>) (Map) params;
+    }
+
+    @Override
+    public final Map<String, List<String>> getParams() {
+        return params;
     }
 
     public final boolean equals(Object obj) {

@@ -55,7 +55,7 @@ public final class NodeWriter implements Function1 {
                 List<MenuLink> list = menuSection.links;
                 ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (MenuLink menuLink : list) {
-                    arrayList.add(JsonUtils.createObjectNode((Function1) new ModuleStateListener(menuLink, 1)));
+                    arrayList.add(JsonUtils.createObjectNode(new ModuleStateListener(menuLink, 1)));
                 }
                 putArray.addAll(arrayList);
                 return Unit.INSTANCE;

@@ -11,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -48,7 +47,7 @@ public final class JsonUtils {
     /**
      * Builds a new empty object node, lets block fill it, and returns it.
      */
-    public static ObjectNode createObjectNode(Function1<? super ObjectNode, Unit> block) {
+    public static ObjectNode createObjectNode(Function1<? super ObjectNode, ?> block) {
         ObjectNode node = MAPPER.createObjectNode();
         block.invoke(node);
         return node;

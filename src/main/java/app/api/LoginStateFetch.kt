@@ -66,7 +66,7 @@ class LoginStateFetch(
             loginUrlResponse: ApiRequestRunner.ApiResponse?,
             loginUrl: LoginUrlInfo,
             returnUrl: String?
-        ): AuthEvent? = loginUrlResponse?.responseJson?.let {
+        ) = loginUrlResponse?.responseJson?.let {
             // Built only to reach its loginJson; this state is never sent.
             LoginState.FetchedJson(loginUrl, LoginResponseWithJson(loginUrl, it))
         }?.response?.loginJson?.let { loginJson ->

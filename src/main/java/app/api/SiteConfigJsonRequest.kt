@@ -1,5 +1,6 @@
 package app.api
 
+import app.location.LocationProviderLocationRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.distinctUntilChangedBy
@@ -12,7 +13,7 @@ class SiteConfigJsonRequest(private val sequencer: ApiSequencer) {
         // A new site config hash (or a first one) fetches the site config again.
         ResponseMapFlow(sequencer.responseStream).distinctUntilChangedBy { it?.siteConfigApiHash }.collectLatest { _ ->
             sequencer.sessionState.filterNotNull().collectLatest { hello: HelloResponse ->
-                val locRepo = sequencer.locationService.value.getFreshLocation()
+                val locRepo = (sequencer.locationService.value as LocationProviderLocationRepository).getFreshLocation()
                 val params = (if (locRepo != null) sequencer.locationParams(locRepo) else null) ?: emptyMap<String, List<String>>()
                 // This is null when the hello response has no endpoints, and it is passed on
                 // unchanged.

@@ -27,8 +27,8 @@ public final class JsonConverters implements Function1<Object, Object> {
                 RegistrationResponse registration = (RegistrationResponse) obj;
                 ObjectMapper mapper = new ObjectMapper();
                 ObjectNode node = mapper.createObjectNode();
-                node.put("device_id", registration.deviceId);
-                node.put("pass_key", registration.passKey);
+                node.put("device_id", registration.id);
+                node.put("pass_key", registration.key);
                 node.put("messaging_url", registration.messagingUrl);
                 node.put("app_id", registration.appId);
                 node.put("target_type", registration.targetType);

@@ -26,8 +26,8 @@ class NotNullStringFlow(
                     // The device is unregistered with what its registration there gave it.
                     val registration = sequencer.deviceStateFlow.value
                     val unregisterUrl = KgoUrl(selectedKgoUrl.url).apply {
-                        registration?.deviceId?.let { setParameter("device_id", it) }
-                        registration?.passKey?.let { setParameter("pass_key", it) }
+                        registration?.id?.let { setParameter("device_id", it) }
+                        registration?.key?.let { setParameter("pass_key", it) }
                         registration?.token?.let { setParameter("token", it) }
                     }
                     sequencer.apiHolder.fetchKgoUrl(unregisterUrl, ApiHolder.Request(

@@ -2,8 +2,8 @@ package app.api
 
 /** The push-messaging device registration (the "register" response; cached under its own key). */
 data class RegistrationResponse(
-    @JvmField val deviceId: String?,
-    @JvmField val passKey: String?,
+    @JvmField val id: String?,
+    @JvmField val key: String?,
     @JvmField val messagingUrl: String?,
     @JvmField val appId: String?,
     @JvmField val targetType: String?,

@@ -56,7 +56,7 @@ class SitesJsonFetch(
         private val channel: ProducerScope<String>
     ) : suspend (ApiResult?) -> Unit {
         /**
-         * The general result only triggers the watch; its contents are not read.
+         * The completed status only triggers the watch; its contents are not read.
          */
         override suspend fun invoke(response: ApiResult?) {
             // Null sessions and null base URLs are dropped, and a new base URL cancels any sites

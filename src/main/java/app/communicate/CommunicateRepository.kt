@@ -15,6 +15,6 @@ class CommunicateRepository(
     suspend fun messages(): String? {
         val registration = registration.value ?: return null
         val url = registration.messagingUrl ?: return null
-        return getRequest(CommunicateRequest(url, registration.deviceId, registration.passKey))
+        return getRequest(CommunicateRequest(url, registration.id, registration.key))
     }
 }

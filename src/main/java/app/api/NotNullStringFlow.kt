@@ -17,20 +17,21 @@ class NotNullStringFlow(
                 val previous = latest.previousKgoUrl
                 val current = latest.currentKgoUrl
                 // Prefer the current URL, then the previous one, as long as it doesn't match the event's URL
-                val selectedKgoUrl = if (current != null && !current.url.contains(value.url)) current
-                    else if (previous != null && !previous.url.contains(value.url)) previous
+                // (a copy, so that the device parameters below stay out of the URL state)
+                val selectedKgoUrl = if (current != null && !current.url.contains(value.url)) KgoUrl(current.url)
+                    else if (previous != null && !previous.url.contains(value.url)) KgoUrl(previous.url)
                     else null
                 // When neither URL qualifies, this event triggers no fetch.
                 val result = if (selectedKgoUrl == null) null else {
                     val loginUrl = sequencer.loginUrlFlow.value?.loginUrl
                     // The device is unregistered with what its registration there gave it.
                     val registration = sequencer.deviceStateFlow.value
-                    val unregisterUrl = KgoUrl(selectedKgoUrl.url).apply {
+                    selectedKgoUrl.apply {
                         registration?.id?.let { setParameter("device_id", it) }
                         registration?.key?.let { setParameter("pass_key", it) }
                         registration?.token?.let { setParameter("token", it) }
                     }
-                    sequencer.apiHolder.fetchKgoUrl(unregisterUrl, ApiHolder.Request(
+                    sequencer.apiHolder.fetchKgoUrl(selectedKgoUrl, ApiHolder.Request(
                         null, null, loginUrl, null))
                 }
                 // Events that yield no result are dropped, so collectors only ever receive

@@ -188,10 +188,17 @@ class ApiSequencer(
         .map { it?.authentication }
         .stateIn(scope, SharingStarted.Eagerly, null)
 
-    /** The raw text of each hello response. */
+    /**
+     * The raw text of each hello response. The loading flag is cleared before filtering, so an
+     * empty response still ends loading but is not parsed or published here.
+     */
     val helloResponse: Flow<String?> = helloRequestStatus
         .filterIsInstance<LoadedJson<*>>()
         .map { it.json }
+        .onEach { loadingStateSharedFlow.value = false }
+        .filterNotNull()
+        .filter { it.isNotEmpty() }
+        .onEach { response -> parseAndPublish(response) { it } }
         .shareIn(scope, SharingStarted.Lazily, 1)
 
     /**

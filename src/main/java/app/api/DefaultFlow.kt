@@ -18,7 +18,7 @@ class DefaultFlow(
         upstream.collect { raw ->
             val requestKey: String = raw as String
 
-            val response: ApiResponse<SitesApiResponse> = sequencer.requestApiCall(
+            val response: MenuApiResponse<SitesApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
                 parser = ApiDispatcher(1)
             )

@@ -18,7 +18,7 @@ class FallbackFlow(
         upstream.collect { raw ->
             val requestKey: String = raw as String
 
-            val response: ApiResponse<LocateSiteApiResponse> = sequencer.requestApiCall(
+            val response: MenuApiResponse<LocateSiteApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
                 parser = LocateSiteParser.PARSER
             )

@@ -19,7 +19,7 @@ class LookupFlow(
             val requestKey: String = raw as String
 
             // A new parser holding the sequencer is created for every key.
-            val response: ApiResponse<SiteConfigApiResponse> = sequencer.requestApiCall(
+            val response: MenuApiResponse<SiteConfigApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
                 parser = LookupResponseParser(sequencer = sequencer)
             )

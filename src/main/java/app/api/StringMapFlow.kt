@@ -18,7 +18,7 @@ class StringMapFlow(
         upstream.collect { raw ->
             val requestKey: String = raw as String
 
-            val response: ApiResponse<MenusApiResponse> = sequencer.requestApiCall(
+            val response: MenuApiResponse<MenusApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
                 parser = MenusResponseParser.INSTANCE
             )

@@ -10,7 +10,7 @@ public final class DoneResult<T> extends Result<T> {
     public final T endpointDataResponse;
 
     public DoneResult(HelloResponse endpointDataResponse) {
-        // The constructor accepts only a HelloResponse, whatever T is.
+        // The constructor accepts only a HelloApiResponse, whatever T is.
         this.endpointDataResponse = (T) endpointDataResponse;
     }
 

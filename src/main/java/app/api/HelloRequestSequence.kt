@@ -22,7 +22,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 		sequencer.cache.fetch<HelloResponse>(
 			key = "helloResponseJson",
 			ActionDispatcher(1)
-		)?.also { emit: HelloResponse ->
+		)?.also { emit: HelloApiResponse ->
 			fl.send(DoneResult(emit))
 		}
 

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.site.SiteSettings;
 
 /**
- * Suspend lambda over a HelloResponse. It stores the response's baseUrl under "KurogoURL" in
+ * Suspend lambda over a HelloApiResponse. It stores the response's baseUrl under "KurogoURL" in
  * the repository preferences, and does nothing when the response or its baseUrl is null.
  */
 @DebugMetadata(

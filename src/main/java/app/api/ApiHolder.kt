@@ -38,15 +38,14 @@ class ApiHolder(
      * object) and the endpoint data that [parser] reads from it. A server error or a response that
      * can't be read gives an Error and no data.
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> parse(response: String, parser: (String) -> Any?): ApiResponse<T> {
+    fun parse(response: String, parser: (String) -> Any?): ParsedResponse {
         return try {
             val root = JsonUtils.parseJson(response)
             val error = ApiResult.ResultParser.parseError(root)
             if (error != null) {
                 ApiResponse(error, null)
             } else {
-                val data = parser(response) as T?
+                val data = parser(response)
                 val hashes = ApiResult.ResultParser.parseHashes(root.get("response")?.takeIf { it.isObject } ?: root)
                 ApiResponse(hashes, data)
             }

@@ -341,7 +341,7 @@ class ApiSequencer(
         flow { emit(_apiResultFlow.value) },
         helloResponse
             .distinctUntilChanged()
-            .map { response -> response?.let { parseAndPublish(it) { json -> json }.generalApiResponse } }
+            .map { response -> response?.let { parseAndPublish(it) { json -> json }.result } }
             .distinctUntilChanged()
             .map { result -> result ?: _apiResultFlow.value }
             .distinctUntilChanged()
@@ -384,8 +384,9 @@ class ApiSequencer(
      * is a failure or carries hashes; responses without hashes (menus, site config, …) leave the
      * general result as it is.
      */
+    @Suppress("UNCHECKED_CAST")
     fun <T> requestApiCall(requestKey: String, parser: (String) -> Any?): ApiResponse<T> {
-        val response = apiHolder.parse<T>(requestKey, parser)
+        val response = apiHolder.parse(requestKey, parser) as ApiResponse<T>
         val result = response.generalApiResponse
         if (result is ApiResult.Error || (result is ApiResult.SuccessResult && result.hasHashes())) {
             _apiResultFlow.value = result
@@ -400,6 +401,10 @@ class ApiSequencer(
     private fun ApiResult.SuccessResult.hasHashes(): Boolean =
         deployHash != null || navigationMenuApiHash != null || userMenuApiHash != null ||
             siteConfigApiHash != null || loginHash != null
+
+    /** The general result of a parsed response. */
+    private val ApiResponse<*>.result: ApiResult
+        get() = generalApiResponse
 
     /** Runs one of the Java suspend-lambda pieces (they finish without suspending) on [value]. */
     private fun runPiece(piece: Function2<Any?, Any?, Any?>, value: Any?) {
@@ -439,9 +444,9 @@ class ApiSequencer(
         return target
     }
 
-    private fun parseAndPublish(response: String, mapper: (String) -> Any?): ApiResponse<Any?> {
-        val parsed = apiHolder.parse<Any?>(response, mapper)
-        _apiResultFlow.value = parsed.generalApiResponse
+    private fun parseAndPublish(response: String, mapper: (String) -> Any?): ParsedResponse {
+        val parsed = apiHolder.parse(response, mapper)
+        _apiResultFlow.value = parsed.result
         return parsed
     }
 
@@ -506,7 +511,7 @@ class ApiSequencer(
             if (content == null) {
                 completableDeferred.complete(null)
             } else {
-                val result = apiHolder.parse<String>(content) { it }.generalApiResponse
+                val result = apiHolder.parse(content) { it }.result
                 // A failure with code 9 is retried with the device location added.
                 if (result !is ApiResult.Error || result.kurogoError.code != 9) {
                     completableDeferred.complete(content)

@@ -9,7 +9,7 @@ class SitesJsonFlow(private val sequencer: ApiSequencer) {
     suspend fun invokeSuspend(collector: FlowCollector<SitesApiResponse>) {
         val cached = sequencer.cache.read<SitesApiResponse>(
             "sitesResponseJson",
-            ApiDispatcher(1),
+            ApiSequencerFunction(1),
         )
         // A cache miss returns without emitting, so collectors get no value rather than null.
         if (cached != null) collector.emit(cached)

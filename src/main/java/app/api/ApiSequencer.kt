@@ -402,6 +402,9 @@ class ApiSequencer(
         deployHash != null || navigationMenuApiHash != null || userMenuApiHash != null ||
             siteConfigApiHash != null || loginHash != null
 
+    /** The last location, while it is younger than the repository's maximum age; else null. */
+    private fun LocationProviderLocationRepository.getLastLocationResult(): LocationResult2? = getFreshLocation()
+
     /** The general result of a parsed response. */
     private val ApiResponse<*>.result: ApiResult
         get() = generalApiResponse
@@ -476,7 +479,7 @@ class ApiSequencer(
             request = HelloRequest(uri, completableDeferred)
             activeRequest = request
 
-            val locationResult = locationProvider.getFreshLocation()
+            val locationResult = locationProvider.getLastLocationResult()
             // With no last known location, no lat/lon parameters are sent at all. The retry path
             // always sends them, as "@" when there is no fix.
             val extras = locationResult?.let { locationParams(it) } ?: emptyMap()

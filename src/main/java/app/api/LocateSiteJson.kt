@@ -1,7 +1,10 @@
 package app.api
 
+import app.location.LocationProvider
 import app.location.LocationRequestConfig
+import app.location.LocationResult
 import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -17,7 +20,7 @@ class LocateSiteJson(private val sequencer: ApiSequencer) : suspend (ProducerSco
                         // Throws ClassCastException unless deviceStore holds a
                         // LocationRequestConfig.
                         val deviceStoreConfig = sequencer.deviceStore.value as LocationRequestConfig
-                        val locations = sequencer.locationProviderForLocateSite.configureLocation(deviceStoreConfig)
+                        val locations = sequencer.locationProviderForLocateSite.locations(deviceStoreConfig)
                         locations.filterNotNull().collect(LocateSiteCollector(collector, sequencer, lastResponse, params))
                         // Only the first enabled continuous-geolocation capability is used;
                         // collect above suspends until the location flow completes.
@@ -47,3 +50,6 @@ class LocateSiteJson(private val sequencer: ApiSequencer) : suspend (ProducerSco
         }
     }
 }
+
+/** The locations that the provider gives for [config]. */
+private fun LocationProvider.locations(config: LocationRequestConfig): Flow<LocationResult> = configureLocation(config)

@@ -1,5 +1,7 @@
 package app.api
 
+import app.url.KgoUrl
+
 class NavigationStateCollect(private val sequencer: ApiSequencer) {
     suspend fun invokeSuspend() {
         sequencer.pageStateKgoUrls.collect { kgoUrl ->
@@ -7,11 +9,11 @@ class NavigationStateCollect(private val sequencer: ApiSequencer) {
             val deployHash = existing?.deployHash
             // A hash given as a query parameter overrides the stored one, and absent parameters
             // keep the previous success value.
-            val navigationMenuApiHash = kgoUrl.getParameter("navigationMenuAPIState")
+            val navigationMenuApiHash = kgoUrl.queryParameter("navigationMenuAPIState")
                 ?: existing?.navigationMenuApiHash
-            val userMenuApiHash = kgoUrl.getParameter("userMenuAPIState")
+            val userMenuApiHash = kgoUrl.queryParameter("userMenuAPIState")
                 ?: existing?.userMenuApiHash
-            val siteConfigApiHash = kgoUrl.getParameter("siteConfigAPIState")
+            val siteConfigApiHash = kgoUrl.queryParameter("siteConfigAPIState")
                 ?: existing?.siteConfigApiHash
             val loginHash = existing?.loginHash
             sequencer.responseState.value =
@@ -25,3 +27,6 @@ class NavigationStateCollect(private val sequencer: ApiSequencer) {
         }
     }
 }
+
+/** The value of the query parameter [name] of a page-state URL; null when it has none. */
+private fun KgoUrl.queryParameter(name: String): String? = getParameter(name)

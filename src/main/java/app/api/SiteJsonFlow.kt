@@ -18,7 +18,7 @@ class SiteJsonFlow(private val upstream: Flow<HelloResponse>, private val sequen
             } else null
 
             val responseBody = registrationData?.let {
-                sequencer.apiHolder.register(helloResponse.apiEndpoints?.registerDevice, it)
+                sequencer.getApiHolder().register(helloResponse.apiEndpoints?.registerDevice, it)
             }
 
             // Null is emitted when registration data is unavailable, so each hello response yields
@@ -27,3 +27,6 @@ class SiteJsonFlow(private val upstream: Flow<HelloResponse>, private val sequen
         }
     }
 }
+
+/** The sequencer's API requests. */
+private fun ApiSequencer.getApiHolder(): ApiHolder = apiHolder

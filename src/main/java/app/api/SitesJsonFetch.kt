@@ -1,5 +1,7 @@
 package app.api
 
+import app.location.LocationProviderLocationRepository
+import app.location.LocationResult
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -43,7 +45,7 @@ class SitesJsonFetch(
         override suspend fun invoke(json: String) {
             // Without a known last location the sites request goes out with empty location
             // parameters.
-            val locationParams = sequencer.locationProvider.getFreshLocation()
+            val locationParams = sequencer.locationProvider.lastLocation()
                 ?.let { sequencer.locationParams(it) } ?: emptyMap()
             val sitesJson = sequencer.apiHolder.requestSites(json, locationParams)
             // Suspends until the producer's channel accepts the result.
@@ -67,3 +69,6 @@ class SitesJsonFetch(
         }
     }
 }
+
+/** The last location, while it is younger than the repository's maximum age; else null. */
+private fun LocationProviderLocationRepository.lastLocation(): LocationResult? = getFreshLocation()

@@ -1,16 +1,17 @@
 package app.api
 
+import app.api.SiteRequestState as HelloRequest
 import kotlinx.coroutines.channels.ProducerScope
 
 class HelloRequestSender(
     private val channel: ProducerScope<Result<HelloResponse?>>,
     private val headers: Map<String, List<String>>,
     private val sequencer: ApiSequencer
-) : suspend (SiteRequestState) -> Unit {
+) : suspend (HelloRequest) -> Unit {
     /**
      * Only the request URL is used; headers come from this sender's constructor.
      */
-    override suspend fun invoke(request: SiteRequestState) {
+    override suspend fun invoke(request: HelloRequest) {
         HelloRequestSequence(sequencer).doHelloRequest(channel, request.token, headers)
     }
 }

@@ -1,8 +1,8 @@
 package app.api;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import kotlinx.coroutines.CompletableDeferred;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a request URI with the deferred that receives its outcome. Equality needs both, so two

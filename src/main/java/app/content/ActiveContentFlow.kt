@@ -1,14 +1,14 @@
 package app.content
 
-import app.api.HelloResponse
+import app.api.HelloApiResponse
 import app.api.TabConfiguration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
 
 /** Emits the tab configuration of each hello response, or null when there is no response. */
-internal class ActiveContentFlow(upstream: StateFlow<HelloResponse?>) : Flow<TabConfiguration?> {
-    private val upstream: Flow<HelloResponse?> = upstream
+internal class ActiveContentFlow(upstream: StateFlow<HelloApiResponse?>) : Flow<TabConfiguration?> {
+    private val upstream: Flow<HelloApiResponse?> = upstream
 
     override suspend fun collect(collector: FlowCollector<TabConfiguration?>) {
         // Upstream is a StateFlow, so collection never completes by itself; it stops only when the
@@ -18,9 +18,9 @@ internal class ActiveContentFlow(upstream: StateFlow<HelloResponse?>) : Flow<Tab
 
     private class Collector(
         private val downstream: FlowCollector<TabConfiguration?>
-    ) : FlowCollector<HelloResponse?> {
+    ) : FlowCollector<HelloApiResponse?> {
 
-        override suspend fun emit(value: HelloResponse?) {
+        override suspend fun emit(value: HelloApiResponse?) {
             // A null response is passed on as null rather than skipped, so collectors see the
             // configuration disappear.
             downstream.emit(value?.tabConfiguration)

@@ -7,12 +7,12 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.takeWhile
-import app.api.HelloResponse
+import app.api.HelloApiResponse
 import app.api.Tabbed
 import app.login.LoginState
 
 class AppLinkHandler(val coroutineScope: CoroutineScope,
-                     val hello: StateFlow<HelloResponse?>,
+                     val hello: StateFlow<HelloApiResponse?>,
                      val loginRequestState: Flow<LoginState>,
                      val tabbedContent: Flow<Unit>,
                      val onTabSelected: (Int?, ContentRequest)->Unit,

@@ -196,7 +196,7 @@ public final class HelloResponse {
                 }
             }
             // No tab array gives the shared EMPTY instance. An empty array still gives a
-            // Tabbed whose list is empty.
+            // TabbedResult whose list is empty.
             TabConfiguration tabConfiguration = tabs != null ? new Tabbed((ArrayList) tabs) : EmptyTabConfiguration.EMPTY;
             JsonNode modulesNode = node.get("modules");
             ArrayList moduleList = null;

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.takeWhile
 import app.api.HelloApiResponse
-import app.api.Tabbed
+import app.api.TabbedResult
 import app.login.LoginState
 
 class AppLinkHandler(val coroutineScope: CoroutineScope,
@@ -31,7 +31,7 @@ class AppLinkHandler(val coroutineScope: CoroutineScope,
         // set.
         val helloData = hello.filterNotNull().first()
         val tabConfig = helloData.tabConfiguration
-        if(tabConfig !is Tabbed) {
+        if(tabConfig !is TabbedResult) {
             return null
         }
 

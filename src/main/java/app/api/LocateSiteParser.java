@@ -20,7 +20,7 @@ public final class LocateSiteParser implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         String json = (String) obj;
-        JsonNode root = JsonUtils.parseJson(json);
+        JsonNode root = JsonUtils.parse(json);
         // The command name is checked before anything under response is read.
         UnexpectedCommandException.CommandValidator.validateCommand(root, "locatesite");
         JsonNode response = root.get("response");

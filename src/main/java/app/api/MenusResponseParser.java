@@ -14,7 +14,7 @@ public final class MenusResponseParser implements Function1 {
     public final Object invoke(Object obj) {
         String str = (String) obj;
         Intrinsics.checkNotNullParameter(str, "it");
-        JsonNode node = JsonUtils.parseJson(str);
+        JsonNode node = JsonUtils.parse(str);
         // The command is validated against "menus" before the payload is read.
         UnexpectedCommandException.CommandValidator.validateCommand(node, "menus");
         JsonNode hcoResponse = node.get("response");

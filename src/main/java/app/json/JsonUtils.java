@@ -37,6 +37,13 @@ public final class JsonUtils {
     }
 
     /**
+     * The same as parseJson, under the name that the menus and locate-site parsers use.
+     */
+    public static JsonNode parse(String json) {
+        return parseJson(json);
+    }
+
+    /**
      * Converts a plain value (a map, a list, a string, ...) into a tree. A null value gives JSON
      * null, so toString() on the result is always valid JSON text.
      */

@@ -12,7 +12,7 @@ class ContentLoadCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.updateActiveIndex(index, animate, false)
+        UpdateActiveIndexContinuation(repository, index, animate).invoke(scope)
         repository.addContentRequestToPipelineAtCurrentIndex(settings, animate)
     }
 }

@@ -50,6 +50,8 @@ import app.content.MappedStringFlow
 import app.content.PipelineSelection
 import app.content.PipelineViewModel
 import app.content.ToolbarVisibilityFlow
+import app.content.UpdateActiveIndexContinuation
+import app.content.UpdateConfigsContinuation
 import app.content.UrlOpener
 import app.content.modal.ModalContentPresenter
 import app.content.modal.ModalDependenciesRegistry
@@ -548,8 +550,12 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             val pipelines = coordinator.state.items.map { tabs ->
                 tabs.map { contentStackManager.value.createPipeline(true, ContentCoordinator.rootRequest(it)) }
             }
+            val repository = getContentRepository()
             combine(pipelines, coordinator.state.selection, ::PipelineSelection)
-                .onEach { getContentRepository().pipelineState.emit(it) }
+                .onEach { (tabPipelines, index) ->
+                    if (tabPipelines == repository.currentSelection?.pipelines) UpdateActiveIndexContinuation(repository, index, false).invoke(scope)
+                    else UpdateConfigsContinuation(repository, tabPipelines, index).invoke(scope)
+                }
                 .launchIn(scope)
         }
     }

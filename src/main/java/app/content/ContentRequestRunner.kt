@@ -168,6 +168,7 @@ class ContentRequestRunner(
             return false
         }
 
+        scope.launch(block = HandleResponseContinuation(this))
         return true
     }
 

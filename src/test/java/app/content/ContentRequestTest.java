@@ -1,10 +1,13 @@
 package app.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 import app.R;
@@ -12,6 +15,7 @@ import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -72,6 +76,37 @@ public class ContentRequestTest {
             });
             assertEquals(tabs[0].getMenu().getItem(2).getItemId(), tabs[0].getSelectedItemId());
             assertTrue(server.requests().stream().anyMatch(r -> r.uri().startsWith("/kurogo_messaging/index?") && r.uri().contains("message=7")));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The error dialog that shows (an alert with a button; the "updating" message has none), or null. */
+    static Dialog errorDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof androidx.appcompat.app.AlertDialog && dialog.isShowing()
+                    && ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).isShown()) return dialog;
+        }
+        return null;
+    }
+
+    /** B7: a failed request's error dialog goes once the next request's response is handled. */
+    @Test
+    public void handledResponseTakesDownTheErrorDialog() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
+            server.dropConnections("/news/library", true);
+            AppLaunch.open(activity, server.baseUrl() + "/news/library");
+            AppLaunch.idleUntil(() -> errorDialog() != null);
+            Dialog error = errorDialog();
+            assertTrue(error != null && error.isShowing());
+
+            server.dropConnections("/news/library", false);
+            AppLaunch.open(activity, server.baseUrl() + "/news/index");
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/news/index") && !error.isShowing());
+            assertFalse(error.isShowing());
         } finally {
             server.stop();
         }

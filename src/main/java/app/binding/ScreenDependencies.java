@@ -3,6 +3,7 @@ package app.binding;
 import app.activity.ActivityLifecycleEvent;
 import app.activity.ActivityLifecycleMonitor;
 import app.activity.ActivityResult;
+import app.content.ModuleActivityFlow;
 import app.screen.ScreenContent;
 import kotlinx.coroutines.Job;
 import app.message.TransientMessageHelper;
@@ -79,6 +80,7 @@ public final class ScreenDependencies implements WebContentViewModelCreator
         this.urlHandler = (Function1)urlHandler;
         this.pageRenderer = (Function2)pageRenderer;
         this.contentLoader = (Function2)contentLoader;
+        this.currentActivity = new ModuleActivityFlow(activityClassAndLifecycleEvent);
         this.webContentViewModelFactory = WebContentViewModelFactory.forScreen(this, activityResult);
     }
 

@@ -23,14 +23,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
 import theme.SiteTheme
 import viewmodel.WebContentViewModelCreator
 import webdata.WebContentData
 
 /**
  * Makes the web content screen's view models for a loaded page: the web view model with the
- * page, and the browser bar's view model. Links followed in the page are navigated in the
- * page's pipeline; downloads go to [makeDownloadRequest].
+ * page, and the browser bar's view model, whose site events InternalBrowserControlJob carries out.
+ * Links followed in the page are navigated in the page's pipeline; downloads go to
+ * [makeDownloadRequest].
  */
 class WebContentViewModelFactory(
     private val siteTheme: Flow<SiteTheme>,
@@ -43,6 +45,8 @@ class WebContentViewModelFactory(
     private val requestInterceptor: () -> RequestInterceptor? = { null },
     /** Makes the page's bridge, given where its payloads go. */
     private val javaScriptBridge: ((JavaScriptPayload) -> Unit) -> JavaScriptBridge? = { null },
+    /** The screens' dependencies, whose URL handler the browser bar's Download hands the page to. */
+    private val creator: ScreenDependencies,
 ) : WebContentViewModelCreator {
 
     override fun create(
@@ -82,7 +86,10 @@ class WebContentViewModelFactory(
             requestInterceptor(),
         )
         webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
-        return WebContentViewModel(webViewModel, DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull()), contentKgoUrl).also {
+        val browserBar = DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull())
+        // The browser bar's site events act on the page's site (InternalBrowserControlJob).
+        scope.launch { InternalBrowserControlJob(browserBar, webViewModel, creator)() }
+        return WebContentViewModel(webViewModel, browserBar, contentKgoUrl).also {
             it.scope = scope
         }
     }
@@ -105,6 +112,7 @@ class WebContentViewModelFactory(
                 { WebChromeHandler { monitor.resumedActivity.value } },
                 { RequestInterceptor(WebRequestHandler()) },
                 { reply -> JavaScriptWebBridge(dependencies.coroutineScope + Dispatchers.Main, activityResult, reply, monitor::getActivity) },
+                dependencies,
             )
         }
     }

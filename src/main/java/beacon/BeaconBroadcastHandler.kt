@@ -2,6 +2,7 @@ package beacon
 
 import android.content.Context
 import android.content.Intent
+import android.os.SystemClock
 import kotlinx.coroutines.Job
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
@@ -18,9 +19,9 @@ import java.util.Collections
 
 /**
  * Runs the handler for an element that was not delivered. If the handler succeeds, the incoming
- * exception is returned unchanged. If it throws, a new NoWhenBranchMatchedException wraps the
- * error when there was no incoming exception or the error is its cause. Otherwise the error is
- * added as suppressed to the incoming exception.
+ * exception is returned unchanged. If it throws, a new NoWhenBranchMatchedException wraps the error when there was no
+ * incoming exception or the error is its cause. Otherwise the error is added as suppressed to the
+ * incoming exception.
  */
 fun callUndeliveredElement(
     undeliveredElement: (Any?) -> Unit,
@@ -110,8 +111,8 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
         val rangedRegion = region as Region?
         // Only regions that already have a view model get their ranged beacons published
         val rs: RegionViewModel? = if (BeaconManager.getInstanceForApplication(context).isRegionViewModelInitialized(rangedRegion)) BeaconManager.getInstanceForApplication(context).getRegionViewModel(rangedRegion) else null
-        // Because the entry already exists, getRegionViewModel only returns it here and never
-        // inserts a new RegionViewModel.
+        // Because the entry already exists, getOrPut only returns it here and never inserts a new
+        // RegionViewModel (getRegionViewModel is a getOrPut on the manager's view models).
         if (rs != null) {
             BeaconManager.getInstanceForApplication(context).getRegionViewModel(rangedRegion).rangedBeacons.postValue(beacons)
         }
@@ -144,9 +145,8 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
                 val oldState =
                     monitoringStatus.stateOf(r1) as RegionMonitoringState? ?: monitoringStatus.addLocalRegion(r1)
 
-                // Outside clears inside and zeroes lastSeenTime (markOutside). Inside sets inside and
-                // stamps lastSeenTime with elapsedRealtime (markInside), a monotonic clock unaffected
-                // by wall-clock changes.
+                // Outside clears inside and zeroes lastSeenTime (markOutside). Inside sets inside and stamps lastSeenTime with elapsedRealtime (markInside),
+                // a monotonic clock unaffected by wall-clock changes.
                 if (insideState == 0) {
                     oldState.markOutside()
                 }

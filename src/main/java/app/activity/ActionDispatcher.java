@@ -242,8 +242,8 @@ public final class ActionDispatcher implements Function1 {
                     SingleInstanceFactory factory = new SingleInstanceFactory<>(beanDefinition);
                     module.indexPrimaryType(factory);
                     boolean createdAtStart = module.get_createdAtStart();
-                    // Each factory is also added to eagerInstances only when the module's
-                    // _createdAtStart flag is set. A new registration must repeat this check.
+                    // Each factory is also added to eagerInstances only when the module's _createdAtStart flag is set. A new
+                    // registration must repeat this check.
                     if (createdAtStart) {
                         module.getEagerInstances().add(factory);
                     }
@@ -268,8 +268,8 @@ public final class ActionDispatcher implements Function1 {
                     Module includingModule = (Module) obj;
                     Module defaultModule2 = Defaults.defaultSettingsA;
                     Intrinsics.checkNotNullParameter(includingModule, "$this$module");
-                    // Appends defaultSettingsA, then defaultSettingsB, to the including module's
-                    // includedModules list. Repeated calls add them again.
+                    // Appends defaultSettingsA, then defaultSettingsB, to the including module's includedModules
+                    // list. Repeated calls add them again.
                     Module[] newIncludes = {Defaults.defaultSettingsA, Defaults.defaultSettingsB};
                     List includes = includingModule.getIncludedModules();
                     Intrinsics.checkNotNullParameter(includes, "<this>");

@@ -41,8 +41,8 @@ class CookieItemData(
                 return it
             }
 
-            // Elements a, b of url.pathSegments try "<host>/a" then "<host>/a/b"; an empty
-            // url.pathSegments leaves only the root lookup.
+            // Elements a, b of url.pathSegments try "<host>/a" then "<host>/a/b"; an empty url.pathSegments leaves only the
+            // root lookup.
             var path = ""
             for (segment in url.pathSegments) {
                 path = "$path/$segment"

@@ -45,7 +45,7 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
       int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
       int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
       int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
-      // Each entry layers one theme color over colorSurface: 1.0 for enabled checked,
+      // Each entry calls layer with colorSurface and one theme color: 1.0 for enabled checked,
       // 0.54 for enabled unchecked, 0.38 for both disabled states.
       tintColors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
       tintColors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);

@@ -15,13 +15,14 @@ import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceError;
 
 import com.welbemex.beacon.notifications.StatusNotifier;
 
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -69,8 +70,8 @@ public final class PlayServicesStatusPrompter {
                 return;
             }
             CoroutineDispatcher unusedDispatcher = Dispatchers.getDefault();
-            // The dialog coroutine is started with Dispatchers.Main as its context, unlike the
-            // resolution launch above.
+            // The dialog coroutine is started with Dispatchers.Main as its context, unlike the resolution
+            // launch above.
             BuildersKt.launch(this.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowMessageDialogCoroutine(this, playServicesGeofenceError, null));
             return;
         }

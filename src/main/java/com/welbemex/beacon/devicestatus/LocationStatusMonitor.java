@@ -7,27 +7,28 @@ import android.content.IntentFilter;
 import android.location.LocationManager;
 import android.os.Build;
 
-import androidx.core.content.ContextCompat;
-
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.SettingsClient;
-import com.google.android.gms.tasks.Task;
 
 import com.welbemex.beacon.common.campaign.ProximityServiceStateUpdater;
 
 import kotlinx.atomicfu.AtomicFU;
 import kotlinx.atomicfu.AtomicInt;
 
-import kotlin.Lazy;
-import kotlin.LazyKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.GlobalScope;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks whether device location is on and reruns the location settings check each time it flips.
@@ -55,8 +56,9 @@ public final class LocationStatusMonitor {
         @Override
         public final void onReceive(Context context, Intent intent) {
             Intrinsics.checkNotNullParameter(context, "context");
+            Boolean bool = locationEnabled;
             LocationStatusMonitor locationStatusMonitor = LocationStatusMonitor.this;
-            synchronized (locationStatusMonitor) {
+            synchronized (bool) {
                 boolean enabled = locationStatusMonitor.isLocationEnabled();
                 // Comparing with the cached state means the settings check runs only on a real
                 // on/off change, not on every broadcast.
@@ -113,7 +115,7 @@ public final class LocationStatusMonitor {
     }
 
     public final boolean isLocationEnabled() {
-        LocationManager locationManager = ContextCompat.getSystemService(this.appContext, LocationManager.class);
+        LocationManager locationManager = this.appContext.getSystemService(LocationManager.class);
         boolean enabled = false;
         // Without a LocationManager, location counts as off.
         if (locationManager != null) {

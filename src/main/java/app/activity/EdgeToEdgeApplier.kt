@@ -1,5 +1,6 @@
 package app.activity
 
+import android.os.Build
 import app.binding.EmptyViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import welbemex.kurogo.activity.ModuleActivity
@@ -10,8 +11,10 @@ class EdgeToEdgeApplier(
 ) : FlowCollector<EmptyViewModel> {
 
     override suspend fun emit(value: EmptyViewModel) {
-        // The controller picks its implementation by API level itself. The emitted value is
-        // ignored.
+        // Makes sure the decor view is installed before the insets controller is used.
+        activity.window.decorView
+        // WindowInsetsControllerCompat picks the controller for the device's API level. The
+        // emitted value is ignored.
         WindowInsetsControllerCompat(activity.window, activity.window.decorView)
             .isAppearanceLightStatusBars = false
     }

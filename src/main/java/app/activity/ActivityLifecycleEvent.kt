@@ -5,9 +5,12 @@ import androidx.lifecycle.Lifecycle
 
 /**
  * One lifecycle callback of one activity, as ActivityLifecycleMonitor publishes it on its
- * lifecycleStateFlow: which activity class and which event (ON_CREATE … ON_DESTROY).
+ * lifecycleStateFlow: which activity class and which event (ON_CREATE … ON_DESTROY). The monitor
+ * passes the class as its javaClass; readers take it as activityClass.
  */
-data class ActivityLifecycleEvent(
-    val activityClass: Class<out Activity>,
+class ActivityLifecycleEvent(
+    javaClass: Class<out Activity>,
     val event: Lifecycle.Event
-)
+) {
+    val activityClass: Class<out Activity> = javaClass
+}

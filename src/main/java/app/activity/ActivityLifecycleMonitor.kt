@@ -116,7 +116,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                activityClass = activity.javaClass,
+                javaClass = activity.javaClass,
                 event = Lifecycle.Event.ON_CREATE
             )
         )
@@ -129,7 +129,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityStarted(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                activityClass = activity.javaClass,
+                javaClass = activity.javaClass,
                 event = Lifecycle.Event.ON_START
             )
         )
@@ -152,7 +152,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                activityClass = activity.javaClass,
+                javaClass = activity.javaClass,
                 event = Lifecycle.Event.ON_RESUME
             )
         )
@@ -167,7 +167,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                activityClass = activity.javaClass,
+                javaClass = activity.javaClass,
                 event = Lifecycle.Event.ON_PAUSE
             )
         )
@@ -177,7 +177,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityStopped(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                activityClass = activity.javaClass,
+                javaClass = activity.javaClass,
                 event = Lifecycle.Event.ON_STOP
             )
         )
@@ -210,7 +210,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
     override fun onActivityDestroyed(activity: Activity) {
         lifecycleStateEvents.tryEmit(
             ActivityLifecycleEvent(
-                activityClass = activity.javaClass,
+                javaClass = activity.javaClass,
                 event = Lifecycle.Event.ON_DESTROY
             )
         )
@@ -231,7 +231,7 @@ class ActivityLifecycleMonitor: Application.ActivityLifecycleCallbacks {
 
         data class FirstEnteringForeground(@JvmField val activity: Activity): ActivityEvent()
 
-        data class LastEnteringBackground(@JvmField val activity: Activity): ActivityEvent()
+        data class LastEnteringBackground(val activity: Activity): ActivityEvent()
     }
 
 }

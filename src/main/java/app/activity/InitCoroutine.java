@@ -68,10 +68,10 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
                 // branch.
                 throw new NoWhenBranchMatchedException();
             }
-            Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground) activityEvent).activity;
+            Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground) activityEvent).getActivity();
             owner.getClass();
             CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ResumeWebViewAction(1), owner, activity2, null));
+            BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ActionDispatcher(0), owner, activity2, null));
         }
         return Unit.INSTANCE;
     }

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * What InitCoroutine runs on a throwaway WebView when the app changes foreground state. WebView
- * timers are process-wide, so acting on one WebView acts on all of them: kind 0 resumes them (the
- * app came to the foreground), kind 1 pauses them (the app went to the background).
+ * What InitCoroutine runs on a throwaway WebView when the app comes to the foreground. WebView
+ * timers are process-wide, so resuming them on one WebView resumes them for all (kind 0, the only
+ * one; ActionDispatcher's kind 0 pauses them when the app goes to the background).
  */
 public final class ResumeWebViewAction implements Function1<WebView, Unit> {
     public final int kind;
@@ -21,11 +21,7 @@ public final class ResumeWebViewAction implements Function1<WebView, Unit> {
     @Override
     public Unit invoke(WebView webView) {
         Intrinsics.checkNotNullParameter(webView, "$this$createWebViewAndPerformAction");
-        if (kind == 0) {
-            webView.resumeTimers();
-        } else {
-            webView.pauseTimers();
-        }
+        webView.resumeTimers();
         return Unit.INSTANCE;
     }
 }

@@ -77,8 +77,8 @@ import download.DownloadController;
 
 /**
  * Factory keyed by selector, used as a provider for the dependencies of EntryPointDependencies.
- * Most selectors construct a new object on every call to invoke(). Cases 12 and 14 instead
- * return shared state held by the owner.
+ * Most selectors construct a new object on every call to invoke(). Cases 12 and 14 instead return
+ * shared state held by the owner.
  */
 public final class ComponentProvider implements Function0 {
 
@@ -98,9 +98,9 @@ public final class ComponentProvider implements Function0 {
     // Each selector value builds a different dependency of the entry point.
     @Override
     public final Object invoke() {
-        // Every Throwable is rethrown unchanged through sneakyThrow, so invoke() need not declare
-        // them. This includes checked exceptions such as PackageManager.NameNotFoundException from
-        // case 6.
+        // Every Throwable is rethrown unchanged through sneakyThrow, so invoke() need not declare them.
+        // This includes checked exceptions such as PackageManager.NameNotFoundException from case
+        // 6.
         try {
             switch (this.selector) {
                 case 0:
@@ -124,8 +124,8 @@ public final class ComponentProvider implements Function0 {
                 case 6:
                     EntryPointDependencies entryPointDependencies2 = this.owner;
                     // Selector 11 returns the default SharedPreferences. It is handed over as a
-                    // provider, so the preferences are fetched only when BeaconConfig calls
-                    // invoke() on it.
+                    // provider, so the preferences are fetched only when BeaconConfig calls invoke() on
+                    // it.
                     ComponentProvider componentProvider = new ComponentProvider(entryPointDependencies2, 11);
                     Context context2 = entryPointDependencies2.context;
                     // Flag 128 is PackageManager.GET_META_DATA. Without it, metaData is not filled

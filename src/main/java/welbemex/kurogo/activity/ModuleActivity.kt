@@ -107,6 +107,8 @@ class ModuleActivity : AppCompatActivity() {
     }
 
 
+    private val sessionHolder by lazy { ContentSessionHolder(this) }
+
     fun handleIntent(intent: Intent) {
         // URLs are created below, so initialization is checked before anything is parsed.
         if (KgoUrlCreator.context == null || KgoUrlCreator.baseUri == null) {

@@ -2,8 +2,6 @@ package theme;
 
 import android.graphics.Color;
 
-import androidx.core.graphics.ColorUtils;
-
 /**
  * The toolbar's colours: background, title text and the tint of its icons.
  */
@@ -26,16 +24,6 @@ public final class ToolbarTheme {
         int background = siteTheme != null ? siteTheme.backgroundColor : Color.WHITE;
         int foreground = SiteTheme.isLight(background) ? 0xFF212121 : Color.WHITE;
         return new ToolbarTheme(background, foreground, foreground);
-    }
-
-    /**
-     * True when the theme draws dark icons (a dark icon tint, so a light bar); null without a theme.
-     */
-    public static Boolean isDarkTheme(ToolbarTheme theme) {
-        if (theme == null) {
-            return null;
-        }
-        return ColorUtils.calculateLuminance(theme.iconTint) < 0.5d;
     }
 
     @Override

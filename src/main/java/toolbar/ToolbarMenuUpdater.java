@@ -2,7 +2,10 @@ package toolbar;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.core.view.MenuItemCompat;
 import androidx.databinding.adapters.ListenerUtil;
@@ -17,6 +20,7 @@ import bottomnav.BottomNavBadge;
 
 import databinding.ToolbarBinding;
 
+import app.ui.ViewExtensions;
 
 import java.util.List;
 import java.util.Objects;
@@ -102,7 +106,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 : action instanceof CloseNavigation ? R.string.close
                 : action instanceof OpenDrawerNavigation ? R.string.open_drawer : action instanceof CloseDrawerNavigation ? R.string.close_drawer : 0);
         ToolbarTheme theme = configuration.topNavigationBarTheme;
-        Boolean isDark = ToolbarTheme.isDarkTheme(theme);
+        Boolean isDark = ViewExtensions.isDarkTheme(theme);
         List<MenuItemViewModel> menuItemViewModels = configuration.menuItemViewModels;
         // The menu is emptied first, so stale items never survive a rebuild.
         toolbar.getMenu().clear();
@@ -167,7 +171,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
                 badgeDrawable.setContentDescriptionQuantityStringsResource(contentDescriptionRes);
                 // Negative counts are clamped to 0.
                 int number = Math.max(0, unreadCount.count);
-                // The badge is redrawn only when the count has changed (setNumber checks this).
+                // The badge is redrawn only when the count has changed.
                 badgeDrawable.setNumber(number);
                 ListenerUtil.trackListener(toolbar, badgeDrawable, R.id.user_menu_badge_drawable);
                 // Attaching is queued on the toolbar rather than done during the rebuild.
@@ -200,7 +204,7 @@ public final class ToolbarMenuUpdater extends SuspendLambda implements Function2
         }
         // The overflow icon is black (0xFF000000) when isDarkTheme is true, and white (-1) when it
         // is false or null.
-        int overflowColor = Objects.equals(ToolbarTheme.isDarkTheme(theme), trueValue) ? -16777216 : -1;
+        int overflowColor = Objects.equals(ViewExtensions.isDarkTheme(theme), trueValue) ? -16777216 : -1;
         Drawable overflowIcon = toolbar.getOverflowIcon();
         if (overflowIcon != null) {
             DrawableTintKt.applyTint(overflowIcon, overflowColor);

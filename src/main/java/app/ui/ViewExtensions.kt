@@ -6,12 +6,14 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.RippleDrawable
 import android.view.View
 import android.widget.ImageButton
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
+import theme.ToolbarTheme
 
 /**
  * The system-bar insets this view receives, one value per insets pass. The insets are passed on
@@ -36,6 +38,9 @@ fun ImageButton.applyThemeStyle(isDarkTheme: Boolean) {
     val rippleColor = if (isDarkTheme) LIGHT_RIPPLE else DARK_RIPPLE
     background = RippleDrawable(ColorStateList.valueOf(rippleColor), null, null)
 }
+
+/** True when the theme draws dark icons (a dark icon tint, so a light bar); null without a theme. */
+fun isDarkTheme(theme: ToolbarTheme?): Boolean? = theme?.let { ColorUtils.calculateLuminance(it.iconTint) < 0.5 }
 
 /** White at 20% opacity. */
 private const val LIGHT_RIPPLE = 0x33FFFFFF

@@ -7,12 +7,15 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import theme.ToolbarTheme
 import app.url.KgoUrl
+import toolbar.NoNavigation.NONE
+import toolbar.OpenDrawerNavigation as OPEN_DRAWER
 
 class ToolbarViewModel(
     @JvmField val toolbarState: Flow<ToolbarTheme>,
     navigationMenuAction: Flow<NavigationAction>,
     kgoUrlFlow: Flow<KgoUrl?>,
-    @JvmField val isEnabled: Flow<Boolean>
+    @JvmField
+    val isEnabled: Flow<Boolean>
 ) : ViewModel() {
     /** Whether the toolbar shows: true makes its container VISIBLE, false GONE. */
     @JvmField
@@ -22,7 +25,7 @@ class ToolbarViewModel(
     @JvmField
     val menuItems: MutableStateFlow<List<MenuItemViewModel>> = MutableStateFlow(listOf())
     @JvmField
-    val navigationAction: MutableStateFlow<NavigationAction> = MutableStateFlow(NoNavigation.NONE)
+    val navigationAction: MutableStateFlow<NavigationAction> = MutableStateFlow(NONE)
     @JvmField
     val showImage = MutableStateFlow(true)
     /**
@@ -45,8 +48,8 @@ class ToolbarViewModel(
     @JvmField
     val resolvedNavigationAction = combine(navigationAction, navigationMenuAction) { defaultAction, navAction ->
         if (  // The menu's action wins unless it is NONE, or it opens the drawer while a default action is set
-            navAction != NoNavigation.NONE &&
-            (navAction !is OpenDrawerNavigation || defaultAction == null || defaultAction == NoNavigation.NONE)
+            navAction != NONE &&
+            (navAction !is OPEN_DRAWER || defaultAction == null || defaultAction == NONE)
         ) {
             navAction
         } else {
@@ -92,7 +95,7 @@ class ToolbarViewModel(
             private val downstream: FlowCollector<Boolean>
         ) : FlowCollector<NavigationAction?> {
             override suspend fun emit(value: NavigationAction?) {
-                downstream.emit(value != NoNavigation.NONE)
+                downstream.emit(value != NONE)
             }
         }
     }

@@ -63,7 +63,7 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       // toolbar starts visible.
       ToolbarViewModel(
         ContentDialogFragment.TitleFlow(MappedFlow(modalDependencies.siteConfig)),
-        flowOf(NoNavigation),
+        flowOf(NoNavigation.NONE),
         flowOf(null),
         ContentDialogFragment.StyleFlow(modalDependencies.siteConfig)
       ).apply { visible.value = true }

@@ -18,8 +18,8 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Singleton that stores per-key login data and app-lock settings; init() must set the static
- * dependencies first.
+ * Singleton that stores per-key login data and app-lock settings; the static dependencies must be
+ * set and initialized made true first.
  */
 public final class LoginResponseStore implements LoginResponseHandler {
     public static CoroutineScope coroutineScope;
@@ -159,8 +159,8 @@ public final class LoginResponseStore implements LoginResponseHandler {
                 editor6.apply();
             }
         }
-        // The coroutine clears the key's session data and then runs onDone, and the return skips
-        // the direct call so onDone does not run a second time.
+        // The coroutine receives onDone, and the return skips the direct call so onDone does not
+        // run a second time.
         if (loginApiResponse.actions.contains("clearSessionData")) {
             CoroutineScope scope = coroutineScope;
             if (scope != null) {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.login2.LoginContinuation;
+import app.activity.MultiProvider;
 import app.biometric.BiometricAuthenticator;
 import app.biometric.LaunchTarget;
 import kotlin.LazyKt;
@@ -27,7 +28,7 @@ public final class LoginWebHelper {
     public final Function1<String, Unit> fallback;
     public final String url;
     /**
-     * The biometric launcher, created on first use, not when the helper is built.
+     * The launcher is created on first use, not when the helper is built.
      */
     public final Lazy<BiometricAuthenticator> helper = LazyKt.lazy(BiometricAuthenticator::new);
     public AlertDialog loginDialog;

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.widget.PopupWindow;
 
 import app.api.MenuLink;
+import app.di.ComponentProvider;
+import app.di.EventHandler;
 import app.resources.ResourceProvider;
 import app.style.MenuStyle;
 import app.url.KgoUrl;
 import app.viewbinding.BinderFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
@@ -20,9 +23,8 @@ import org.koin.core.component.KoinComponent;
 import org.koin.core.context.GlobalContext;
 
 /**
- * Holds the user menu's dependencies and presents it (UserMenuPresentCoroutine): the coroutine
- * scope, resources, the activity to show it over, the link and section handlers, the style
- * supplier and the binder registry.
+ * Holds the user menu's dependencies: the coroutine scope, resources, the activity provider, the link
+ * and section handlers and the style supplier.
  */
 public final class UserMenuModule implements KoinComponent {
     public final CoroutineScope coroutineScope;
@@ -38,14 +40,15 @@ public final class UserMenuModule implements KoinComponent {
                           ResourceProvider resourceProvider,
                           Function1<Continuation<? super Activity>, Object> activityProvider,
                           Function1<MenuLink, Unit> onClickLink,
-                          Function0<MenuStyle> getStyle,
-                          Function1<KgoUrl, Unit> onClickSection) {
+                          ComponentProvider getStyle,
+                          EventHandler onClickSection) {
         this.coroutineScope = coroutineScope;
         this.resourceProvider = resourceProvider;
         this.activityProvider = activityProvider;
         this.onClickLink = onClickLink;
         this.getStyle = getStyle;
         this.onClickSection = onClickSection;
+        LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         // service is a Lazy, so the view binding service is looked up when its value is first
         // read, not during construction.
         service = LazyKt.lazy(new UserMenuServiceLookup(this));

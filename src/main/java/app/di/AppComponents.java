@@ -5,19 +5,22 @@ import app.activity.ActivityLifecycleMonitor;
 import app.activity.ActivityResult;
 import app.activity.RootLayout;
 import app.api.ApiSequencer;
+import app.binding.NavigationState;
 import app.content.AppLinkHandler;
 import app.content.ConnectivityMessageViewModel;
 import app.content.ContentCoordinator;
+import app.content.ContentViewModel;
+import app.content.modal.ModalDependenciesRegistry;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * The app's graph as ModuleActivity sees it (EntryPointDependencies implements it). Getter names
- * do not always match their types: getRequestState returns the ApiSequencer. The graph's other
- * getters (getConfigStatusFlow, getContentPresenter, getNavigationState, …) are the graph's own
- * members, which the app/di factories call on EntryPointDependencies.
+ * The app's graph as ModuleActivity sees it (EntryPointDependencies implements it).
+ * Getter names do not always match their types: getContentPresenter returns
+ * ModalDependenciesRegistry, getRequestState ApiSequencer and getConfigStatusFlow
+ * ContentViewModel.
  */
 public interface AppComponents {
 
@@ -33,11 +36,17 @@ public interface AppComponents {
 
     void refresh();
 
+    ModalDependenciesRegistry getContentPresenter();
+
     ApiSequencer getRequestState();
 
     AppLinkHandler getAppLinkHandler();
 
+    ContentViewModel getConfigStatusFlow();
+
     ConnectivityMessageViewModel getConnectivityMessageViewModel();
+
+    NavigationState getNavigationState();
 
     MutableSharedFlow getEventStream();
 

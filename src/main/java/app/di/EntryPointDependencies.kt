@@ -286,7 +286,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     val transientMessageHelperLazy: Lazy<app.message.TransientMessageHelper> = case(ComponentProvider(this, 3))
 
     /** The modal dialogs' dependencies, which ContentDialogFragment looks up by id (from Koin). */
-    fun getContentPresenter(): ModalDependenciesRegistry = org.koin.core.context.GlobalContext.get().get()
+    override fun getContentPresenter(): ModalDependenciesRegistry = org.koin.core.context.GlobalContext.get().get()
 
     /**
      * A back stack for content: [isRoot] stacks (the tabs', the modal dialog's) keep their bottom
@@ -557,7 +557,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     /** The toolbar (built by ModuleActivity) and the app bar's state from the site config. */
     private val navigationStateLazy: Lazy<NavigationState> = lazy { NavigationState(contentCoordinator.toolbar, appBarStateLazy.value) }
 
-    fun getNavigationState(): NavigationState = navigationStateLazy.value
+    override fun getNavigationState(): NavigationState = navigationStateLazy.value
 
     @JvmField
     val appBarStateLazy: Lazy<AppBarState> = lazy { AppBarState(ToolbarVisibilityFlow(getRequestState().siteConfigState)) }
@@ -565,7 +565,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     /** The screen's view model: the shell with its frame, drawer, bottom navigation and toolbar. */
     private val contentViewModelLazy: Lazy<ContentViewModel> = case(ComponentProvider(this, 9))
 
-    fun getConfigStatusFlow(): ContentViewModel = contentViewModelLazy.value
+    override fun getConfigStatusFlow(): ContentViewModel = contentViewModelLazy.value
 
     /** Content in a modal dialog (such as the login page) over the current activity. */
     private val modalContentPresenterLazy: Lazy<ModalContentPresenter> = case(ComponentFactoryExtra(this, 8))

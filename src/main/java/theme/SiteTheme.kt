@@ -3,7 +3,7 @@ package theme
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
 import app.state.InternalBrowserState
-import app.style.MenuStyle
+import app.style.UserMenuStyle
 import app.json.JsonUtils
 import com.fasterxml.jackson.databind.JsonNode
 
@@ -27,7 +27,7 @@ class SiteTheme(@JvmField val backgroundColor: Int) {
 
     /** The user menu's style in this theme: the site theme gives none, so the popup takes its default style. */
     @JvmField
-    val selectedItem: MenuStyle? = null
+    val selectedItem: UserMenuStyle? = null
 
     companion object {
         /** Whether [color] is light: what stands on it reads in a dark colour, else in a light one. */

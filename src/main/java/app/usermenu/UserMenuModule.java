@@ -7,7 +7,7 @@ import app.api.MenuLink;
 import app.di.ComponentProvider;
 import app.di.EventHandler;
 import app.resources.ResourceProvider;
-import app.style.MenuStyle;
+import app.style.UserMenuStyle;
 import app.url.KgoUrl;
 import app.viewbinding.BinderFactory;
 import kotlin.Lazy;
@@ -32,7 +32,7 @@ public final class UserMenuModule implements KoinComponent {
     /** A suspend function giving the current activity. */
     public final Function1<Continuation<? super Activity>, Object> activityProvider;
     public final Function1<MenuLink, Unit> onClickLink;
-    public final Function0<MenuStyle> getStyle;
+    public final Function0<UserMenuStyle> getStyle;
     public final Function1<KgoUrl, Unit> onClickSection;
     public final Lazy<BinderFactory> service;
 

@@ -13,7 +13,7 @@ import app.binding.ThemedMenuFooter
 import app.databinding.BinderHolder
 import app.login.TaskAction
 import app.R
-import app.style.MenuStyle
+import app.style.UserMenuStyle
 import app.ui.closeMenuShown
 import app.ui.ViewBinder
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class UserMenuPresentCoroutine(
 
         val style = run {
             // Falls back to the default style when no current style is stored.
-            presenter.getStyle() ?: MenuStyle.defaultStyle(presenter.resourceProvider)
+            presenter.getStyle() ?: UserMenuStyle.defaultStyle(presenter.resourceProvider)
         }
         // The footer is built only when a footer spec is given; its actions receive the popup so
         // they can act on it.
@@ -65,7 +65,7 @@ class UserMenuPresentCoroutine(
                     activity.closeMenuShown(),
                     presenter.onClickLink,
                     // The close row dismisses the menu
-                    @Suppress("UNCHECKED_CAST") (TaskAction(1, presenter, menuWindow) as () -> Unit),
+                    TaskAction(1, presenter, menuWindow),
                     themedFooter,
                 )
                 @Suppress("BlockingMethodInNonBlockingContext")

@@ -2,14 +2,14 @@ package app.usermenu;
 
 import androidx.lifecycle.ViewModel;
 
-import app.style.MenuStyle;
+import app.style.UserMenuStyle;
 import kotlin.text.StringsKt;
 
 public final class UserMenuSectionHeadingViewModel extends ViewModel {
-    public final MenuStyle style;
+    public final UserMenuStyle style;
     public final String title;
 
-    public UserMenuSectionHeadingViewModel(String title, MenuStyle style) {
+    public UserMenuSectionHeadingViewModel(String title, UserMenuStyle style) {
         this.style = style;
         // A blank title is stored as null. The binder hides both the spacer and the text when
         // the stored title is null.

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.style.TextStyle;
-import app.style.MenuStyle;
+import app.style.UserMenuStyle;
 import app.ui.Styling;
 import app.ui.ViewBinder;
 import kotlinx.coroutines.CoroutineScope;
@@ -26,7 +26,7 @@ public final class UserMenuSectionHeadingViewModelBinder implements ViewBinder {
         View userMenuSectionHeadingSpacer = binding.userMenuSectionHeadingSpacer;
         TextView userMenuSectionHeadingText = binding.userMenuSectionHeadingText;
 
-        MenuStyle style = viewModel.style;
+        UserMenuStyle style = viewModel.style;
         // Without a style the views keep their layout defaults. Text and visibility are still set
         // below.
         if (style != null) {

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.api.MenuLink;
 import app.content.modal.ShowCallback;
-import app.style.MenuStyle;
+import app.style.UserMenuStyle;
 import app.url.KgoUrl;
 import app.url.KgoUrlCreator;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * not the row itself.
  */
 public final class UserMenuSectionLinkViewModel extends ViewModel {
-    public final MenuStyle style;
+    public final UserMenuStyle style;
     public final boolean isVisible;
     public final Function0<Unit> onClick;
     public final String name;
@@ -23,7 +23,7 @@ public final class UserMenuSectionLinkViewModel extends ViewModel {
     public final String iconUrl;
     public final String contentDescription;
 
-    public UserMenuSectionLinkViewModel(MenuLink menuLink, MenuStyle style, boolean isVisible, ShowCallback onClick) {
+    public UserMenuSectionLinkViewModel(MenuLink menuLink, UserMenuStyle style, boolean isVisible, ShowCallback onClick) {
         this.style = style;
         this.isVisible = isVisible;
         this.onClick = onClick;

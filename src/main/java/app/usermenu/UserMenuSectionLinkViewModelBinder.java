@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.viewbinding.ViewBinding;
 
 import app.image.ImageLoading;
-import app.style.MenuStyle;
+import app.style.UserMenuStyle;
 import app.ui.Styling;
 import app.ui.BindingUtils;
 import app.ui.ClickFlowProducer;
@@ -36,7 +36,7 @@ public final class UserMenuSectionLinkViewModelBinder implements ViewBinder {
 		View userMenuSectionLinkContainer = binding.userMenuSectionLinkContainer;
 		View userMenuSectionLinkHeadingSpace = binding.userMenuSectionLinkHeadingSpace;
 
-		MenuStyle style = viewModel.style;
+		UserMenuStyle style = viewModel.style;
 		if (style != null) {
 
 			userMenuSectionLinkHeadingSpace.setBackgroundColor(style.backgroundColor);

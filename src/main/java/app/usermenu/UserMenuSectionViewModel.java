@@ -13,8 +13,9 @@ import app.api.UserMenuApiResponse;
 import app.binding.MenuFooterViewModel;
 import app.content.modal.ShowCallback;
 import app.resources.ResourceProvider;
+import app.login.TaskAction;
 import app.resources.StringRes;
-import app.style.MenuStyle;
+import app.style.UserMenuStyle;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
@@ -29,20 +30,20 @@ import kotlin.text.StringsKt;
 public final class UserMenuSectionViewModel extends ViewModel {
     public final ResourceProvider resourceProvider;
     public final UserMenuApiResponse userMenu;
-    public final MenuStyle style;
+    public final UserMenuStyle style;
     public final boolean showCloseMenu;
     public final Function1<MenuLink, Unit> onClickLink;
     public final Function0<Unit> onClickClose;
     public final ViewModel parentSection;
     public final String title;
-    public final List items;
+    public final ArrayList items;
 
     public UserMenuSectionViewModel(ResourceProvider resourceProvider,
                                     UserMenuApiResponse userMenu,
-                                    MenuStyle style,
+                                    UserMenuStyle style,
                                     boolean showCloseMenu,
                                     Function1 onClickLink,
-                                    Function0<Unit> onClickClose,
+                                    TaskAction onClickClose,
                                     MenuFooterViewModel parentSection) {
         this.resourceProvider = resourceProvider;
         this.userMenu = userMenu;
@@ -68,7 +69,7 @@ public final class UserMenuSectionViewModel extends ViewModel {
             MenuSection section = iterator.next();
             // Blank headings count as none, and no heading item is added for them.
             String heading = section.heading == null || StringsKt.isBlank(section.heading) ? null : section.heading;
-            MenuStyle sectionStyle = this.style;
+            UserMenuStyle sectionStyle = this.style;
             UserMenuSectionHeadingViewModel headingItem;
             if (heading != null) {
                 headingItem = new UserMenuSectionHeadingViewModel(heading, sectionStyle);
@@ -118,6 +119,6 @@ public final class UserMenuSectionViewModel extends ViewModel {
         ViewModel parent = this.parentSection;
         // The parent section, when given, comes first. Otherwise optionalItems is used as the
         // loop's last reset left it.
-        items = CollectionsKt.plus((Iterable) (parent != null ? CollectionsKt.listOf(parent) : optionalItems), list);
+        items = (ArrayList) CollectionsKt.plus((Iterable) (parent != null ? CollectionsKt.listOf(parent) : optionalItems), list);
     }
 }

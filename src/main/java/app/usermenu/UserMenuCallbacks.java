@@ -3,7 +3,6 @@ package app.usermenu;
 import java.util.Set;
 
 import app.api.MenuLink;
-import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.content.ContentStackManipulation;
 import app.request.RequestOptions;
@@ -18,20 +17,20 @@ import kotlin.jvm.functions.Function1;
  */
 public final class UserMenuCallbacks {
     /** Shows a request in the modal content dialog. */
-    public final Function1<ContentRequest, Unit> onLinkClick;
+    public final Function1<ContentSettings, Unit> onLinkClick;
     /** Shows a request in the overlay content dialog. */
-    public final Function1<ContentRequest, Unit> onSiteLinkClick;
+    public final Function1<ContentSettings, Unit> onSiteLinkClick;
     /** Adds a request to the current tab's pipeline. */
-    public final Function1<ContentRequest, Unit> onSettingsLinkClick;
+    public final Function1<ContentSettings, Unit> onSettingsLinkClick;
     public final Set<String> siteSelectorKeys;
     public final Set<String> loginKeys;
 
     public UserMenuCallbacks(Function1 onLinkClick,
                              Function1 onSiteLinkClick,
                              Function1 onSettingsLinkClick) {
-        this.onLinkClick = (Function1<ContentRequest, Unit>) onLinkClick;
-        this.onSiteLinkClick = (Function1<ContentRequest, Unit>) onSiteLinkClick;
-        this.onSettingsLinkClick = (Function1<ContentRequest, Unit>) onSettingsLinkClick;
+        this.onLinkClick = (Function1<ContentSettings, Unit>) (Function1) onLinkClick;
+        this.onSiteLinkClick = (Function1<ContentSettings, Unit>) (Function1) onSiteLinkClick;
+        this.onSettingsLinkClick = (Function1<ContentSettings, Unit>) (Function1) onSettingsLinkClick;
         // Both key sets are fixed strings built once per instance. They do not depend on the
         // constructor arguments.
         siteSelectorKeys = SetsKt.setOf(new String[]{"__kurogo_selector_sitegroup", "__kurogo_selector_site",

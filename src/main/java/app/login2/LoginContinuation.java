@@ -70,7 +70,7 @@ public final class LoginContinuation implements Function1 {
                         loginWebHelper.loginDialog = DialogFactory.create(host,
                                 new ActionLauncher(loginWebHelper, host, 1, third), new TaskAction(0, loginWebHelper, third));
                     } else {
-                        loginWebHelper.helper.getValue().cancel();
+                        ((BiometricAuthenticator) loginWebHelper.helper.getValue()).cancel();
                         LoginWebRequestBlock loginRequest = new LoginWebRequestBlock(loginWebHelper, null);
                         BuildersKt.launch(loginWebHelper.coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loginRequest);
                     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback keyed by selector: 0 handles a pending request, 1 presents a pipeline failure, 2 opens
- * a menu link. Any other value loads a link's URL as content.
+ * a menu link. Any other value loads a link's href as content.
  */
 public final class EventHandler implements Function1 {
 

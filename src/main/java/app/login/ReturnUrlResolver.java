@@ -16,8 +16,8 @@ public final class ReturnUrlResolver {
     /**
      * provider gives the content stack of the current pipeline, or null when there is none.
      */
-    public ReturnUrlResolver(Function0<? extends ContentStack> provider) {
-        this.sessionProvider = (Function0<ContentStack>) provider;
+    public ReturnUrlResolver(Function0 provider) {
+        this.sessionProvider = provider;
     }
 
     /**

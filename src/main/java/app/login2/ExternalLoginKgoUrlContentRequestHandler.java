@@ -67,7 +67,7 @@ public final class ExternalLoginKgoUrlContentRequestHandler implements ContentRe
         boolean canHandle = false;
         // The negated login-action test splits urls with the internal handler, so the two never
         // both claim one url.
-        if (kGOURL.isValid() && kGOURL.hasParameter("_kgologin_action") && !UrlQueryUtils.isLoginAction(kGOURL)) {
+        if (kGOURL.isValid() && kGOURL.hasParam("_kgologin_action") && !UrlQueryUtils.isLoginAction(kGOURL)) {
             canHandle = true;
         }
         Logger.INSTANCE.log("canHandleContentRequest: "+ canHandle);

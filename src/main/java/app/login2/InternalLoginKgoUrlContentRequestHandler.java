@@ -80,7 +80,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
     public boolean canHandle(ContentSettings contentRequest) {
         Intrinsics.checkNotNullParameter(contentRequest, "contentRequest");
         KgoUrl kGOURL = contentRequest.kgoUrl;
-        boolean isLoginAction = kGOURL.isValid() && kGOURL.hasParameter("_kgologin_action") && UrlQueryUtils.isLoginAction(kGOURL);
+        boolean isLoginAction = kGOURL.isValid() && kGOURL.hasParam("_kgologin_action") && UrlQueryUtils.isLoginAction(kGOURL);
         boolean canHandle = false;
         // With a modal, every valid login action is claimed. Without one, the delegate decides.
         if (isLoginAction && this.useModal) {

@@ -55,8 +55,8 @@ public final class WebLoginContentRequestHandler implements ContentRequestHandle
     @Override
     public boolean canHandle(ContentSettings contentRequest) {
         KgoUrl kgoUrl = contentRequest.kgoUrl;
-        boolean canHandle = kgoUrl.isValid() && !kgoUrl.isExternal() && !kgoUrl.hasParameter(UrlQueryUtils.ACTION)
-                && kgoUrl.hasParameter(UrlQueryUtils.FROM_URL);
+        boolean canHandle = kgoUrl.isValid() && !kgoUrl.isExternal() && !kgoUrl.hasParam(UrlQueryUtils.ACTION)
+                && kgoUrl.hasParam(UrlQueryUtils.FROM_URL);
         Logger.INSTANCE.log("canHandleContentRequest: " + canHandle);
         return canHandle;
     }

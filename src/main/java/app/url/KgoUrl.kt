@@ -73,7 +73,7 @@ class KgoUrl(url: String) {
     fun getParameter(name: String): String? = queryPairs().lastOrNull { it.first == name }?.second
 
     /** True when the query has the parameter, with or without a value. */
-    fun hasParameter(name: String): Boolean = queryPairs().any { it.first == name }
+    fun hasParam(name: String): Boolean = queryPairs().any { it.first == name }
 
     /**
      * Gives the parameter this one value. Its first occurrence is replaced where it stands and any

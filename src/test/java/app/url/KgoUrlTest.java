@@ -41,6 +41,6 @@ public class KgoUrlTest {
         assertEquals("internal", url.getParameter("_kgourl_navigationparent"));
         assertEquals(1, url.parameters().get("_kgourl_navigationparent").size());
         assertTrue(url.isDeepLink());
-        assertTrue(url.hasParameter("_kgourl_type"));
+        assertTrue(url.hasParam("_kgourl_type"));
     }
 }

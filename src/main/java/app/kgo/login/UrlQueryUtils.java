@@ -26,7 +26,7 @@ public final class UrlQueryUtils {
      * no referrer.
      */
     public static String merge(KgoUrl url, String referrerUrl) {
-        if (referrerUrl == null || referrerUrl.isEmpty() || url.hasParameter(FROM_URL)) {
+        if (referrerUrl == null || referrerUrl.isEmpty() || url.hasParam(FROM_URL)) {
             return url.getUrl();
         }
         KgoUrl merged = new KgoUrl(url.getUrl());

@@ -42,10 +42,10 @@ public final class ExternalLoginContentPresenter {
     public ExternalLoginContentPresenter(
             CoroutineScope coroutineScope,
             ActivityLifecycleMonitor activityLifecycleMonitor,
-            Function0<? extends KgoUrl> currentConfigProvider2,
+            Function0 currentConfigProvider2,
             Flow<?> authResponseFlow,
             Flow<? extends ActivityResult> activityEvents,
-            Function1<? super Continuation<? super Unit>, ?> externalLoginLoader) {
+            Function1 externalLoginLoader) {
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter(activityLifecycleMonitor, "activityLifecycleMonitor");
         Intrinsics.checkNotNullParameter(authResponseFlow, "loginApiResponse");
@@ -55,8 +55,8 @@ public final class ExternalLoginContentPresenter {
         this.activityLifecycleMonitor = activityLifecycleMonitor;
         // The config provider serves as the referrer supplier and the loader as the login result
         // callback. Neither is null-checked above.
-        this.loginReferrerUrl = (Function0<KgoUrl>) currentConfigProvider2;
-        this.onLoginResult = (Function1<Continuation<? super Unit>, Object>) externalLoginLoader;
+        this.loginReferrerUrl = currentConfigProvider2;
+        this.onLoginResult = externalLoginLoader;
         this.activityResults = new ActivityResultFlow((Flow<ActivityResult>) FlowKt.filterNotNull(activityEvents));
         // Any login api response or activity result ends the running external login
         FlowKt.launchIn(FlowKt.onEach(FlowKt.filterNotNull(authResponseFlow), new ExternalLoginStateReset(this, null)), coroutineScope);

@@ -1,6 +1,7 @@
 package app.login;
 
 import android.content.Intent;
+import android.os.RemoteException;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
@@ -23,8 +24,7 @@ public final class CustomTabsConnector implements ServiceConnectionListener {
     @Override // app.login.ServiceConnectionListener
     public final void onConnected(CustomTabsClient client) {
         this.connection = client;
-        // A RemoteException from a dead service is ignored (warmup catches it and returns false);
-        // the connection is still recorded.
+        // A RemoteException from a dead service is ignored; the connection is still recorded.
         client.warmup(0L);
     }
 
@@ -46,8 +46,9 @@ public final class CustomTabsConnector implements ServiceConnectionListener {
         if (!TextUtils.isEmpty(packageName)) {
             intent.setPackage(packageName);
         }
-        // 33 is BIND_AUTO_CREATE (1) | BIND_WAIVE_PRIORITY (32). The library's bind (the same intent
-        // and flags) also gives the connection the application context that it needs once connected.
+        // 33 is BIND_AUTO_CREATE (1) | BIND_WAIVE_PRIORITY (32).
+        // The library's bind (the same intent and flags) also gives the connection the application
+        // context that it needs once connected.
         CustomTabsClient.bindCustomTabsService(activity, packageName, customTabsServiceConnection);
     }
 }

@@ -34,12 +34,12 @@ public final class LoginSessionCleaner {
     /**
      * activityProvider is a suspend () -> AppCompatActivity (a Function1 over its continuation).
      */
-    public LoginSessionCleaner(Context context, CoroutineScope coroutineScope, SharedPreferences prefs, Function1<? super Continuation<? super AppCompatActivity>, ?> activityProvider) {
+    public LoginSessionCleaner(Context context, CoroutineScope coroutineScope, SharedPreferences prefs, Function1 activityProvider) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(coroutineScope, "coroutineScope");
         this.coroutineScope = coroutineScope;
         this.prefs = prefs;
-        this.block = (Function1<Continuation<? super AppCompatActivity>, Object>) activityProvider;
+        this.block = activityProvider;
         // Keeps the application context instead of the given context.
         this.appContext = context.getApplicationContext();
     }

@@ -14,8 +14,9 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * A view model that holds the bottom tabs, the selected tab and the events for resetting a tab.
- * {@link BottomNavViewModel} is built on it.
+ * A view model that holds the selected tab and the events for resetting a tab.
+ * It also holds the bottom tabs, their colours and badges and the offline state; {@link BottomNavViewModel}
+ * is built on it.
  */
 public final class BottomNavStateViewModel extends ViewModel {
     /** The site's tabs, from the tab configuration. */

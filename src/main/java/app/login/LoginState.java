@@ -4,8 +4,8 @@ import app.api.AuthEvent;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Login flow states: Idle, LoggedOut, Started, FetchedJson and Finished, each compared by value
- * over its fields.
+ * Login flow states: Idle, LoggedOut, Started, FetchedJson and Finished, each compared by value over its
+ * fields.
  */
 public abstract class LoginState {
     /**

@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.ui.collectIn
+import util.toolbarEvents
 
 class ToolbarBindJob(
     private val viewModel: ToolbarViewModel,

@@ -1,4 +1,4 @@
-package toolbar
+package util
 
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow

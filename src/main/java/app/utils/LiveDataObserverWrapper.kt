@@ -3,14 +3,14 @@ package app.utils
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class LiveDataObserverWrapper(val function: (Any?) -> Unit) : Observer<Any?>,
+class LiveDataObserverWrapper(val function: (Any?) -> Any?) : Observer<Any?>,
     FunctionAdapter {
     /**
      * Equal to any observer adapter whose delegate equals function, matching hashCode, so
      * re-adding the same function counts as one observer.
      */
     override fun equals(other: Any?): Boolean {
-        return (other as? Observer<*>)?.let { (other as? FunctionAdapter)?.let { function == it.getFunctionDelegate() } }
+        return (other as? Observer<*>)?.let { (other as? FunctionAdapter)?.let { function == it.functionDelegate } }
             ?: false
     }
 

@@ -31,8 +31,8 @@ object NavbarLiveDataHolder {
         })
         // isBusyLiveData feeds both mediators, each with its own wrapper, so one change reaches
         // two observers.
-        mediatorLiveData.addSource(isBusyLiveData, LiveDataObserverWrapper { NodeWriter(mediatorLiveData, 2).invoke(it) })
+        mediatorLiveData.addSource(isBusyLiveData, LiveDataObserverWrapper(NodeWriter(mediatorLiveData, 2)))
         val mediatorLiveData2 = MediatorLiveData<Any>()
-        mediatorLiveData2.addSource(isBusyLiveData, LiveDataObserverWrapper { LiveDataSetter(mediatorLiveData2, 1).invoke(it) })
+        mediatorLiveData2.addSource(isBusyLiveData, LiveDataObserverWrapper(LiveDataSetter(mediatorLiveData2, 1)))
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.R;
+import app.resources.IdRes;
 import app.resources.LayoutRes;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -39,10 +39,10 @@ public final class UserMenuSectionHeadingInflater extends FunctionReferenceImpl 
         }
         // id always holds the view being looked up, so the error below names the first missing
         // one.
-        int id = R.id.user_menu_section_heading_spacer;
+        int id = IdRes.user_menu_section_heading_spacer;
         View spacer = ViewBindings.findChildViewById(view, id);
         if (spacer != null) {
-            id = R.id.user_menu_section_heading_text;
+            id = IdRes.user_menu_section_heading_text;
             TextView text = (TextView) ViewBindings.findChildViewById(view, id);
             if (text != null) {
                 // The root is cast to FrameLayout, so a layout with another root type fails with

@@ -16,7 +16,8 @@ class RequestForegroundLocationPermissionLocationProvider(
 
     /**
      * Shared across collectors so that concurrent calls wait on one permission request instead of
-     * prompting again. PermissionResultCallback clears it once the answer is in.
+     * prompting again.
+     * PermissionResultCallback clears it once the answer is in.
      */
     internal var permissionResult: CompletableDeferred<Boolean>? = null
 

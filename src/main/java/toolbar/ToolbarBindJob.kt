@@ -1,6 +1,6 @@
 package toolbar
 
-import databinding.ToolbarBinding
+import databinding.ToolbarBinding as ToolbarViewModel2Binding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ import util.toolbarEvents
 class ToolbarBindJob(
     private val viewModel: ToolbarViewModel,
     private val scope: CoroutineScope,
-    private val toolbarBinding: ToolbarBinding,
+    private val toolbarBinding: ToolbarViewModel2Binding,
 ) {
     fun bind() {
         scope.launch {

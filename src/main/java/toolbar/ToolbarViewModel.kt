@@ -5,13 +5,15 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
-import theme.ToolbarTheme
+import theme.ToolbarTheme as ToolbarState
 import app.url.KgoUrl
 import toolbar.NoNavigation.NONE
 import toolbar.OpenDrawerNavigation as OPEN_DRAWER
+import toolbar.MenuItemViewModel as MenuItem
 
 class ToolbarViewModel(
-    @JvmField val toolbarState: Flow<ToolbarTheme>,
+    @JvmField
+    val toolbarState: Flow<ToolbarState>,
     navigationMenuAction: Flow<NavigationAction>,
     kgoUrlFlow: Flow<KgoUrl?>,
     @JvmField
@@ -23,7 +25,7 @@ class ToolbarViewModel(
     @JvmField
     val title: MutableStateFlow<String?> = MutableStateFlow(null)
     @JvmField
-    val menuItems: MutableStateFlow<List<MenuItemViewModel>> = MutableStateFlow(listOf())
+    val menuItems: MutableStateFlow<List<MenuItem>> = MutableStateFlow(listOf())
     @JvmField
     val navigationAction: MutableStateFlow<NavigationAction> = MutableStateFlow(NONE)
     @JvmField

@@ -56,11 +56,11 @@ import app.content.TriggerKeys
 import app.content.TriggerMapping
 import app.content.TriggerSelection
 import app.content.UrlContentRequest
-import app.databinding.ScreenViewBinding
+import app.databinding.ScreenViewBinding as ModuleActivityBinding
 import app.di.AppComponents
 import app.module.ModuleKey
 import app.utils.PermissionRequest
-import app.utils.handlePermissionResult
+import app.utils.handlePermissionResult as processPermissionRequestResult
 import app.utils.requestPermission
 import toolbar.ToolbarViewModel
 import app.url.KgoUrl
@@ -258,7 +258,7 @@ class ModuleActivity : AppCompatActivity() {
         val createBinder = binderFactory.binders[viewModelClass]
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $menuViewModel")
         @Suppress("UNCHECKED_CAST")
-        val binder = createBinder() as ViewBinder<ScreenViewBinding, ViewModel>
+        val binder = createBinder() as ViewBinder<ModuleActivityBinding, ViewModel>
 
         enableEdgeToEdge()
 
@@ -272,7 +272,7 @@ class ModuleActivity : AppCompatActivity() {
         }
 
 		// The binding is bound before it becomes the content view.
-		val binding = ScreenViewBinding.inflate(layoutInflater)
+		val binding = ModuleActivityBinding.inflate(layoutInflater)
 		binder.bind(lifecycleScope, binding, menuViewModel)
 
 		setContentView(binding.root)
@@ -313,7 +313,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(requestCode, grantResults)
+        processPermissionRequestResult(requestCode, grantResults)
     }
 
     override fun onResume() {

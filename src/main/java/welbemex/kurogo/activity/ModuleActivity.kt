@@ -9,7 +9,6 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityResult
@@ -66,7 +65,7 @@ import toolbar.ToolbarViewModel
 import app.url.KgoUrl
 import app.url.KgoUrlCreator
 import app.viewbinding.BinderFactory
-import app.ui.ViewBinder
+import app.viewbinding.ContentBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -258,7 +257,7 @@ class ModuleActivity : AppCompatActivity() {
         val createBinder = binderFactory.binders[viewModelClass]
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $menuViewModel")
         @Suppress("UNCHECKED_CAST")
-        val binder = createBinder() as ViewBinder<ModuleActivityBinding, ViewModel>
+        val binder = createBinder() as ContentBinder
 
         enableEdgeToEdge()
 

@@ -5,7 +5,6 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.util.DisplayMetrics
 import android.util.TypedValue
-import android.widget.Toast
 import androidx.core.graphics.ColorUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
@@ -13,6 +12,7 @@ import androidx.lifecycle.asFlow
 import app.activity.ActivityLifecycleMonitor
 import app.activity.ActivityResult
 import app.activity.RootLayout
+import app.activity.ToastRunnable
 import app.api.ApiCache
 import app.api.ApiRequestRunner
 import app.api.ApiSequencer
@@ -289,7 +289,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     val transientMessageHelperLazy: Lazy<app.message.TransientMessageHelper> = case(ComponentProvider(this, 3))
 
     /** The modal dialogs' dependencies, which ContentDialogFragment looks up by id (from Koin). */
-    fun getContentPresenter(): ModalDependenciesRegistry = org.koin.core.context.GlobalContext.get().get()
+    override fun getContentPresenter(): ModalDependenciesRegistry = org.koin.core.context.GlobalContext.get().get()
 
     /**
      * A back stack for content: [isRoot] stacks (the tabs', the modal dialog's) keep their bottom
@@ -431,7 +431,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** Shows a message with the string [messageId] as a toast. */
     fun showToast(messageId: Int) {
-        scope.launch(Dispatchers.Main) { Toast.makeText(context, messageId, Toast.LENGTH_SHORT).show() }
+        scope.launch(Dispatchers.Main) { ToastRunnable(messageId).run() }
     }
 
     /**
@@ -563,7 +563,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     /** The toolbar (built by ModuleActivity) and the app bar's state from the site config. */
     private val navigationStateLazy: Lazy<NavigationState> = lazy { NavigationState(contentCoordinator.toolbar, appBarStateLazy.value) }
 
-    fun getNavigationState(): NavigationState = navigationStateLazy.value
+    override fun getNavigationState(): NavigationState = navigationStateLazy.value
 
     @JvmField
     val appBarStateLazy: Lazy<AppBarState> = lazy { AppBarState(ToolbarVisibilityFlow(getRequestState().siteConfigState)) }
@@ -571,7 +571,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     /** The screen's view model: the shell with its frame, drawer, bottom navigation and toolbar. */
     private val contentViewModelLazy: Lazy<ContentViewModel> = case(ComponentProvider(this, 9))
 
-    fun getConfigStatusFlow(): ContentViewModel = contentViewModelLazy.value
+    override fun getConfigStatusFlow(): ContentViewModel = contentViewModelLazy.value
 
     /** Content in a modal dialog (such as the login page) over the current activity. */
     private val modalContentPresenterLazy: Lazy<ModalContentPresenter> = case(ComponentFactoryExtra(this, 8))

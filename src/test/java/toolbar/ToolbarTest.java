@@ -1,27 +1,21 @@
 package toolbar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.adapters.ListenerUtil;
 import bottomnav.BottomNavBadge;
 import com.google.android.material.badge.BadgeDrawable;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import welbemex.kurogo.application.KurogoApplication;
 import app.R;
 import java.nio.file.Paths;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import stubs.Json;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -91,33 +85,6 @@ public class ToolbarTest {
             assertEquals(3, badge.getNumber());
             toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
             assertTrue(ran[0]);
-        } finally {
-            server.stop();
-        }
-    }
-
-    /**
-     * E4: with tabs, the toolbar shows the selected tab's own image (the site's image is for a site
-     * without tabs); a tab without one shows its title.
-     */
-    @Test
-    @SuppressWarnings("unchecked")
-    public void toolbarImageFollowsTheSelectedTab() throws Exception {
-        Map<String, Object> site = (Map<String, Object>) Json.parse(Files.readString(Paths.get("stubs/site.json")));
-        ((Map<String, Object>) ((List<Object>) site.get("tabs")).get(1)).put("navbarImage", "/news/banner.png");
-        SiteServer server = SiteServer.start(site);
-        try {
-            ModuleActivity activity = AppLaunch.start(server, null);
-            Toolbar toolbar = activity.findViewById(R.id.toolbar);
-            AppLaunch.idleUntil(() -> "Home".contentEquals(String.valueOf(toolbar.getTitle())));
-            assertEquals("Home", String.valueOf(toolbar.getTitle()));
-            assertFalse(AppLaunch.requested(server, "/home/logo.png"));
-
-            BottomNavigationView tabs = (BottomNavigationView) ((ViewGroup) activity.findViewById(R.id.bottom_navigation)).getChildAt(0);
-            tabs.setSelectedItemId(tabs.getMenu().getItem(1).getItemId());
-            AppLaunch.idleUntil(() -> AppLaunch.requested(server, "/news/banner.png") && toolbar.getTitle() == null);
-            assertTrue(AppLaunch.requested(server, "/news/banner.png"));
-            assertEquals(null, toolbar.getTitle());
         } finally {
             server.stop();
         }

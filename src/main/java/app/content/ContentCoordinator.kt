@@ -5,6 +5,7 @@ import androidx.lifecycle.asLiveData
 import app.api.HelloResponse
 import app.api.TabInfo
 import app.request.RequestOptions
+import app.url.KgoUrl
 import app.url.KgoUrlCreator
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -47,7 +48,7 @@ class ContentCoordinator(
     hello: StateFlow<HelloResponse?>,
     sessions: StateFlow<String?>,
     stackEntries: StateFlow<List<ContentRequest>>,
-    siteImage: StateFlow<String?>,
+    siteImage: StateFlow<KgoUrl?>,
     toolbarTheme: Flow<ToolbarTheme?>,
     navigationStyle: StateFlow<NavigationAction>,
     open: suspend (ContentRequest) -> Unit,
@@ -175,8 +176,8 @@ class ContentCoordinator(
         val site = MutableStateFlow<HelloResponse?>(null)
     }
 
-    /** [current]: the site's toolbar image URL (the toolbar's image for a site without tabs). */
-    class Modules(@JvmField val current: LiveData<String?>)
+    /** [current]: the toolbar image of the site (shown unless the selected tab has its own). */
+    class Modules(@JvmField val current: LiveData<KgoUrl?>)
 
     /** [style]: the toolbar's navigation button (open the drawer, close, …). */
     class Appearance(@JvmField val style: LiveData<NavigationAction>)

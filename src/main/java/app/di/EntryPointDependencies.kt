@@ -46,7 +46,6 @@ import app.content.ContentSettings
 import app.content.ContentTabConfiguration
 import app.content.ContentViewModel
 import app.content.DownloadQueue
-import app.content.MappedStringFlow
 import app.content.PipelineSelection
 import app.content.PipelineViewModel
 import app.content.ToolbarVisibilityFlow
@@ -524,7 +523,8 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         val sessions = api.authenticationState
             .map { if (it?.authenticated == true) it.authority ?: "" else null }
             .stateIn(scope, SharingStarted.Eagerly, null)
-        val siteImage = MappedStringFlow(api.siteConfigState)
+        val siteImage = api.siteConfigState
+            .map { config -> config?.topNavBarImageUrl?.let { KgoUrlCreator.create(it) } }
             .stateIn(scope, SharingStarted.Eagerly, null)
         val stackEntries: StateFlow<List<ContentRequest>> = getContentRepository().pipelineState
             .flatMapLatest { it.pipelines.getOrNull(it.index)?.stack?.entriesState ?: flowOf(emptyList()) }

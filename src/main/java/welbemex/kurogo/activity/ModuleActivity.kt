@@ -17,8 +17,6 @@ import app.activity.RootLayoutListener
 import app.activity.ViewModelEventCollector
 import app.activity.ViewModelStateCollector
 import app.activity.ViewProvider
-import app.api.TabConfiguration
-import app.content.ActiveContentFlow
 import app.content.ConnectivityMessageCommand
 import app.content.ConnectivitySnackbar
 import app.content.ConnectivityMessageViewModel
@@ -32,8 +30,9 @@ import app.content.EntryMapping
 import app.content.HandleAppLinkAction
 import app.content.InputAction
 import app.content.InputKeys
-import app.content.Modo4ToolbarImageMapper
-import app.content.Modo4ToolbarImageUrlMapper
+import app.content.ItemsMapping
+import app.content.ItemsSelectionCombiner
+import app.content.ModuleCombiner
 import app.content.OutputAction
 import app.content.PipelineStartup
 import app.content.SelectionChanges
@@ -218,13 +217,16 @@ class ModuleActivity : AppCompatActivity() {
             scope.launch(block = CoordinatorStartup(coordinator))
 
             val state = coordinator.state
-            // The toolbar image: the selected tab's own for a site with tabs, else the site's.
-            @Suppress("UNCHECKED_CAST")
-            val toolbarImages = combine(ActiveContentFlow(triggers), coordinator.modules.current.asFlow(),
-                Modo4ToolbarImageUrlMapper(3, null) as suspend (TabConfiguration?, String?) -> List<KgoUrl?>)
-            @Suppress("UNCHECKED_CAST")
-            val moduleState = combine(SelectionMapping(state.selection), toolbarImages,
-                Modo4ToolbarImageMapper(3, null) as suspend (Int, List<KgoUrl?>) -> KgoUrl?)
+            val itemsWithSelection = combine(
+                ItemsMapping(state.items),
+                SelectionMapping(state.selection),
+                ItemsSelectionCombiner()
+            )
+            val moduleState = combine(
+                coordinator.modules.current.asFlow(),
+                itemsWithSelection,
+                ModuleCombiner()
+            )
             val headerState = ToolbarViewModel(
                 TitleMapping(coordinator.titles),
                 coordinator.appearance.style.asFlow(),

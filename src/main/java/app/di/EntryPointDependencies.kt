@@ -339,7 +339,8 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
      * opens while the tab shows nothing.
      */
     suspend fun openInSelectedTab(request: ContentRequest) {
-        val selection = getContentRepository().pipelineState.first { it.index in it.pipelines.indices }
+        // The tab that the coordinator selected, once the pipelines show it (a deep link selects its tab first).
+        val selection = getContentRepository().pipelineState.first { it.index in it.pipelines.indices && it.index == contentCoordinator.state.selection.value }
         val pipeline = selection.pipelines[selection.index]
         val root = contentCoordinator.selectedTab()?.let { ContentCoordinator.rootRequest(it) }
         if (pipeline.holder.current != null && request == root) return

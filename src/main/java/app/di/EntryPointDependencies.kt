@@ -17,6 +17,7 @@ import app.api.ApiCache
 import app.api.ApiRequestRunner
 import app.api.ApiSequencer
 import app.api.AuthEvent
+import app.api.AuthStateKt
 import app.api.HelloResponse
 import app.api.Authentication
 import app.api.PendingRequest
@@ -929,11 +930,12 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         override suspend fun collect(collector: FlowCollector<AuthEvent>) = answers.collect(collector)
     }
 
-    /** The hello's authentication, taken again after a login answer. */
+    /** The hello's authentication, taken again after a login answer; after a logout answer, none (signed out). */
     class AuthenticationCombiner(
         @Suppress("UNUSED_PARAMETER") arity: Int,
         @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     ) : suspend (AuthEvent, Authentication?) -> Authentication? {
-        override suspend fun invoke(answer: AuthEvent, authentication: Authentication?): Authentication? = authentication
+        override suspend fun invoke(answer: AuthEvent, authentication: Authentication?): Authentication? =
+            if (AuthStateKt.isLogout(answer)) null else authentication
     }
 }

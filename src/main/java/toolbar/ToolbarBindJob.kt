@@ -1,15 +1,16 @@
 package toolbar
 
-import databinding.ToolbarBinding
+import databinding.ToolbarBinding as ToolbarViewModel2Binding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.ui.collectIn
+import util.toolbarEvents
 
 class ToolbarBindJob(
     private val viewModel: ToolbarViewModel,
     private val scope: CoroutineScope,
-    private val toolbarBinding: ToolbarBinding,
+    private val toolbarBinding: ToolbarViewModel2Binding,
 ) {
     fun bind() {
         scope.launch {

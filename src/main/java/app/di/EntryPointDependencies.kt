@@ -17,6 +17,7 @@ import app.api.ApiCache
 import app.api.ApiRequestRunner
 import app.api.ApiSequencer
 import app.api.AuthEvent
+import app.api.AuthStateKt
 import app.api.HelloResponse
 import app.api.Authentication
 import app.api.PendingRequest
@@ -49,6 +50,8 @@ import app.content.DownloadQueue
 import app.content.PipelineSelection
 import app.content.PipelineViewModel
 import app.content.ToolbarVisibilityFlow
+import app.content.UpdateActiveIndexContinuation
+import app.content.UpdateConfigsContinuation
 import app.content.UrlOpener
 import app.content.modal.ModalContentPresenter
 import app.content.modal.ModalDependenciesRegistry
@@ -286,7 +289,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     val transientMessageHelperLazy: Lazy<app.message.TransientMessageHelper> = case(ComponentProvider(this, 3))
 
     /** The modal dialogs' dependencies, which ContentDialogFragment looks up by id (from Koin). */
-    fun getContentPresenter(): ModalDependenciesRegistry = org.koin.core.context.GlobalContext.get().get()
+    override fun getContentPresenter(): ModalDependenciesRegistry = org.koin.core.context.GlobalContext.get().get()
 
     /**
      * A back stack for content: [isRoot] stacks (the tabs', the modal dialog's) keep their bottom
@@ -337,7 +340,8 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
      * opens while the tab shows nothing.
      */
     suspend fun openInSelectedTab(request: ContentRequest) {
-        val selection = getContentRepository().pipelineState.first { it.index in it.pipelines.indices }
+        // The tab that the coordinator selected, once the pipelines show it (a deep link selects its tab first).
+        val selection = getContentRepository().pipelineState.first { it.index in it.pipelines.indices && it.index == contentCoordinator.state.selection.value }
         val pipeline = selection.pipelines[selection.index]
         val root = contentCoordinator.selectedTab()?.let { ContentCoordinator.rootRequest(it) }
         if (pipeline.holder.current != null && request == root) return
@@ -548,8 +552,12 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             val pipelines = coordinator.state.items.map { tabs ->
                 tabs.map { contentStackManager.value.createPipeline(true, ContentCoordinator.rootRequest(it)) }
             }
+            val repository = getContentRepository()
             combine(pipelines, coordinator.state.selection, ::PipelineSelection)
-                .onEach { getContentRepository().pipelineState.emit(it) }
+                .onEach { (tabPipelines, index) ->
+                    if (tabPipelines == repository.currentSelection?.pipelines) UpdateActiveIndexContinuation(repository, index, false).invoke(scope)
+                    else UpdateConfigsContinuation(repository, tabPipelines, index).invoke(scope)
+                }
                 .launchIn(scope)
         }
     }
@@ -557,7 +565,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     /** The toolbar (built by ModuleActivity) and the app bar's state from the site config. */
     private val navigationStateLazy: Lazy<NavigationState> = lazy { NavigationState(contentCoordinator.toolbar, appBarStateLazy.value) }
 
-    fun getNavigationState(): NavigationState = navigationStateLazy.value
+    override fun getNavigationState(): NavigationState = navigationStateLazy.value
 
     @JvmField
     val appBarStateLazy: Lazy<AppBarState> = lazy { AppBarState(ToolbarVisibilityFlow(getRequestState().siteConfigState)) }
@@ -565,7 +573,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     /** The screen's view model: the shell with its frame, drawer, bottom navigation and toolbar. */
     private val contentViewModelLazy: Lazy<ContentViewModel> = case(ComponentProvider(this, 9))
 
-    fun getConfigStatusFlow(): ContentViewModel = contentViewModelLazy.value
+    override fun getConfigStatusFlow(): ContentViewModel = contentViewModelLazy.value
 
     /** Content in a modal dialog (such as the login page) over the current activity. */
     private val modalContentPresenterLazy: Lazy<ModalContentPresenter> = case(ComponentFactoryExtra(this, 8))
@@ -922,11 +930,12 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         override suspend fun collect(collector: FlowCollector<AuthEvent>) = answers.collect(collector)
     }
 
-    /** The hello's authentication, taken again after a login answer. */
+    /** The hello's authentication, taken again after a login answer; after a logout answer, none (signed out). */
     class AuthenticationCombiner(
         @Suppress("UNUSED_PARAMETER") arity: Int,
         @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
     ) : suspend (AuthEvent, Authentication?) -> Authentication? {
-        override suspend fun invoke(answer: AuthEvent, authentication: Authentication?): Authentication? = authentication
+        override suspend fun invoke(answer: AuthEvent, authentication: Authentication?): Authentication? =
+            if (AuthStateKt.isLogout(answer)) null else authentication
     }
 }

@@ -9,7 +9,6 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityResult
@@ -56,17 +55,17 @@ import app.content.TriggerKeys
 import app.content.TriggerMapping
 import app.content.TriggerSelection
 import app.content.UrlContentRequest
-import app.databinding.ScreenViewBinding
+import app.databinding.ScreenViewBinding as ModuleActivityBinding
 import app.di.AppComponents
 import app.module.ModuleKey
 import app.utils.PermissionRequest
-import app.utils.handlePermissionResult
+import app.utils.handlePermissionResult as processPermissionRequestResult
 import app.utils.requestPermission
 import toolbar.ToolbarViewModel
 import app.url.KgoUrl
 import app.url.KgoUrlCreator
 import app.viewbinding.BinderFactory
-import app.ui.ViewBinder
+import app.viewbinding.ContentBinder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.channelFlow
@@ -106,6 +105,8 @@ class ModuleActivity : AppCompatActivity() {
         get<ConnectivityMessageViewModel>()
     }
 
+
+    private val sessionHolder by lazy { ContentSessionHolder(this) }
 
     fun handleIntent(intent: Intent) {
         // URLs are created below, so initialization is checked before anything is parsed.
@@ -256,7 +257,7 @@ class ModuleActivity : AppCompatActivity() {
         val createBinder = binderFactory.binders[viewModelClass]
             ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $menuViewModel")
         @Suppress("UNCHECKED_CAST")
-        val binder = createBinder() as ViewBinder<ScreenViewBinding, ViewModel>
+        val binder = createBinder() as ContentBinder
 
         enableEdgeToEdge()
 
@@ -270,7 +271,7 @@ class ModuleActivity : AppCompatActivity() {
         }
 
 		// The binding is bound before it becomes the content view.
-		val binding = ScreenViewBinding.inflate(layoutInflater)
+		val binding = ModuleActivityBinding.inflate(layoutInflater)
 		binder.bind(lifecycleScope, binding, menuViewModel)
 
 		setContentView(binding.root)
@@ -311,7 +312,7 @@ class ModuleActivity : AppCompatActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(requestCode, grantResults)
+        processPermissionRequestResult(requestCode, grantResults)
     }
 
     override fun onResume() {

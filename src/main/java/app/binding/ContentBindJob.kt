@@ -2,18 +2,18 @@ package app.binding
 
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
-import app.databinding.ContentViewModelBinding
+import app.databinding.ContentViewModelBinding as ContentBinding
 import app.databinding.WebContentViewModelBinding
 import app.ui.ViewBinder
 import app.ui.collectStateIn
-import app.ui.inflateInto
+import app.ui.inflateInto as bindView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 
 class ContentBindJob(
     private val binder: NavigationViewModel,
     private val contentState: NavigationViewModelBinder,
-    private val binding: ContentViewModelBinding
+    private val binding: ContentBinding
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each new view model gets a fresh bind action.
@@ -24,7 +24,7 @@ class ContentBindJob(
 
     class ContentBindAction(
         private val contentState: NavigationViewModelBinder,
-        private val binding: ContentViewModelBinding
+        private val binding: ContentBinding
     ) {
         suspend fun run(currentViewModel: ViewModel) {
             // Lookup is keyed by the exact runtime class, so a subclass does not match its
@@ -37,9 +37,9 @@ class ContentBindJob(
             // A registered factory wins, and a WebContentViewModel without one falls back to the
             // default layout. Any other type throws.
             if (viewBinding != null) {
-                val viewBinding = contentContainer.inflateInto(viewBinding)
+                val viewBinding = contentContainer.bindView(viewBinding)
                 val viewModelType = currentViewModel::class.java
-                val binderFactory = contentState.navManager.value.binders.get(viewModelType)
+                val binderFactory = contentState.binderFactory.value.binders.get(viewModelType)
                     ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $currentViewModel")
                 // Generics are erased, so a mismatched binder only fails when bind uses the view
                 // or view model.
@@ -55,9 +55,9 @@ class ContentBindJob(
                 }
             } else if (currentViewModel is WebContentViewModel) {
                 val viewBinding =
-                    contentContainer.inflateInto(WebContentViewModelBinding::inflate)
+                    contentContainer.bindView(WebContentViewModelBinding::inflate)
                 val viewModelType = currentViewModel::class.java
-                val binderFactory = contentState.navManager.value.binders.get(viewModelType)
+                val binderFactory = contentState.binderFactory.value.binders.get(viewModelType)
                     ?: throw Exception("Unhandled ViewModel type: $viewModelType, actual ViewModel: $currentViewModel")
                 @Suppress("UNCHECKED_CAST")
                 val viewBinder = binderFactory() as ViewBinder<ViewBinding, WebContentViewModel>

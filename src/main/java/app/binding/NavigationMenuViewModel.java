@@ -49,9 +49,9 @@ public final class NavigationMenuViewModel extends ViewModel {
 
         LiveData navigationState = Transformations.map(FlowLiveDataConversions.asLiveData(navigationMenuData), new ActionDispatcher(7));
         hasFooter = Transformations.map(navigationState, new CommonMapper(8));
-        showSearch = Transformations.map(navigationState, new StateMapper(6));
-        showHeader = Transformations.map(navigationState, new ActionDispatcher(8));
-        showLinks = Transformations.map(navigationState, new ApiDispatcher(7));
+        showSearch = (MediatorLiveData) Transformations.map(navigationState, new StateMapper(6));
+        showHeader = (MediatorLiveData) Transformations.map(navigationState, new ActionDispatcher(8));
+        showLinks = (MediatorLiveData) Transformations.map(navigationState, new ApiDispatcher(7));
         themeState = FlowLiveDataConversions.asLiveData(theme);
         isLoading = new MutableLiveData<>();
 
@@ -82,9 +82,9 @@ public final class NavigationMenuViewModel extends ViewModel {
     public Flow<NavigationTheme> themeFlow;
     public final Function1<KgoUrl, Unit> onLinkClick;
     public final LiveData<Boolean> hasFooter;
-    public final LiveData showSearch;
-    public final LiveData showHeader;
-    public final LiveData showLinks;
+    public final MediatorLiveData showSearch;
+    public final MediatorLiveData showHeader;
+    public final MediatorLiveData showLinks;
     public final LiveData themeState;
     public final MutableLiveData<Boolean> isLoading;
     public final MediatorLiveData<NavigationAction> footerState;
@@ -112,7 +112,7 @@ public final class NavigationMenuViewModel extends ViewModel {
      */
     public final List<ViewModel> buildSections(NavigationTheme theme, MenuSearchInput search, List<MenuSection> sections, MenuFooter footer) {
         List empty = EmptyList.INSTANCE;
-        List result = null;
+        ArrayList result = null;
         Object footerItem = null;
         if (theme != null) {
             SearchViewModel searchViewModel;
@@ -157,7 +157,7 @@ public final class NavigationMenuViewModel extends ViewModel {
             }
             // Section, search and footer items are joined into one flat list for the adapter.
             List withSearch = CollectionsKt.plus(searchItems, sectionItems);
-            result = CollectionsKt.plus(withSearch, (Iterable) (footerItem != null ? CollectionsKt.listOf(footerItem) : empty));
+            result = (ArrayList) CollectionsKt.plus(withSearch, (Iterable) (footerItem != null ? CollectionsKt.listOf(footerItem) : empty));
             // footerItem is reused as the non-null marker, so the return below gives the built
             // list once a theme is present.
             footerItem = result;

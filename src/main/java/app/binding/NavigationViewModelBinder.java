@@ -19,12 +19,13 @@ import org.koin.core.context.GlobalContext;
 
 public final class NavigationViewModelBinder implements ViewBinder {
     public final Lazy<Config> config;
-    public final Lazy<BinderFactory> navManager;
+    public final Lazy<BinderFactory> binderFactory;
 
     public NavigationViewModelBinder() {
+        LazyThreadSafetyMode[] modes = LazyThreadSafetyMode.values();
         // Both dependencies are Lazy values, so they are resolved on first use, not when the
         // binder is built.
-        this.navManager = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NavManagerProvider(this));
+        this.binderFactory = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new NavManagerProvider(this));
         this.config = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new ConfigProvider(this));
     }
 

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.AdaptedFunctionReference;
 
 public final class PairFactory extends AdaptedFunctionReference implements Function3 {
-    public static final PairFactory pairConstructor = new PairFactory(3, Pair.class, "<init>", "<init>(Ljava/lang/Object;Ljava/lang/Object;)V", 4);
+    public static final PairFactory INSTANCE = new PairFactory(3, Pair.class, "<init>", "<init>(Ljava/lang/Object;Ljava/lang/Object;)V", 4);
 
     public PairFactory(int arity, Class owner, String name, String signature, int flags) {
         super(arity, owner, name, signature, flags);

@@ -14,14 +14,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.Flow;
 
 public final class ScreenViewModel extends ViewModel {
-    public final LiveData themeState;
+    public final LiveData theme;
     public final MutableLiveData<List<ViewModel>> tabs;
     public final MutableLiveData<Integer> selectedTab;
-    public final MediatorLiveData contentState;
+    public final MediatorLiveData state;
 
     public ScreenViewModel(Flow<SiteTheme> siteTheme) {
         Intrinsics.checkNotNullParameter(siteTheme, "siteTheme");
-        this.themeState = FlowLiveDataConversions.asLiveData(siteTheme);
+        this.theme = FlowLiveDataConversions.asLiveData(siteTheme);
         // Starts with an empty tab list and index 0 selected, so neither source begins without a
         // value.
         this.tabs = new MutableLiveData(EmptyList.INSTANCE);
@@ -34,6 +34,6 @@ public final class ScreenViewModel extends ViewModel {
         // Both sources feed the same mediator. Once the mediator is active, each observer also
         // runs for its source's current value, so state is built without waiting for a change.
         mediatorLiveData.addSource(this.selectedTab, new FunctionObserver(switchLambda));
-        this.contentState = mediatorLiveData;
+        this.state = mediatorLiveData;
     }
 }

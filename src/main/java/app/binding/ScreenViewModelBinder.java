@@ -85,7 +85,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
         Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine());
-        ToPairFunction pairFactory = ToPairFunction.INSTANCE;
+        PairFactory pairFactory = PairFactory.INSTANCE;
         BindingUtils.collectIn(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
         BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this));
         BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this));

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.databinding.SplashViewModelBinding
-import app.R
+import app.R.id as IdRes
 import app.resources.LayoutRes
 
 /**
@@ -27,13 +27,13 @@ internal object SplashViewInflater : (LayoutInflater, ViewGroup?, Boolean) -> Sp
         )
         if (upstream) parent!!.addView(root)
         // Holds the id of the last view looked up, for the error message.
-        var id = R.id.splashBackground
+        var id = IdRes.splashBackground
         // The background and logo are only checked for presence.
         if (ViewBindings.findChildViewById<ImageView>(root, id) != null) {
-            id = R.id.splashBusyBox
+            id = IdRes.splashBusyBox
             val busyBox = ViewBindings.findChildViewById<ImageView>(root, id)
             if (busyBox != null) {
-                id = R.id.splashLogo
+                id = IdRes.splashLogo
                 if (ViewBindings.findChildViewById<ImageView>(root, id) != null) {
                     return SplashViewModelBinding(
                         root as ConstraintLayout,

@@ -3,18 +3,18 @@ package app.binding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.databinding.TabbedContentBinding
+import app.databinding.TabbedContentBinding as TabbedContentViewModelBinding
 import app.resources.LayoutRes
 
 /**
  * Inflates unattached and attaches only when upstream is true. parent must then be non-null.
  */
-internal object TabbedContentViewInflater : (LayoutInflater, ViewGroup?, Boolean) -> TabbedContentBinding {
+internal object TabbedContentViewInflater : (LayoutInflater, ViewGroup?, Boolean) -> TabbedContentViewModelBinding {
     override fun invoke(
         inflater: LayoutInflater,
         parent: ViewGroup?,
         upstream: Boolean,
-    ): TabbedContentBinding {
+    ): TabbedContentViewModelBinding {
         val root = inflater.inflate(
             LayoutRes.tabbed_content_view_model,
             parent,
@@ -23,7 +23,7 @@ internal object TabbedContentViewInflater : (LayoutInflater, ViewGroup?, Boolean
         if (upstream) parent!!.addView(root)
         if (root == null) throw NullPointerException("rootView")
         // The layout root must be a FrameLayout, or this cast throws.
-        return TabbedContentBinding(
+        return TabbedContentViewModelBinding(
             root as FrameLayout,
         )
     }

@@ -20,10 +20,10 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 	/**
 	 * Resolved on first access through DependencyLookup, not at construction.
 	 */
-	public final Lazy<BinderFactory> dependencies;
+	public final Lazy<BinderFactory> lazyDependency;
 
 	public TabbedContentViewModelBinder2() {
-		this.dependencies = LazyKt.lazy(new DependencyLookup(this));
+		this.lazyDependency = LazyKt.lazy(new DependencyLookup(this));
 	}
 
 	/**
@@ -42,8 +42,8 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 		// The background follows the theme state; content is collected separately so either can
 		// change alone.
 		TabbedContentBindContinuation backgroundBlock = new TabbedContentBindContinuation(binding2, null);
-		BindingUtils.collectStateIn(viewModel2.themeState, coroutineScope, backgroundBlock);
-		BindingUtils.collectStateIn(viewModel2.contentState, coroutineScope, new TabbedContentStateContinuation(binding2, this));
+		BindingUtils.collectStateIn(viewModel2.theme, coroutineScope, backgroundBlock);
+		BindingUtils.collectStateIn(viewModel2.state, coroutineScope, new app.binding.TabbedContentBinding(binding2, this));
 	}
 
 	/**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.databinding.ScreenViewBinding
-import databinding.ToolbarBinding
+import databinding.ToolbarBinding as ToolbarViewModel2Binding
 import kotlinx.coroutines.coroutineScope
 import toolbar.ToolbarViewModel
 import app.ui.ViewBinder
@@ -22,7 +22,7 @@ internal class ToolbarBindCoroutine(
         }
 
         @Suppress("UNCHECKED_CAST")
-        val localViewBinding = binding.toolbarContainer.inflateInto(ToolbarInflateFunction) as ToolbarBinding
+        val localViewBinding = binding.toolbarContainer.inflateInto(ToolbarInflateFunction) as ToolbarViewModel2Binding
         // invoke does not return until all work the binder starts on this scope completes.
         coroutineScope {
             // The lookup uses the exact runtime class. An unregistered type fails with its class
@@ -35,9 +35,9 @@ internal class ToolbarBindCoroutine(
         }
     }
 
-    private object ToolbarInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarBinding {
-        override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToolbarBinding {
-            return ToolbarBinding.inflate(inflater, parent, attachToParent)
+    private object ToolbarInflateFunction : (LayoutInflater, ViewGroup?, Boolean) -> ToolbarViewModel2Binding {
+        override operator fun invoke(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ToolbarViewModel2Binding {
+            return ToolbarViewModel2Binding.inflate(inflater, parent, attachToParent)
         }
     }
 }

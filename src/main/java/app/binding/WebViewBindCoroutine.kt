@@ -1,9 +1,10 @@
 package app.binding
 
-import app.databinding.WebViewViewModelBinding
-import app.ui.collectIn
+import app.databinding.WebViewViewModelBinding as WebViewBinding
+import app.result.Outcome
+import app.ui.collectIn as launchCollect
 import app.web.WebPageState
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.first as awaitFirst
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -12,41 +13,41 @@ import kotlin.coroutines.Continuation
 class WebViewBindCoroutine(
   private val viewModel: WebViewViewModel,
   private val scope: CoroutineScope,
-  private val binding: WebViewViewModelBinding,
+  private val binding: WebViewBinding,
   @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
 ) : suspend (WebPageState) -> Unit {
 
   class JsEvaluateCoroutine(
     private val state: WebPageState,
-    private val binding: WebViewViewModelBinding,
+    private val binding: WebViewBinding,
   ) : suspend (String) -> Unit {
 
     override suspend fun invoke(url: String) {
-      // Only events whose webView is this binding's WebView reach first(), so other WebViews
+      // Only events whose webView is this binding's WebView reach awaitFirst, so other WebViews
       // cannot release the script.
-      JsUrlFlow(state.pageEvents, binding).first()
+      JsUrlFlow(state.pageEvents, binding).awaitFirst()
       // The emitted string runs as script; the null callback discards its result.
       binding.webView.evaluateJavascript(url, null)
     }
   }
 
   override suspend operator fun invoke(state: WebPageState) {
-    // Failed results carry no script and are dropped before they reach the evaluation step.
+    // Outcomes with no value are dropped before they reach the evaluation step.
     NonNullUrlFlow(viewModel.downloadState)
-      .collectIn(scope, JsEvaluateCoroutine(state, binding))
+      .launchCollect(scope, JsEvaluateCoroutine(state, binding))
   }
 
   class NonNullCollector(
     val collector: FlowCollector<String>,
-  ) : FlowCollector<Result<String>> {
-    override suspend fun emit(value: Result<String>) {
+  ) : FlowCollector<Outcome> {
+    override suspend fun emit(value: Outcome) {
       // A null from getOrNull emits nothing, so downstream only ever sees non-null strings.
       value.getOrNull()?.let { collector.emit(it) }
     }
   }
 
   class NonNullUrlFlow(
-    private val upstream: Flow<Result<String>>,
+    private val upstream: Flow<Outcome>,
   ) : Flow<String> {
     override suspend fun collect(collector: FlowCollector<String>) {
       upstream.collect(NonNullCollector(collector))
@@ -55,7 +56,7 @@ class WebViewBindCoroutine(
 
   class JsUrlFilterCollector(
     private val collector: FlowCollector<WebPageState.PageEvent>,
-    private val binding: WebViewViewModelBinding,
+    private val binding: WebViewBinding,
   ) : FlowCollector<WebPageState.PageEvent> {
     override suspend fun emit(value: WebPageState.PageEvent) {
       // Events from other WebViews sharing the same page-event flow are skipped.
@@ -67,7 +68,7 @@ class WebViewBindCoroutine(
 
   class JsUrlFlow(
     private val upstream: Flow<WebPageState.PageEvent>,
-    private val binding: WebViewViewModelBinding,
+    private val binding: WebViewBinding,
   ) : Flow<WebPageState.PageEvent> {
     override suspend fun collect(
       collector: FlowCollector<WebPageState.PageEvent>,

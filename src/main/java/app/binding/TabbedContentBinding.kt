@@ -4,15 +4,15 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModel
 import app.databinding.ContentViewModelBinding
-import androidx.viewbinding.ViewBinding
-import app.ui.ViewBinder
+import app.viewbinding.ViewModelBinder
 import app.ui.inflateInto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
+import app.binding.TabbedContentViewModelBinder2 as TabbedContentViewModelBinder
 
-class TabbedContentStateContinuation(
+class TabbedContentBinding(
   private val binding: app.databinding.TabbedContentBinding,
-  private val binder: TabbedContentViewModelBinder2,
+  private val binder: TabbedContentViewModelBinder,
 ) : suspend (ViewModel?) -> Unit {
 
   private object ContentViewInflater {
@@ -21,17 +21,17 @@ class TabbedContentStateContinuation(
   }
 
   private class ViewModelBindCoroutine(
-    private val binder: TabbedContentViewModelBinder2,
+    private val binder: TabbedContentViewModelBinder,
     private val viewModel: ViewModel,
     private val binding: ContentViewModelBinding?,
   ) {
     suspend operator fun invoke(scope: CoroutineScope) {
-      val viewModelBinder = binder.dependencies.value
+      val viewModelBinder = binder.lazyDependency.value
       val viewModelClass = viewModel.javaClass
       // Lookup uses the exact runtime class, so a subclass without its own entry throws here.
       val binderFactory = viewModelBinder.binders[viewModelClass]
         ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $viewModel")
-      (binderFactory() as ViewBinder<ViewBinding, ViewModel>).bind(scope, binding!!, viewModel)
+      (binderFactory() as ViewModelBinder).bind(scope, binding!!, viewModel)
     }
   }
 
@@ -43,7 +43,7 @@ class TabbedContentStateContinuation(
     }
     val contentBinding = when (viewModelState) {
       is NavigationViewModel -> binding.root.inflateInto(ContentViewInflater.INFLATE)
-      else -> TODO("In TabbedContentViewModelBinder2: unhandled ViewModel type: $viewModelState")
+      else -> TODO("In TabbedContentViewModelBinder: unhandled ViewModel type: $viewModelState")
     }
 
     // coroutineScope suspends until every coroutine the binder launches in this scope completes; a

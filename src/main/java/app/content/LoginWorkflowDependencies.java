@@ -3,6 +3,8 @@ package app.content;
 import app.activity.ActivityResult;
 import app.api.AuthEvent;
 import app.api.HelloResponse;
+import app.di.ComponentFactory;
+import app.di.EntryPointDependencies;
 import app.login.LoginResponseHandler;
 import app.login.LoginResponseStore;
 import app.login.LoginState;
@@ -33,35 +35,36 @@ public final class LoginWorkflowDependencies {
     public final Function1<String, KgoUrl> createKgoUrl;
 
     /**
-     * Parameters arrive as the function and flow types that the fields hold.
+     * Parameters arrive as concrete graph types and are stored as the broader function and flow
+     * types.
      */
     public LoginWorkflowDependencies(
-            StateFlow<? extends LoginState> loginRequestState,
+            StateFlow loginRequestState,
             Flow<? extends ActivityResult> activityResults,
-            Function0<? extends HelloResponse> currentHello,
+            EntryPointDependencies.CurrentValueGetter currentHello,
             ReturnUrlResolver loginReferrerRepository,
-            Function0<Unit> generateNewBiometricKey,
-            Function1<? super AuthEvent, Unit> loginTokenHandler,
-            Function0<? extends DeviceMetadata> deviceInformation,
+            EntryPointDependencies.GenerateKeyFunction generateNewBiometricKey,
+            EntryPointDependencies.LoginResponseFunction loginTokenHandler,
+            ComponentFactory deviceInformation,
             Logger logger,
-            Function1<? super String, ? extends KgoUrl> createKgoUrl) {
+            EntryPointDependencies.UrlCreateFunction createKgoUrl) {
         Intrinsics.checkNotNullParameter(loginRequestState, "loginRequestState");
         Intrinsics.checkNotNullParameter(loginReferrerRepository, "loginReferrerRepository");
         Intrinsics.checkNotNullParameter(logger, "logger");
-        this.loginRequestState = (Flow<LoginState>) loginRequestState;
+        this.loginRequestState = loginRequestState;
         // This cast is unchecked, so activityResults must really emit ActivityResult values
         // or the error shows up later at the consumer.
         this.activityResults = (Flow<ActivityResult>) (Flow) activityResults;
-        this.currentHello = (Function0<HelloResponse>) currentHello;
+        this.currentHello = currentHello;
         this.loginReferrerRepository = loginReferrerRepository;
         // The persistor is always LoginResponseStore.instance and is not a constructor argument.
         // It still takes part in equals, hashCode and toString.
         this.loginResultDataPersistor = LoginResponseStore.instance;
         this.generateNewBiometricKey = generateNewBiometricKey;
-        this.loginTokenHandler = (Function1<AuthEvent, Unit>) loginTokenHandler;
-        this.deviceInformation = (Function0<DeviceMetadata>) deviceInformation;
+        this.loginTokenHandler = loginTokenHandler;
+        this.deviceInformation = deviceInformation;
         this.logger = logger;
-        this.createKgoUrl = (Function1<String, KgoUrl>) createKgoUrl;
+        this.createKgoUrl = createKgoUrl;
     }
 
     /**

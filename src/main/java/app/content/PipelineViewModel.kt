@@ -11,6 +11,7 @@ import app.content.handler.ContentRequestHandler
 import app.content.pipeline.ContentRequestPipeline
 import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
+import app.di.ComponentFactory
 import app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import toolbar.ToolbarViewModel
 
-class PipelineViewModel @JvmOverloads constructor(
+class PipelineViewModel(
     coroutineScope: CoroutineScope,
     pipelineState: SharedFlow<PipelineSelection>,
     tabbedContentViewModel: ScreenViewModel,
@@ -36,10 +37,11 @@ class PipelineViewModel @JvmOverloads constructor(
     activityLifecycleMonitor: ActivityLifecycleMonitor,
     contentRequestRunner: ContentRequestRunner,
     contentRequestErrorHandler: ContentRequestErrorHandler,
-    contentRequestViewModelLookup: ContentRequestLookup,
-    /** Takes the requests that it can handle (the login URLs) before they are loaded as pages. */
-    @JvmField var contentRequestHandler: ContentRequestHandler? = null,
+    contentRequestViewModelLookup: ContentRequestLookup
 ) : CustomViewHost, ContentPipeline {
+    /** Takes the requests that it can handle (the login URLs) before they are loaded as pages. */
+    @JvmField
+    var contentRequestHandler: ContentRequestHandler? = null
     @JvmField
     val tabbedContentViewModel: ScreenViewModel = tabbedContentViewModel
     private val contentViewFactory: () -> Any = contentViewFactory
@@ -121,7 +123,7 @@ class PipelineViewModel @JvmOverloads constructor(
      * container, or an empty container.
      */
     override fun clearCustomView(): Boolean {
-        val activity = activityLifecycleMonitor.resumedActivity.value
+        val activity = activityLifecycleMonitor.activityState.resumedActivity.value
         val customView = activity?.findViewById<ViewGroup>(R.id.screen_view_model_custom_view)
         if (customView != null && customView.childCount > 0) {
             customView.removeAllViews()
@@ -149,7 +151,7 @@ class PipelineViewModel @JvmOverloads constructor(
      * Uses the activity-free overload when no activity is resumed.
      */
     private suspend fun handleError(error: Throwable) {
-        val activity = activityLifecycleMonitor.resumedActivity.value
+        val activity = activityLifecycleMonitor.activityState.resumedActivity.value
         if (activity != null) {
             contentRequestErrorHandler.handle(error, activity)
         } else {
@@ -176,9 +178,9 @@ class PipelineViewModel @JvmOverloads constructor(
                 result,
                 contentViewModel,
                 pipeline,
-                ::isActivePipeline,
-                ::getFullScreenViewContainer,
-                ::updateToolbar
+                this::isActivePipeline,
+                this::getFullScreenViewContainer,
+                this::updateToolbar
             )
         } catch (error: Throwable) {
             // The error is not rethrown: it is handled in a new coroutine on the pushed request's
@@ -211,3 +213,7 @@ class PipelineViewModel @JvmOverloads constructor(
         (contentViewFactory() as ToolbarViewModel).title.value = title
     }
 }
+
+/** The state of the activities that the monitor keeps: the monitor holds it itself (such as its resumedActivity). */
+private val ActivityLifecycleMonitor.activityState: ActivityLifecycleMonitor
+    get() = this

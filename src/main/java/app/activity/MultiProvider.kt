@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.api.ApiHolder
 import app.api.ApiRequestRunner
 import app.content.stack.ContentStack
-import app.di.EntryPointDependencies
+import app.di.ApplicationGraph
 import app.url.KgoUrlCreator
 import app.location.LocationDependencies
 import app.location.LocationServiceRequester
@@ -36,9 +36,12 @@ class MultiProvider(val value: Any?, val kind: Int) : () -> Any? {
       value as ActivityModule
       throw NullPointerException()
     }
-    1 -> EntryPointDependencies.from((value as ModuleActivity).application as KurogoApplication)
-    // The holder is made with its request runner, so the runner is the holder's.
-    2 -> (value as ApiHolder).apiRequestRunner
+    1 -> ApplicationGraph.from((value as ModuleActivity).application as KurogoApplication)
+    2 -> {
+      val holder = value as ApiHolder
+      // The holder is made with its request runner, so the runner is the holder's.
+      holder.apiRequestRunner
+    }
     3 -> {
       val auditor = value as AppOpsAuditor
       // OnOpNotedCallback exists only from API 30, so older releases fail here with an explicit

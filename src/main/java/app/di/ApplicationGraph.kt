@@ -1,0 +1,4 @@
+package app.di
+
+/** The app's graph under the name that MultiProvider gives it. */
+typealias ApplicationGraph = EntryPointDependencies

@@ -12,3 +12,6 @@ class ActivityResult(
     val resultCode: Int,
     val data: Intent?
 )
+
+/** The same result under the name that ModuleActivity gives it. */
+typealias ActivityResultEvent = ActivityResult

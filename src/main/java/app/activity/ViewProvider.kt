@@ -14,7 +14,8 @@ import app.location.LocationSource
 import app.session.SessionScope
 import toolbar.NoNavigation
 import toolbar.ToolbarViewModel
-import app.ui.ViewBinder
+import app.viewbinding.ViewBinder
+import app.viewbinding.BinderFactory
 import com.google.android.gms.location.LocationServices
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import kotlinx.coroutines.SupervisorJob
@@ -23,6 +24,12 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.plus
 import welbemex.kurogo.activity.ModuleActivity
 import com.google.android.material.navigation.NavigationBarView
+import org.koin.android.ext.android.get
+
+// The binder registry and the offline message's view model: the Koin singletons that the
+// activity's own (private) binderFactory and stackViewModel hold.
+private val ModuleActivity.binderFactory: BinderFactory get() = get()
+private val ModuleActivity.connectivityViewModel: ConnectivityMessageViewModel get() = get()
 
 // Builds the value for the call site selected by [kind].
 class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
@@ -31,7 +38,7 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       val activity = value as ModuleActivity
       val binding = ConnectivitySnackbarBinding.inflate(activity.layoutInflater)
       val binderFactory = activity.binderFactory
-      val viewModel = activity.stackViewModel
+      val viewModel = activity.connectivityViewModel
       val viewModelClass = viewModel.javaClass
       // Look up the binder registered for the concrete view model type
       val createBinder = binderFactory.binders[viewModelClass]
@@ -40,7 +47,7 @@ class ViewProvider(val value: Any?, val kind: Int) : () -> Any {
       // here.
       @Suppress("UNCHECKED_CAST")
       (createBinder() as ViewBinder<ConnectivitySnackbarBinding, ConnectivityMessageViewModel>)
-        .bind(activity.lifecycleScope, binding, activity.stackViewModel)
+        .bind(activity.lifecycleScope, binding, activity.connectivityViewModel)
       // The snackbar attaches to the activity's content root.
       val content = ActivityCompat.requireViewById<ViewGroup>(activity, android.R.id.content)
       val root = binding.root

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
-import app.activity.ActivityResult
+import app.activity.ActivityResultEvent
 import app.activity.MultiProvider
 import app.activity.RootLayoutListener
 import app.activity.ViewModelEventCollector
@@ -97,11 +97,11 @@ class ModuleActivity : AppCompatActivity() {
         MultiProvider(this, 1)() as AppComponents
     }
 	
-    val binderFactory: BinderFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val binderFactory: BinderFactory by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         get<BinderFactory>()
     }
 
-    val stackViewModel: ConnectivityMessageViewModel by lazy {
+    private val stackViewModel: ConnectivityMessageViewModel by lazy {
         get<ConnectivityMessageViewModel>()
     }
 
@@ -162,7 +162,7 @@ class ModuleActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Every result is forwarded whatever its requestCode.
-        viewModel.activityResults().tryEmit(ActivityResult(requestCode, resultCode, data))
+        viewModel.activityResults().tryEmit(ActivityResultEvent(requestCode, resultCode, data))
     }
 
     override fun onBackPressed() {

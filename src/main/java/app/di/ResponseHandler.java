@@ -133,7 +133,7 @@ public final class ResponseHandler implements Function1 {
                             if (str4 == null) {
                                 str4 = successResult2.siteConfigApiHash;
                             }
-                            // The deploy and login hashes carry over unchanged. A hash missing from the
+                            // Data and metadata carry over unchanged. A hash missing from the
                             // headers keeps its previous value.
                             successResult = new ApiResult.SuccessResult(successResult2.deployHash, str2, str3, str4, successResult2.loginHash);
                         } else {

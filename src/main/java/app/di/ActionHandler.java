@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.content.ContentRequest;
 import app.content.ContentSettings;
 import app.content.modal.ModalContentPresenter;
@@ -11,9 +14,6 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback keyed by selector: 0 shows the login presenter, 1 builds a content stack, 2 opens a

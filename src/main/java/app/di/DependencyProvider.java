@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharingStarted;
+
 import app.activity.ActivityLifecycleMonitor;
 import app.appbar.AppBarState;
 import app.biometric.BiometricPresenter;
@@ -26,9 +29,6 @@ import com.welbemex.beacon.http.Utils;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-
-import kotlinx.coroutines.flow.FlowKt;
-import kotlinx.coroutines.flow.SharingStarted;
 
 /**
  * Factory keyed by selector. Selectors 0 to 8 build or fetch a dependency of the owner. Any other

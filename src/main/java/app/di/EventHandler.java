@@ -1,5 +1,8 @@
 package app.di;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import app.api.PendingRequest;
 import app.content.ContentErrorPresenter;
 import app.content.ContentRepository;
@@ -13,9 +16,6 @@ import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Callback keyed by selector: 0 handles a pending request, 1 presents a pipeline failure, 2 opens

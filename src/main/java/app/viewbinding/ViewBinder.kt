@@ -1,4 +1,4 @@
 package app.viewbinding
 
-/** The binder interface under the name that the first commit's Kotlin binders import. */
+/** The binder interface (app.ui.ViewBinder) under the package that ViewProvider imports it from. */
 typealias ViewBinder<B, VM> = app.ui.ViewBinder<B, VM>

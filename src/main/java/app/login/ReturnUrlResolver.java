@@ -36,7 +36,7 @@ public final class ReturnUrlResolver {
             if (contentRequest != null) {
                 KgoUrl contentUrl = contentRequest.url();
                 if (contentUrl != null) {
-                    currentUrl = contentUrl.getUrl();
+                    currentUrl = contentUrl.toUrlString();
                 }
             }
         }
@@ -55,7 +55,7 @@ public final class ReturnUrlResolver {
             if (prevRequest != null) {
                 KgoUrl prevUrl = prevRequest.url();
                 if (prevUrl != null) {
-                    parentUrl = prevUrl.getUrl();
+                    parentUrl = prevUrl.toUrlString();
                 }
             }
         }

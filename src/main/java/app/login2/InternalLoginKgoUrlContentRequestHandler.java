@@ -54,7 +54,7 @@ public final class InternalLoginKgoUrlContentRequestHandler implements ContentRe
 
         KgoUrl referrerKgoUrl = loginReferrerUrl.invoke();
         // A null referrer from the supplier is passed to the merge as null.
-        String referrerUrlString = referrerKgoUrl != null ? referrerKgoUrl.getUrl() : null;
+        String referrerUrlString = referrerKgoUrl != null ? referrerKgoUrl.toUrlString() : null;
 
         KgoUrl loginKgoUrl = contentSettings.kgoUrl;
         String urlString = UrlQueryUtils.merge(loginKgoUrl, referrerUrlString);

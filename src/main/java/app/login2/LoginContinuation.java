@@ -94,14 +94,14 @@ public final class LoginContinuation implements Function1 {
                 // The referrer starts as null and is filled in by the copy below.
                 DownloadResult loginResult = DownloadResult.Companion.create(settings.kgoUrl.getUrl(), null);
 
-                String loginUrlString = parsedKgoUrl.getUrl();
+                String loginUrlString = parsedKgoUrl.toUrlString();
 
                 ContentRequest referrer = settings.referrer;
                 String string = null;
                 String referrerUrlString = null;
                 KgoUrl referrerKgoUrl;
                 if (referrer != null && (referrerKgoUrl = referrer.url()) != null) {
-                    referrerUrlString = referrerKgoUrl.getUrl();
+                    referrerUrlString = referrerKgoUrl.toUrlString();
                 }
                 // A missing referrer, or one without a kgo url, becomes an empty string instead of
                 // null.
@@ -113,7 +113,7 @@ public final class LoginContinuation implements Function1 {
                 if (string1 != null) {
                     var parsedUrl2 = KgoUrlCreator.create(string1);
                     if (parsedUrl2 != null) {
-                        string = parsedUrl2.getUrl();
+                        string = parsedUrl2.toUrlString();
                     }
                 }
                 // An absent or unparsable _kgologin_from_url param also becomes an empty string.

@@ -28,6 +28,9 @@ class KgoUrl(url: String) {
     val url: String
         get() = uri.toString()
 
+    /** The whole URL, as [url] gives it (the name that the login code calls it by). */
+    fun toUrlString(): String = url
+
     /** The host, or null for a URL without one (a relative URL, or an opaque one like mailto:). */
     val host: String?
         get() = uri.host

@@ -9,7 +9,6 @@ import app.di.EventHandler;
 import app.resources.ResourceProvider;
 import app.style.UserMenuStyle;
 import app.url.KgoUrl;
-import app.viewbinding.BinderFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
@@ -34,7 +33,7 @@ public final class UserMenuModule implements KoinComponent {
     public final Function1<MenuLink, Unit> onClickLink;
     public final Function0<UserMenuStyle> getStyle;
     public final Function1<KgoUrl, Unit> onClickSection;
-    public final Lazy<BinderFactory> service;
+    public final Lazy service;
 
     public UserMenuModule(CoroutineScope coroutineScope,
                           ResourceProvider resourceProvider,

@@ -16,6 +16,7 @@ import app.R
 import app.style.UserMenuStyle
 import app.ui.closeMenuShown
 import app.ui.ViewBinder
+import app.viewbinding.BinderFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
@@ -74,7 +75,7 @@ class UserMenuPresentCoroutine(
                 ) ?: throw NullPointerException("rootView")) as RecyclerView
                 val rootBinder = BinderHolder(view)
                 // A binder must be registered for this model class, otherwise presenting fails.
-                val binderFactory = presenter.service.value.binders[UserMenuSectionViewModel::class.java]
+                val binderFactory = (presenter.service.value as BinderFactory).binders[UserMenuSectionViewModel::class.java]
                     ?: throw Exception("Unhandled ViewModel type: ${UserMenuSectionViewModel::class.java}, actual ViewModel: $model")
                 @Suppress("UNCHECKED_CAST")
                 val binder = binderFactory() as ViewBinder<BinderHolder, UserMenuSectionViewModel>

@@ -5,6 +5,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.R
+import app.launcher.LaunchTarget
 
 /**
  * Runs a biometric challenge (androidx.biometric's BiometricPrompt) and reports how it ended. One

@@ -7,8 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.login2.LoginContinuation;
 import app.activity.MultiProvider;
+import app.launcher.LaunchTarget;
 import app.biometric.BiometricAuthenticator;
-import app.biometric.LaunchTarget;
+import app.support.ContextExtensions;
 import kotlin.LazyKt;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -59,7 +60,7 @@ public final class LoginWebHelper {
      * nothing is launched, so the caller must handle the URL itself.
      */
     public final boolean tryLaunch(AppCompatActivity hostActivity, String str) {
-        LaunchTarget launchTarget = LaunchTarget.from(this.appContext);
+        LaunchTarget launchTarget = ContextExtensions.launchTarget(this.appContext);
         Lazy<BiometricAuthenticator> lazyLauncher = this.helper;
         if (lazyLauncher.getValue().canLaunch(launchTarget)) {
             lazyLauncher.getValue().launch(launchTarget, hostActivity, new LoginContinuation(this, hostActivity, str));

@@ -60,7 +60,7 @@ class BluetoothStatusMonitor constructor(
         fun checkAndPrompt(prompt: DeviceStatusController) {
             // True shows a dialog on the main thread; false posts a notification instead.
             if (prompt.bluetoothStateUpdater()) {
-                prompt.appScope.launch(Dispatchers.Main) {
+                prompt.scope.launch(Dispatchers.Main) {
                     showBluetoothDisabledDialog(prompt)
                 }
             } else {

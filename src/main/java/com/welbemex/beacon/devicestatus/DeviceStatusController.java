@@ -43,4 +43,9 @@ public final class DeviceStatusController {
         // the enable request action.
         this.enableIntentFactory = LazyKt.lazy(BluetoothEnableIntentFactory.INSTANCE);
     }
+
+    /** appScope, under the name that the Kotlin callers read (scope). */
+    public final CoroutineScope getScope() {
+        return this.appScope;
+    }
 }

@@ -11,7 +11,7 @@ suspend fun showBluetoothDisabledDialog(prompter: DeviceStatusController) {
             override fun onClick(dialog: DialogInterface, which: Int) {
                 // onClick cannot suspend, so the activity start is launched in the prompter's
                 // scope.
-                prompter.appScope.launch {
+                prompter.scope.launch {
                     startBluetoothEnableActivity(prompter)
                 }
             }

@@ -70,7 +70,7 @@ class ToolbarViewModel(
         }
         private class TitleFlowCollector(private val downstream: FlowCollector<String?>) : FlowCollector<KgoUrl?> {
             override suspend fun emit(value: KgoUrl?) {
-                downstream.emit(value?.url)
+                downstream.emit(value?.imageUrl())
             }
         }
     }
@@ -102,3 +102,6 @@ class ToolbarViewModel(
         }
     }
 }
+
+/** The image URL that the toolbar shows for a KgoUrl: its url. */
+private fun KgoUrl.imageUrl(): String = url

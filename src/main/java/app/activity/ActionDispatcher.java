@@ -94,7 +94,7 @@ public final class ActionDispatcher implements Function1 {
                     Intrinsics.checkNotNullParameter(helloJson, "it");
                     // This parses the whole document as the hello payload. Branch 4 instead
                     // validates the envelope and unwraps "response".
-                    JsonNode information = JsonUtils.parseJson(helloJson);
+                    JsonNode information = JsonUtils.readTree(helloJson);
                     return HelloResponse.Parser.parse(information);
                 case 2:
                     // A null menus argument returns null. If both user and navigation are null,
@@ -119,7 +119,7 @@ public final class ActionDispatcher implements Function1 {
                                 // anything is written for it.
                                 menuSection.getClass();
                                 NodeWriter other = new NodeWriter(menuSection, 0);
-                                newValues.add(JsonUtils.createObjectNode(other));
+                                newValues.add(JsonUtils.writeNode(other));
                             }
                             // Sections keep their input order. ObjectNode also keeps keys in
                             // insertion order, so the output key order follows the put calls.
@@ -142,7 +142,7 @@ public final class ActionDispatcher implements Function1 {
                             for (MenuSection menuSection2 : navigationSections) {
                                 menuSection2.getClass();
                                 NodeWriter other2 = new NodeWriter(menuSection2, 0);
-                                newValues2.add(JsonUtils.createObjectNode(other2));
+                                newValues2.add(JsonUtils.writeNode(other2));
                             }
                             sections2.addAll(newValues2);
                             MenuSearchInput searchForm = navigationMenu.siteSearchForm;
@@ -158,7 +158,7 @@ public final class ActionDispatcher implements Function1 {
                             }
                             MenuFooter footer = navigationMenu.footer;
                             if (footer != null) {
-                                ObjectNode objectNode2 = (ObjectNode) navigation.set("footer", JsonUtils.createObjectNode(new MultiActionLambda(footer, 0)));
+                                ObjectNode objectNode2 = (ObjectNode) navigation.set("footer", JsonUtils.writeNode(new MultiActionLambda(footer, 0)));
                             }
                             navigation.put("titleOpen", navigationMenu.titleOpen);
                             navigation.put("titleClose", navigationMenu.titleClose);
@@ -171,12 +171,12 @@ public final class ActionDispatcher implements Function1 {
                 case 3:
                     String locateJson = (String) obj;
                     Intrinsics.checkNotNullParameter(locateJson, "it");
-                    JsonNode locateInfo = JsonUtils.parseJson(locateJson);
+                    JsonNode locateInfo = JsonUtils.readTree(locateJson);
                     // The fallback map emptyMap() is used when "prompt" is missing, or when reading
                     // it yields null.
                     JsonNode prompt = locateInfo.get("prompt");
                     if (prompt != null) {
-                        promptMap = JsonUtils.toMap(prompt);
+                        promptMap = JsonUtils.readMap(prompt);
                         returnValue = promptMap;
                     }
                     if (returnValue == null) {
@@ -188,7 +188,7 @@ public final class ActionDispatcher implements Function1 {
                 case 4:
                     String responseJson = (String) obj;
                     Intrinsics.checkNotNullParameter(responseJson, "it");
-                    JsonNode helloInfo = JsonUtils.parseJson(responseJson);
+                    JsonNode helloInfo = JsonUtils.readTree(responseJson);
                     // The envelope must pass the "hello" command check before "response" is read.
                     // A missing "response" then fails the not-null check with an exception.
                     UnexpectedCommandException.CommandValidator.validateCommand(helloInfo, "hello");

@@ -44,6 +44,27 @@ public final class JsonUtils {
     }
 
     /**
+     * The same as parseJson, under the name that ActionDispatcher uses.
+     */
+    public static JsonNode readTree(String json) {
+        return parseJson(json);
+    }
+
+    /**
+     * The same as createObjectNode, under the name that ActionDispatcher uses.
+     */
+    public static ObjectNode writeNode(Function1<? super ObjectNode, ?> block) {
+        return createObjectNode(block);
+    }
+
+    /**
+     * The same as toMap, under the name that ActionDispatcher uses.
+     */
+    public static Map<String, String> readMap(JsonNode node) {
+        return toMap(node);
+    }
+
+    /**
      * Converts a plain value (a map, a list, a string, ...) into a tree. A null value gives JSON
      * null, so toString() on the result is always valid JSON text.
      */

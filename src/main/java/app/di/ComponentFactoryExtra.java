@@ -14,7 +14,7 @@ import app.content.ContentRepository;
 import app.content.ContentRequestRunner;
 import app.content.modal.ModalContentPresenter;
 import app.content.stack.ContentRequestLookup;
-import app.prefs.Preferences;
+import app.global.GlobalConfig;
 import app.handlers.CommunicateRequestHandler;
 import app.handlers.RequestHandlerChain;
 import app.links.LinkRouter;
@@ -122,7 +122,7 @@ public final class ComponentFactoryExtra implements Function0 {
                     return new LoginSessionCleaner(
                             deps.context,
                             deps.scope,
-                            Preferences.getGlobalPreferences(),
+                            GlobalConfig.getGlobalPreferences(),
                             new EntryPointDependencies.GetActivityReference2(1, deps.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0)
                     );
                 case 10:
@@ -153,10 +153,10 @@ public final class ComponentFactoryExtra implements Function0 {
             deps = this.deps;
             Timber.Forest.d("Clearing app-wide config due to app switch", new Object[0]);
             // From here until the job below reloads it, readers of these static fields see null.
-            Preferences.cachedConfig = null;
-            Preferences.cachedMenus = null;
-            Preferences.cachedModules = null;
-            Preferences.cachedSite = null;
+            GlobalConfig.cachedConfig = null;
+            GlobalConfig.cachedMenus = null;
+            GlobalConfig.cachedModules = null;
+            GlobalConfig.cachedSite = null;
 
             CacheCleaner.clearAll(KurogoApplication.instance);
 

@@ -61,7 +61,7 @@ import app.login.LoginResponseHandler;
 import app.message.TransientMessageHelper;
 import app.network.CookieStore;
 import app.navigation.ContentStackManager;
-import app.prefs.Preferences;
+import app.prefs.PreferenceStore;
 import app.resources.AndroidResourceProvider;
 import app.binding.NavigationMenuViewModel;
 import app.binding.ScreenViewModel;
@@ -177,22 +177,22 @@ public final class ComponentProvider implements Function0 {
                     ComponentFactoryExtra lookupSource = new ComponentFactoryExtra(entryPointDependencies4, 13);
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background, so the reset never blocks on storage.
-                    Preferences.getGlobalPreferences().edit().clear().apply();
-                    if (Preferences.getCurrentSitePreferences() != null) {
-                        Preferences.getCurrentSitePreferences().edit().clear().apply();
+                    PreferenceStore.getGlobalPreferences().edit().clear().apply();
+                    if (PreferenceStore.getCurrentSitePreferences() != null) {
+                        PreferenceStore.getCurrentSitePreferences().edit().clear().apply();
                     }
                     HashSet<String> hashSet = new HashSet<>();
                     // The site list is loaded into the cached siteIdsJson only when it is not
                     // cached yet. A missing value leaves jSONObject null, and then no per-site
                     // preferences are cleared.
-                    if (Preferences.siteIdsJson == null) {
-                        Preferences.siteIdsJson = Preferences.getString("SiteIdsList", null);
+                    if (PreferenceStore.siteIdsJson == null) {
+                        PreferenceStore.siteIdsJson = PreferenceStore.getString("SiteIdsList", null);
                     }
                     JSONObject jSONObject;
                     // An unparseable site list is logged and replaced by an empty object. The key
                     // loop then adds nothing and the reset still continues.
                     try {
-                        jSONObject = Preferences.siteIdsJson != null ? new JSONObject(Preferences.siteIdsJson) : null;
+                        jSONObject = PreferenceStore.siteIdsJson != null ? new JSONObject(PreferenceStore.siteIdsJson) : null;
                     } catch (Exception e) {
                         jSONObject = new JSONObject();
                         Timber.Forest.d("getSiteListAsJSON Exception: " + e.toString(), new Object[0]);
@@ -206,7 +206,7 @@ public final class ComponentProvider implements Function0 {
                     // Only site ids that appear as keys of the site list JSON get their own
                     // preferences cleared. Sites whose preferences come back null are skipped.
                     for (String siteId : hashSet) {
-                        SharedPreferences sitePreferences = Preferences.getSitePreferences(siteId);
+                        SharedPreferences sitePreferences = PreferenceStore.getSitePreferences(siteId);
                         if (sitePreferences != null) {
                             sitePreferences.edit().clear().apply();
                         }

@@ -17,7 +17,7 @@ import android.os.Build;
  * It also holds the app-wide config caches that an app switch clears.
  * {@link #init(Context)} must run first, from the Application's onCreate.
  */
-public final class Preferences {
+public class Preferences {
     static final String GLOBAL_PREFERENCES_NAME = "global";
     static final String SESSION_PREFERENCES_NAME = "session";
     static final String SITE_PREFERENCES_PREFIX = "site_";
@@ -33,7 +33,7 @@ public final class Preferences {
     public static Object cachedModules;
     public static Object cachedSite;
 
-    private Preferences() {
+    protected Preferences() {
     }
 
     /** Keeps the application context, so no Activity is pinned. */

@@ -59,8 +59,8 @@ import app.databinding.ScreenViewBinding as ModuleActivityBinding
 import app.di.AppComponents
 import app.module.ModuleKey
 import app.utils.PermissionRequest
-import app.utils.handlePermissionResult as processPermissionRequestResult
-import app.utils.requestPermission
+import app.permission.processPermissionRequestResult
+import app.permission.requestPermission
 import toolbar.ToolbarViewModel
 import app.url.KgoUrl
 import app.url.KgoUrlCreator

@@ -126,7 +126,7 @@ class ApiSequencer(
     init {
         scope.launch {
             requestParamsFlow.collect { request ->
-                requestApi(request.url, withoutNullValues(request.params))
+                requestApi(request.url, stripBadValues(request.params))
             }
         }
         scope.launch {
@@ -439,13 +439,16 @@ class ApiSequencer(
      * Nulls are dropped inside each list, but keys are kept and their order is preserved. For
      * example, {"a": [null, "x"], "b": [null]} becomes {"a": ["x"], "b": []}.
      */
-    fun withoutNullValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> {
+    private fun stripBadValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> {
         val target = LinkedHashMap<String, List<String>>(map.size)
         for (entry in map) {
             target[entry.key] = entry.value.filterNotNull()
         }
         return target
     }
+
+    /** The hello and locate-site pieces' name for [stripBadValues]. */
+    fun withoutNullValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> = stripBadValues(map)
 
     private fun parseAndPublish(response: String, mapper: (String) -> Any?): ParsedResponse {
         val parsed = apiHolder.parse(response, mapper)

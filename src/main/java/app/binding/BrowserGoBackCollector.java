@@ -31,7 +31,7 @@ public final class BrowserGoBackCollector extends SuspendLambda implements Funct
     public final Object invokeSuspend(final Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        this.owner.dispatch(DownloadResult.Action.GO_BACK);
+        this.owner.viewModel.dispatch(DownloadResult.Action.GO_BACK);
         return Unit.INSTANCE;
     }
 }

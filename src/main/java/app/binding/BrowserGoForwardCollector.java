@@ -31,7 +31,7 @@ public final class BrowserGoForwardCollector extends SuspendLambda implements Fu
     public final Object invokeSuspend(final Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        this.owner.dispatch(DownloadResult.Action.GO_FORWARD);
+        this.owner.viewModel.dispatch(DownloadResult.Action.GO_FORWARD);
         return Unit.INSTANCE;
     }
 }

@@ -55,6 +55,10 @@ class DownloadResult @JvmOverloads constructor(
     @JvmField
     val url = MutableStateFlow<String?>(null)
 
+    /** This view model, as the buttons' click collectors reach it (`owner.viewModel.dispatch`). */
+    @JvmField
+    val viewModel: DownloadResult = this
+
     /** Runs [action] unless its button is disabled. */
     fun dispatch(action: Action) {
         val enabled = when (action) {

@@ -31,7 +31,7 @@ public final class OpenExternalBrowserCollector extends SuspendLambda implements
     public final Object invokeSuspend(final Object $result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        this.owner.dispatch(DownloadResult.Action.OPEN_IN_EXTERNAL_BROWSER);
+        this.owner.viewModel.dispatch(DownloadResult.Action.OPEN_IN_EXTERNAL_BROWSER);
         return Unit.INSTANCE;
     }
 }

@@ -41,10 +41,10 @@ public final class BindingLambda implements Function1 {
                 MediatorLiveData mediatorLiveData = (MediatorLiveData) obj3;
                 NavigationMenuViewModel navigationMenuViewModel = (NavigationMenuViewModel) obj2;
                 List list = (List) obj;
-                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.themeState.getValue(), (MenuSearchInput) navigationMenuViewModel.showSearch.getValue(), list, (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
+                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.theme.getValue(), (MenuSearchInput) navigationMenuViewModel.showSearch.getValue(), list, (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
                 return Unit.INSTANCE;
             case 1:
-                Object screenDependencies = obj3;
+                ScreenDependencies screenDependencies = (ScreenDependencies) obj3;
                 Function0 viewGroupProvider = (Function0) obj2;
                 View view = (View) obj;
                 ViewGroup viewGroup = (ViewGroup) viewGroupProvider.invoke();
@@ -68,7 +68,7 @@ public final class BindingLambda implements Function1 {
                 return Unit.INSTANCE;
             default:
                 ContentSettings contentSettings = (ContentSettings) obj;
-                Object screenDependencies2 = obj3;
+                ScreenDependencies screenDependencies2 = (ScreenDependencies) obj3;
                 ContentSwitcher contentSwitcher = (ContentSwitcher) obj2;
                 Intrinsics.checkNotNullParameter(contentSettings, "it");
                 screenDependencies2.getClass();

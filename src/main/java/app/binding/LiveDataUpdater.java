@@ -43,7 +43,7 @@ public final class LiveDataUpdater implements Function1 {
                 MenuSearchInput menuSearchInput = (MenuSearchInput) obj;
                 // The new search input is combined with the current theme, links and header
                 // values. Any of these may still be null if its source has not emitted yet.
-                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.themeState.getValue(), menuSearchInput, (List) navigationMenuViewModel.showLinks.getValue(), (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
+                mediatorLiveData.setValue(navigationMenuViewModel.buildSections((NavigationTheme) navigationMenuViewModel.theme.getValue(), menuSearchInput, (List) navigationMenuViewModel.showLinks.getValue(), (MenuFooter) navigationMenuViewModel.showHeader.getValue()));
                 return unit;
         }
     }

@@ -23,7 +23,7 @@ public final class NavigationMenuBinder implements ViewBinder<NavigationMenuBind
         Intrinsics.checkNotNullParameter((Object)coroutineScope, "coroutineScope");
         Intrinsics.checkNotNullParameter((Object)navigationMenuBinding, "binding");
         Intrinsics.checkNotNullParameter((Object)navigationMenuViewModel, "viewModel");
-        BindingUtils.collectIn(navigationMenuViewModel.themeState, coroutineScope, new NavigationMenuBackgroundContinuation(navigationMenuBinding, null));
+        BindingUtils.collectIn(navigationMenuViewModel.theme, coroutineScope, new NavigationMenuBackgroundContinuation(navigationMenuBinding, null));
         final MenuSectionsProvider menuSectionsProvider = new MenuSectionsProvider(coroutineScope, 0);
         NavigationMenuAdapter navigationMenuAdapter;
         if ((Object) this instanceof KoinScopeComponent) {

@@ -53,6 +53,7 @@ public final class NavigationMenuViewModel extends ViewModel {
         showHeader = (MediatorLiveData) Transformations.map(navigationState, new ActionDispatcher(8));
         showLinks = (MediatorLiveData) Transformations.map(navigationState, new ApiDispatcher(7));
         themeState = FlowLiveDataConversions.asLiveData(theme);
+        this.theme = themeState;
         isLoading = new MutableLiveData<>();
 
         // The footer is recomputed whenever hasFooter or isLoading changes, so both sources must
@@ -86,6 +87,8 @@ public final class NavigationMenuViewModel extends ViewModel {
     public final MediatorLiveData showHeader;
     public final MediatorLiveData showLinks;
     public final LiveData themeState;
+    /** The theme state, under the name that the binders and the section updaters read. */
+    public final LiveData theme;
     public final MutableLiveData<Boolean> isLoading;
     public final MediatorLiveData<NavigationAction> footerState;
     public final MediatorLiveData<List<ViewModel>> menuSections;

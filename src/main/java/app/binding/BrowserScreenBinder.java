@@ -9,6 +9,7 @@ import app.databinding.WebContentViewModelBinding;
 import app.databinding.WebViewViewModelBinding;
 import app.ui.BindingUtils;
 import app.ui.ViewBinder;
+import app.viewbinding.BinderFactory;
 import androidx.viewbinding.ViewBinding;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -26,7 +27,7 @@ import org.koin.core.context.GlobalContext;
  * controls into browserControl, each bound through its own launcher.
  */
 public final class BrowserScreenBinder implements ViewBinder {
-    public final Lazy viewModelLazy;
+    public final Lazy<BinderFactory> viewModelLazy;
 
     public BrowserScreenBinder() {
         // Resolved lazily from the Koin scope on first use.
@@ -52,7 +53,7 @@ public final class BrowserScreenBinder implements ViewBinder {
         Intrinsics.checkNotNullExpressionValue(browserControl, "browserControl");
         // 0 is View.VISIBLE and 8 is View.GONE, so the controls show only when openInNativeBrowser
         // is true.
-        browserControl.setVisibility(webContentViewModel.getOpenInNativeBrowser() ? 0 : 8);
+        browserControl.setVisibility(webContentViewModel.openInNativeBrowser ? 0 : 8);
         // The controls are inflated and bound even while GONE.
         ViewBinding browserControlBinding = BindingUtils.inflateInto(browserControl, InternalBrowserControlBindingFactory.INSTANCE);
         Intrinsics.checkNotNull(browserControlBinding);

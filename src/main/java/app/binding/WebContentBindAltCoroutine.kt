@@ -2,7 +2,6 @@ package app.binding
 
 import app.databinding.InternalBrowserControlBinding
 import app.ui.ViewBinder
-import app.viewbinding.BinderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.Continuation
@@ -11,7 +10,7 @@ import kotlin.coroutines.Continuation
  * Binds the browser bar of a web content screen with the binder registered for its view model.
  * A block for `launch`; Java callers pass a null continuation, which is not used.
  */
-class WebContentBindAltCoroutine(
+internal class WebContentBindAltCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
@@ -23,9 +22,9 @@ class WebContentBindAltCoroutine(
 
     suspend operator fun invoke() {
         coroutineScope {
-            val factories = binder.viewModelLazy.value as BinderFactory
-            // This binding is keyed by the class of the browser bar's view model.
-            val current = viewModel.pageRepository
+            val factories = binder.viewModelLazy.value
+            // This binding is keyed by the class of viewModel.factory, not of viewModel.viewModel.
+            val current = viewModel.factory
             val type = current::class.java
             // An unregistered exact class throws instead of skipping the bind.
             val factory = factories.binders.getOrElse(type, defaultValue = {
@@ -35,7 +34,7 @@ class WebContentBindAltCoroutine(
             })
             @Suppress("UNCHECKED_CAST")
             val viewBinder = factory() as ViewBinder<InternalBrowserControlBinding, DownloadResult>
-            viewBinder.bind(scope, binding, viewModel.pageRepository)
+            viewBinder.bind(scope, binding, viewModel.factory)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import app.databinding.WebViewViewModelBinding
 import app.ui.ViewBinder
-import app.viewbinding.BinderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -16,7 +15,7 @@ import kotlin.coroutines.Continuation
  * the web view's history after each page. A block for `launch`; Java callers pass a null
  * continuation, which is not used.
  */
-class WebContentBindCoroutine(
+internal class WebContentBindCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
@@ -28,7 +27,7 @@ class WebContentBindCoroutine(
 
     suspend operator fun invoke() {
         coroutineScope {
-            val factories = binder.viewModelLazy.value as BinderFactory
+            val factories = binder.viewModelLazy.value
             val current = viewModel.viewModel
             val type = current::class.java
             // Lookup uses the exact runtime class, so a subclass of a registered type is not found

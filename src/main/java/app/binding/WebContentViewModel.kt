@@ -13,9 +13,12 @@ class WebContentViewModel(
 
   /** What the content pipeline drives the page through: the web view model. */
   val controller: WebViewViewModel get() = viewModel
+  /** The browser bar's view model, which its binder is looked up for. */
+  val factory: DownloadResult get() = pageRepository
   /**
    * External URLs open natively unless _kgourl_nativebrowser is exactly internal_page.
    */
+  @JvmField
   val openInNativeBrowser = pageParams.isExternal()
     && pageParams.getParameter("_kgourl_nativebrowser") != "internal_page"
 

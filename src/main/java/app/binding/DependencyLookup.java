@@ -22,7 +22,7 @@ public final class DependencyLookup extends Lambda implements Function0 {
 
     /**
      * A scoped component resolves from its own scope; any other component resolves from the root
-     * scope.
+     * scope, which requires the container registry to be a ScopeRegistry or the cast throws.
      */
     @Override
     public final Object invoke() {

@@ -31,7 +31,7 @@ public final class NavigationMenuLinkViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(theme, "theme");
         this.menuLink = menuLink;
         this.theme = theme;
-        this.onClick = onClick;
+        this.onClick = (Function1)onClick;
         // The initializer is given this view model and is built by LazyKt.lazy. Nothing
         // here evaluates it.
         this.contentState$delegate = LazyKt.lazy(new MultiProvider(this, 10));

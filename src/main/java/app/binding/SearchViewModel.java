@@ -25,7 +25,7 @@ public final class SearchViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(theme, "theme");
         this.searchInput = searchInput;
         this.theme = theme;
-        this.onSearch = onSearch;
+        this.onSearch = (Function1)onSearch;
         // A missing placeholder becomes an empty string, so query and the hint set from it are
         // never null.
         final String placeholder = searchInput.placeholder;

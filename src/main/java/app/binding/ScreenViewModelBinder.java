@@ -80,7 +80,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
         BindingUtils.collectIn(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
         BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this));
-        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this);
+        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
         BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder);
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.

@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import app.databinding.ScreenViewBinding
 import databinding.ToolbarBinding as ToolbarViewModel2Binding
 import kotlinx.coroutines.coroutineScope
+import kotlin.coroutines.Continuation
 import toolbar.ToolbarViewModel
 import app.ui.ViewBinder
 import app.ui.inflateInto
@@ -14,6 +15,9 @@ internal class ToolbarBindCoroutine(
     private val binding: ScreenViewBinding,
     private val binder: ScreenViewModelBinder
 ) : suspend (ToolbarViewModel?) -> Unit {
+    /** As Java callers build it, with a null continuation, which is not used. */
+    constructor(binding: ScreenViewBinding, binder: ScreenViewModelBinder, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(binding, binder)
+
     override suspend operator fun invoke(viewModel: ToolbarViewModel?) {
         // A null view model clears the toolbar container and binds nothing.
         if (viewModel == null) {

@@ -47,7 +47,7 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 	}
 
 	/**
-	 * Always the global Koin container.
+	 * Always the global container.
 	 */
 	@Override
 	public final Koin getKoin() {

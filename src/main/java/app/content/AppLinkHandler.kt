@@ -15,7 +15,7 @@ class AppLinkHandler(val coroutineScope: CoroutineScope,
                      val hello: StateFlow<HelloApiResponse?>,
                      val loginRequestState: Flow<LoginState>,
                      val tabbedContent: Flow<Unit>,
-                     val onTabSelected: (Int?, ContentRequest)->Unit,
+                     val onTabSelected: (Int?, AppLinkTarget)->Unit,
 ) {
     /**
      * Suspends until login leaves Started/FetchedJson, a hello response exists and content loads.

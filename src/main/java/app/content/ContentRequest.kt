@@ -11,3 +11,6 @@ interface ContentRequest {
 
     fun manipulation(): ContentStackManipulation
 }
+
+/** A content request, under the name that the app-link pieces give the target of a tab switch. */
+typealias AppLinkTarget = ContentRequest

@@ -6,7 +6,7 @@ import app.url.KgoUrl
 class HandleAppLinkAction(
         private val handler: AppLinkHandler,
         private val link: KgoUrl,
-        private val target: ContentRequest
+        private val target: AppLinkTarget
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null path counts as no match, so only paths containing "kurogo_messaging" look up a

@@ -78,3 +78,6 @@ class ContentRepository(
         }
     }
 }
+
+/** The tab pipelines' repository, under the name that the pipeline update continuations give it. */
+typealias Multi = ContentRepository

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine body that moves [multi] to the pipeline at [index]. */
 internal class UpdateActiveIndexContinuation(
-    private val multi: ContentRepository,
+    private val multi: Multi,
     private val index: Int,
     private val animate: Boolean
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /** Coroutine body that publishes a new pipeline selection from [multi]. */
 internal class UpdateConfigsContinuation(
-    private val multi: ContentRepository,
+    private val multi: Multi,
     private val pipelines: List<ContentRequestPipeline>,
     private val activeIndex: Int
 ) : suspend (CoroutineScope) -> Unit {

@@ -82,9 +82,9 @@ class WebContentViewModelFactory(
                 )
             },
             makeDownloadRequest,
-            chromeClient(),
             requestInterceptor(),
         )
+        chromeClient()?.let { webViewModel.chromeClient.value = it }
         webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
         val browserBar = DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull())
         // The browser bar's site events act on the page's site (InternalBrowserControlJob).

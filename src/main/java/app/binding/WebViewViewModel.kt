@@ -48,8 +48,7 @@ class WebViewViewModel @JvmOverloads constructor(
     internal val resourceProvider: ResourceProvider,
     internal val transientMessageHelper: TransientMessageHelper,
     private val onNavigate: (ContentSettings) -> Unit,
-    val makeDownloadRequest: suspend (String) -> Unit,
-    chromeClient: WebChromeClient? = null,
+    internal val makeDownloadRequest: suspend (String) -> Unit,
     requestInterceptor: RequestInterceptor? = null,
 ) : ViewModel() {
     /**
@@ -68,7 +67,7 @@ class WebViewViewModel @JvmOverloads constructor(
     }
 
     @JvmField
-    val chromeClient = MutableLiveData<WebChromeClient>().apply { chromeClient?.let { value = it } }
+    val chromeClient = MutableLiveData<WebChromeClient>()
     @JvmField
     val theme: LiveData<SiteTheme> = siteTheme.asLiveData()
     /** The page's "interception" JavaScript object. */

@@ -72,7 +72,7 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // WhileSubscribed with a stop timeout of 0 stops it as soon as the last collector leaves.
         // Replay 0 means a new collector waits for the next insets emission.
         SharedFlow buttonFlow2 = FlowKt.shareIn(ViewExtensions.insetsFlow(root), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
-        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine();
+        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine(3, null);
         Flow titleFlow = FlowKt.transformLatest(menuVm.titleState, titleTransform);
         ToPairFunction toPair = ToPairFunction.INSTANCE;
         // ToPairFunction pairs the title-derived Boolean with insets, which is the shape

@@ -10,13 +10,16 @@ import app.databinding.BottomNavigationViewModelBinding
 import app.databinding.ScreenViewBinding
 import kotlinx.coroutines.coroutineScope
 import app.ui.ViewBinder
-import app.ui.inflateInto
+import app.ui.inflateInto as bind
 
 internal class BottomNavBindCoroutine(
     private val binding: ScreenViewBinding,
     private val binder: ScreenViewModelBinder
-) : suspend (BottomNavViewModel?) -> Unit {
-    override suspend operator fun invoke(viewModel: BottomNavViewModel?) {
+) {
+    /** This job as the block that the Java binder hands to collectStateIn. */
+    val block: suspend (BottomNavViewModel?) -> Unit get() = { invoke(it) }
+
+    suspend operator fun invoke(viewModel: BottomNavViewModel?) {
         // A null view model empties the container, so any previously bound bottom bar is dropped
         // and nothing new is bound.
         if (viewModel == null) {
@@ -25,11 +28,11 @@ internal class BottomNavBindCoroutine(
         }
 
         @Suppress("UNCHECKED_CAST")
-        val localViewBinding = binding.bottomNavigation.inflateInto(BottomNavInflateFunction) as BottomNavigationViewModelBinding
+        val localViewBinding = binding.bottomNavigation.bind(BottomNavInflateFunction)!! as BottomNavigationViewModelBinding
         coroutineScope {
             // The factory is looked up by the view model's exact runtime class. A subclass with no
             // entry of its own throws.
-            val viewBinderFactory = binder.navigationService.value.binders[viewModel::class.java]
+            val viewBinderFactory = binder.navigationService.value.factories[viewModel::class.java]
                 ?: throw Exception("Unhandled ViewModel type: ${viewModel::class.java}, actual ViewModel: $viewModel")
             @Suppress("UNCHECKED_CAST")
             val viewBinder = viewBinderFactory() as ViewBinder<ViewBinding, BottomNavViewModel>

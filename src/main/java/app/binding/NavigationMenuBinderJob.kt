@@ -6,22 +6,25 @@ import app.databinding.ScreenViewBinding
 import app.ui.ViewBinder
 import app.ui.addDrawerStateListener
 import app.ui.collectIn
-import app.ui.inflateInto
+import app.ui.inflateInto as inflateBinding
 import kotlinx.coroutines.coroutineScope
 
 class NavigationMenuBinderJob(
     private val binding: ScreenViewBinding,
     private val viewModel: ScreenViewModelBinder,
-) : suspend (NavigationMenuViewModel?) -> Unit {
+) {
+    /** This job as the block that the Java binder hands to collectStateIn. */
+    val block: suspend (NavigationMenuViewModel?) -> Unit get() = { invoke(it) }
+
     /**
      * A null view model clears the menu container instead of binding.
      */
-    override suspend operator fun invoke(viewModel: NavigationMenuViewModel?) {
+    suspend operator fun invoke(viewModel: NavigationMenuViewModel?) {
         if (viewModel != null) {
             val menuBinding =
                 binding
                     .navigationMenuContainer
-                    .inflateInto(NavigationMenuBinding::inflate)
+                    .inflateBinding(NavigationMenuBinding::inflate)!!
 
             val drawer = binding.navigationDrawer
             // Drawer gestures write into isLoading, and the collector below turns that into open
@@ -34,12 +37,12 @@ class NavigationMenuBinderJob(
             // finishes or is cancelled.
             coroutineScope {
                 // The binder is chosen by the concrete class of the view model
-                val registry = this@NavigationMenuBinderJob.viewModel.navigationService.value
+                val registry = this@NavigationMenuBinderJob.viewModel.binderRegistry.value
                 val viewModelClass = viewModel.javaClass
                 // The lookup uses the exact runtime class, so a subclass without its own entry
                 // throws.
                 val factory =
-                    registry.binders[viewModelClass]
+                    registry.factories[viewModelClass]
                         ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $viewModel")
                 @Suppress("UNCHECKED_CAST")
                 val viewBinder = factory() as ViewBinder<NavigationMenuBinding, NavigationMenuViewModel>

@@ -7,12 +7,16 @@ import app.databinding.ScreenViewBinding
 import app.ui.ViewBinder
 import app.ui.inflateInto
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class ScreenBindCoroutine(
     private val binding: ScreenViewBinding,
     private val owner: ScreenViewModelBinder,
-) : suspend (ViewModel?) -> Unit {
-    override suspend fun invoke(value: ViewModel?) {
+) : FlowCollector<ViewModel?> {
+    /** This collector as the block that the Java binder hands to collectStateIn. */
+    val block: suspend (ViewModel?) -> Unit get() = { emit(it) }
+
+    override suspend fun emit(value: ViewModel?) {
         // Null values are ignored, and the frame is left as it is.
         if (value == null) return
         val container = binding.contentFrame
@@ -28,7 +32,7 @@ internal class ScreenBindCoroutine(
         if (inflater != null) coroutineScope {
             val services = owner.navigationService.value
             val type = value::class.java
-            val factory = services.binders.getOrElse(type, defaultValue = {
+            val factory = services.factories.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $value"
                 )

@@ -79,16 +79,16 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
         BindingUtils.collectIn(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
-        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this));
+        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this).getBlock());
         ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
-        BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder);
+        BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder.getBlock());
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
         Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine());
         PairFactory pairFactory = PairFactory.INSTANCE;
         BindingUtils.collectIn(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
-        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this));
-        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this));
+        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this).getBlock());
+        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this).getBlock());
     }
 
     @Override

@@ -13,7 +13,10 @@ import app.binding.TabbedContentViewModelBinder2 as TabbedContentViewModelBinder
 class TabbedContentBinding(
   private val binding: app.databinding.TabbedContentBinding,
   private val binder: TabbedContentViewModelBinder,
-) : suspend (ViewModel?) -> Unit {
+) {
+
+  /** This binding as the block that the Java binder hands to collectStateIn. */
+  val block: suspend (ViewModel?) -> Unit get() = { invoke(it) }
 
   private object ContentViewInflater {
     val INFLATE: (LayoutInflater, ViewGroup?, Boolean) -> ContentViewModelBinding =
@@ -29,13 +32,13 @@ class TabbedContentBinding(
       val viewModelBinder = binder.lazyDependency.value
       val viewModelClass = viewModel.javaClass
       // Lookup uses the exact runtime class, so a subclass without its own entry throws here.
-      val binderFactory = viewModelBinder.binders[viewModelClass]
+      val binderFactory = viewModelBinder.contentViewModelBinders[viewModelClass]
         ?: throw Exception("Unhandled ViewModel type: $viewModelClass, actual ViewModel: $viewModel")
       (binderFactory() as ViewModelBinder).bind(scope, binding!!, viewModel)
     }
   }
 
-  override suspend operator fun invoke(viewModelState: ViewModel?) {
+  suspend operator fun invoke(viewModelState: ViewModel?) {
     // Old views are removed first, so a null state leaves the container empty.
     binding.root.removeAllViews()
     if (viewModelState == null) {

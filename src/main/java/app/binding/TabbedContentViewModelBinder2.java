@@ -43,7 +43,7 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 		// change alone.
 		TabbedContentBindContinuation backgroundBlock = new TabbedContentBindContinuation(binding2, null);
 		BindingUtils.collectStateIn(viewModel2.theme, coroutineScope, backgroundBlock);
-		BindingUtils.collectStateIn(viewModel2.state, coroutineScope, new app.binding.TabbedContentBinding(binding2, this));
+		BindingUtils.collectStateIn(viewModel2.state, coroutineScope, new app.binding.TabbedContentBinding(binding2, this).getBlock());
 	}
 
 	/**

@@ -27,7 +27,7 @@ internal class WebContentBindAltCoroutine(
             val current = viewModel.factory
             val type = current::class.java
             // An unregistered exact class throws instead of skipping the bind.
-            val factory = factories.binders.getOrElse(type, defaultValue = {
+            val factory = factories.factories.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $current"
                 )

@@ -32,7 +32,7 @@ internal class WebContentBindCoroutine(
             val type = current::class.java
             // Lookup uses the exact runtime class, so a subclass of a registered type is not found
             // and throws.
-            val factory = factories.binders.getOrElse(type, defaultValue = {
+            val factory = factories.factories.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $current"
                 )

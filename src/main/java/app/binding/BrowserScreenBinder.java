@@ -48,7 +48,7 @@ public final class BrowserScreenBinder implements ViewBinder {
         WebViewViewModelBinding webViewContent = (WebViewViewModelBinding) webViewBinding;
         // The web view binding is launched before the browser control is touched, so it runs
         // whether or not the controls are shown.
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindCoroutine(this, webContentViewModel, coroutineScope, webViewContent, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindCoroutine(this, webContentViewModel, coroutineScope, webViewContent, null).getBlock());
         FrameLayout browserControl = screenBinding.browserControl;
         Intrinsics.checkNotNullExpressionValue(browserControl, "browserControl");
         // 0 is View.VISIBLE and 8 is View.GONE, so the controls show only when openInNativeBrowser
@@ -58,7 +58,7 @@ public final class BrowserScreenBinder implements ViewBinder {
         ViewBinding browserControlBinding = BindingUtils.inflateInto(browserControl, InternalBrowserControlBindingFactory.INSTANCE);
         Intrinsics.checkNotNull(browserControlBinding);
         InternalBrowserControlBinding internalBrowserControlBinding = (InternalBrowserControlBinding) browserControlBinding;
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindAltCoroutine(this, webContentViewModel, coroutineScope, internalBrowserControlBinding, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WebContentBindAltCoroutine(this, webContentViewModel, coroutineScope, internalBrowserControlBinding, null).getBlock());
     }
 
     @Override

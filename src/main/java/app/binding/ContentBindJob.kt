@@ -1,5 +1,6 @@
 package app.binding
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.viewbinding.ViewBinding
 import app.databinding.ContentViewModelBinding as ContentBinding
@@ -14,10 +15,13 @@ class ContentBindJob(
     private val binder: NavigationViewModel,
     private val contentState: NavigationViewModelBinder,
     private val binding: ContentBinding
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
+) {
+    /** This job as the block that the Java binder launches. */
+    val block: suspend (CoroutineScope) -> Unit get() = { bind(it) }
+
+    fun bind(scope: CoroutineScope) {
         // Each new view model gets a fresh bind action.
-        binder.liveData.collectStateIn(scope) { currentViewModel ->
+        binder.liveData.observe(scope) { currentViewModel ->
             ContentBindAction(contentState, binding).run(currentViewModel)
         }
     }
@@ -72,3 +76,6 @@ class ContentBindJob(
         }
     }
 }
+
+/** Runs [action] in [scope] for each value that the live data holds (collectStateIn). */
+private fun <T> LiveData<T>.observe(scope: CoroutineScope, action: suspend (T) -> Unit) = collectStateIn(scope, action)

@@ -4,16 +4,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Queues [script] to run in the view model's page; a block for `launch`. Java callers pass a
- * null continuation, which is not used.
+ * Queues [script] to run in the view model's page. Java callers build it with a null
+ * continuation, which is not used, and launch its [block].
  */
-class EvaluateJavaScriptCoroutine(
-    private val viewModel: WebViewViewModel,
-    private val script: String,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend (CoroutineScope) -> Unit {
+internal class EvaluateJavaScriptCoroutine(private val viewModel: WebViewViewModel, private val script: String) {
+    constructor(viewModel: WebViewViewModel, script: String, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel, script)
 
-    override suspend fun invoke(scope: CoroutineScope) = invoke()
+    val block: suspend (CoroutineScope) -> Unit get() = { invoke() }
 
     suspend operator fun invoke() {
         // The script goes to collectors of downloadRequests. This returns once emit does.

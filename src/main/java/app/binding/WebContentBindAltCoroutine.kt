@@ -8,17 +8,17 @@ import kotlin.coroutines.Continuation
 
 /**
  * Binds the browser bar of a web content screen with the binder registered for its view model.
- * A block for `launch`; Java callers pass a null continuation, which is not used.
+ * Java callers build it with a null continuation, which is not used, and launch its [block].
  */
 internal class WebContentBindAltCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: InternalBrowserControlBinding,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend (CoroutineScope) -> Unit {
+) {
+    constructor(binder: BrowserScreenBinder, viewModel: WebContentViewModel, scope: CoroutineScope, binding: InternalBrowserControlBinding, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(binder, viewModel, scope, binding)
 
-    override suspend fun invoke(launchScope: CoroutineScope) = invoke()
+    val block: suspend (CoroutineScope) -> Unit get() = { invoke() }
 
     suspend operator fun invoke() {
         coroutineScope {

@@ -12,18 +12,18 @@ import kotlin.coroutines.Continuation
 /**
  * Binds the web view of a web content screen with the binder registered for its view model, and
  * connects the browser bar to that web view: the bar's actions run on it, and its buttons follow
- * the web view's history after each page. A block for `launch`; Java callers pass a null
- * continuation, which is not used.
+ * the web view's history after each page. Java callers build it with a null continuation, which
+ * is not used, and launch its [block].
  */
 internal class WebContentBindCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: WebViewViewModelBinding,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend (CoroutineScope) -> Unit {
+) {
+    constructor(binder: BrowserScreenBinder, viewModel: WebContentViewModel, scope: CoroutineScope, binding: WebViewViewModelBinding, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(binder, viewModel, scope, binding)
 
-    override suspend fun invoke(launchScope: CoroutineScope) = invoke()
+    val block: suspend (CoroutineScope) -> Unit get() = { invoke() }
 
     suspend operator fun invoke() {
         coroutineScope {

@@ -14,8 +14,12 @@ class WebViewBindCoroutine(
   private val viewModel: WebViewViewModel,
   private val scope: CoroutineScope,
   private val binding: WebViewBinding,
-  @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend (WebPageState) -> Unit {
+) {
+  /** As the Java binder builds it, with a null continuation, which is not used. */
+  constructor(viewModel: WebViewViewModel, scope: CoroutineScope, binding: WebViewBinding, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(viewModel, scope, binding)
+
+  /** This job as the block that the Java binder hands to collectStateIn. */
+  val block: suspend (WebPageState) -> Unit get() = { invoke(it) }
 
   class JsEvaluateCoroutine(
     private val state: WebPageState,
@@ -31,7 +35,7 @@ class WebViewBindCoroutine(
     }
   }
 
-  override suspend operator fun invoke(state: WebPageState) {
+  suspend operator fun invoke(state: WebPageState) {
     // Outcomes with no value are dropped before they reach the evaluation step.
     NonNullUrlFlow(viewModel.downloadState)
       .launchCollect(scope, JsEvaluateCoroutine(state, binding))

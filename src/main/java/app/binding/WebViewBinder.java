@@ -109,7 +109,7 @@ public final class WebViewBinder implements ViewBinder {
 
         Flow flow = FlowLiveDataConversions.asFlow(webViewModel.pageState);
         // With collectLatest, a new page state cancels work still running for the previous one.
-        BindingUtils.collectStateIn(FlowKt.filterNotNull(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null));
+        BindingUtils.collectStateIn(FlowKt.filterNotNull(flow), coroutineScope, new WebViewBindCoroutine(webViewModel, coroutineScope, webViewBinding, null).getBlock());
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class Multi2InitStep6 extends SuspendLambda implements Function2<Ob
             EvaluateJavaScriptCoroutine evaluateJavaScriptCoroutine = new EvaluateJavaScriptCoroutine(currentContentViewModel, js, null);
             // Launched on the content view model's own scope without waiting, so the script's
             // lifetime is tied to that view model, not to this collector.
-            BuildersKt.launch(currentContentViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, evaluateJavaScriptCoroutine);
+            BuildersKt.launch(currentContentViewModel.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, evaluateJavaScriptCoroutine.getBlock());
         }
         return Unit.INSTANCE;
     }

@@ -15,6 +15,7 @@ import app.site.SiteSettings
 import app.url.KgoUrl
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
 import app.json.JsonUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -165,7 +166,8 @@ class ApiSequencer(
      * parsed response or Failure. A DoneResult clears the loading flag and is cached.
      */
     val helloRequestStatus: SharedFlow<Result<HelloResponse?>> =
-        channelFlow<Result<HelloResponse?>> { HelloRequestSequence(this@ApiSequencer).run(this) }
+        @Suppress("UNCHECKED_CAST")
+        channelFlow<Result<HelloResponse?>> { HelloRequestSequence(this@ApiSequencer).run(this as ProducerScope<Result<HelloResponse>>) }
             .onEach { runPiece(HelloStatusContinuation(this, null), it) }
             // Started by its first collector (sessionState, just below), so that collector sees
             // every status, the cached DoneResult included.

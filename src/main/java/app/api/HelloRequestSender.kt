@@ -12,6 +12,7 @@ class HelloRequestSender(
      * Only the request URL is used; headers come from this sender's constructor.
      */
     override suspend fun invoke(request: HelloRequest) {
-        HelloRequestSequence(sequencer).doHelloRequest(channel, request.token, headers)
+        @Suppress("UNCHECKED_CAST")
+        HelloRequestSequence(sequencer).doHelloRequest(channel as ProducerScope<Result<HelloResponse>>, request.token, headers)
     }
 }

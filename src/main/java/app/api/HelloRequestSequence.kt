@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 	suspend fun run(
-		fl: ProducerScope<Result<HelloResponse?>>,
+		fl: ProducerScope<Result<HelloApiResponse>>,
 	) {
 
 		sequencer.endpointListener()
@@ -29,7 +29,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 		sequencer.scope.launch {
 			sequencer.isLoading.filter { it }.collectLatest {
-				fl.send(Loading<HelloResponse?>())
+				fl.send(Loading<HelloResponse>())
 			}
 		}
 
@@ -59,7 +59,9 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 				// Re-sends the hello request with these headers whenever the site state changes
-				sequencer.siteRequestRepository.stateFlow.collectLatest(HelloRequestSender(fl, headers, sequencer))
+				sequencer.siteRequestRepository.stateFlow.collectLatest {
+					doHelloRequest(fl, it.token, headers)
+				}
 			}
 		}
 
@@ -74,7 +76,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 	}
 
 	private suspend fun fetchToken(
-		fl: ProducerScope<Result<HelloResponse?>>,
+		fl: ProducerScope<Result<HelloApiResponse>>,
 	) {
 		// Takes only the current state; later state changes are not followed here.
 		val i: SiteRequestState = sequencer.siteRequestRepository.stateFlow.first()
@@ -83,7 +85,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 	suspend fun doHelloRequest(
-		fl: ProducerScope<Result<HelloResponse?>>,
+		fl: ProducerScope<Result<HelloApiResponse>>,
 		token: String,
 		params: Map<String, List<String>>
 	) {

@@ -43,7 +43,7 @@ class WebViewViewModel @JvmOverloads constructor(
     @JvmField val scope: CoroutineScope,
     @JvmField val pageRepository: PageData,
     siteTheme: Flow<SiteTheme>,
-    cachedPageUpdates: Flow<NavigationRequest>,
+    cachedPageUpdates: Flow<PageUpdate>,
     updatedContentMessageRequests: Flow<UpdatedContentMessageRequest>,
     internal val resourceProvider: ResourceProvider,
     internal val transientMessageHelper: TransientMessageHelper,
@@ -84,16 +84,16 @@ class WebViewViewModel @JvmOverloads constructor(
      * page.
      */
     @JvmField
-    val currentPage: LiveData<PageContent> = pageState.map { it.page }
+    val currentPage: LiveData<PageResult> = pageState.map(PageState::page)
     @JvmField
-    val currentSite: LiveData<Site> = currentPage.switchMap { it.site }
+    val currentSite: LiveData<Site> = currentPage.switchMap(PageResult::site)
     @JvmField
     val isLoading = MutableLiveData<Boolean>()
     @JvmField
     val loading: LiveData<Boolean> = isLoading
 
     // Cached page updates for the page currently shown
-    private val currentPageUpdates: Flow<NavigationRequest> =
+    private val currentPageUpdates: Flow<PageUpdate> =
         cachedPageUpdates.filter { update -> update.url == currentPage.value?.url }
 
     /**
@@ -191,8 +191,7 @@ class WebViewViewModel @JvmOverloads constructor(
      * @param url The url to load. If the url is null, the current page url is used.
      * If there is no current page, the repository home url is used.
      */
-    @JvmOverloads
-    fun refresh(
+    fun loadContent(
         url: String? = null,
         contentStackManipulation: ContentStackManipulation = ContentStackManipulation.Default
     ) {
@@ -211,6 +210,13 @@ class WebViewViewModel @JvmOverloads constructor(
             onNavigate(contentSettings)
         }
     }
+
+    /** [loadContent], under the name that its callers use (refreshes, pull to refresh, the page's links). */
+    @JvmOverloads
+    fun refresh(
+        url: String? = null,
+        contentStackManipulation: ContentStackManipulation = ContentStackManipulation.Default
+    ) = loadContent(url, contentStackManipulation)
 
     /**
      * Two view models that share a pageRepository compare equal, whatever their other state.
@@ -234,3 +240,10 @@ class WebViewViewModel @JvmOverloads constructor(
         return pageRepository.hashCode()
     }
 }
+
+/** A cached page update: a navigation request for the page it updates. */
+private typealias PageUpdate = NavigationRequest
+/** The page shown, with its site. */
+private typealias PageResult = PageContent
+/** The page's state holder: the web view client of the page shown. */
+private typealias PageState = AppWebViewClient

@@ -1,7 +1,7 @@
 package app.binding
 
 import app.message.TransientMessageHelper
-import app.navigation.UpdatedContentMessageRequest
+import app.navigation.UpdatedContentMessageRequest as ContentUpdate
 import app.resources.StringRes
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -16,8 +16,8 @@ internal class WebViewErrorCoroutine(
 
     private class WebViewEmitCollector(
         private val viewModel: WebViewViewModel
-    ) : FlowCollector<UpdatedContentMessageRequest> {
-        override suspend fun emit(value: UpdatedContentMessageRequest) {
+    ) : FlowCollector<ContentUpdate> {
+        override suspend fun emit(value: ContentUpdate) {
             // The banner's Reload action loads the page shown again.
             TransientMessageHelper.TransientMessage(
                 viewModel.resourceProvider.getString(StringRes.updateScreen),

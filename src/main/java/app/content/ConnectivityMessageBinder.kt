@@ -2,11 +2,11 @@ package app.content
 
 import android.view.ViewGroup
 import app.connectivity.ConnectivityMessageState
-import app.databinding.ConnectivitySnackbarBinding
+import app.databinding.ConnectivitySnackbarBinding as ConnectivityBinding
 
 class ConnectivityMessageBinder(
     private val model: ConnectivityMessageState,
-    private val layoutBinding: ConnectivitySnackbarBinding
+    private val layoutBinding: ConnectivityBinding
 ) {
     fun bind() {
         val view = layoutBinding.root

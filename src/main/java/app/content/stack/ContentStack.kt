@@ -3,7 +3,7 @@ package app.content.stack
 import app.content.ContentRequest
 import app.content.ContentStackApi
 import app.content.ContentStackManipulation
-import app.url.KgoUrl
+import app.url.KgoUrl as ContentUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -168,7 +168,7 @@ class ContentStack(
 
     private fun replaceOrPush(
         contentRequest: ContentRequest,
-        requestUrl: KgoUrl,
+        requestUrl: ContentUrl,
         existingStack: List<ContentRequest>
     ): StackState {
 

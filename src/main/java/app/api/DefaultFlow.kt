@@ -20,7 +20,7 @@ class DefaultFlow(
 
             val response: MenuApiResponse<SitesApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
-                parser = ApiDispatcher(1)
+                parser = SitesResponseParser
             )
 
             // A site list that parsed is kept for the next start (SitesJsonFlow reads it).
@@ -29,3 +29,6 @@ class DefaultFlow(
         }
     }
 }
+
+/** The sites response parser (ApiDispatcher kind 1). */
+private val SitesResponseParser = ApiDispatcher(1)

@@ -10,6 +10,8 @@ class StringMapFlow(
     private val upstream: Flow<Any?>,
     private val sequencer: ApiSequencer
 ) : Flow<MenusApiResponse?> {
+    /** The menus response parser, its one instance. */
+    private val MenusResponseParser = app.api.MenusResponseParser.INSTANCE
 
     override suspend fun collect(
         collector: FlowCollector<MenusApiResponse?>
@@ -20,7 +22,7 @@ class StringMapFlow(
 
             val response: MenuApiResponse<MenusApiResponse> = sequencer.requestApiCall(
                 requestKey = requestKey,
-                parser = MenusResponseParser.INSTANCE
+                parser = MenusResponseParser
             )
 
             collector.emit(response.endpointDataResponse)

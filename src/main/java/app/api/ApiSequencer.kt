@@ -15,6 +15,7 @@ import app.site.SiteSettings
 import app.url.KgoUrl
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.ProducerScope
 import app.json.JsonUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
@@ -126,7 +127,7 @@ class ApiSequencer(
     init {
         scope.launch {
             requestParamsFlow.collect { request ->
-                requestApi(request.url, withoutNullValues(request.params))
+                requestApi(request.url, stripBadValues(request.params))
             }
         }
         scope.launch {
@@ -165,7 +166,8 @@ class ApiSequencer(
      * parsed response or Failure. A DoneResult clears the loading flag and is cached.
      */
     val helloRequestStatus: SharedFlow<Result<HelloResponse?>> =
-        channelFlow<Result<HelloResponse?>> { HelloRequestSequence(this@ApiSequencer).run(this) }
+        @Suppress("UNCHECKED_CAST")
+        channelFlow<Result<HelloResponse?>> { HelloRequestSequence(this@ApiSequencer).run(this as ProducerScope<Result<HelloResponse>>) }
             .onEach { runPiece(HelloStatusContinuation(this, null), it) }
             // Started by its first collector (sessionState, just below), so that collector sees
             // every status, the cached DoneResult included.
@@ -439,13 +441,16 @@ class ApiSequencer(
      * Nulls are dropped inside each list, but keys are kept and their order is preserved. For
      * example, {"a": [null, "x"], "b": [null]} becomes {"a": ["x"], "b": []}.
      */
-    fun withoutNullValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> {
+    private fun stripBadValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> {
         val target = LinkedHashMap<String, List<String>>(map.size)
         for (entry in map) {
             target[entry.key] = entry.value.filterNotNull()
         }
         return target
     }
+
+    /** The hello and locate-site pieces' name for [stripBadValues]. */
+    fun withoutNullValues(map: Map<String, List<String?>>): LinkedHashMap<String, List<String>> = stripBadValues(map)
 
     private fun parseAndPublish(response: String, mapper: (String) -> Any?): ParsedResponse {
         val parsed = apiHolder.parse(response, mapper)

@@ -72,23 +72,23 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // WhileSubscribed with a stop timeout of 0 stops it as soon as the last collector leaves.
         // Replay 0 means a new collector waits for the next insets emission.
         SharedFlow buttonFlow2 = FlowKt.shareIn(ViewExtensions.insetsFlow(root), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
-        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine();
+        ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine(3, null);
         Flow titleFlow = FlowKt.transformLatest(menuVm.titleState, titleTransform);
         ToPairFunction toPair = ToPairFunction.INSTANCE;
         // ToPairFunction pairs the title-derived Boolean with insets, which is the shape
         // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
         BindingUtils.collectIn(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
-        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this));
-        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this);
-        BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder);
+        BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this).getBlock());
+        ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
+        BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder.getBlock());
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
         Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine());
         PairFactory pairFactory = PairFactory.INSTANCE;
         BindingUtils.collectIn(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
-        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this));
-        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this));
+        BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this).getBlock());
+        BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this).getBlock());
     }
 
     @Override

@@ -43,11 +43,11 @@ public final class TabbedContentViewModelBinder2 implements ViewBinder {
 		// change alone.
 		TabbedContentBindContinuation backgroundBlock = new TabbedContentBindContinuation(binding2, null);
 		BindingUtils.collectStateIn(viewModel2.theme, coroutineScope, backgroundBlock);
-		BindingUtils.collectStateIn(viewModel2.state, coroutineScope, new app.binding.TabbedContentBinding(binding2, this));
+		BindingUtils.collectStateIn(viewModel2.state, coroutineScope, new app.binding.TabbedContentBinding(binding2, this).getBlock());
 	}
 
 	/**
-	 * Always the global Koin container.
+	 * Always the global container.
 	 */
 	@Override
 	public final Koin getKoin() {

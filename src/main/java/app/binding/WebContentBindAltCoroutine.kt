@@ -2,40 +2,39 @@ package app.binding
 
 import app.databinding.InternalBrowserControlBinding
 import app.ui.ViewBinder
-import app.viewbinding.BinderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlin.coroutines.Continuation
 
 /**
  * Binds the browser bar of a web content screen with the binder registered for its view model.
- * A block for `launch`; Java callers pass a null continuation, which is not used.
+ * Java callers build it with a null continuation, which is not used, and launch its [block].
  */
-class WebContentBindAltCoroutine(
+internal class WebContentBindAltCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: InternalBrowserControlBinding,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend (CoroutineScope) -> Unit {
+) {
+    constructor(binder: BrowserScreenBinder, viewModel: WebContentViewModel, scope: CoroutineScope, binding: InternalBrowserControlBinding, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(binder, viewModel, scope, binding)
 
-    override suspend fun invoke(launchScope: CoroutineScope) = invoke()
+    val block: suspend (CoroutineScope) -> Unit get() = { invoke() }
 
     suspend operator fun invoke() {
         coroutineScope {
-            val factories = binder.viewModelLazy.value as BinderFactory
-            // This binding is keyed by the class of the browser bar's view model.
-            val current = viewModel.pageRepository
+            val factories = binder.viewModelLazy.value
+            // This binding is keyed by the class of viewModel.factory, not of viewModel.viewModel.
+            val current = viewModel.factory
             val type = current::class.java
             // An unregistered exact class throws instead of skipping the bind.
-            val factory = factories.binders.getOrElse(type, defaultValue = {
+            val factory = factories.factories.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $current"
                 )
             })
             @Suppress("UNCHECKED_CAST")
             val viewBinder = factory() as ViewBinder<InternalBrowserControlBinding, DownloadResult>
-            viewBinder.bind(scope, binding, viewModel.pageRepository)
+            viewBinder.bind(scope, binding, viewModel.factory)
         }
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import app.databinding.WebViewViewModelBinding
 import app.ui.ViewBinder
-import app.viewbinding.BinderFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -13,27 +12,27 @@ import kotlin.coroutines.Continuation
 /**
  * Binds the web view of a web content screen with the binder registered for its view model, and
  * connects the browser bar to that web view: the bar's actions run on it, and its buttons follow
- * the web view's history after each page. A block for `launch`; Java callers pass a null
- * continuation, which is not used.
+ * the web view's history after each page. Java callers build it with a null continuation, which
+ * is not used, and launch its [block].
  */
-class WebContentBindCoroutine(
+internal class WebContentBindCoroutine(
     private val binder: BrowserScreenBinder,
     private val viewModel: WebContentViewModel,
     private val scope: CoroutineScope,
     private val binding: WebViewViewModelBinding,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>? = null,
-) : suspend (CoroutineScope) -> Unit {
+) {
+    constructor(binder: BrowserScreenBinder, viewModel: WebContentViewModel, scope: CoroutineScope, binding: WebViewViewModelBinding, @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?) : this(binder, viewModel, scope, binding)
 
-    override suspend fun invoke(launchScope: CoroutineScope) = invoke()
+    val block: suspend (CoroutineScope) -> Unit get() = { invoke() }
 
     suspend operator fun invoke() {
         coroutineScope {
-            val factories = binder.viewModelLazy.value as BinderFactory
+            val factories = binder.viewModelLazy.value
             val current = viewModel.viewModel
             val type = current::class.java
             // Lookup uses the exact runtime class, so a subclass of a registered type is not found
             // and throws.
-            val factory = factories.binders.getOrElse(type, defaultValue = {
+            val factory = factories.factories.getOrElse(type, defaultValue = {
                 throw Exception(
                     "Unhandled ViewModel type: $type, actual ViewModel: $current"
                 )

@@ -14,11 +14,6 @@ class InitFlowCollector(
         this.multi = multi
     }
 
-    /** The update job for [selection] of [multi] (the job names them viewModel and state). */
-    @Suppress("FunctionName")
-    private fun PipelineUpdateJob(multi: PipelineViewModel, selection: PipelineSelection) =
-        app.content.PipelineUpdateJob(viewModel = multi, state = selection)
-
     suspend operator fun invoke() {
         multi.pipelineState
             .distinctUntilChangedBy(
@@ -28,11 +23,7 @@ class InitFlowCollector(
             coroutineScope {
                 // coroutineScope returns only after every child started inside it finishes, so
                 // each selection's update completes before the lambda returns.
-                PipelineUpdateJob(
-                    multi = multi,
-                    selection = selection,
-                )
-                    .invoke()
+                PipelineUpdateJob(multi, selection).run(this)
             }
         }
     }

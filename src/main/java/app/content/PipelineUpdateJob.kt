@@ -4,7 +4,6 @@ import app.binding.NavigationViewModel
 import app.content.stack.RefreshRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
@@ -14,9 +13,6 @@ class PipelineUpdateJob(
     private val viewModel: PipelineViewModel,
     private val state: PipelineSelection
 ) {
-
-    /** Runs the update in a scope of its own, which returns once everything it started has finished. */
-    suspend operator fun invoke() = coroutineScope { run(this) }
 
     suspend fun run(scope: CoroutineScope) {
         viewModel.contentRequestViewModelLookup.submit(RefreshRequest)

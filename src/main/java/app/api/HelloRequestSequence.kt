@@ -59,9 +59,8 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 				// Re-sends the hello request with these headers whenever the site state changes
-				sequencer.siteRequestRepository.stateFlow.collectLatest {
-					doHelloRequest(fl, it.token, headers)
-				}
+				@Suppress("UNCHECKED_CAST")
+				sequencer.siteRequestRepository.stateFlow.collectLatest(HelloRequestSender(fl as ProducerScope<Result<HelloResponse?>>, headers, sequencer))
 			}
 		}
 

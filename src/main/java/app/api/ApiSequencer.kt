@@ -146,9 +146,6 @@ class ApiSequencer(
     val generalApi: StateFlow<ApiResult?> = _apiResultFlow
     val responseShared: StateFlow<ApiResult?> = _apiResultFlow
     val responseStream: Flow<ApiResult?> = _apiResultFlow
-    /** The failures of the general API result, for the error dialog. */
-    @JvmField
-    val errorFlow: Flow<ApiResult.Error> = apiResultFlow
 
     /** Requests put here (hello with extra parameters, locate site) run in the hello and locate-site pieces. */
     @JvmField
@@ -279,12 +276,14 @@ class ApiSequencer(
             .stateIn(scope, SharingStarted.Eagerly, LoginState.Idle.INSTANCE)
     @JvmField
     val loginStateFlow: StateFlow<LoginState> = loginApiState
-    /** The login API's answer to the latest login. */
+    /** The login API's answer to each login that finished (each ends a running external login). */
     @JvmField
-    val authState: StateFlow<AuthEvent?> = loginApiState
+    val errorFlow: Flow<AuthEvent?> = loginApiState
         .filterIsInstance<LoginState.Finished>()
         .map { it.loginApiResponse }
-        .stateIn(scope, SharingStarted.Eagerly, null)
+    /** The login API's answer to the latest login. */
+    @JvmField
+    val authState: StateFlow<AuthEvent?> = errorFlow.stateIn(scope, SharingStarted.Eagerly, null)
 
     val isLoginRequired: Flow<Boolean>
     val loginUrl: Flow<LoginUrlInfo>

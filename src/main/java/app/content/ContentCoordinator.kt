@@ -68,7 +68,7 @@ class ContentCoordinator(
     val state = State()
 
     @JvmField
-    val pipeline = Pipeline(scope, Source(selectedRoot().asLiveData()), state.status, open, onError)
+    val pipeline = Pipeline(scope, Source(selectedRoot().asLiveData()), state.status, state.events, open, onError)
 
     @JvmField
     val dependencies = Dependencies(hello, sessions)
@@ -124,6 +124,8 @@ class ContentCoordinator(
         @JvmField val scope: CoroutineScope,
         @JvmField val source: Source,
         @JvmField val loading: MutableStateFlow<Boolean>,
+        /** The request whose content shows now (not a login link that a handler took): what a reload opens again. */
+        @JvmField val current: StateFlow<ContentRequest?>,
         private val open: suspend (ContentRequest) -> Unit,
         @JvmField val onError: suspend (Throwable) -> Unit,
     ) {
@@ -138,10 +140,6 @@ class ContentCoordinator(
         /** Reload requests for the content that shows. */
         @JvmField
         val signals = MutableSharedFlow<Unit>(extraBufferCapacity = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
-
-        /** The last request that opened. */
-        @JvmField
-        val current = MutableStateFlow<ContentRequest?>(null)
 
         fun submit(request: ContentRequest) {
             queue.trySend(request)

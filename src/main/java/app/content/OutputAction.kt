@@ -2,19 +2,13 @@ package app.content
 
 import timber.log.Timber
 
-/**
- * Takes each opened request: loading ends, and a request that opened becomes the pipeline's
- * current one (what a reload opens again); a failure is reported.
- */
+/** Takes each opened request: loading ends, and a failure is reported. */
 class OutputAction(private val pipeline: ContentCoordinator.Pipeline) : suspend (PipelineOutput) -> Unit {
     override suspend fun invoke(output: PipelineOutput) {
         pipeline.loading.value = false
-        when (output) {
-            is PipelineOutput.Opened -> pipeline.current.value = output.request
-            is PipelineOutput.Failed -> {
-                Timber.w(output.error, "Opening %s failed", output.request.url())
-                pipeline.onError(output.error)
-            }
+        if (output is PipelineOutput.Failed) {
+            Timber.w(output.error, "Opening %s failed", output.request.url())
+            pipeline.onError(output.error)
         }
     }
 }

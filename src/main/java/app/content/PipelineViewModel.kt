@@ -164,8 +164,9 @@ class PipelineViewModel(
         val contentViewModel = entry.contentViewModel
         val handler = contentRequestHandler
         if (request is ContentSettings && handler?.canHandle(request) == true) {
-            // A deferred request (another login runs) waits, and is made again until it is handled.
-            while (handler.handle(request) is ContentResult.Deferred) delay(250)
+            // A deferred request (another login runs) waits, and is made again until it is handled;
+            // the wait outlives this update, which a reload of the tab cancels.
+            scope.launch { while (handler.handle(request) is ContentResult.Deferred) delay(250) }
             return
         }
         val result = contentRequestViewModelLookup.push(request)

@@ -1,6 +1,6 @@
 package app.content
 
-/** Reloads: opens the current request again. Nothing happens before a request has opened. */
+/** Reloads: opens the content that shows again. Nothing happens before any shows. */
 class SignalAction(private val pipeline: ContentCoordinator.Pipeline) : suspend (Unit) -> Unit {
     override suspend fun invoke(signal: Unit) {
         val request = pipeline.current.value ?: return

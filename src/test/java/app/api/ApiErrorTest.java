@@ -11,6 +11,8 @@ import android.widget.TextView;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,12 +39,18 @@ public class ApiErrorTest {
         assertEquals(activity.getString(app.R.string.error_connection_not_established_detail), message);
     }
 
-    /** B7: the server's error answer to the hello (error 9 again after a denied location) shows as an error dialog. */
+    /**
+     * B7: the server's error answer to the hello (error 9 again after a denied location) shows as an
+     * error dialog, and throws nowhere else.
+     */
     @Test
     public void helloErrorAnswerShowsErrorDialog() throws Exception {
         Path site = Files.createTempFile("site", ".json");
         Files.writeString(site, Files.readString(Paths.get("stubs/site.json")).replace("\"requiresLocation\": false", "\"requiresLocation\": true"));
         SiteServer server = SiteServer.start(site);
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.POST_NOTIFICATIONS");
             ModuleActivity activity = AppLaunch.start(server, null);
@@ -56,7 +64,9 @@ public class ApiErrorTest {
             assertNotNull(dialog);
             assertEquals("Location required", ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
             assertEquals("This site needs your location.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(List.of(), uncaught);
         } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
             server.stop();
         }
     }

@@ -16,7 +16,9 @@ import app.R;
 import app.api.ApiSequencer;
 import app.api.MenuLink;
 import app.api.MenusApiResponse;
+import app.content.PipelineViewModel;
 import app.content.modal.ContentDialogFragment;
+import app.di.EntryPointDependencies;
 import app.network.CookieStore;
 import app.prefs.Preferences;
 import java.nio.file.Paths;
@@ -144,9 +146,17 @@ public class LoginSessionTest {
         return null;
     }
 
+    /** Runs the app until the request whose URL has [marker] is the one that its tab took. */
+    static void idleUntilItsTabTakes(ModuleActivity activity, String marker) throws InterruptedException {
+        PipelineViewModel tabs = ((EntryPointDependencies) ((KurogoApplication) activity.getApplication()).getAppComponent()).getPipelineViewModel();
+        AppLaunch.idleUntil(() -> tabs.pipelineEntries.stream().anyMatch(tab -> String.valueOf(tab.getPipeline().holder.getCurrent()).contains(marker)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * F1, A4: an external login opens outside the app for a result; a second one waits until the
-     * activity result reaches the app, then it opens.
+     * activity result reaches the app (which reloads the shown page), then it opens; a third waits
+     * until a login answer came back, then it opens.
      */
     @Test
     public void externalLoginWaitsForTheActivityResult() throws Exception {
@@ -154,17 +164,26 @@ public class LoginSessionTest {
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
+            AppLaunch.open(activity, server.baseUrl() + "/forms/contact");
+            AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/forms/contact"));
             AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml");
             Intent[] login = new Intent[1];
             AppLaunch.idleUntil(() -> (login[0] = nextExternalLogin(activity)) != null);
             assertNotNull(login[0]);
             AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml&n=2");
-            shadowOf(Looper.getMainLooper()).idle();
+            idleUntilItsTabTakes(activity, "&n=2");
             assertNull(nextExternalLogin(activity));
 
             shadowOf(activity).receiveResult(login[0], Activity.RESULT_CANCELED, null);
             AppLaunch.idleUntil(() -> (login[0] = nextExternalLogin(activity)) != null);
             assertTrue(login[0].getDataString().endsWith("&n=2"));
+
+            AppLaunch.open(activity, server.baseUrl() + "/login?_kgologin_action=saml&n=3");
+            idleUntilItsTabTakes(activity, "&n=3");
+            assertNull(nextExternalLogin(activity));
+            AppLaunch.open(activity, "welbemex.kurogo://login?username=alice&password=secret");
+            AppLaunch.idleUntil(() -> (login[0] = nextExternalLogin(activity)) != null);
+            assertTrue(login[0].getDataString().endsWith("&n=3"));
         } finally {
             server.stop();
         }

@@ -266,8 +266,12 @@ class ApiSequencer(
         .stateIn(
             scope,
             SharingStarted.Eagerly,
-            cache.read<RegistrationResponse>("messagingRegistrationResponseJson", ApiDispatcher(0))
+            registrationInUse()
         )
+
+    /** The push device registration in use: the cached one, which the app-switch reset removes. */
+    fun registrationInUse(): RegistrationResponse? =
+        cache.read("messagingRegistrationResponseJson", ApiDispatcher(0))
 
     /** The login: Started for each new login URL, then Finished with the login API's answer. */
     @JvmField

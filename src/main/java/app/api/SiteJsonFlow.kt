@@ -8,8 +8,9 @@ class SiteJsonFlow(private val upstream: Flow<HelloResponse>, private val sequen
         upstream.collect { helloResponse ->
             val endpointCallback = sequencer.endpointCallback()
             val packageName = sequencer.appContext.packageName
-            val deviceId = sequencer.deviceStateFlow.value?.id
-            val deviceKey = sequencer.deviceStateFlow.value?.key
+            val registration = sequencer.registrationInUse()
+            val deviceId = registration?.id
+            val deviceKey = registration?.key
 
             // Registration needs both a callback and a package name; device id and key may be
             // null.

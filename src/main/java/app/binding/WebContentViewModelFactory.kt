@@ -15,6 +15,7 @@ import app.bridge.JavaScriptBridge
 import app.bridge.JavaScriptPayload
 import app.activity.ActivityResult
 import app.content.WebRequestHandler
+import app.content.modal.ContentDialogFragment
 import app.http.JavaScriptWebBridge
 import app.web.WebChromeHandler
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +42,8 @@ class WebContentViewModelFactory(
     private val resourceProvider: ResourceProvider,
     private val transientMessageHelper: TransientMessageHelper,
     private val makeDownloadRequest: suspend (String) -> Unit,
-    private val chromeClient: () -> WebChromeClient? = { null },
+    /** Makes the page's chrome client, given where the page's title goes. */
+    private val chromeClient: ((String) -> Unit) -> WebChromeClient? = { null },
     private val requestInterceptor: () -> RequestInterceptor? = { null },
     /** Makes the page's bridge, given where its payloads go. */
     private val javaScriptBridge: ((JavaScriptPayload) -> Unit) -> JavaScriptBridge? = { null },
@@ -84,7 +86,10 @@ class WebContentViewModelFactory(
             makeDownloadRequest,
             requestInterceptor(),
         )
-        chromeClient()?.let { webViewModel.chromeClient.value = it }
+        // A modal's toolbar shows the page's own title, as the web view reports it; a tab's toolbar
+        // keeps its tab's title.
+        chromeClient { title -> if (onUpdateTitle is ContentDialogFragment.ModalTitle) scope.launch { onUpdateTitle(title) } }
+            ?.let { webViewModel.chromeClient.value = it }
         webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
         val browserBar = DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull())
         // The browser bar's site events act on the page's site (InternalBrowserControlJob).
@@ -109,7 +114,7 @@ class WebContentViewModelFactory(
             return WebContentViewModelFactory(
                 dependencies.siteTheme, dependencies.cachedPageUpdates, dependencies.updatedContentMessageRequests,
                 dependencies.resourceProvider, dependencies.transientMessageHelper, download,
-                { WebChromeHandler { monitor.resumedActivity.value } },
+                { onTitle -> WebChromeHandler(onTitle) { monitor.resumedActivity.value } },
                 { RequestInterceptor(WebRequestHandler()) },
                 { reply -> JavaScriptWebBridge(dependencies.coroutineScope + Dispatchers.Main, activityResult, reply, monitor::getActivity) },
                 dependencies,

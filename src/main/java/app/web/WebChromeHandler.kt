@@ -4,13 +4,21 @@ import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.webkit.GeolocationPermissions
 import android.webkit.WebChromeClient
+import android.webkit.WebView
 import app.activity.ScopedDialogClickListener
 
 /**
  * The web views' chrome client. A page's request for the device location is put to the user in a
- * dialog; declining denies it without remembering the answer.
+ * dialog; declining denies it without remembering the answer. The page's title goes to [onTitle].
  */
-class WebChromeHandler(private val activity: () -> AppCompatActivity?) : WebChromeClient() {
+class WebChromeHandler(
+    private val onTitle: (String) -> Unit = {},
+    private val activity: () -> AppCompatActivity?,
+) : WebChromeClient() {
+
+    override fun onReceivedTitle(view: WebView?, title: String?) {
+        title?.let(onTitle)
+    }
 
     override fun onGeolocationPermissionsShowPrompt(
         origin: String,

@@ -86,10 +86,6 @@ public class LoginSessionTest {
     public void appPackageLoginLogsInAndLogoutEndsTheSession() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
-            // The sign-out's reset ends in the app's own site (the manifest's), here the same server.
-            android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
-            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                    .applicationInfo.metaData.putString("KurogoURL", server.baseUrl() + "/");
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> shownPage(activity).endsWith("/home/index"));
             AppLaunch.open(activity, "welbemex.kurogo://login?username=alice&password=secret");

@@ -132,12 +132,20 @@ class ContentDialogFragment : AppCompatDialogFragment() {
                 pipeline,
                 { true },
                 { checkNotNull(contentBinding).root as ViewGroup },
-                { title -> toolbar?.title?.value = title },
+                ModalTitle { title -> toolbar?.title?.value = title },
             )
         } catch (error: Throwable) {
             if (error is kotlinx.coroutines.CancellationException) throw error
             ErrorWithRequestCoroutine(this, error) { load(request) }.run()
         }
+    }
+
+    /**
+     * The dialog toolbar's title callback: it takes a native content's title and, unlike a tab's,
+     * a web page's own title as its web view reports it (WebContentViewModelFactory).
+     */
+    class ModalTitle(private val show: (String) -> Unit) : suspend (String) -> Unit {
+        override suspend fun invoke(title: String) = show(title)
     }
 
     /** The dialog's content, its back stack and the handler of the requests it is sent. */

@@ -48,8 +48,8 @@ public class ModalContentTest {
 
     /**
      * C4: a request for the modal (the login page that a 600 sends to it) shows in the dialog; its
-     * failure shows the error with Retry, which loads it again; closed with its toolbar's close
-     * button (E4), the presenter lets the dialog go.
+     * failure shows the error with Retry, which loads it again; its toolbar (E4) shows the page's
+     * title as the web view reports it; closed with its close button, the presenter lets the dialog go.
      */
     @Test
     public void modalRequestShowsRetriesAndDismisses() throws Exception {
@@ -73,6 +73,10 @@ public class ModalContentTest {
             Toolbar bar = fragment.getView().findViewById(R.id.toolbar);
             AppLaunch.idleUntil(() -> bar.isShown() && "Close".equals(String.valueOf(bar.getNavigationContentDescription())));
             assertEquals("Close", String.valueOf(bar.getNavigationContentDescription()));
+            WebView web = fragment.getView().findViewById(R.id.web_view);
+            shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Sign in");
+            AppLaunch.idleUntil(() -> "Sign in".equals(String.valueOf(bar.getTitle())));
+            assertEquals("Sign in", String.valueOf(bar.getTitle()));
             ToolbarTest.clickNavigation(bar);
             EntryPointDependencies graph = (EntryPointDependencies) ((KurogoApplication) RuntimeEnvironment.getApplication()).getAppComponent();
             AppLaunch.idleUntil(() -> graph.getModalContentPresenter().dialogFragment == null);

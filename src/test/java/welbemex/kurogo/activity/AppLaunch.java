@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import app.site.SiteSettings;
 import app.url.KgoUrlCreator;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
@@ -17,21 +19,22 @@ import stubs.SiteServer;
 public final class AppLaunch {
     private AppLaunch() {}
 
-    /** Points the app at [server] and starts ModuleActivity with [intent] (null: the launcher's). */
+    /**
+     * Points the app's own site (the manifest's meta-data "KurogoURL") at [server] and starts
+     * ModuleActivity with [intent] (null: the launcher's). A site stored in the preferences, which
+     * a test may set, stays the site in use.
+     */
     public static ModuleActivity start(SiteServer server, Intent intent) {
-        Application app = RuntimeEnvironment.getApplication();
-        String siteUrl = server.baseUrl() + "/";
-        app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
-        KgoUrlCreator.init(app, siteUrl);
-        return Robolectric.buildActivity(ModuleActivity.class, intent).setup().get();
+        return launch(server, intent).get();
     }
 
     /** As [start], but hands back the activity's controller, for its later lifecycle steps. */
     public static ActivityController<ModuleActivity> launch(SiteServer server, Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
-        String siteUrl = server.baseUrl() + "/";
-        app.getSharedPreferences((String) null, Context.MODE_PRIVATE).edit().putString("KurogoURL", siteUrl).commit();
-        KgoUrlCreator.init(app, siteUrl);
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        metaData.putString("KurogoURL", server.baseUrl() + "/");
+        // As the app's start does, for the site in use.
+        KgoUrlCreator.init(app, new SiteSettings(metaData, app.getSharedPreferences((String) null, Context.MODE_PRIVATE)).currentUrl());
         return Robolectric.buildActivity(ModuleActivity.class, intent).setup();
     }
 

@@ -99,6 +99,7 @@ import download.DownloadManagerFacade
 import download.DownloadStore
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
@@ -337,14 +338,16 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /**
      * Opens [request] in the selected tab, once the tabs are there; a tab's own root page only
-     * opens while the tab shows nothing.
+     * opens while the tab shows nothing, and another tab's never (the selection moved on before it
+     * opened, such as a deep link's at start).
      */
     suspend fun openInSelectedTab(request: ContentRequest) {
         // The tab that the coordinator selected, once the pipelines show it (a deep link selects its tab first).
         val selection = getContentRepository().pipelineState.first { it.index in it.pipelines.indices && it.index == contentCoordinator.state.selection.value }
         val pipeline = selection.pipelines[selection.index]
         val root = contentCoordinator.selectedTab()?.let { ContentCoordinator.rootRequest(it) }
-        if (pipeline.holder.current != null && request == root) return
+        val otherRoot = request != root && contentCoordinator.state.items.value.any { ContentCoordinator.rootRequest(it) == request }
+        if (otherRoot || pipeline.holder.current != null && request == root) return
         // What loads is a page's settings; a URL from outside becomes the settings for its URL.
         val settings = request as? ContentSettings
             ?: ContentSettings(request.url(), RequestOptions(request.url().url), request.manipulation())
@@ -700,8 +703,9 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
         customTabsWarmUp
     }
 
+    /** The app's work ends with the app: its scope is cancelled. */
     override fun stop() {
-        // Nothing runs on its own beyond the app's scope, which lives as long as the app.
+        scope.cancel()
     }
 
     /** The full reset / sign-out: preferences and cookies cleared, the login dialog closed, then the app-switch reset. */

@@ -93,4 +93,10 @@ class KurogoApplication : Application() {
         // The proximity part runs when BeaconConfig (meta-data IsEnabledProximity) says so.
         DependencyProvider.start(this)
     }
+
+    /** The graph stops with the app (an emulated process's end, such as a test host's teardown). */
+    override fun onTerminate() {
+        appComponent.stop()
+        super.onTerminate()
+    }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.net.NetworkCapabilities;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -24,7 +22,7 @@ import welbemex.kurogo.activity.ModuleActivity;
 @RunWith(RobolectricTestRunner.class)
 public class OfflineNoticeTest {
 
-    static TextView shownText(View view, String text) {
+    public static TextView shownText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) return (TextView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -40,12 +38,8 @@ public class OfflineNoticeTest {
     public void networkLossShowsOfflineSnackbarAboveBottomNavigation() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
-            // Robolectric's default network lacks the internet capability; a device's has it.
             ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
             Network network = manager.getActiveNetwork();
-            NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-            shadowOf(manager).setNetworkCapabilities(network, capabilities);
             ModuleActivity activity = AppLaunch.start(server, null);
             ViewGroup[] bar = new ViewGroup[1];
             AppLaunch.idleUntil(() -> {

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Bundle;
 import android.os.Looper;
 import app.site.SiteSettings;
@@ -13,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import stubs.SiteServer;
 
 /** Test helper: starts the app as the launcher does, against the site server stand-in. */
@@ -35,6 +38,11 @@ public final class AppLaunch {
         metaData.putString("KurogoURL", server.baseUrl() + "/");
         // As the app's start does, for the site in use.
         KgoUrlCreator.init(app, new SiteSettings(metaData, app.getSharedPreferences((String) null, Context.MODE_PRIVATE)).currentUrl());
+        // As on a device, the active network has internet access (Robolectric's default one lacks it).
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
         return Robolectric.buildActivity(ModuleActivity.class, intent).setup();
     }
 

@@ -2,6 +2,7 @@ package welbemex.kurogo.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import androidx.core.view.WindowCompat;
 import app.R;
+import app.content.OfflineNoticeTest;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.nio.file.Paths;
 import java.util.List;
@@ -54,6 +56,7 @@ public class ModuleActivityStartTest {
             ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL();
             assertTrue(page.baseUrl.endsWith("/home/index"));
             assertTrue(page.data.contains("Welcome to Stub University."));
+            assertNull(OfflineNoticeTest.shownText(activity.findViewById(android.R.id.content), "Showing offline content"));
         } finally {
             server.stop();
         }

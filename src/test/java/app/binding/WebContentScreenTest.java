@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Pair;
 import android.view.View;
@@ -165,7 +164,7 @@ public class WebContentScreenTest {
     /**
      * D2, D6: an internal page hides the browser bar, yet its buttons work: back follows the web
      * view's history after a page finishes, refresh reloads, open-external opens the page outside;
-     * the bar takes the site theme's background (white without a colour).
+     * the bar takes the site theme's background.
      */
     @Test
     public void browserBarButtonsFollowTheWebView() throws Exception {
@@ -180,7 +179,7 @@ public class WebContentScreenTest {
             assertFalse(back.isEnabled());
             assertFalse(activity.findViewById(R.id.internal_browser_control_forward_button).isEnabled());
             assertTrue(activity.findViewById(R.id.internal_browser_control_refresh_button).isEnabled());
-            assertEquals(Color.WHITE, ((ColorDrawable) ((View) back.getParent()).getBackground()).getColor());
+            assertEquals(0xFF1D4F91, ((ColorDrawable) ((View) back.getParent()).getBackground()).getColor());
 
             shadowOf(web).setCanGoBack(true);
             shadowOf(web).getWebViewClient().onPageFinished(web, shownPage(activity));

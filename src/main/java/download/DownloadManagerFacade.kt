@@ -10,6 +10,7 @@ import android.webkit.CookieManager
 import app.resources.StringRes
 import http.requestBuilderFor
 import app.resources.ResourceProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 
@@ -20,7 +21,7 @@ class DownloadManagerFacade(
     private val appContext: Context = context.applicationContext
 
     suspend fun download(url: String): DownloadResult {
-        // Any throw becomes a Failure instead of propagating. This includes the null checks in
+        // Any throw but a cancellation becomes a Failure. This includes the null checks in
         // request building and the system service lookup.
         return try {
             Timber.d("Creating download request for $url")
@@ -29,7 +30,10 @@ class DownloadManagerFacade(
             Timber.d("Downloading $url")
             val downloadCursor = enqueueAndAwait(request)
             downloadCursor.toDownloadResult()
+                .also { downloadCursor.close() }
         } catch (e: Throwable) {
+            // A cancellation is passed on, so that the cancelled caller stops.
+            if (e is CancellationException) throw e
             DownloadResult.Failure(e)
         }
     }

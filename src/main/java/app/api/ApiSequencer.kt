@@ -13,6 +13,7 @@ import app.login.LoginUrlInfo
 import app.resources.ResourceProvider
 import app.site.SiteSettings
 import app.url.KgoUrl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.ProducerScope
@@ -128,6 +129,7 @@ class ApiSequencer(
         scope.launch {
             requestParamsFlow.collect { request ->
                 requestApi(request.url, stripBadValues(request.params))
+                    ?.let { response -> parseAndPublish(response) { it } }
             }
         }
         scope.launch {
@@ -509,6 +511,8 @@ class ApiSequencer(
                     null
                 }
             } catch (thrown: Throwable) {
+                // A cancelled caller stops; those waiting on its request get null, and the next call starts afresh.
+                if (thrown is CancellationException) { completableDeferred.complete(null); activeRequest = null; throw thrown }
                 // The handler runs in its own coroutine, so the request returns null without
                 // waiting for error handling.
                 scope.launch {

@@ -52,7 +52,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 		sequencer.scope.launch {
-			sequencer.newRequestsFlow.collect {
+			sequencer.newRequestsFlow.collectLatest {
 
 				val headers: Map<String, List<String>> =
 					it?.params?.let { sequencer.withoutNullValues(it) } ?: mapOf()

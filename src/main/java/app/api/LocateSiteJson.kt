@@ -34,7 +34,7 @@ class LocateSiteJson(private val sequencer: ApiSequencer) : suspend (ProducerSco
     override suspend fun invoke(collector: ProducerScope<String>) {
         // Launched separately because the session collection below suspends this coroutine
         // indefinitely.
-        sequencer.scope.launch {
+        collector.launch {
             sequencer.newRequestsFlow.collect(ResponseFilterCollector(FlowCollector {
                 val lastResponse = sequencer.sessionState.value
 

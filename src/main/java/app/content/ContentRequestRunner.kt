@@ -132,6 +132,7 @@ class ContentRequestRunner(
             ) {
                 // "text/csv" and "text/calendar" also start with "text/", so they must be routed
                 // out explicitly before the prefix test.
+                response.close()
                 externalUrlHandler(settings)
                 return false
             }
@@ -144,6 +145,7 @@ class ContentRequestRunner(
         if (status == 600) {
             // Navigate to the URL given in the Location header
             val location = response.header("Location")
+            response.close()
             if (location != null) {
                 val parsedUrl = KgoUrlCreator.create(location)
                 // If the Location value can't be parsed, nothing is navigated, yet the method
@@ -155,6 +157,7 @@ class ContentRequestRunner(
                 }
             }
         } else if (status == 601) {
+            response.close()
             // Launched on the main scope without waiting, so true is returned before the handler
             // runs.
             scope.launch {
@@ -165,6 +168,7 @@ class ContentRequestRunner(
         } else if (response.isSuccessful || status in 400..499 || status in 500..599) {
             handleErrorResponse(showWebContent, settings, pipeline, response)
         } else {
+            response.close()
             return false
         }
 

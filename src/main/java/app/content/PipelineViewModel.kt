@@ -13,6 +13,7 @@ import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
 import app.di.ComponentFactory
 import app.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -184,6 +185,8 @@ class PipelineViewModel(
                 this::updateToolbar
             )
         } catch (error: Throwable) {
+            // A cancellation (a newer request took this one's place) is no error to show.
+            if (error is CancellationException) throw error
             // The error is not rethrown: it is handled in a new coroutine on the pushed request's
             // scope, so this call returns normally.
             result.scope.launch {

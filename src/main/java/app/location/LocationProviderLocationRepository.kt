@@ -98,7 +98,13 @@ class LocationProviderLocationRepository(
         cachedDeferred = deferred
 
         // first() keeps one result and cancels the provider flow after it.
-        val result = locationProvider.configureLocation(locationRequestConfig).first()
+        // Should it fail (or this caller be cancelled), the waiting callers get that failure and the
+        // next call asks again.
+        val result = try { locationProvider.configureLocation(locationRequestConfig).first() } catch (e: Throwable) {
+            cachedDeferred = null
+            deferred.completeExceptionally(e)
+            throw e
+        }
         // Errors are returned but not cached, so the next call asks the provider again.
         if (result is LocationResult.Success) {
             cachedLocationResult = result

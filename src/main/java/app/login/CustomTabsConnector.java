@@ -17,7 +17,7 @@ public final class CustomTabsConnector implements ServiceConnectionListener {
 
     @Override // app.login.ServiceConnectionListener
     public final void onDisconnected() {
-        // Clearing the connection lets a later bindToService bind again.
+        // The binding stays, and the system connects it again once the service is back.
         this.connection = null;
     }
 
@@ -31,6 +31,10 @@ public final class CustomTabsConnector implements ServiceConnectionListener {
     public final void bindToService(AppCompatActivity activity) {
         // Already connected, so binding again would only open a second connection.
         if (this.connection != null) {
+            return;
+        }
+        // Bound already, and waiting for the connection: a second binding would never be undone.
+        if (this.connectionCallback != null) {
             return;
         }
         String packageName = CustomTabsPackages.findPackage(activity);

@@ -8,13 +8,15 @@ import kotlinx.coroutines.CompletableDeferred
 
 class BitmapLoadCallback(val continuation: CompletableDeferred<Bitmap>) : Target {
     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+        // No bitmap comes: the waiting load ends with nothing to emit.
+        continuation.cancel()
     }
 
     override fun onPrepareLoad(drawable: Drawable?) {
     }
 
     /**
-     * Only onBitmapLoaded completes the deferred; later calls are ignored because complete
+     * Completes the deferred, unless a failure cancelled it; later calls are ignored because complete
      * succeeds once.
      */
     override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {

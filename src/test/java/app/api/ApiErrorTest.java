@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.app.Dialog;
 import android.widget.TextView;
+import app.di.EntryPointDependencies;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
+import welbemex.kurogo.application.KurogoApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiErrorTest {
@@ -37,6 +43,27 @@ public class ApiErrorTest {
         assertNotNull(dialog);
         String message = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
         assertEquals(activity.getString(app.R.string.error_connection_not_established_detail), message);
+    }
+
+    private static List<String> shownTitles() {
+        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
+                .map(d -> ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()).collect(Collectors.toList());
+    }
+
+    /** B7: an API request handed to the API layer has its answer published: the server's error shows as a dialog. */
+    @Test
+    public void requestedApiErrorAnswerShowsErrorDialog() throws Exception {
+        SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
+        try {
+            ModuleActivity activity = AppLaunch.start(server, null);
+            AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
+            ((EntryPointDependencies) ((KurogoApplication) activity.getApplication()).getAppComponent()).apiRequests
+                    .tryEmit(new RequestParams(server.baseUrl() + "/api/device/register", Map.of()));
+            AppLaunch.idleUntil(() -> shownTitles().contains("Missing parameter"));
+            assertEquals(List.of("Missing parameter"), shownTitles());
+        } finally {
+            server.stop();
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import app.R;
 import app.di.EntryPointDependencies;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 import org.junit.After;
@@ -97,5 +98,16 @@ public class SiteApiTest {
         AppLaunch.idleUntil(() -> api().isLoading.getValue() && activity.findViewById(R.id.splashBusyBox) != null);
         assertTrue(api().isLoading.getValue());
         assertTrue(activity.findViewById(R.id.splashBusyBox).isShown());
+    }
+
+    /** B1: a hello request put on the API layer's new requests is sent with its parameters. */
+    @Test
+    public void newHelloRequestIsSentWithItsParameters() throws Exception {
+        server = SiteServer.start(description());
+        ModuleActivity activity = AppLaunch.start(server, null);
+        AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
+        api().newRequestsFlow.setValue(new HelloApiRequest(Map.of("campus", List.of("north"))));
+        AppLaunch.idleUntil(() -> server.requests().stream().anyMatch(r -> r.uri().contains("campus=north")));
+        assertTrue(server.requests().stream().anyMatch(r -> r.uri().startsWith("/?") && r.uri().contains("campus=north")));
     }
 }

@@ -9,8 +9,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +62,19 @@ class CachedLocationRepositoryTest {
         assertNull(repository.getFreshLocation())
         next = found(3.0)
         assertEquals(next, repository.getLocationResult())
+        assertEquals(2, asked)
+    }
+
+    @Test
+    fun aFailedProviderRequestLeavesNothingForLaterCallsToAwait() = runBlocking {
+        var empty = true
+        val failing = object : LocationProvider {
+            override fun configureLocation(locationRequestConfig: LocationRequestConfig) = flow { asked++; if (!empty) emit(next) }
+        }
+        val repository = LocationProviderLocationRepository(failing, config, 300_000L, { now }, { prefs })
+        assertThrows(NoSuchElementException::class.java) { runBlocking { repository.getLocationResult() } }
+        empty = false
+        assertEquals(next, withTimeout(5_000) { repository.getLocationResult() })
         assertEquals(2, asked)
     }
 

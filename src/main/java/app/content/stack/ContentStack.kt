@@ -35,6 +35,8 @@ class ContentStack(
         return (depthState.value > 1).also { isPopped ->
             if (isPopped) {
                 coroutineScope.launch {
+                    // Checked again as it runs: a pop launched just before may have left one entry.
+                    if ((stackState.value?.stack?.size ?: 0) < 2) return@launch
                     applyManipulation(StackManipulation.GoBack)
                 }
             }
@@ -151,7 +153,7 @@ class ContentStack(
 
             // Walk from the top: entries above the match are popped off, the match is replaced by the request
             existingStack.reversed().forEach { entry ->
-                if (contentRequestPredicate(request, entry)) {
+                if (!found && contentRequestPredicate(request, entry)) {
                     toKeep.add(request)
                     found = true
                 } else if (found && popToEntry.inclusive) {
@@ -215,7 +217,7 @@ class ContentStack(
                 // lastIndex removes nothing.
                 list.lastIndex >= index -> {
                     val removed = list.takeLast(list.lastIndex - index + 1)
-                    val newStack = if (removed.isEmpty()) list.toList() else list.filter { it !in removed }
+                    val newStack = list.dropLast(removed.size)
                     PopResult(removed = removed, newStack = newStack)
                 }
                 else -> PopResult(emptyList(), list)

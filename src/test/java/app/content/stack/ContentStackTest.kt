@@ -9,7 +9,9 @@ import app.url.KgoUrl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.yield
 import navigation.CompositeRule
 import navigation.ContentPositionRule
 import navigation.CurrentPageRule
@@ -56,6 +58,22 @@ class ContentStackTest {
         assertTrue(stack.goBack())
         assertFalse(stack.goBack()) // nothing left to pop under the root
         assertEquals(listOf(a), entries())
+
+        push(b, req("a/index")) // a page visited again: back pops only the top one
+        assertTrue(stack.goBack())
+        assertEquals(listOf(a, b), entries())
+    }
+
+    @Test
+    fun twoQuickBacksOnTwoEntriesLeaveTheRoot() = runBlocking {
+        val queued = ContentStack(this, CompositeRule(listOf(ContentPositionRule())), "tab")
+        val a = req("a/index")
+        queued.push(a); queued.push(req("a/b")); yield()
+        assertTrue(queued.goBack()) // both read the size before either pop ran
+        assertTrue(queued.goBack())
+        repeat(3) { yield() }
+        assertEquals(listOf(a), queued.currentState.value!!.stack)
+        coroutineContext.cancelChildren()
     }
 
     @Test
@@ -94,8 +112,13 @@ class ContentStackTest {
         assertEquals(listOf(f), entries())
         assertEquals(listOf(a), stack.currentState.value!!.poppedOff)
 
+        val matchG = { _: ContentRequest, e: ContentRequest -> e.url().url.contains("/g/") }
+        val g = req("g/index"); val h = req("h/x", PopStackToEntry(matchG, false))
+        push(g, req("g/y"), h) // two entries match: the request takes the topmost's place, once
+        assertEquals(listOf(f, g, h), entries())
+
         val none = req("g/x", PopStackToEntry({ _, _ -> false }, false))
         push(none) // no entry matches: pushed
-        assertEquals(listOf(f, none), entries())
+        assertEquals(listOf(f, g, h, none), entries())
     }
 }

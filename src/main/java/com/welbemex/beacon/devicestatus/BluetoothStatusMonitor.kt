@@ -66,14 +66,14 @@ class BluetoothStatusMonitor constructor(
             } else {
                 val context = prompt.appContext
                 val requestCode = context.resources.getInteger(R.integer.bluetooth_service_status_start_activity_request_code)
-                val locationServiceStatusNotificationId = R.id.location_service_status_notification_id
+                val bluetoothServiceStatusNotificationId = R.id.bluetooth_service_status_notification_id
                 val title = context.getString(R.string.bluetooth_service_disabled_notification_title)
                 val message = context.getString(R.string.bluetooth_service_disabled_notification_message_format, context.applicationInfo.loadLabel(context.packageManager))
                 StatusNotifier.post(
                     prompt.appContext,
                     prompt.enableIntentFactory.value,
                     requestCode,
-                    locationServiceStatusNotificationId,
+                    bluetoothServiceStatusNotificationId,
                     title,
                     message,
                     title,

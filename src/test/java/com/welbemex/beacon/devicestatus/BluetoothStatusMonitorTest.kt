@@ -14,6 +14,7 @@ import com.welbemex.beacon.common.message.Message
 import com.welbemex.beacon.common.geofence.Geofence
 import com.welbemex.beacon.dependencies.DependencyComponent
 import com.welbemex.beacon.dependencies.DependencyProvider
+import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceError
 import com.welbemex.beacon.notifications.StatusNotifier
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,13 +36,18 @@ class BluetoothStatusMonitorTest {
     private fun bluetooth(state: Int) =
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
 
-    /** H3: Bluetooth off notifies in the background and asks in a dialog in the foreground; on, the campaigns resume. */
+    /**
+     * H3: Bluetooth off notifies in the background (beside a location notification) and asks in a
+     * dialog in the foreground; on, the campaigns resume.
+     */
     @Test
     fun bluetoothOffPromptsAndOnResumesTheCampaigns() {
+        (DependencyProvider.getComponent(app) as DependencyComponent).playServicesStatusPrompter
+            .promptForStatus(PlayServicesGeofenceError("Turn on location", false, null, 6))
         bluetooth(BluetoothAdapter.STATE_OFF)
-        waitUntil { notificationTexts(StatusNotifier.DEFAULT_CHANNEL_ID).isNotEmpty() }
-        assertEquals(app.getString(R.string.bluetooth_service_disabled_notification_message_format, app.applicationInfo.loadLabel(app.packageManager)),
-            notificationTexts(StatusNotifier.DEFAULT_CHANNEL_ID).single())
+        waitUntil { notificationTexts(StatusNotifier.DEFAULT_CHANNEL_ID).size > 1 }
+        assertEquals(setOf("Turn on location", app.getString(R.string.bluetooth_service_disabled_notification_message_format, app.applicationInfo.loadLabel(app.packageManager))),
+            notificationTexts(StatusNotifier.DEFAULT_CHANNEL_ID).toSet())
 
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         bluetooth(BluetoothAdapter.STATE_OFF)

@@ -13,6 +13,7 @@ import com.welbemex.beacon.common.taskscheduling.UpdateMessagesScheduler
 import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -49,6 +50,8 @@ class CampaignManager(
     // Campaign tasks / handlers
     private var beaconTask: BeaconCampaignTask? = null
     private var geofenceTask: GeofenceCampaignHandler? = null
+    /** The invalidation collector of the running campaigns; stop() cancels it. */
+    private var messageDataCollector: Job? = null
 
     // Scope
     private val scope: CoroutineScope = GlobalScope
@@ -68,7 +71,7 @@ class CampaignManager(
             if (started.compareAndSet(expect = false, update = true)) {
                 startBeaconCampaign()
                 startGeofenceCampaign()
-                messageDataInvalidEvent.onEach {
+                messageDataCollector = messageDataInvalidEvent.onEach {
                     fetchMessages()
                 }.launchIn(scope)
             }
@@ -101,6 +104,7 @@ class CampaignManager(
 
             geofenceTask?.let { geofenceService.events().unsubscribe(it) }
             geofenceService.stop()
+            messageDataCollector?.cancel()
 
             // Cleared last, so a later start() (for example from onUpdateMessages) builds fresh
             // tasks.

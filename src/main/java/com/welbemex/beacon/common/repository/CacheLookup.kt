@@ -6,15 +6,15 @@ import com.welbemex.beacon.common.message.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class CacheLookup(private val source: CampaignRepositoryImpl, private val key: String) {
   /**
    * launch runs in the receiver scope, so cancelling that scope also cancels the query job.
    */
   suspend fun CoroutineScope.lookup(): Pair<List<Campaign>, List<Message>> {
-    return suspendCoroutine { continuation ->
+    return suspendCancellableCoroutine { continuation ->
       launch(source.ioDispatcher) {
         // Both queries run in one withDatabase block on the IO dispatcher while the caller stays
         // suspended.
@@ -27,6 +27,8 @@ class CacheLookup(private val source: CampaignRepositoryImpl, private val key: S
           }
         }
       }
+        // A failed or cancelled job gives the caller its cause.
+        .invokeOnCompletion { cause -> if (cause != null) continuation.cancel(cause) }
     }
   }
 

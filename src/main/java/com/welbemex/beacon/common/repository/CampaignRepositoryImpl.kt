@@ -7,11 +7,11 @@ import com.welbemex.beacon.common.sqldelight.SqlDelightMapper
 import com.welbemex.beacon.dependencies.Dependencies
 import com.welbemex.common.database.Database
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 
 class CampaignRepositoryImpl internal constructor(
     campaignQueries: CampaignQueries,
@@ -29,7 +29,7 @@ class CampaignRepositoryImpl internal constructor(
         // coroutineScope makes the launched job a child of the caller, so cancelling the caller
         // cancels the query job, and the call returns only after that job has finished.
         return coroutineScope {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 launch(ioDispatcher) {
                     withDatabase {
                         val campaigns = it.allCampaigns().executeAsList()
@@ -83,7 +83,7 @@ class CampaignRepositoryImpl internal constructor(
         scope: Long?
     ): List<Message> =
         coroutineScope {
-            suspendCoroutine { continuation ->
+            suspendCancellableCoroutine { continuation ->
                 launch(ioDispatcher) {
                     withDatabase {
                         val campaigns = it.campaignsByKey(key, scope)
@@ -132,7 +132,7 @@ class CampaignRepositoryImpl internal constructor(
         beacon: Beacon,
         scope: Long?
     ): List<Message> = coroutineScope {
-        suspendCoroutine { continuation ->
+        suspendCancellableCoroutine { continuation ->
             launch(ioDispatcher) {
                 withDatabase {
                     val campaigns = it.beaconCampaigns(

@@ -8,7 +8,7 @@ suspend fun filterMessages(downloadResult: DownloadResult, now: Long): FilterRes
     val expiredMessages = ArrayList<Message>()
     for (message in fetch) {
         val time2 = message.schedule.endTime
-        if (time2 != null && time2 < now) {
+        if (time2 != null && time2 <= now) {
             expiredMessages.add(message)
         }
     }

@@ -40,6 +40,16 @@ class CampaignManagerTest {
             component.geofenceService.onTransition(GeofenceEvent("library", EXIT))
             Thread.sleep(300)
             assertEquals(1, notificationTexts(AppDependencies.MESSAGE_CHANNEL_ID).size)
+
+            // Started again (as a message update does): one fetch for the last invalidation, then one per invalidation.
+            val fetches = { server.requests().count { it.uri().startsWith("/proximity/messages") } }
+            val before = fetches()
+            component.campaignManager().start()
+            waitUntil { fetches() == before + 1 }
+            component.messageDataInvalid.tryEmit(Unit)
+            waitUntil { fetches() >= before + 2 }
+            Thread.sleep(300)
+            assertEquals(before + 2, fetches())
         } finally {
             server.stop()
         }

@@ -6,14 +6,23 @@ import com.welbemex.beacon.ProximityPluginService
 import com.welbemex.beacon.ProximityTests.app
 import com.welbemex.beacon.ProximityTests.component
 import com.welbemex.beacon.ProximityTests.waitUntil
+import android.database.sqlite.SQLiteException
 import com.welbemex.beacon.common.beacon.Beacon
+import com.welbemex.beacon.common.database.beacon.CampaignDatabase
+import com.welbemex.beacon.common.database.beacon.CampaignQueries
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.SiteServer
 
+@OptIn(DelicateCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class CampaignStoreTest {
     private val now = 1_750_000_000L
@@ -39,6 +48,20 @@ class CampaignStoreTest {
             assertEquals(emptyList<String>(), runBlocking { repository.getBeaconMessages(seen.copy(major = 2), now) }.map { it.id })
         } finally {
             server.stop()
+        }
+    }
+
+    /** H2: a store query that fails fails the call, instead of leaving it waiting. */
+    @Test
+    fun failingQueriesFailTheirCalls() {
+        val database = CampaignDatabase(app, null)
+        database.writableDatabase.execSQL("DROP TABLE campaign")
+        val repository = CampaignRepositoryImpl(CampaignQueries(database), component("", { now }))
+        val calls = listOf<suspend () -> Any>({ repository.getAllCampaigns() }, { repository.getCampaignsByKey("library", now) },
+            { repository.getBeaconMessages(Beacon("2F234454-CF6D-4A0F-ADF2-F4911BA9FFA6", 1, 7), now) })
+        for (call in calls) {
+            val outcome = GlobalScope.async { runCatching { call() } }
+            assertTrue(runBlocking { withTimeoutOrNull(5_000) { outcome.await() } }?.exceptionOrNull() is SQLiteException)
         }
     }
 }

@@ -2,7 +2,6 @@ package app.binding
 
 import app.databinding.WebViewViewModelBinding as WebViewBinding
 import app.result.Outcome
-import app.ui.collectIn as launchCollect
 import app.web.WebPageState
 import kotlinx.coroutines.flow.first as awaitFirst
 import kotlinx.coroutines.CoroutineScope
@@ -37,8 +36,9 @@ class WebViewBindCoroutine(
 
   suspend operator fun invoke(state: WebPageState) {
     // Outcomes with no value are dropped before they reach the evaluation step.
+    // Collected here, so that the next page state's collectLatest ends this collection.
     NonNullUrlFlow(viewModel.downloadState)
-      .launchCollect(scope, JsEvaluateCoroutine(state, binding))
+      .collect { JsEvaluateCoroutine(state, binding)(it) }
   }
 
   class NonNullCollector(

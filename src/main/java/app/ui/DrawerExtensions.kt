@@ -2,12 +2,15 @@ package app.ui
 
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.job
 
 /**
- * Calls listener with true when the drawer has opened and false when it has closed.
+ * Calls listener with true when the drawer has opened and false when it has closed, until the
+ * calling coroutine's job ends (the binding that added it).
  */
-fun DrawerLayout.addDrawerStateListener(listener: (Boolean) -> Unit) {
-    addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+suspend fun DrawerLayout.addDrawerStateListener(listener: (Boolean) -> Unit) {
+    val drawerListener = object : DrawerLayout.SimpleDrawerListener() {
         override fun onDrawerOpened(drawerView: View) {
             listener(true)
         }
@@ -15,5 +18,7 @@ fun DrawerLayout.addDrawerStateListener(listener: (Boolean) -> Unit) {
         override fun onDrawerClosed(drawerView: View) {
             listener(false)
         }
-    })
+    }
+    addDrawerListener(drawerListener)
+    currentCoroutineContext().job.invokeOnCompletion { post { removeDrawerListener(drawerListener) } }
 }

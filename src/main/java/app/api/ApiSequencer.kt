@@ -511,8 +511,13 @@ class ApiSequencer(
                     null
                 }
             } catch (thrown: Throwable) {
-                // A cancelled caller stops; those waiting on its request get null, and the next call starts afresh.
-                if (thrown is CancellationException) { completableDeferred.complete(null); activeRequest = null; throw thrown }
+                // A cancelled caller stops; those waiting on its request get null, and the next
+                // call starts afresh.
+                if (thrown is CancellationException) {
+                    completableDeferred.complete(null)
+                    activeRequest = null
+                    throw thrown
+                }
                 // The handler runs in its own coroutine, so the request returns null without
                 // waiting for error handling.
                 scope.launch {

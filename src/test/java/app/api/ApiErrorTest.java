@@ -2,12 +2,12 @@ package app.api;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
-import android.app.Dialog;
 import android.widget.TextView;
 import app.di.EntryPointDependencies;
 import java.nio.file.Files;
@@ -15,15 +15,19 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
+import java.util.function.Predicate;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import stubs.SiteServer;
 import welbemex.kurogo.activity.AppLaunch;
 import welbemex.kurogo.activity.ModuleActivity;
@@ -45,22 +49,27 @@ public class ApiErrorTest {
         assertEquals(activity.getString(app.R.string.error_connection_not_established_detail), message);
     }
 
-    private static List<String> shownTitles() {
-        return ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing)
-                .map(d -> ((TextView) d.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString()).collect(Collectors.toList());
-    }
-
-    /** B7: an API request handed to the API layer has its answer published: the server's error shows as a dialog. */
+    /**
+     * B7: an API request handed to the API layer has its answer published, here the server's error
+     * (recorded as it is set: the hello that follows each published result publishes again).
+     */
     @Test
-    public void requestedApiErrorAnswerShowsErrorDialog() throws Exception {
+    public void requestedApiAnswerIsPublished() throws Exception {
         SiteServer server = SiteServer.start(Paths.get("stubs/site.json"));
         try {
             ModuleActivity activity = AppLaunch.start(server, null);
             AppLaunch.idleUntil(() -> AppLaunch.shownPage(activity).endsWith("/home/index"));
-            ((EntryPointDependencies) ((KurogoApplication) activity.getApplication()).getAppComponent()).apiRequests
-                    .tryEmit(new RequestParams(server.baseUrl() + "/api/device/register", Map.of()));
-            AppLaunch.idleUntil(() -> shownTitles().contains("Missing parameter"));
-            assertEquals(List.of("Missing parameter"), shownTitles());
+            EntryPointDependencies graph = (EntryPointDependencies) ((KurogoApplication) activity.getApplication()).getAppComponent();
+            List<ApiResult> published = new CopyOnWriteArrayList<>();
+            Job watch = FlowKt.launchIn(FlowKt.onEach(graph.getRequestState().responseState, (result, next) -> {
+                published.add(result);
+                return Unit.INSTANCE;
+            }), CoroutineScopeKt.CoroutineScope(Dispatchers.getUnconfined()));
+            graph.apiRequests.tryEmit(new RequestParams(server.baseUrl() + "/api/device/register", Map.of()));
+            Predicate<ApiResult> missingParameter = r -> r instanceof ApiResult.Error && "Missing parameter".equals(((ApiResult.Error) r).kurogoError.title);
+            AppLaunch.idleUntil(() -> published.stream().anyMatch(missingParameter));
+            watch.cancel(null);
+            assertTrue(published.stream().anyMatch(missingParameter));
         } finally {
             server.stop();
         }

@@ -13,10 +13,11 @@ import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
 import app.di.ComponentFactory
 import app.R
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -185,8 +186,8 @@ class PipelineViewModel(
                 this::updateToolbar
             )
         } catch (error: Throwable) {
-            // A cancellation (a newer request took this one's place) is no error to show.
-            if (error is CancellationException) throw error
+            // Cancelled (a newer request took this one's place): no error to show, the update ends.
+            currentCoroutineContext().ensureActive()
             // The error is not rethrown: it is handled in a new coroutine on the pushed request's
             // scope, so this call returns normally.
             result.scope.launch {

@@ -80,9 +80,8 @@ class ApiDispatchThunk(
             try {
                 c.writer.ping(false, 2, 0)
             } catch (e: IOException) {
-                val te = ErrorCode.PROTOCOL_ERROR
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                c.close(te, te, e)
+                c.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e)
             }
             Unit
         }

@@ -31,7 +31,6 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import kotlin.sequences.TransformingSequence;
 import kotlin.text.StringsKt;
-import okio.Path;
 import okio.internal.ZipEntry;
 import org.koin.core.definition.BeanDefinition;
 import org.koin.core.definition.Kind;
@@ -229,7 +228,6 @@ public final class ApiDispatcher implements Function1 {
                 }
                 default: {
                     ZipEntry entry = (ZipEntry) obj;
-                    Path root = Path.Companion.get("/");
                     Intrinsics.checkNotNullParameter(entry, "entry");
                     return !StringsKt.endsWith(entry.getCanonicalPath().name(), ".class", true);
                 }

@@ -17,7 +17,6 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
-import kotlin.ranges.IntProgressionIterator;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
@@ -187,7 +186,7 @@ public final class HelloResponse {
                 if (range != null) {
                     ArrayList tabList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
                     Iterator iterator = range.iterator();
-                    while (((IntProgressionIterator) iterator).hasNext()) {
+                    while (iterator.hasNext()) {
                         // Each array element becomes one TabInfo, in array order.
                         JsonNode tabNode = tabsArray.get(((IntIterator) iterator).nextInt());
                         tabList.add(new TabInfo(JsonUtils.getString("id", tabNode), JsonUtils.getString("title", tabNode), JsonUtils.getString("rootURL", tabNode), JsonUtils.getString("iconType", tabNode), JsonUtils.getString("navbarImage", tabNode)));

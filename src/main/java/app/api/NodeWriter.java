@@ -21,8 +21,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.Regex;
-import okhttp3.internal.Util;
 import okhttp3.internal.cache.DiskLruCache;
 
 /**
@@ -91,9 +89,7 @@ public final class NodeWriter implements Function1 {
             default:
                 // Any IOException passed here only sets n to true on the captured object.
                 DiskLruCache cache = (DiskLruCache) this.captured;
-                Regex keyRegex = DiskLruCache.LEGAL_KEY_PATTERN;
                 Intrinsics.checkNotNullParameter((IOException) obj, "it");
-                TimeZone timeZone = Util.UTC;
                 try { java.lang.reflect.Field f = DiskLruCache.class.getDeclaredField("hasJournalErrors"); f.setAccessible(true); f.setBoolean(cache, true); } catch (ReflectiveOperationException ignored) { }
                 return Unit.INSTANCE;
         }

@@ -78,7 +78,7 @@ class ApiDispatchThunk(
             // An IOException is passed to c.close with PROTOCOL_ERROR in both code slots, plus the
             // cause.
             try {
-                c.writer.ping(false, 2, 0)
+                c.writer.ping(false, Http2Connection.DEGRADED_PING, 0)
             } catch (e: IOException) {
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
                 c.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e)

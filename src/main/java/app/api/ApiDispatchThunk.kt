@@ -74,14 +74,14 @@ class ApiDispatchThunk(
         // Throws ClassCastException if any element is not an X509Certificate.
         9 -> (captured as Handshake).peerCertificates.map { it as X509Certificate }
         else -> {
-            val c = captured as Http2Connection
-            // An IOException is passed to c.close with PROTOCOL_ERROR in both code slots, plus the
+            val connection = captured as Http2Connection
+            // An IOException goes to connection.close with PROTOCOL_ERROR in both code slots, plus the
             // cause.
             try {
-                c.writer.ping(false, Http2Connection.DEGRADED_PING, 0)
+                connection.writer.ping(false, Http2Connection.DEGRADED_PING, 0)
             } catch (e: IOException) {
                 @Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
-                c.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e)
+                connection.close(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e)
             }
             Unit
         }

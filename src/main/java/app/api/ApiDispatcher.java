@@ -194,8 +194,8 @@ public final class ApiDispatcher implements Function1 {
                     Object key = it4.getKey();
                     // Each map entry becomes a pair of its key and the SiteConfig parsed from its
                     // value.
-                    NavigationLink siteConfig = NavigationLink.fromJson((JsonNode) it4.getValue());
-                    return new Pair<>(key, siteConfig);
+                    NavigationLink link = NavigationLink.fromJson((JsonNode) it4.getValue());
+                    return new Pair<>(key, link);
                 }
                 case 6:
                     return (LiveData) obj;

@@ -144,8 +144,6 @@ class ApiSequencer(
     val mutableGeneralApiResult: MutableStateFlow<ApiResult?> = _apiResultFlow
     @JvmField
     val generalApiResult: StateFlow<ApiResult?> = _apiResultFlow
-    @JvmField
-    val generalApi: StateFlow<ApiResult?> = _apiResultFlow
     val responseShared: StateFlow<ApiResult?> = _apiResultFlow
     val responseStream: Flow<ApiResult?> = _apiResultFlow
 
@@ -230,7 +228,7 @@ class ApiSequencer(
 
     /** The user menu of the menus. */
     @JvmField
-    val bodyFlow: Flow<UserMenuApiResponse?> = BodyFlow(menusState)
+    val userMenuState: Flow<UserMenuApiResponse?> = BodyFlow(menusState)
     /** The navigation drawer's menu of the menus. */
     @JvmField
     val navigationMenuState: Flow<NavigationMenuState?> = MetadataFlow(menusState)
@@ -280,8 +278,6 @@ class ApiSequencer(
     val loginApiState: StateFlow<LoginState> =
         channelFlow<LoginState> { LoginStateFetch(this@ApiSequencer).invoke(this) }
             .stateIn(scope, SharingStarted.Eagerly, LoginState.Idle.INSTANCE)
-    @JvmField
-    val loginStateFlow: StateFlow<LoginState> = loginApiState
     /** The login API's answer to each login that finished (each ends a running external login). */
     @JvmField
     val errorFlow: Flow<AuthEvent?> = loginApiState

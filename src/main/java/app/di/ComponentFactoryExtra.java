@@ -99,7 +99,7 @@ public final class ComponentFactoryExtra implements Function0 {
                     return new AppLinkHandler(
                             deps.scope,
                             deps.getRequestState().sessionState,
-                            deps.getRequestState().loginStateFlow,
+                            deps.getRequestState().loginApiState,
                             new EntryPointDependencies.FlowAdapterHolder(
                                     new EntryPointDependencies.FlowAdapter(deps.getConfigStatusFlow().tabState)
                             ),

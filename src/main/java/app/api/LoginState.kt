@@ -4,7 +4,7 @@ import app.json.JsonUtils
 
 /**
  * A login state in its parsed form (SwitchLambda kind 0 copies it with a fallback return URL).
- * The JSON keys are the field names; no caller of the parser is known yet.
+ * The JSON keys are the field names.
  */
 class LoginState(
     @JvmField val actionType: ActionType?,

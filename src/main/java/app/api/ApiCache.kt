@@ -37,8 +37,6 @@ class ApiCache(preferences: () -> SharedPreferences) {
         }
     }
 
-    fun <T> fetch(key: String, parser: (String) -> Any?): T? = read(key, parser)
-
     /** Writes [value] under [key] as the text [serializer] gives; a null value or text removes it. */
     @Suppress("UNCHECKED_CAST")
     fun <T> store(key: String, value: T?, serializer: (T) -> Any?) {

@@ -19,7 +19,7 @@ class HelloRequestSequence(val sequencer: ApiSequencer) {
 
 
 		// A cached response, if any, is sent before any network request.
-		sequencer.cache.fetch<HelloResponse>(
+		sequencer.cache.read<HelloResponse>(
 			key = "helloResponseJson",
 			ActionDispatcher(1)
 		)?.also { emit: HelloApiResponse ->

@@ -95,13 +95,13 @@ public final class ActionLauncher implements Function0 {
                     {
                         // Cleans the peer certificate chain for the address host.
                         CertificatePinner pinner = (CertificatePinner) first;
-                        Handshake connection = (Handshake) second;
+                        Handshake handshake = (Handshake) second;
                         Address address = (Address) third;
-                        CertificateChainCleaner contextSupplier = pinner.getCertificateChainCleaner$okhttp();
-                        Intrinsics.checkNotNull(contextSupplier);
-                        List<Certificate> certificates = connection.peerCertificates();
+                        CertificateChainCleaner chainCleaner = pinner.getCertificateChainCleaner$okhttp();
+                        Intrinsics.checkNotNull(chainCleaner);
+                        List<Certificate> certificates = handshake.peerCertificates();
                         String host = address.url().host();
-                        return contextSupplier.clean(certificates, host);
+                        return chainCleaner.clean(certificates, host);
                     }
             }
         } catch (Throwable thrown) {

@@ -47,12 +47,12 @@ public final class ClickActionHandler implements Function1 {
                 IOException it = (IOException) p1;
                 Intrinsics.checkNotNullParameter(it, "it");
                 DiskLruCache cache = (DiskLruCache) first;
-                DiskLruCache.Editor connection = (DiskLruCache.Editor) second;
+                DiskLruCache.Editor editor = (DiskLruCache.Editor) second;
                 // Runs while holding the cache's lock.
                 synchronized (cache) {
                     // detach$okhttp() is called while holding the cache's monitor, so it is serialized with
                     // other code synchronized on the same cache.
-                    connection.detach$okhttp();
+                    editor.detach$okhttp();
                 }
                 return Unit.INSTANCE;
         }

@@ -40,12 +40,12 @@ public final class ScreenPaddingUpdater extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        Pair collapsedAndInsets = (Pair) this.data;
-        boolean collapsed = ((Boolean) collapsedAndInsets.getFirst()).booleanValue();
-        Insets insets = (Insets) collapsedAndInsets.getSecond();
-        // Collapsed gives 0; otherwise insets.top is used, so insets.top of 48 gives 48 px of top
+        Pair toolbarVisibleAndInsets = (Pair) this.data;
+        boolean toolbarVisible = ((Boolean) toolbarVisibleAndInsets.getFirst()).booleanValue();
+        Insets insets = (Insets) toolbarVisibleAndInsets.getSecond();
+        // A shown toolbar gives 0, else insets.top is used, so insets.top of 48 gives 48 px of top
         // padding.
-        int paddingTop = collapsed ? 0 : insets.top;
+        int paddingTop = toolbarVisible ? 0 : insets.top;
         View view = binding.contentFrame;
         Intrinsics.checkNotNullExpressionValue(view, "contentFrame");
         // Left, right and bottom padding are kept as they are.

@@ -71,22 +71,22 @@ public final class ScreenViewModelBinder implements ViewBinder {
         // The insets flow is shared so both pair collectors below read one upstream.
         // WhileSubscribed with a stop timeout of 0 stops it as soon as the last collector leaves.
         // Replay 0 means a new collector waits for the next insets emission.
-        SharedFlow buttonFlow2 = FlowKt.shareIn(ViewExtensions.insetsFlow(root), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
+        SharedFlow insets = FlowKt.shareIn(ViewExtensions.insetsFlow(root), coroutineScope, SharingStarted.Companion.WhileSubscribed(0L, Long.MAX_VALUE), 0);
         ScreenFlatMapLatestCoroutine titleTransform = new ScreenFlatMapLatestCoroutine(3, null);
-        Flow titleFlow = FlowKt.transformLatest(menuVm.titleState, titleTransform);
+        Flow bottomNavShown = FlowKt.transformLatest(menuVm.titleState, titleTransform);
         ToPairFunction toPair = ToPairFunction.INSTANCE;
         // ToPairFunction pairs the title-derived Boolean with insets, which is the shape
         // BottomPaddingCollector casts to. A true flag there zeroes the bottom padding.
-        BindingUtils.collectIn(FlowKt.combine(titleFlow, buttonFlow2, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
+        BindingUtils.collectIn(FlowKt.combine(bottomNavShown, insets, toPair), coroutineScope, new BottomPaddingCollector(screenBinding, null));
         // Title state is also collected on its own to bind the bottom navigation.
         BindingUtils.collectStateIn(menuVm.titleState, coroutineScope, new BottomNavBindCoroutine(screenBinding, this).getBlock());
         ToolbarBindCoroutine toolbarBinder = new ToolbarBindCoroutine(screenBinding, this, null);
         BindingUtils.collectStateIn(menuVm.urlState, coroutineScope, toolbarBinder.getBlock());
         // The URL state follows the same pattern, paired with the shared insets through
         // PairFactory and applied by ScreenPaddingUpdater.
-        Flow urlFlow = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine());
+        Flow toolbarVisible = FlowKt.transformLatest(FlowKt.filterNotNull(menuVm.urlState), new ScreenFlatMapLatestAltCoroutine());
         PairFactory pairFactory = PairFactory.INSTANCE;
-        BindingUtils.collectIn(FlowKt.combine(urlFlow, buttonFlow2, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
+        BindingUtils.collectIn(FlowKt.combine(toolbarVisible, insets, pairFactory), coroutineScope, new ScreenPaddingUpdater(screenBinding, null));
         BindingUtils.collectStateIn(menuVm.errorState, coroutineScope, new ScreenBindCoroutine(screenBinding, this).getBlock());
         BindingUtils.collectStateIn(menuVm.progressState, coroutineScope, new NavigationMenuBinderJob(screenBinding, this).getBlock());
     }

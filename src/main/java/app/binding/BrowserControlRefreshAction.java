@@ -24,8 +24,8 @@ public final class BrowserControlRefreshAction extends SuspendLambda implements 
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((BrowserControlRefreshAction) (Object) create((Unit) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((BrowserControlRefreshAction) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

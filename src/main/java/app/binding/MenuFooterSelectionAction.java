@@ -25,8 +25,8 @@ public final class MenuFooterSelectionAction extends SuspendLambda implements Fu
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((MenuFooterSelectionAction) (Object) create((Unit) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((MenuFooterSelectionAction) (Object) create((Unit) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -32,8 +32,8 @@ public final class ScreenPaddingUpdater extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((ScreenPaddingUpdater) (Object) create((Pair) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((ScreenPaddingUpdater) (Object) create((Pair) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

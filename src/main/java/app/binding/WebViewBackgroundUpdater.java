@@ -31,8 +31,8 @@ public final class WebViewBackgroundUpdater extends SuspendLambda implements Fun
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((WebViewBackgroundUpdater) (Object) create((SiteTheme) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((WebViewBackgroundUpdater) (Object) create((SiteTheme) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

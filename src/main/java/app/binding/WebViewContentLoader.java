@@ -33,8 +33,8 @@ public final class WebViewContentLoader extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((WebViewContentLoader) (Object) create((Event) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((WebViewContentLoader) (Object) create((Event) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

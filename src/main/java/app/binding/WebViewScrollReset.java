@@ -31,8 +31,8 @@ public final class WebViewScrollReset extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((WebViewScrollReset) (Object) create((Event) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((WebViewScrollReset) (Object) create((Event) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -40,16 +40,16 @@ public final class InternalBrowserControlBindingFactory extends FunctionReferenc
         }
         // holds the id of the view looked up last, for the error message
         int internal_browser_control_back_button = R.id.internal_browser_control_back_button;
-        final ImageButton imageButton = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
+        final ImageButton imageButton = ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
         if (imageButton != null) {
             internal_browser_control_back_button = R.id.internal_browser_control_forward_button;
-            final ImageButton imageButton2 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
+            final ImageButton imageButton2 = ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
             if (imageButton2 != null) {
                 internal_browser_control_back_button = R.id.internal_browser_control_open_external_button;
-                final ImageButton imageButton3 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
+                final ImageButton imageButton3 = ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
                 if (imageButton3 != null) {
                     internal_browser_control_back_button = R.id.internal_browser_control_refresh_button;
-                    final ImageButton imageButton4 = (ImageButton)ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
+                    final ImageButton imageButton4 = ViewBindings.findChildViewById(inflate, internal_browser_control_back_button);
                     if (imageButton4 != null) {
                         return new InternalBrowserControlBinding((LinearLayout)inflate, imageButton, imageButton2, imageButton3, imageButton4);
                     }

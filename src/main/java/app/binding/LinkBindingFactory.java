@@ -41,16 +41,16 @@ public final class LinkBindingFactory extends FunctionReferenceImpl implements F
         }
         // holds the id of the view looked up last, for the error message
         int menu_link_icon = R.id.menu_link_icon;
-        final ImageView imageView = (ImageView)ViewBindings.findChildViewById(inflate, menu_link_icon);
+        final ImageView imageView = ViewBindings.findChildViewById(inflate, menu_link_icon);
         if (imageView != null) {
             menu_link_icon = R.id.navMenuTextContainer;
-            final LinearLayout linearLayout = (LinearLayout)ViewBindings.findChildViewById(inflate, menu_link_icon);
+            final LinearLayout linearLayout = ViewBindings.findChildViewById(inflate, menu_link_icon);
             if (linearLayout != null) {
                 menu_link_icon = R.id.navmenuItemSubtitle;
-                final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, menu_link_icon);
+                final TextView textView = ViewBindings.findChildViewById(inflate, menu_link_icon);
                 if (textView != null) {
                     menu_link_icon = R.id.navmenuItemTitle;
-                    final TextView textView2 = (TextView)ViewBindings.findChildViewById(inflate, menu_link_icon);
+                    final TextView textView2 = ViewBindings.findChildViewById(inflate, menu_link_icon);
                     if (textView2 != null) {
                         return new NavigationMenuLinkViewModel2Binding((LinearLayout)inflate, imageView, linearLayout, textView, textView2);
                     }

@@ -40,7 +40,7 @@ public final class SectionHeaderBindingFactory extends FunctionReferenceImpl imp
         }
         // holds the id of the view looked up last, for the error message
         int section_header_name = R.id.section_header_name;
-        final TextView textView = (TextView)ViewBindings.findChildViewById(inflate, section_header_name);
+        final TextView textView = ViewBindings.findChildViewById(inflate, section_header_name);
         if (textView != null) {
             section_header_name = R.id.section_header_spacer;
             final View child = ViewBindings.findChildViewById(inflate, section_header_name);

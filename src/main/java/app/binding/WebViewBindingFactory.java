@@ -40,7 +40,7 @@ public final class WebViewBindingFactory extends FunctionReferenceImpl implement
             p1.addView(inflate);
         }
         final int web_view = R.id.web_view;
-        final WebView webView = (WebView)ViewBindings.findChildViewById(inflate, web_view);
+        final WebView webView = ViewBindings.findChildViewById(inflate, web_view);
         if (webView != null) {
             return new WebViewViewModelBinding((SwipeRefreshLayout)inflate, webView);
         }

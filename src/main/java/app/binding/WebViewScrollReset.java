@@ -43,7 +43,7 @@ public final class WebViewScrollReset extends SuspendLambda implements Function2
         View webView = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // A null signal, or one that yields null content, leaves the scroll position unchanged.
-        if (scrollSignal != null && (Unit) scrollSignal.getContentIfNotHandled() != null) {
+        if (scrollSignal != null && scrollSignal.getContentIfNotHandled() != null) {
             // Only the vertical offset is reset; horizontal scroll stays.
             webView.setScrollY(0);
         }

@@ -17,9 +17,9 @@ public final class DrawableTintKt {
         int sdkInt = Build.VERSION.SDK_INT;
         ColorFilter filter = null;
         if (sdkInt >= 29) {
-            Object blendMode = BlendMode.SRC_ATOP;
+            BlendMode blendMode = BlendMode.SRC_ATOP;
             if (blendMode != null) {
-                filter = new BlendModeColorFilter(color, (BlendMode) blendMode);
+                filter = new BlendModeColorFilter(color, blendMode);
             }
         } else {
             PorterDuff.Mode mode = PorterDuff.Mode.SRC_ATOP;

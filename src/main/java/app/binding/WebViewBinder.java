@@ -85,7 +85,7 @@ public final class WebViewBinder implements ViewBinder {
 
         webView = webViewBinding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
-        ErrorHandler errorHandler = webViewModel.errorHandler;
+        DownloadHandler errorHandler = webViewModel.downloadHandler;
         Intrinsics.checkNotNullParameter(errorHandler, "requestDownload");
         // Downloads started in the page are handed to errorHandler through WebDownloadListener.
         webView.setDownloadListener(new WebDownloadListener(errorHandler));

@@ -134,7 +134,7 @@ class WebViewViewModel @JvmOverloads constructor(
 
     /** Hands the downloads that pages start to [makeDownloadRequest]. */
     @JvmField
-    val errorHandler = ErrorHandler(viewModel = this)
+    val downloadHandler = DownloadHandler(viewModel = this)
     @JvmField
     val webViewClient = WebViewStateHolder(this)
 

@@ -41,9 +41,9 @@ public final class WebViewBindContinuation extends SuspendLambda implements Func
 		ResultKt.throwOnFailure(result);
 		int activeLoads = ((LoadingEvent) this.value).activeLoads;
 		WebViewViewModel binder = this.binder;
-		WebViewStateHolder client = binder.webViewClient;
+		WebViewStateHolder stateHolder = binder.stateHolder;
 		boolean idle = activeLoads == 0;
-		client.state.progressVisible.setValue(idle);
+		stateHolder.state.progressVisible.setValue(idle);
 		binder.pendingLoads = activeLoads;
 		return Unit.INSTANCE;
 	}

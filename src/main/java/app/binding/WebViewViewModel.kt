@@ -136,7 +136,7 @@ class WebViewViewModel @JvmOverloads constructor(
     @JvmField
     val downloadHandler = DownloadHandler(viewModel = this)
     @JvmField
-    val webViewClient = WebViewStateHolder(this)
+    val stateHolder = WebViewStateHolder(this)
 
     /**
      * replay = 1 keeps the latest download request for collectors that subscribe later.

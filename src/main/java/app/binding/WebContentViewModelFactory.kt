@@ -48,7 +48,7 @@ class WebContentViewModelFactory(
     /** Makes the page's bridge, given where its payloads go. */
     private val javaScriptBridge: ((JavaScriptPayload) -> Unit) -> JavaScriptBridge? = { null },
     /** The screens' dependencies, whose URL handler the browser bar's Download hands the page to. */
-    private val creator: ScreenDependencies,
+    private val dependencies: ScreenDependencies,
 ) : WebContentViewModelCreator {
 
     override fun create(
@@ -93,7 +93,7 @@ class WebContentViewModelFactory(
         webViewModel.javaScriptBridge = javaScriptBridge { webViewModel.lastError.postValue(it) }
         val browserBar = DownloadResult(ControlViewModelFlow(siteTheme).filterNotNull())
         // The browser bar's site events act on the page's site (InternalBrowserControlJob).
-        scope.launch { InternalBrowserControlJob(browserBar, webViewModel, creator)() }
+        scope.launch { InternalBrowserControlJob(browserBar, webViewModel, dependencies)() }
         return WebContentViewModel(webViewModel, browserBar, contentKgoUrl).also {
             it.scope = scope
         }

@@ -110,7 +110,6 @@ public final class WebRequestHandler implements RequestInterceptor.Listener {
         String url = UrlNormalization.normalizeUrl(str);
         String result = null;
         if (url != null) {
-            KgoUrlCreator.INSTANCE.getClass();
             KgoUrl parsedUrl = KgoUrlCreator.create(url);
             if (parsedUrl != null) {
                 result = parsedUrl.getUrl();

@@ -26,7 +26,7 @@ public final class ConnectivityAwaitPredicate extends SuspendLambda implements F
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectivityAwaitPredicate) (Object) create((NetworkState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectivityAwaitPredicate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

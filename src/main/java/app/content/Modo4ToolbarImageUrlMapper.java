@@ -41,7 +41,7 @@ public final class Modo4ToolbarImageUrlMapper extends SuspendLambda implements F
         String str = this.input;
         // For a tabbed result the input string is ignored entirely.
         if (tabConfiguration instanceof Tabbed) {
-            Iterable<TabInfo> tabInfos = (Iterable) ((Tabbed) tabConfiguration).tabInfos;
+            Iterable<TabInfo> tabInfos = ((Tabbed) tabConfiguration).tabInfos;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabInfos, 10));
             Iterator<TabInfo> it = tabInfos.iterator();
             while (it.hasNext()) {

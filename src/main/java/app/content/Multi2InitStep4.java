@@ -27,7 +27,7 @@ public final class Multi2InitStep4 extends SuspendLambda implements Function2<Ob
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2InitStep4) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Multi2InitStep4) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

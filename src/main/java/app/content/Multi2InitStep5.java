@@ -30,7 +30,7 @@ public final class Multi2InitStep5 extends SuspendLambda implements Function2<Ob
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2InitStep5) (Object) create((androidx.lifecycle.ViewModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Multi2InitStep5) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

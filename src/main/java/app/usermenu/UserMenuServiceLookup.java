@@ -20,7 +20,6 @@ public final class UserMenuServiceLookup extends Lambda implements Function0 {
     public final Object invoke() {
         // Each call repeats the lookup. Caching is left to the Lazy that wraps this lookup. The
         // registry used depends on whether the component is a KoinScopeComponent.
-        KoinComponent component = this.component;
         return (component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope())
                 .get(Reflection.getOrCreateKotlinClass(BinderFactory.class), null, null);
     }

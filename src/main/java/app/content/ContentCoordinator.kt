@@ -68,20 +68,20 @@ class ContentCoordinator(
     val state = State()
 
     @JvmField
-    val pipeline = Pipeline(scope, Source(selectedRoot().asLiveData()), state.status, state.events, open, onError)
+    val pipeline = Pipeline(scope, Source(selectedRoot().asLiveData()), state.loading, state.current, open, onError)
 
     @JvmField
     val dependencies = Dependencies(hello, sessions)
 
     @JvmField
-    val modules = Modules(siteImage.asLiveData())
+    val toolbarImage = ToolbarImage(siteImage.asLiveData())
 
     /** The toolbar's colours. */
     @JvmField
     val titles: Flow<ToolbarTheme?> = toolbarTheme
 
     @JvmField
-    val appearance = Appearance(navigationStyle.asLiveData())
+    val navigationButton = NavigationButton(navigationStyle.asLiveData())
 
     @JvmField
     val navigation = Navigation(stackEntries)
@@ -109,11 +109,11 @@ class ContentCoordinator(
 
         /** The request whose content shows now (the top of the back stack), null before any. */
         @JvmField
-        val events = MutableStateFlow<ContentRequest?>(null)
+        val current = MutableStateFlow<ContentRequest?>(null)
 
         /** True while content loads. */
         @JvmField
-        val status = MutableStateFlow(false)
+        val loading = MutableStateFlow(false)
     }
 
     /**
@@ -175,10 +175,10 @@ class ContentCoordinator(
     }
 
     /** [current]: the toolbar image of the site (shown unless the selected tab has its own). */
-    class Modules(@JvmField val current: LiveData<KgoUrl?>)
+    class ToolbarImage(@JvmField val current: LiveData<KgoUrl?>)
 
-    /** [style]: the toolbar's navigation button (open the drawer, close, …). */
-    class Appearance(@JvmField val style: LiveData<NavigationAction>)
+    /** [action]: the toolbar's navigation button (open the drawer, close, …). */
+    class NavigationButton(@JvmField val action: LiveData<NavigationAction>)
 
     /** [entries]: the back stack of the shown tab, oldest first. */
     class Navigation(@JvmField val entries: StateFlow<List<ContentRequest>>)

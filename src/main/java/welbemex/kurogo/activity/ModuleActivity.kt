@@ -223,13 +223,13 @@ class ModuleActivity : AppCompatActivity() {
                 ItemsSelectionCombiner()
             )
             val moduleState = combine(
-                coordinator.modules.current.asFlow(),
+                coordinator.toolbarImage.current.asFlow(),
                 itemsWithSelection,
                 ModuleCombiner()
             )
             val headerState = ToolbarViewModel(
                 TitleMapping(coordinator.titles),
-                coordinator.appearance.style.asFlow(),
+                coordinator.navigationButton.action.asFlow(),
                 moduleState,
                 SelectionTitle(state.selection)
             )
@@ -240,7 +240,7 @@ class ModuleActivity : AppCompatActivity() {
             combine(SelectionChanges(state.selection), entryFlow, buttonFlow, ToolbarCombiner())
                 .onEach(ToolbarUpdate(headerState))
                 .launchIn(scope + Dispatchers.Main)
-            combine(state.events.filterNotNull(), state.status, coordinator.refreshes, StatusCombiner(coordinator))
+            combine(state.current.filterNotNull(), state.loading, coordinator.refreshes, StatusCombiner(coordinator))
                 .onEach(StatusUpdate(headerState))
                 .launchIn(scope)
             scope.launch(block = CoordinatorSync(coordinator))

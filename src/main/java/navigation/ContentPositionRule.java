@@ -36,7 +36,7 @@ implements NavigationRule {
                 matchIndex = -1;
                 break;
             }
-            if (Intrinsics.areEqual((Object)RouteParser.parse(iterator.previous().url().getUrl()), (Object)route)) {
+            if (Intrinsics.areEqual(RouteParser.parse(iterator.previous().url().getUrl()), route)) {
                 // After previous(), nextIndex() is the index of the element just returned.
                 matchIndex = iterator.nextIndex();
                 break;

@@ -38,7 +38,7 @@ public final class Multi2InitStep5 extends SuspendLambda implements Function2<Ob
         ResultKt.throwOnFailure(obj);
         PipelineViewModel pipelineViewModel = this.$viewModel;
         // The entry is looked up with the index currently held in pipelineState.
-        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, ((PipelineSelection) pipelineViewModel.pipelineState.getValue()).index);
+        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, pipelineViewModel.pipelineState.getValue().index);
         // A null entry counts as not loading.
         boolean isLoading = pipelineEntry != null && pipelineEntry.isLoadingContent;
         WebViewViewModel currentContentViewModel = this.$viewModel.getCurrentContentViewModel();

@@ -9,7 +9,6 @@ import com.welbemex.beacon.R
 import com.welbemex.beacon.dependencies.AppDependencies
 import com.welbemex.beacon.dependencies.DependencyProvider
 import com.welbemex.beacon.notifications.StatusNotifier
-import kotlinx.atomicfu.atomic
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -23,16 +22,15 @@ class BluetoothStatusMonitor constructor(
      * Holds the application context so the monitor never keeps an Activity alive.
      */
     private val context: Context = context.applicationContext
-    private val counter = atomic(0)
     /**
      * Receiver and filter are created only on first access.
      */
-    private val startActivityIntent: Lazy<BroadcastReceiver> = lazy(BluetoothReceiverFactory.INSTANCE)
-    private val disabledNotificationIntent: Lazy<IntentFilter> = lazy(BluetoothStateFilterFactory.INSTANCE)
+    private val bluetoothStateReceiver: Lazy<BroadcastReceiver> = lazy(BluetoothReceiverFactory.INSTANCE)
+    private val bluetoothStateFilter: Lazy<IntentFilter> = lazy(BluetoothStateFilterFactory.INSTANCE)
 
     /** Registers the Bluetooth on/off receiver with the application context. */
     fun register() {
-        DeviceStatusUtilsKt.registerExportedReceiver(context, startActivityIntent.value, disabledNotificationIntent.value)
+        DeviceStatusUtilsKt.registerExportedReceiver(context, bluetoothStateReceiver.value, bluetoothStateFilter.value)
     }
 
     class BluetoothStateReceiver : BroadcastReceiver() {
@@ -66,14 +64,13 @@ class BluetoothStatusMonitor constructor(
             } else {
                 val context = prompt.appContext
                 val requestCode = context.resources.getInteger(R.integer.bluetooth_service_status_start_activity_request_code)
-                val bluetoothServiceStatusNotificationId = R.id.bluetooth_service_status_notification_id
                 val title = context.getString(R.string.bluetooth_service_disabled_notification_title)
                 val message = context.getString(R.string.bluetooth_service_disabled_notification_message_format, context.applicationInfo.loadLabel(context.packageManager))
                 StatusNotifier.post(
                     prompt.appContext,
                     prompt.enableIntentFactory.value,
                     requestCode,
-                    bluetoothServiceStatusNotificationId,
+                    R.id.bluetooth_service_status_notification_id,
                     title,
                     message,
                     title,

@@ -16,15 +16,12 @@ import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceError;
 import com.welbemex.beacon.notifications.StatusNotifier;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -56,7 +53,7 @@ public final class PlayServicesStatusPrompter {
     public final void promptForStatus(PlayServicesGeofenceError playServicesGeofenceError) {
         // Three outcomes. If available and resolvable, launch the resolution. If available but not
         // resolvable, show the message. If unavailable, post a notification.
-        if (((Boolean) this.playServicesAvailability.invoke()).booleanValue()) {
+        if (this.playServicesAvailability.invoke()) {
             if (playServicesGeofenceError.resolvable) {
                 PendingIntent pendingIntent = playServicesGeofenceError.resolution;
                 // A resolvable error must carry its resolution PendingIntent.
@@ -69,7 +66,6 @@ public final class PlayServicesStatusPrompter {
                 BuildersKt.launch(this.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartIntentSenderCoroutine(this, intentSender, i, null));
                 return;
             }
-            CoroutineDispatcher unusedDispatcher = Dispatchers.getDefault();
             // The dialog coroutine is started with Dispatchers.Main as its context, unlike the resolution
             // launch above.
             BuildersKt.launch(this.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowMessageDialogCoroutine(this, playServicesGeofenceError, null));

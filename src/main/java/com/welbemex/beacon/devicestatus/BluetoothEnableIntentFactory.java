@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * The intent carries only the action; the system turns it into a dialog asking the user to enable
  * Bluetooth.
  */
-public final class BluetoothEnableIntentFactory extends Lambda implements Function0 {
+public final class BluetoothEnableIntentFactory extends Lambda<Intent> implements Function0<Intent> {
 
     public static final BluetoothEnableIntentFactory INSTANCE = new BluetoothEnableIntentFactory(0);
 
@@ -17,7 +17,7 @@ public final class BluetoothEnableIntentFactory extends Lambda implements Functi
     }
 
     @Override
-    public final Object invoke() {
+    public final Intent invoke() {
         Intent intent = new Intent();
         intent.setAction("android.bluetooth.adapter.action.REQUEST_ENABLE");
         return intent;

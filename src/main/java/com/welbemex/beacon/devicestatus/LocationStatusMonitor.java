@@ -44,8 +44,8 @@ public final class LocationStatusMonitor {
      * Last observed on/off state. The constructor seeds it and the receiver updates it.
      */
     public boolean locationEnabled;
-    public final Lazy providersChangedReceiver;
-    public final Lazy providersChangedFilter;
+    public final Lazy<BroadcastReceiver> providersChangedReceiver;
+    public final Lazy<IntentFilter> providersChangedFilter;
 
 
     /**
@@ -111,7 +111,7 @@ public final class LocationStatusMonitor {
 
     /** Registers the location on/off receiver with the application context. */
     public final void register() {
-        DeviceStatusUtilsKt.registerExportedReceiver(this.appContext, (BroadcastReceiver) this.providersChangedReceiver.getValue(), (IntentFilter) this.providersChangedFilter.getValue());
+        DeviceStatusUtilsKt.registerExportedReceiver(this.appContext, this.providersChangedReceiver.getValue(), this.providersChangedFilter.getValue());
     }
 
     public final boolean isLocationEnabled() {

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Matches the system broadcast sent when the set of enabled location providers changes.
  */
-public final class ProvidersChangedFilterFactory extends Lambda implements Function0 {
+public final class ProvidersChangedFilterFactory extends Lambda<IntentFilter> implements Function0<IntentFilter> {
 
     public static final ProvidersChangedFilterFactory INSTANCE = new ProvidersChangedFilterFactory(0);
 
@@ -16,7 +16,7 @@ public final class ProvidersChangedFilterFactory extends Lambda implements Funct
     }
 
     @Override
-    public final Object invoke() {
+    public final IntentFilter invoke() {
         return new IntentFilter("android.location.PROVIDERS_CHANGED");
     }
 }

@@ -76,7 +76,7 @@ public final class LocationStatusMonitor {
         GlobalScope globalScope = GlobalScope.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
-        Intrinsics.checkNotNullParameter(locationStatusPrompter, "playServicesLocationServiceStatusPrompter");
+        Intrinsics.checkNotNullParameter(locationStatusPrompter, "locationStatusPrompter");
         this.appScope = globalScope;
         this.proximityServiceStateUpdater = proximityServiceStateUpdater;
         this.locationStatusPrompter = locationStatusPrompter;
@@ -84,7 +84,6 @@ public final class LocationStatusMonitor {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         AtomicInt flag = AtomicFU.atomic(0);
-        flag.setValue(0);
         this.enabledFlag = flag;
         // Seeded before the receiver exists, so the first broadcast is compared with the real
         // state rather than the default false.

@@ -6,15 +6,12 @@ import android.os.SystemClock
 import kotlinx.coroutines.Job
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
-import org.altbeacon.beacon.MonitorNotifier
-import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
 import org.altbeacon.beacon.RegionViewModel
 import org.altbeacon.beacon.logging.LogManager
 import org.altbeacon.beacon.service.MonitoringData
 import org.altbeacon.beacon.service.MonitoringStatus
 import org.altbeacon.beacon.service.RangingData
-import org.altbeacon.beacon.service.RegionMonitoringState
 import java.util.Collections
 
 /**
@@ -82,7 +79,7 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
     // When both are present, ranging data is dispatched before monitoring data.
     if (rangingData != null) {
         LogManager.d("k", "got ranging data")
-        val beacons = rangingData?.beacons as Collection<Beacon>?
+        val beacons = rangingData?.beacons
         if (beacons == null) {
             LogManager.w(
                 "k",
@@ -99,7 +96,7 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
 
             for (notifier in iterable) {
                 // Run the notifier ranging callbacks
-                (notifier as RangeNotifier).didRangeBeaconsInRegion(beacons, region as Region?)
+                notifier.didRangeBeaconsInRegion(beacons, region)
             }
 
         } ?: LogManager.d(
@@ -107,14 +104,12 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
             "but ranging notifier is null, so we're dropping it."
         )
 
-        BeaconManager.getInstanceForApplication(context)
-        val rangedRegion = region as Region?
         // Only regions that already have a view model get their ranged beacons published
-        val rs: RegionViewModel? = if (BeaconManager.getInstanceForApplication(context).isRegionViewModelInitialized(rangedRegion)) BeaconManager.getInstanceForApplication(context).getRegionViewModel(rangedRegion) else null
+        val rs: RegionViewModel? = if (BeaconManager.getInstanceForApplication(context).isRegionViewModelInitialized(region)) BeaconManager.getInstanceForApplication(context).getRegionViewModel(region) else null
         // Because the entry already exists, getOrPut only returns it here and never inserts a new
         // RegionViewModel (getRegionViewModel is a getOrPut on the manager's view models).
         if (rs != null) {
-            BeaconManager.getInstanceForApplication(context).getRegionViewModel(rangedRegion).rangedBeacons.postValue(beacons)
+            BeaconManager.getInstanceForApplication(context).getRegionViewModel(region).rangedBeacons.postValue(beacons)
         }
 
     }
@@ -126,24 +121,24 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
         val iterable = Collections.unmodifiableSet(BeaconManager.getInstanceForApplication(context).monitoringNotifiers)
         val insideState = if (monitoringData?.isInside!!) 1 else 0
 
-        val r1 = monitoringData?.region
+        val region = monitoringData?.region
 
         iterable?.let {
             for (mn in iterable) {
-                val notifier = mn as MonitorNotifier
+                val notifier = mn
                 LogManager.d(
                     "k",
                     "Calling monitoring notifier: %s",
                     notifier
                 )
                 // Run the monitoring notifier callbacks
-                notifier.didDetermineStateForRegion(insideState, r1)
+                notifier.didDetermineStateForRegion(insideState, region)
 
                 // Each notifier call also updates the stored state for the region, creating one
                 // with addLocalRegion when none is recorded.
                 val monitoringStatus = MonitoringStatus.getInstanceForApplication(context)
                 val oldState =
-                    monitoringStatus.stateOf(r1) as RegionMonitoringState? ?: monitoringStatus.addLocalRegion(r1)
+                    monitoringStatus.stateOf(region) ?: monitoringStatus.addLocalRegion(region)
 
                 // Outside clears inside and zeroes lastSeenTime (markOutside). Inside sets inside and stamps lastSeenTime with elapsedRealtime (markInside),
                 // a monotonic clock unaffected by wall-clock changes.
@@ -156,17 +151,17 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
 
                 // Inside reports an entry, outside reports an exit
                 if (insideState != 0) {
-                    notifier.didEnterRegion(r1)
+                    notifier.didEnterRegion(region)
                 } else {
-                    notifier.didExitRegion(r1)
+                    notifier.didExitRegion(region)
                 }
             }
         }
 
         // Only regions that already have a view model get their state published
-        val rs: RegionViewModel? = if (BeaconManager.getInstanceForApplication(context).isRegionViewModelInitialized(r1)) BeaconManager.getInstanceForApplication(context).getRegionViewModel(r1) else null
+        val rs: RegionViewModel? = if (BeaconManager.getInstanceForApplication(context).isRegionViewModelInitialized(region)) BeaconManager.getInstanceForApplication(context).getRegionViewModel(region) else null
         if (rs != null) {
-            BeaconManager.getInstanceForApplication(context).getRegionViewModel(r1).regionState.postValue(insideState)
+            BeaconManager.getInstanceForApplication(context).getRegionViewModel(region).regionState.postValue(insideState)
         }
     }
 

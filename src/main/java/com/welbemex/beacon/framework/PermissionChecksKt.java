@@ -1,6 +1,7 @@
 package com.welbemex.beacon.framework;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
@@ -23,7 +24,7 @@ public final class PermissionChecksKt {
     public static final boolean hasPermission(Context context, String permission) {
         Intrinsics.checkNotNullParameter(context, "<this>");
         // 0 is PackageManager.PERMISSION_GRANTED. Any other result counts as not granted.
-        return ContextCompat.checkSelfPermission(context, permission) == 0;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static final boolean hasFineLocationPermission(Context context) {

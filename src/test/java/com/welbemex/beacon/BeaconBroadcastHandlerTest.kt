@@ -19,7 +19,7 @@ import org.altbeacon.beacon.Beacon as AltBeacon
 class BeaconBroadcastHandlerTest {
     private val uuid = "2f234454-cf6d-4a0f-adf2-f4911ba9ffa6"
 
-    /** H5: AltBeacon's ranging intent reaches the beacon service's range notifier; a monitoring intent reaches the monitor notifiers. */
+    /** AltBeacon's ranging intent reaches the beacon service's range notifier; a monitoring intent reaches the monitor notifiers. */
     @Test
     fun rangingAndMonitoringIntentsReachTheirNotifiers() {
         val beaconService = DependencyProvider.getComponent(app).beaconService

@@ -37,7 +37,7 @@ class BluetoothStatusMonitorTest {
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state))
 
     /**
-     * H3: Bluetooth off notifies in the background (beside a location notification) and asks in a
+     * Bluetooth off notifies in the background (beside a location notification) and asks in a
      * dialog in the foreground; on, the campaigns resume.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class LocationStatusMonitorTest {
 
     /**
-     * H3: location switched off runs the settings check. Robolectric's device has no Play
+     * Location switched off runs the settings check. Robolectric's device has no Play
      * Services, so the check fails and, the app being in the background, a notification prompts.
      */
     @Test

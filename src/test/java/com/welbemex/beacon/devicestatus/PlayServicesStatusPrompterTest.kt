@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class PlayServicesStatusPrompterTest {
 
-    /** H4: a Play Services error in the background is a notification; it opens ProximityActivity, whose OK closes it. The boot receiver is declared. */
+    /** A Play Services error in the background is a notification; it opens ProximityActivity, whose OK closes it. The boot receiver is declared. */
     @Test
     fun errorInTheBackgroundNotifiesAndOpensProximityActivity() {
         val prompter = (DependencyProvider.getComponent(app) as DependencyComponent).playServicesStatusPrompter

@@ -23,7 +23,7 @@ import stubs.SiteServer
 class CampaignManagerTest {
     private val now = 1_750_000_000L
 
-    /** H1: started, the manager fetches the stand-in's campaigns; a geofence entry shows the live ENTER message; stopped, nothing. */
+    /** Started, the manager fetches the stand-in's campaigns; a geofence entry shows the live ENTER message; stopped, nothing. */
     @Test
     fun geofenceEntryTriggersTheLiveMatchingMessageUntilStopped() {
         val server = SiteServer.start()

@@ -27,7 +27,7 @@ import stubs.SiteServer
 class CampaignStoreTest {
     private val now = 1_750_000_000L
 
-    /** H2: the refresh stores the live and upcoming messages (not the expired one); a live beacon schedules the proximity job. */
+    /** The refresh stores the live and upcoming messages (not the expired one); a live beacon schedules the proximity job. */
     @Test
     fun refreshFillsTheStoreAndSchedulesTheProximityJob() {
         val server = SiteServer.start()
@@ -51,7 +51,7 @@ class CampaignStoreTest {
         }
     }
 
-    /** H2: a store query that fails fails the call, instead of leaving it waiting. */
+    /** A store query that fails fails the call, instead of leaving it waiting. */
     @Test
     fun failingQueriesFailTheirCalls() {
         val database = CampaignDatabase(app, null)

@@ -32,7 +32,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (classId) {
             case 0:
                 DeviceStatusController deviceStatusController = (DeviceStatusController) obj;
-                BuildersKt.launch(deviceStatusController.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartActivityCoroutine(deviceStatusController, null));
+                BuildersKt.launch(deviceStatusController.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartActivityCoroutine(deviceStatusController));
                 return;
             case 1:
                 PermissionRequester permissionRequester = (PermissionRequester) obj;

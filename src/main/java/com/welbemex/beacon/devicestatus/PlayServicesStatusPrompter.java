@@ -63,12 +63,12 @@ public final class PlayServicesStatusPrompter {
                 // The resolution launch needs a request code, read from an integer resource on
                 // every call.
                 int i = this.appContext.getResources().getInteger(R.integer.play_services_resolution_activity_request_code);
-                BuildersKt.launch(this.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartIntentSenderCoroutine(this, intentSender, i, null));
+                BuildersKt.launch(this.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartIntentSenderCoroutine(this, intentSender, i));
                 return;
             }
             // The dialog coroutine is started with Dispatchers.Main as its context, unlike the resolution
             // launch above.
-            BuildersKt.launch(this.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowMessageDialogCoroutine(this, playServicesGeofenceError, null));
+            BuildersKt.launch(this.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowMessageDialogCoroutine(this, playServicesGeofenceError));
             return;
         }
         Context context = this.appContext;

@@ -3,18 +3,15 @@ package com.welbemex.beacon.devicestatus
 import android.content.IntentSender
 import com.welbemex.beacon.playservicesgeofence.PlayServicesGeofenceError
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /*
  * The coroutine bodies that the Java prompts launch (BuildersKt.launch(scope, context, start,
- * block)). Each runs one of the suspend prompt functions. The Continuation argument is the
- * launch's completion slot of a compiled suspend lambda; it is not used.
+ * block)). Each runs one of the suspend prompt functions.
  */
 
 /** Starts the Bluetooth enable request from the current activity. */
 class StartActivityCoroutine(
-    private val controller: DeviceStatusController,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val controller: DeviceStatusController
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         startBluetoothEnableActivity(controller)
@@ -25,8 +22,7 @@ class StartActivityCoroutine(
 class StartIntentSenderCoroutine(
     private val prompter: PlayServicesStatusPrompter,
     private val intentSender: IntentSender,
-    private val requestCode: Int,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val requestCode: Int
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         startIntentSender(prompter, intentSender, requestCode)
@@ -36,8 +32,7 @@ class StartIntentSenderCoroutine(
 /** Shows a Play Services error's message in a dialog. */
 class ShowMessageDialogCoroutine(
     private val prompter: PlayServicesStatusPrompter,
-    private val error: PlayServicesGeofenceError,
-    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+    private val error: PlayServicesGeofenceError
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         showMessageDialog(prompter, error)

@@ -37,7 +37,7 @@ public final class StatusNotifier {
             return;
         }
         String channel = channelId != null ? channelId : DEFAULT_CHANNEL_ID;
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(channel) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channel) == null) {
             manager.createNotificationChannel(DeviceStatusUtilsKt.createNotificationChannel(
                     channel, appContext.getString(R.string.proximity_notification_channel_name)));
         }

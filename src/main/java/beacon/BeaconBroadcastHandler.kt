@@ -6,6 +6,7 @@ import android.os.SystemClock
 import kotlinx.coroutines.Job
 import org.altbeacon.beacon.Beacon
 import org.altbeacon.beacon.BeaconManager
+import org.altbeacon.beacon.MonitorNotifier
 import org.altbeacon.beacon.Region
 import org.altbeacon.beacon.RegionViewModel
 import org.altbeacon.beacon.logging.LogManager
@@ -119,7 +120,7 @@ fun dispatchBeaconData(context: Context, data: Intent?) {
 
         // Read-only view of the registered monitoring notifiers
         val iterable = Collections.unmodifiableSet(BeaconManager.getInstanceForApplication(context).monitoringNotifiers)
-        val insideState = if (monitoringData?.isInside!!) 1 else 0
+        val insideState = if (monitoringData?.isInside!!) MonitorNotifier.INSIDE else MonitorNotifier.OUTSIDE
 
         val region = monitoringData?.region
 

@@ -31,8 +31,8 @@ public final class WebViewScrollReset extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object inputValue, Object inputValue2) {
-        return ((WebViewScrollReset) (Object) create((Event) inputValue, (Continuation) inputValue2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object value, Object completion) {
+        return ((WebViewScrollReset) (Object) create((Event) value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class WebViewScrollReset extends SuspendLambda implements Function2
         View webView = binding.webView;
         Intrinsics.checkNotNullExpressionValue(webView, "webView");
         // A null signal, or one that yields null content, leaves the scroll position unchanged.
-        if (scrollSignal != null && (Unit) scrollSignal.getContentIfNotHandled() != null) {
+        if (scrollSignal != null && scrollSignal.getContentIfNotHandled() != null) {
             // Only the vertical offset is reset; horizontal scroll stays.
             webView.setScrollY(0);
         }

@@ -134,9 +134,9 @@ class WebViewViewModel @JvmOverloads constructor(
 
     /** Hands the downloads that pages start to [makeDownloadRequest]. */
     @JvmField
-    val errorHandler = ErrorHandler(viewModel = this)
+    val downloadHandler = DownloadHandler(viewModel = this)
     @JvmField
-    val webViewClient = WebViewStateHolder(this)
+    val stateHolder = WebViewStateHolder(this)
 
     /**
      * replay = 1 keeps the latest download request for collectors that subscribe later.

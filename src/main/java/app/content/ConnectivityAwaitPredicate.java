@@ -4,7 +4,6 @@ import app.network.NetworkState;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -27,12 +26,11 @@ public final class ConnectivityAwaitPredicate extends SuspendLambda implements F
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConnectivityAwaitPredicate) (Object) create((NetworkState) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConnectivityAwaitPredicate) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         return Boolean.valueOf(!(((NetworkState) this.state) instanceof NetworkState.Offline));
     }

@@ -10,7 +10,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
@@ -37,13 +36,12 @@ public final class Modo4ToolbarImageUrlMapper extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         TabConfiguration tabConfiguration = this.result;
         String str = this.input;
         // For a tabbed result the input string is ignored entirely.
         if (tabConfiguration instanceof Tabbed) {
-            Iterable<TabInfo> tabInfos = (Iterable) ((Tabbed) tabConfiguration).tabInfos;
+            Iterable<TabInfo> tabInfos = ((Tabbed) tabConfiguration).tabInfos;
             ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(tabInfos, 10));
             Iterator<TabInfo> it = tabInfos.iterator();
             while (it.hasNext()) {

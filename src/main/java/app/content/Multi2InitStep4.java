@@ -4,7 +4,6 @@ import app.binding.WebViewViewModel;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -28,12 +27,11 @@ public final class Multi2InitStep4 extends SuspendLambda implements Function2<Ob
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2InitStep4) (Object) create((Unit) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Multi2InitStep4) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // This is null when no content is showing, and then the event is dropped with no refresh.
         WebViewViewModel currentContentViewModel = this.$viewModel.getCurrentContentViewModel();

@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -31,16 +30,15 @@ public final class Multi2InitStep5 extends SuspendLambda implements Function2<Ob
 
     @Override // Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((Multi2InitStep5) (Object) create((androidx.lifecycle.ViewModel) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((Multi2InitStep5) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         PipelineViewModel pipelineViewModel = this.$viewModel;
         // The entry is looked up with the index currently held in pipelineState.
-        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, ((PipelineSelection) pipelineViewModel.pipelineState.getValue()).index);
+        PipelineViewModel.PipelineEntry pipelineEntry = CollectionsKt.getOrNull(pipelineViewModel.pipelineEntries, pipelineViewModel.pipelineState.getValue().index);
         // A null entry counts as not loading.
         boolean isLoading = pipelineEntry != null && pipelineEntry.isLoadingContent;
         WebViewViewModel currentContentViewModel = this.$viewModel.getCurrentContentViewModel();

@@ -44,8 +44,8 @@ public final class LocationStatusMonitor {
      * Last observed on/off state. The constructor seeds it and the receiver updates it.
      */
     public boolean locationEnabled;
-    public final Lazy providersChangedReceiver;
-    public final Lazy providersChangedFilter;
+    public final Lazy<BroadcastReceiver> providersChangedReceiver;
+    public final Lazy<IntentFilter> providersChangedFilter;
 
 
     /**
@@ -76,7 +76,7 @@ public final class LocationStatusMonitor {
         GlobalScope globalScope = GlobalScope.INSTANCE;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(proximityServiceStateUpdater, "proximityServiceStateUpdater");
-        Intrinsics.checkNotNullParameter(locationStatusPrompter, "playServicesLocationServiceStatusPrompter");
+        Intrinsics.checkNotNullParameter(locationStatusPrompter, "locationStatusPrompter");
         this.appScope = globalScope;
         this.proximityServiceStateUpdater = proximityServiceStateUpdater;
         this.locationStatusPrompter = locationStatusPrompter;
@@ -84,7 +84,6 @@ public final class LocationStatusMonitor {
         Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         AtomicInt flag = AtomicFU.atomic(0);
-        flag.setValue(0);
         this.enabledFlag = flag;
         // Seeded before the receiver exists, so the first broadcast is compared with the real
         // state rather than the default false.
@@ -111,7 +110,7 @@ public final class LocationStatusMonitor {
 
     /** Registers the location on/off receiver with the application context. */
     public final void register() {
-        DeviceStatusUtilsKt.registerExportedReceiver(this.appContext, (BroadcastReceiver) this.providersChangedReceiver.getValue(), (IntentFilter) this.providersChangedFilter.getValue());
+        DeviceStatusUtilsKt.registerExportedReceiver(this.appContext, this.providersChangedReceiver.getValue(), this.providersChangedFilter.getValue());
     }
 
     public final boolean isLocationEnabled() {

@@ -88,7 +88,7 @@ object AppModules {
         }
     }
 
-    /** The binder that the first commit's GlobalObjectFactory makes for [kind]. */
+    /** The binder that GlobalObjectFactory makes for [kind]. */
     private fun global(kind: Int): () -> ViewBinder<*, *> = { GlobalObjectFactory(kind).invoke() as ViewBinder<*, *> }
 
     /** The content container's native layouts: none here, so web content uses its default layout. */

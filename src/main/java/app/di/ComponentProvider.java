@@ -8,7 +8,6 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -27,8 +26,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
-
-import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 
@@ -110,7 +107,6 @@ public final class ComponentProvider implements Function0 {
                     return new DownloadController(this.owner.context, this.owner.getResourceProvider());
                 case 2:
                     EntryPointDependencies entryPointDependencies = this.owner;
-                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     return new ConnectivityMessageViewModel(entryPointDependencies.networkStatusFlow, entryPointDependencies.getResourceProvider(), CoroutineScopeKt.plus(entryPointDependencies.coroutineScope, Dispatchers.getMain()));
                 case 3:
                     return new TransientMessageHelper(new EntryPointDependencies.BottomNavActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), ViewIds.bottom_navigation);
@@ -140,8 +136,8 @@ public final class ComponentProvider implements Function0 {
                     return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (ContentStackManager) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
                 case 9:
                     EntryPointDependencies entryPointDependencies3 = this.owner;
-                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().sessionState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (ReturnUrlResolver) entryPointDependencies3.loginManagerLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ComponentFactory(entryPointDependencies3, 15), entryPointDependencies3.appConfig, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
-                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (Flow) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(FlowKt.merge(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new SuspendFilter(3, null)));
+                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().sessionState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (ReturnUrlResolver) entryPointDependencies3.returnUrlResolverLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ComponentFactory(entryPointDependencies3, 15), entryPointDependencies3.logger, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
+                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (Flow) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(FlowKt.merge(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new UserMenuCombiner(3, null)));
                 case 10:
                     return new KeyManager(new KeyStorage(this.owner.context));
                 case 11:
@@ -160,8 +156,7 @@ public final class ComponentProvider implements Function0 {
                     if (siteConfigApiResponse == null) {
                         return null;
                     }
-                    SiteTheme tabbedContentState = siteConfigApiResponse.siteTheme;
-                    SiteTheme tabbedContentState2 = tabbedContentState != null ? tabbedContentState : null;
+                    SiteTheme tabbedContentState2 = siteConfigApiResponse.siteTheme;
                     if (tabbedContentState2 == null) {
                         return null;
                     }
@@ -215,7 +210,6 @@ public final class ComponentProvider implements Function0 {
                     // shares a counter that starts at 2.
                     AtomicInteger atomicInteger = new AtomicInteger(2);
                     DeferredAction deferredAction = new DeferredAction(1, atomicInteger, lookupSource);
-                    OkHttpClient client = CookieStore.client;
                     Timber.Forest.i("clearing all cookies - RESET", new Object[0]);
                     if (CookieStore.lock != null) {
                         synchronized (CookieStore.lock) {

@@ -70,7 +70,7 @@ public final class DependencyProvider implements Function0 {
                 // loaded.
                 return new UserMenuModule(this.owner.coroutineScope, this.owner.getResourceProvider(), new ActivityFunction(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), menuLinkFunction, new ComponentProvider(this.owner, 13), new EventHandler(this.owner, 2));
             case 6:
-                return FlowKt.shareIn(FlowKt.combine(new EntryPointDependencies.ActivityStateCollector(FlowKt.filterNotNull(this.owner.getRequestState().authState)), this.owner.getRequestState().authenticationState, new EntryPointDependencies.AuthenticationCombiner(3, null)), this.owner.coroutineScope, SharingStarted.Companion.getEagerly(), 1);
+                return FlowKt.shareIn(FlowKt.combine(new EntryPointDependencies.LoginAnswerFlow(FlowKt.filterNotNull(this.owner.getRequestState().authState)), this.owner.getRequestState().authenticationState, new EntryPointDependencies.AuthenticationCombiner(3, null)), this.owner.coroutineScope, SharingStarted.Companion.getEagerly(), 1);
             case 7:
                 return new BiometricPresenter(this.owner.getResourceProvider(), new EntryPointDependencies.BiometricActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0));
             case 8:

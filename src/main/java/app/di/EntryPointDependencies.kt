@@ -206,7 +206,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** The app's logger (the login workflow's). */
     @JvmField
-    val appConfig: Logger = Logger.INSTANCE
+    val logger: Logger = Logger.INSTANCE
 
     override fun getActivityLifecycleMonitor(): ActivityLifecycleMonitor = application.activityLifecycleMonitor
 
@@ -606,11 +606,11 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** The login's return URL: the page shown in the selected tab, with its navigation parent. */
     @JvmField
-    val loginManagerLazy: Lazy<ReturnUrlResolver> = case(ComponentFactory(this, 9))
+    val returnUrlResolverLazy: Lazy<ReturnUrlResolver> = case(ComponentFactory(this, 9))
 
     /** The page a login comes from and returns to. */
     val loginReferrer: KgoUrl?
-        get() = loginManagerLazy.value.buildNavigation()
+        get() = returnUrlResolverLazy.value.buildNavigation()
 
     /** External logins, one at a time: the browser's activity result ends one. */
     private val externalLoginContentPresenter: Lazy<ExternalLoginContentPresenter> = case(ComponentFactory(this, 10))
@@ -930,7 +930,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     }
 
     /** The login API's answers. */
-    class ActivityStateCollector(private val answers: Flow<AuthEvent>) : Flow<AuthEvent> {
+    class LoginAnswerFlow(private val answers: Flow<AuthEvent>) : Flow<AuthEvent> {
         override suspend fun collect(collector: FlowCollector<AuthEvent>) = answers.collect(collector)
     }
 

@@ -4,7 +4,7 @@ import app.api.UserMenuApiResponse
 import kotlin.coroutines.Continuation
 
 /** Combines a trigger (a reset, a new general API result) with the user menu: the user menu, to show anew. */
-class SuspendFilter(
+class UserMenuCombiner(
     @Suppress("UNUSED_PARAMETER") arity: Int,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (Any, UserMenuApiResponse) -> UserMenuApiResponse {

@@ -149,7 +149,7 @@ public final class ActionDispatcher implements Function1 {
                             // siteSearchForm and footer are set only when present, so an absent
                             // one leaves the key out rather than writing JSON null.
                             if (searchForm != null) {
-                                ObjectNode objectNode = (ObjectNode) navigation.set("siteSearchForm", JsonUtils.createObjectNode(node -> {
+                                navigation.set("siteSearchForm", JsonUtils.createObjectNode(node -> {
                                     node.put("actionURL", searchForm.actionUrl);
                                     node.put("textInputName", searchForm.name);
                                     node.put("textInputPlaceholder", searchForm.placeholder);
@@ -232,7 +232,6 @@ public final class ActionDispatcher implements Function1 {
                     // Registers ResourceProvider, SettingsStore and SettingsRepository as
                     // singletons under the same root qualifier.
                     Module module = (Module) obj;
-                    Module defaultModule = Defaults.defaultSettingsA;
                     Intrinsics.checkNotNullParameter(module, "$this$module");
                     Function2<Scope, ParametersHolder, ResourceProvider> definition = (scope, params) -> new AndroidResourceProvider(ModuleExtKt.androidContext(scope).getResources());
                     Kind kind = Kind.Singleton;
@@ -266,7 +265,6 @@ public final class ActionDispatcher implements Function1 {
                     return Unit.INSTANCE;
                 default:
                     Module includingModule = (Module) obj;
-                    Module defaultModule2 = Defaults.defaultSettingsA;
                     Intrinsics.checkNotNullParameter(includingModule, "$this$module");
                     // Appends defaultSettingsA, then defaultSettingsB, to the including module's includedModules
                     // list. Repeated calls add them again.

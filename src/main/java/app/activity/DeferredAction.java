@@ -73,7 +73,6 @@ public final class DeferredAction implements Function0 {
                     // is swallowed, so invoke still returns Unit.
                     connection.getListener$okhttp().onStream(stream);
                 } catch (IOException e) {
-                    Platform platform = Platform.get();
                     Platform.get().log("Http2Connection.Listener failure for " + connection.getConnectionName$okhttp(), Platform.INFO, e);
                     try {
                         stream.close(ErrorCode.PROTOCOL_ERROR, e);

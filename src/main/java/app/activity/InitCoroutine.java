@@ -14,7 +14,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
@@ -60,7 +59,6 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         if (enteringForeground) {
             Activity activity = ((ActivityLifecycleMonitor.ActivityEvent.FirstEnteringForeground) activityEvent).activity;
             owner.getClass();
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ResumeWebViewAction(0), owner, activity, null));
         } else {
             if (!(activityEvent instanceof ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground)) {
@@ -70,7 +68,6 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
             }
             Activity activity2 = ((ActivityLifecycleMonitor.ActivityEvent.LastEnteringBackground) activityEvent).getActivity();
             owner.getClass();
-            CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
             BuildersKt.launch(globalScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateWebViewCoroutine(new ActionDispatcher(0), owner, activity2, null));
         }
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 /**
  * The device's push token, for the device registration with the site. The app has no push service
- * of its own in this build: the token is the one stored under "push_token" by whatever
+ * of its own: the token is the one stored under "push_token" by whatever
  * receives it, or null.
  */
 class TokenProvider(private val preferences: () -> SharedPreferences) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Callback keyed by kind: 0 shows a link that asks to be shown over the content in the overlay
  * dialog (ConfigLinkHandler); 1 is the screens' page renderer (ScreenDependencies), which renders
- * no content of its own: the tree has no native screen content, so its job ends at once.
+ * no content of its own: the app has no native screen content, so its job ends at once.
  */
 public final class ConfigHandler implements Function1<Object, Object>, PageRenderer {
 

@@ -255,7 +255,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     @JvmField
     val sharedStateLazy: Lazy<ApiCache> = apiCache
 
-    /** The push token, as stored in the app preferences under "push_token" (no push service fills it in this build). */
+    /** The push token, as stored in the app preferences under "push_token" (no push service of the app fills it). */
     @JvmField
     val tokenProvider: Lazy<TokenProvider> = lazy { TokenProvider(Preferences::getAppPreferences) }
 

@@ -1,4 +1,4 @@
 package welbemex.kurogo.activity
 
-/** The module activity's content session holder: ModuleActivity keeps one (lazily); nothing in this tree reads it. */
+/** The module activity's content session holder: ModuleActivity keeps one (lazily); nothing reads it. */
 class ContentSessionHolder(val activity: ModuleActivity)

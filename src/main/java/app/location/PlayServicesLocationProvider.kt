@@ -7,7 +7,6 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import app.location.LocationResult as LocationResult2
 
 /**
  * The base location provider: location updates from the fused provider of Play Services when the
@@ -19,7 +18,7 @@ class PlayServicesLocationProvider(
     val activityTracker: ActivityLifecycleMonitor,
 ) : LocationProvider {
 
-    override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult2> {
+    override fun configureLocation(locationRequestConfig: LocationRequestConfig): Flow<LocationResult> {
         val appContext = context.applicationContext ?: context
         // Without the Play Services version meta-data in the manifest the check throws; that
         // counts as no Play Services too.

@@ -28,8 +28,8 @@ public final class LoginUrlParamsHandler implements LoginParamsHandler {
         if (loginUrl == null) {
             return;
         }
-        if (loginUrl.startsWith(UrlConstants.PLAIN_URL_NO_TABS)) {
-            KgoUrl siteUrl = KgoUrlCreator.create(loginUrl.substring(UrlConstants.PLAIN_URL_NO_TABS.length()));
+        if (loginUrl.startsWith(UrlConstants.APP_SCHEME_PREFIX)) {
+            KgoUrl siteUrl = KgoUrlCreator.create(loginUrl.substring(UrlConstants.APP_SCHEME_PREFIX.length()));
             if (siteUrl == null) {
                 return;
             }

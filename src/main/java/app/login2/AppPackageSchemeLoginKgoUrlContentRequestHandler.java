@@ -52,7 +52,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
         // An invalid kgo url is never claimed. A null url string also leaves canHandle false.
         if (requestKGOURL.isValid()) {
             String url = requestKGOURL.getUrl();
-            canHandle = url != null && StringsKt.startsWith(url, UrlConstants.PLAIN_URL_NO_TABS, false);
+            canHandle = url != null && StringsKt.startsWith(url, UrlConstants.APP_SCHEME_PREFIX, false);
         }
         Logger.INSTANCE.log("canHandleContentRequest: "+canHandle);
         return canHandle;

@@ -28,7 +28,7 @@ class AppWebViewClient(
         if (!request.isForMainFrame) return false
         val url = request.url.toString()
         val scheme = request.url.scheme?.lowercase()
-        if (scheme != "http" && scheme != "https" && !url.startsWith(UrlConstants.PLAIN_URL_NO_TABS)) {
+        if (scheme != "http" && scheme != "https" && !url.startsWith(UrlConstants.APP_SCHEME_PREFIX)) {
             openOutside(view.context, url)
             return true
         }

@@ -108,7 +108,7 @@ public final class LoginContinuation implements Function1 {
                 if (referrerUrlString == null) {
                     referrerUrlString = "";
                 }
-                String loginFromUrlString =settings.kgoUrl.getParameter("_kgologin_from_url");
+                String loginFromUrlString = settings.kgoUrl.getParameter("_kgologin_from_url");
                 String string1 = loginFromUrlString;
                 if (string1 != null) {
                     var parsedUrl2 = KgoUrlCreator.create(string1);

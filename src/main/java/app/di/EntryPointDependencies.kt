@@ -138,7 +138,7 @@ import app.binding.ScrollToTopJob
 import java.util.UUID
 
 /**
- * The app's object graph (also called ApplicationGraph, AppGraph and AppModule in other files):
+ * The app's object graph (also called ApplicationGraph, in MultiProvider):
  * one per application ([from]), built lazily. It holds the app-wide scope and event flows, and
  * each service, made on first use by its case of the app/di factories (ComponentFactory,
  * ComponentFactoryExtra, ComponentProvider, DependencyProvider), which read their inputs from its

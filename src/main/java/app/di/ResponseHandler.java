@@ -155,8 +155,8 @@ public final class ResponseHandler implements Function1 {
                 BottomNavStateViewModel bottomNavStateViewModel = (BottomNavStateViewModel) this.owner.bottomNavStateLazy.getValue();
                 // The result is the index of the first nav item whose id equals the argument. For
                 // example, ids [a, b, c] with "b" give 1.
-                List<TabInfo> d = bottomNavStateViewModel.items.getValue();
-                Iterator it4 = (d == null ? EmptyList.INSTANCE : d).iterator();
+                List<TabInfo> tabs = bottomNavStateViewModel.items.getValue();
+                Iterator it4 = (tabs == null ? EmptyList.INSTANCE : tabs).iterator();
                 int i = 0;
                 while (true) {
                     if (!it4.hasNext()) {

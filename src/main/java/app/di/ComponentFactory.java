@@ -24,7 +24,6 @@ import app.login2.ExternalLoginContentPresenter;
 import app.metadata.DeviceMetadata;
 import app.navigation.ContentStackManager;
 import app.notifications.NotificationHelper;
-import app.http.HttpRequestRunner;
 import app.network.CookieStore;
 import app.site.SiteSettings;
 import toolbar.ToolbarViewModel;
@@ -72,7 +71,7 @@ public final class ComponentFactory implements Function0 {
             case 2:
                 // Values read with getValue() are cast here; a value of another type fails with
                 // ClassCastException on this call.
-                return new ApiRequestRunner((HttpRequestRunner) deps.siteApi.getValue(), deps.getContentRequestErrorHandler());
+                return new ApiRequestRunner(deps.siteApi.getValue(), deps.getContentRequestErrorHandler());
             case 3:
                 return new FileDownloader(
                         deps.context,

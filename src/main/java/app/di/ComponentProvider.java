@@ -53,11 +53,9 @@ import app.links.ContentLinkHandler;
 import app.links.DefaultLinkHandler;
 import app.links.FallbackLinkHandler;
 import app.links.LinkHandler;
-import app.login.ReturnUrlResolver;
 import app.login.LoginResponseHandler;
 import app.message.TransientMessageHelper;
 import app.network.CookieStore;
-import app.navigation.ContentStackManager;
 import app.prefs.PreferenceStore;
 import app.resources.AndroidResourceProvider;
 import app.binding.NavigationMenuViewModel;
@@ -133,11 +131,11 @@ public final class ComponentProvider implements Function0 {
                 case 7:
                     return new CompositeLinkHandler(CollectionsKt.listOf(new LinkHandler[]{new DefaultLinkHandler(), new ConfigLinkHandler(this.owner.context, new ConfigHandler(this.owner, 0)), new ContentLinkHandler(this.owner.context, new ResponseHandler(this.owner, 1)), new FallbackLinkHandler()}));
                 case 8:
-                    return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), (ContentStackManager) this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), (ContentRequestLookup) this.owner.requestLookupLazy.getValue());
+                    return new ModalContentPresenter(this.owner.coroutineScope, this.owner.getContentPresenter(), this.owner.getRequestState().siteConfigState, this.owner.getBiometricPresenter(), new EntryPointDependencies.ModalActivityGetter(1, this.owner.getActivityLifecycleMonitor(), ActivityLifecycleMonitor.class, "getActivity", "getActivity(Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0), this.owner.pipelineCreatorLazy.getValue(), (ContentRequestRunner) this.owner.requestRunnerLazy.getValue(), this.owner.requestLookupLazy.getValue());
                 case 9:
                     EntryPointDependencies entryPointDependencies3 = this.owner;
-                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().sessionState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), (ReturnUrlResolver) entryPointDependencies3.returnUrlResolverLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, (KeyManager) entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, (LoginResponseHandler) entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ComponentFactory(entryPointDependencies3, 15), entryPointDependencies3.logger, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
-                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getApiRequestRunner(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (Flow) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), (BottomNavStateViewModel) entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(FlowKt.merge(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new UserMenuCombiner(3, null)));
+                    LoginWorkflowDependencies loginWorkflowDependencies = new LoginWorkflowDependencies(entryPointDependencies3.getRequestState().loginApiState, FlowKt.filterNotNull(entryPointDependencies3.activityResultFlow), new EntryPointDependencies.CurrentValueGetter(entryPointDependencies3.getRequestState().sessionState, StateFlow.class, "value", "getValue()Ljava/lang/Object;", 0), entryPointDependencies3.returnUrlResolverLazy.getValue(), new EntryPointDependencies.GenerateKeyFunction(0, entryPointDependencies3.keyManagerLazy.getValue(), KeyManager.class, "generateNewKey", "generateNewKey()Z", 8), new EntryPointDependencies.LoginResponseFunction(1, entryPointDependencies3.loginResponseHandlerLazy.getValue(), LoginResponseHandler.class, "onLoginApiResponse", "onLoginApiResponse(Lmodolabs/kurogo/api/updated/LoginApiResponse;)V", 0), new ComponentFactory(entryPointDependencies3, 15), entryPointDependencies3.logger, new EntryPointDependencies.UrlCreateFunction(1, KgoUrlCreator.INSTANCE, KgoUrlCreator.class, "create", "create(Ljava/lang/String;)Lmodolabs/kurogo/kgourl/KgoUrl;", 0));
+                    return new ContentViewModel(entryPointDependencies3.coroutineScope, entryPointDependencies3.getRequestState(), entryPointDependencies3.getContentRepository(), (PipelineViewModel) entryPointDependencies3.pipelineViewModelLazy.getValue(), loginWorkflowDependencies, entryPointDependencies3.getLoginPresenter(), entryPointDependencies3.getInternalLoginPresenter(), (Flow) entryPointDependencies3.sessionStateLazy.getValue(), entryPointDependencies3.getSiteTheme(), (UserMenuModule) entryPointDependencies3.userMenuModuleLazy.getValue(), entryPointDependencies3.getNavigationState(), (ScreenViewModel) entryPointDependencies3.screenViewModelLazy.getValue(), entryPointDependencies3.bottomNavStateLazy.getValue(), (BottomNavViewModel) entryPointDependencies3.bottomNavViewModelLazy.getValue(), (NavigationMenuViewModel) entryPointDependencies3.navigationMenuLazy.getValue(), FlowKt.combine(FlowKt.merge(new Flow[]{FlowKt.flowOf(BottomNavAction.Reset.INSTANCE), new RequestFlowAdapter(entryPointDependencies3.getRequestState().generalApi)}), new BodyFlowFilter(entryPointDependencies3.getRequestState().bodyFlow), new UserMenuCombiner(3, null)));
                 case 10:
                     return new KeyManager(new KeyStorage(this.owner.context));
                 case 11:
@@ -152,7 +150,7 @@ public final class ComponentProvider implements Function0 {
                 case 13:
                     // Returns null while site config has not loaded or carries no tabbed state.
                     // Otherwise it returns the selected item, read fresh on every call.
-                    SiteConfigApiResponse siteConfigApiResponse = (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.getValue();
+                    SiteConfigApiResponse siteConfigApiResponse = this.owner.getRequestState().siteConfigState.getValue();
                     if (siteConfigApiResponse == null) {
                         return null;
                     }
@@ -164,7 +162,7 @@ public final class ComponentProvider implements Function0 {
                 case 14:
                     // The current value is read at call time, so successive calls may return
                     // different responses or null.
-                    return (SiteConfigApiResponse) this.owner.getRequestState().siteConfigState.getValue();
+                    return this.owner.getRequestState().siteConfigState.getValue();
                 default:
                     // Clears all stored preferences and cookies, then dismisses the login dialog.
                     EntryPointDependencies entryPointDependencies4 = this.owner;

@@ -18,7 +18,6 @@ import app.content.UrlOpener;
 import app.content.stack.ContentRequestLookup;
 import app.content.stack.StackEntry;
 import app.message.TransientMessageHelper;
-import app.http.HttpRequestRunner;
 import app.navigation.ContentStackManager;
 import app.pipeline.StackItem;
 import app.binding.ScreenDependencies;
@@ -60,7 +59,7 @@ public final class DependencyProvider implements Function0 {
             case 2:
                 return new ScreenDependencies(this.owner.coroutineScope, this.owner.getResourceProvider(), this.owner.getActivityLifecycleMonitor(), this.owner.activityResultFlow, (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), this.owner.getSiteTheme(), this.owner.cachedPageUpdates, this.owner.updatedContentMessageRequests, new EntryPointDependencies.DownloadUrlHandler(1, (UrlOpener) this.owner.webViewLazy.getValue(), UrlOpener.class, "open", "open(Ljava/lang/String;)V", 0), new ConfigHandler(this.owner, 1), new EntryPointDependencies.DownloadUrlCollector(this.owner, null), this.owner.getActivityLifecycleMonitor().activityEvents);
             case 3:
-                return new ContentRequestRunner(this.owner.coroutineScope, this.owner.getResourceProvider(), (HttpRequestRunner) this.owner.httpClientLazy.getValue(), (TransientMessageHelper) this.owner.transientMessageHelperLazy.getValue(), (ScreenDependencies) this.owner.screenDependenciesLazy.getValue(), this.owner.getBiometricPresenter(), new EntryPointDependencies.DownloadFunction(1, (DownloadQueue) this.owner.downloadQueueLazy.getValue(), DownloadQueue.class, "startDownload", "startDownload(Lmodolabs/kurogo/content/WebContentRequest;)Z", 8), (Function2) this.owner.webContentCallbackLazy.getValue());
+                return new ContentRequestRunner(this.owner.coroutineScope, this.owner.getResourceProvider(), this.owner.httpClientLazy.getValue(), this.owner.transientMessageHelperLazy.getValue(), this.owner.screenDependenciesLazy.getValue(), this.owner.getBiometricPresenter(), new EntryPointDependencies.DownloadFunction(1, this.owner.downloadQueueLazy.getValue(), DownloadQueue.class, "startDownload", "startDownload(Lmodolabs/kurogo/content/WebContentRequest;)Z", 8), (Function2) this.owner.webContentCallbackLazy.getValue());
             case 4:
                 return new CompositeContentPipeline(new ContentPipeline[]{(PipelineViewModel) this.owner.pipelineViewModelLazy.getValue(), this.owner.getApiRequestRunner()});
             case 5:
@@ -80,7 +79,7 @@ public final class DependencyProvider implements Function0 {
             default:
                 // The content state is read at call time. Null is returned when it yields no stack
                 // item.
-                StackItem stackItem = Utils.stackItemOf((ContentState) this.owner.getApiRequestRunner().state.getValue());
+                StackItem stackItem = Utils.stackItemOf((ContentState) this.owner.getContentRepository().state.getValue());
                 return stackItem != null ? stackItem.entry : stackEntry;
         }
     }

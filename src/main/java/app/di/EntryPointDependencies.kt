@@ -625,7 +625,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             context, scope,
             { throw UnsupportedOperationException("Internal logins open in the modal dialog") },
             getModalContentPresenter(), true, LoginUrlParamsHandler(sessionEvents), externalLoginContentPresenter.value,
-            null, getLayoutConfigFlow().map { it.backgroundColor }, { loginReferrer }
+            null, getSiteTheme().map { it.backgroundColor }, { loginReferrer }
         )
     }
 

@@ -67,7 +67,7 @@ public final class ResponseHandler implements Function1 {
             case 2:
                 // Copies updated API hashes from the response headers into the general API result.
                 Map map = (Map) obj;
-                ApiResult apiResult = (ApiResult) this.owner.getRequestState().generalApiResult.getValue();
+                ApiResult apiResult = this.owner.getRequestState().generalApiResult.getValue();
                 // Selector 5 reaches the default branch, which stores the merged result as the new
                 // general API result.
                 ResponseHandler responseHandler = new ResponseHandler(this.owner, 5);

@@ -30,7 +30,7 @@ public final class ReturnUrlResolver {
         if (stack == null) {
             return null;
         }
-        StackState stackState = (StackState) stack.getCurrentState().getValue();
+        StackState stackState = stack.getCurrentState().getValue();
         if (stackState != null) {
             ContentRequest contentRequest = stackState.contentRequest;
             if (contentRequest != null) {
@@ -40,7 +40,7 @@ public final class ReturnUrlResolver {
                 }
             }
         }
-        List<ContentRequest> contentRequests = (List) stack.getEntriesState().getValue();
+        List<ContentRequest> contentRequests = stack.getEntriesState().getValue();
         int size = contentRequests.size();
         String parentUrl = null;
         // Parent by back-stack size: 0 adds no parameter, 1 gives "none", 2 or more gives the URL

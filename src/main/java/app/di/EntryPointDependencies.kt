@@ -138,7 +138,7 @@ import app.binding.ScrollToTopJob
 import java.util.UUID
 
 /**
- * The app's object graph (also called ApplicationGraph, AppGraph and AppModule in other files):
+ * The app's object graph (also called ApplicationGraph, in MultiProvider):
  * one per application ([from]), built lazily. It holds the app-wide scope and event flows, and
  * each service, made on first use by its case of the app/di factories (ComponentFactory,
  * ComponentFactoryExtra, ComponentProvider, DependencyProvider), which read their inputs from its
@@ -206,7 +206,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** The app's logger (the login workflow's). */
     @JvmField
-    val appConfig: Logger = Logger.INSTANCE
+    val logger: Logger = Logger.INSTANCE
 
     override fun getActivityLifecycleMonitor(): ActivityLifecycleMonitor = application.activityLifecycleMonitor
 
@@ -255,7 +255,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     @JvmField
     val sharedStateLazy: Lazy<ApiCache> = apiCache
 
-    /** The push token, as stored in the app preferences under "push_token" (no push service fills it in this build). */
+    /** The push token, as stored in the app preferences under "push_token" (no push service of the app fills it). */
     @JvmField
     val tokenProvider: Lazy<TokenProvider> = lazy { TokenProvider(Preferences::getAppPreferences) }
 
@@ -606,11 +606,11 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
 
     /** The login's return URL: the page shown in the selected tab, with its navigation parent. */
     @JvmField
-    val loginManagerLazy: Lazy<ReturnUrlResolver> = case(ComponentFactory(this, 9))
+    val returnUrlResolverLazy: Lazy<ReturnUrlResolver> = case(ComponentFactory(this, 9))
 
     /** The page a login comes from and returns to. */
     val loginReferrer: KgoUrl?
-        get() = loginManagerLazy.value.buildNavigation()
+        get() = returnUrlResolverLazy.value.buildNavigation()
 
     /** External logins, one at a time: the browser's activity result ends one. */
     private val externalLoginContentPresenter: Lazy<ExternalLoginContentPresenter> = case(ComponentFactory(this, 10))
@@ -625,7 +625,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
             context, scope,
             { throw UnsupportedOperationException("Internal logins open in the modal dialog") },
             getModalContentPresenter(), true, LoginUrlParamsHandler(sessionEvents), externalLoginContentPresenter.value,
-            null, getLayoutConfigFlow().map { it.backgroundColor }, { loginReferrer }
+            null, getSiteTheme().map { it.backgroundColor }, { loginReferrer }
         )
     }
 
@@ -930,7 +930,7 @@ class EntryPointDependencies(private val application: KurogoApplication) : AppCo
     }
 
     /** The login API's answers. */
-    class ActivityStateCollector(private val answers: Flow<AuthEvent>) : Flow<AuthEvent> {
+    class LoginAnswerFlow(private val answers: Flow<AuthEvent>) : Flow<AuthEvent> {
         override suspend fun collect(collector: FlowCollector<AuthEvent>) = answers.collect(collector)
     }
 

@@ -67,7 +67,7 @@ public final class ResponseHandler implements Function1 {
             case 2:
                 // Copies updated API hashes from the response headers into the general API result.
                 Map map = (Map) obj;
-                ApiResult apiResult = (ApiResult) this.owner.getRequestState().generalApiResult.getValue();
+                ApiResult apiResult = this.owner.getRequestState().generalApiResult.getValue();
                 // Selector 5 reaches the default branch, which stores the merged result as the new
                 // general API result.
                 ResponseHandler responseHandler = new ResponseHandler(this.owner, 5);
@@ -155,8 +155,8 @@ public final class ResponseHandler implements Function1 {
                 BottomNavStateViewModel bottomNavStateViewModel = (BottomNavStateViewModel) this.owner.bottomNavStateLazy.getValue();
                 // The result is the index of the first nav item whose id equals the argument. For
                 // example, ids [a, b, c] with "b" give 1.
-                List<TabInfo> d = bottomNavStateViewModel.items.getValue();
-                Iterator it4 = (d == null ? EmptyList.INSTANCE : d).iterator();
+                List<TabInfo> tabs = bottomNavStateViewModel.items.getValue();
+                Iterator it4 = (tabs == null ? EmptyList.INSTANCE : tabs).iterator();
                 int i = 0;
                 while (true) {
                     if (!it4.hasNext()) {

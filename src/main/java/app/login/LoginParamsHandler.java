@@ -4,5 +4,5 @@ package app.login;
  * Starts the login that a login URL's parameters describe.
  */
 public interface LoginParamsHandler {
-    void handle(DownloadResult loginParams);
+    void handle(LoginParams loginParams);
 }

@@ -23,7 +23,7 @@ public final class LoginUrlParamsHandler implements LoginParamsHandler {
     }
 
     @Override
-    public void handle(DownloadResult loginParams) {
+    public void handle(LoginParams loginParams) {
         String loginUrl = nonEmpty(loginParams.loginUrl) ? loginParams.loginUrl : loginParams.url;
         if (loginUrl == null) {
             return;

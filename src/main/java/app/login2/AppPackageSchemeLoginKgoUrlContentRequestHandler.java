@@ -5,7 +5,7 @@ import app.content.handler.ContentRequestHandler;
 import app.content.ContentSettings;
 import app.url.KgoUrl;
 import app.log.Logger;
-import app.login.DownloadResult;
+import app.login.LoginParams;
 import app.login.LoginParamsHandler;
 import app.url.UrlConstants;
 
@@ -39,7 +39,7 @@ public final class AppPackageSchemeLoginKgoUrlContentRequestHandler implements C
 
         // The login url and that referrer are passed to the params handler, and the request is
         // then always reported as handled.
-        DownloadResult loginResult = DownloadResult.Companion.create(loginKgoUrl.getUrl(), loginReferrerUrl);
+        LoginParams loginResult = LoginParams.Companion.create(loginKgoUrl.getUrl(), loginReferrerUrl);
         loginParamsHandler.handle(loginResult);
 
         return ContentResult.Handled.INSTANCE;

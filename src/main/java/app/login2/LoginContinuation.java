@@ -12,7 +12,7 @@ import app.content.ContentSettings;
 import app.dialog.DialogFactory;
 import app.url.KgoUrl;
 import app.url.KgoUrlCreator;
-import app.login.DownloadResult;
+import app.login.LoginParams;
 import app.login.LoginWebHelper;
 import app.login.web.LoginWebRequestBlock;
 import app.login.TaskAction;
@@ -92,7 +92,7 @@ public final class LoginContinuation implements Function1 {
                 Intrinsics.checkNotNull(parsedKgoUrl);
 
                 // The referrer starts as null and is filled in by the copy below.
-                DownloadResult loginResult = DownloadResult.Companion.create(settings.kgoUrl.getUrl(), null);
+                LoginParams loginResult = LoginParams.Companion.create(settings.kgoUrl.getUrl(), null);
 
                 String loginUrlString = parsedKgoUrl.toUrlString();
 

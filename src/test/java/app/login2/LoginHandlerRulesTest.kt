@@ -13,7 +13,7 @@ import app.content.modal.ModalDependenciesRegistry
 import app.content.stack.ContentRequestLookup
 import app.dialog.ContentRequestErrorHandler
 import app.http.HttpRequestRunner
-import app.login.DownloadResult
+import app.login.LoginParams
 import app.login.LoginParamsHandler
 import app.message.TransientMessageHelper
 import app.navigation.ContentStackManager
@@ -39,7 +39,7 @@ class LoginHandlerRulesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val scope = CoroutineScope(Dispatchers.Unconfined)
     private val site = "https://site.example/"
-    private val params = mutableListOf<DownloadResult>()
+    private val params = mutableListOf<LoginParams>()
     private val web = mutableListOf<String>()
     private val authResponses = MutableStateFlow<AuthEvent?>(null)
     private val activityResults = MutableSharedFlow<ActivityResult>(extraBufferCapacity = 1)

@@ -7,7 +7,7 @@ import app.url.KgoUrl;
  * to post to (when it differs from url), the page that referred to it and the page that the login
  * came from. Empty strings stand for none.
  */
-public final class DownloadResult {
+public final class LoginParams {
     public static final Companion Companion = new Companion();
 
     public final String url;
@@ -15,7 +15,7 @@ public final class DownloadResult {
     public final String referrerUrl;
     public final String fromUrl;
 
-    public DownloadResult(String url, String loginUrl, String referrerUrl, String fromUrl) {
+    public LoginParams(String url, String loginUrl, String referrerUrl, String fromUrl) {
         this.url = url;
         this.loginUrl = loginUrl;
         this.referrerUrl = referrerUrl;
@@ -25,8 +25,8 @@ public final class DownloadResult {
     /**
      * A copy with the given login, referrer and from URLs, and the same url.
      */
-    public DownloadResult copy(String loginUrl, String referrerUrl, String fromUrl) {
-        return new DownloadResult(this.url, loginUrl, referrerUrl, fromUrl);
+    public LoginParams copy(String loginUrl, String referrerUrl, String fromUrl) {
+        return new LoginParams(this.url, loginUrl, referrerUrl, fromUrl);
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class DownloadResult {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof DownloadResult)) {
+        if (!(obj instanceof LoginParams)) {
             return false;
         }
-        DownloadResult other = (DownloadResult) obj;
+        LoginParams other = (LoginParams) obj;
         return java.util.Objects.equals(url, other.url) && java.util.Objects.equals(loginUrl, other.loginUrl)
                 && java.util.Objects.equals(referrerUrl, other.referrerUrl) && java.util.Objects.equals(fromUrl, other.fromUrl);
     }
@@ -59,8 +59,8 @@ public final class DownloadResult {
         /**
          * The parameters of a login started by url, referred to by referrer (may be null).
          */
-        public DownloadResult create(String url, KgoUrl referrer) {
-            return new DownloadResult(url, null, referrer != null ? referrer.getUrl() : null, null);
+        public LoginParams create(String url, KgoUrl referrer) {
+            return new LoginParams(url, null, referrer != null ? referrer.getUrl() : null, null);
         }
     }
 }

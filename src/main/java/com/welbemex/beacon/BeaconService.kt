@@ -9,7 +9,7 @@ import org.altbeacon.beacon.BeaconParser
 import org.altbeacon.beacon.Identifier
 import org.altbeacon.beacon.RangeNotifier
 import org.altbeacon.beacon.Region
-import va.Event
+import com.welbemex.beacon.common.framework.events.Event
 
 /**
  * Ranges the beacons of the live messages with AltBeacon and publishes each pass's beacons.

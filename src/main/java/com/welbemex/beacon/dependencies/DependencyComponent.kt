@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
-import va.Event
+import com.welbemex.beacon.common.framework.events.Event
 import welbemex.kurogo.application.KurogoApplication
 
 /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import va.Event
+import com.welbemex.beacon.common.framework.events.Event
 import app.location.LocationStream
 
 /**

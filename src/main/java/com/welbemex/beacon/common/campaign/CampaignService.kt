@@ -1,6 +1,6 @@
 package com.welbemex.beacon.common.campaign
 
-import va.Event
+import com.welbemex.beacon.common.framework.events.Event
 
 /**
  * A source of proximity events (geofence transitions, ranged beacons) that campaign handlers

@@ -2,7 +2,7 @@ package com.welbemex.beacon.common.geofence
 
 import com.welbemex.beacon.common.campaign.CampaignService
 import com.welbemex.beacon.common.framework.logging.BeaconServiceLogger
-import va.Event
+import com.welbemex.beacon.common.framework.events.Event
 
 /**
  * Watches the geofences of the live messages and publishes their transitions. The monitoring

@@ -7,7 +7,7 @@ import com.welbemex.beacon.common.framework.exceptions.HttpException
 import com.welbemex.beacon.common.message.Message
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import va.Event
+import com.welbemex.beacon.common.framework.events.Event
 
 /**
  * The campaign data: the messages fetched from the message API, kept in the campaign store.

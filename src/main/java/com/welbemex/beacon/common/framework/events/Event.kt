@@ -1,4 +1,4 @@
-package va
+package com.welbemex.beacon.common.framework.events
 
 import java.util.concurrent.CopyOnWriteArrayList
 

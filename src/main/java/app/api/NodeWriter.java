@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import mb.MapPlace;
 import app.activity.ModuleStateListener;
 import app.utils.NavbarLiveDataHolder;
 import app.json.JsonUtils;

@@ -1,4 +1,4 @@
-package mb
+package app.api
 
 /** A place on a map: its title and, when known, its coordinates (NodeWriter kind 1 writes it). */
 class MapPlace(

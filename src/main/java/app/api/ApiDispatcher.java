@@ -14,7 +14,7 @@ import java.util.Map;
 import menu.NavigationLink;
 import app.activity.JsonConverters;
 import app.activity.ModuleStateListener;
-import sb.InjectedComponent;
+import app.di.InjectedComponent;
 import app.json.JsonUtils;
 
 import androidx.lifecycle.LiveData;

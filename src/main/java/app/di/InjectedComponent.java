@@ -1,4 +1,4 @@
-package sb;
+package app.di;
 
 /**
  * The component that the default Koin module registers as a factory (ApiDispatcher kind 9). No

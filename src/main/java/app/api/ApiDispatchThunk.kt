@@ -7,7 +7,7 @@ import app.context.ContextHolder
 import app.content.modal.ContentDialogFragment
 import app.location.LocationPair
 import app.location.LocationRequestConfig
-import app.location.LocationPairResult as LocationResult
+import app.location.LocationPairResult
 import app.params.ContentParams
 import app.R
 import app.selection.PipelineSelection
@@ -47,7 +47,7 @@ class ApiDispatchThunk(
         }
         5 -> captured as String
         6 -> (captured as LocationPair).let {
-            LocationResult(it.first, it.second)
+            LocationPairResult(it.first, it.second)
         }
         // A negative fastest interval or displacement throws IllegalArgumentException before that
         // field is assigned.

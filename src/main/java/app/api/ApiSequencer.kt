@@ -6,7 +6,7 @@ import app.dialog.ContentRequestErrorHandler
 import app.location.LocationProvider
 import app.location.LocationProviderLocationRepository
 import app.location.LocationRequestConfig
-import app.location.LocationResult as LocationResult2
+import app.location.LocationResult
 import app.page.PageEvent
 import app.login.LoginState
 import app.login.LoginUrlInfo
@@ -406,7 +406,7 @@ class ApiSequencer(
             siteConfigApiHash != null || loginHash != null
 
     /** The last location, while it is younger than the repository's maximum age; else null. */
-    private fun LocationProviderLocationRepository.getLastLocationResult(): LocationResult2? = getFreshLocation()
+    private fun LocationProviderLocationRepository.getLastLocationResult(): LocationResult? = getFreshLocation()
 
     /** The general result of a parsed response. */
     private val ApiResponse<*>.result: ApiResult
@@ -418,9 +418,9 @@ class ApiSequencer(
     }
 
     /** The location parameters of a request: "@" for both when there is no location. */
-    fun locationParams(p: LocationResult2): Map<String, List<String>> {
+    fun locationParams(p: LocationResult): Map<String, List<String>> {
         val (lat, lon) = when (p) {
-            is LocationResult2.Success -> {
+            is LocationResult.Success -> {
                 val location = p.location
                 LatLong(
                     location.latitude.toString(),

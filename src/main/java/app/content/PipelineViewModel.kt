@@ -75,7 +75,7 @@ class PipelineViewModel(
         // The shown index goes to the screen; a refresh request refreshes the current content;
         // coming back to the foreground refreshes it when it is idle and refreshable; a new set of
         // pipelines is loaded by InitFlowCollector.
-        scope.launch { MappedFlow2(this@PipelineViewModel.pipelineState).collect { value -> (Multi2InitCollector3(this@PipelineViewModel, null) as suspend (Int) -> Unit)(value) } }
+        scope.launch { SelectionIndexFlow(this@PipelineViewModel.pipelineState).collect { value -> (Multi2InitCollector3(this@PipelineViewModel, null) as suspend (Int) -> Unit)(value) } }
         scope.launch { refreshRequests.collect { value -> (Multi2InitStep4(this@PipelineViewModel, null) as suspend (Unit) -> Unit)(value) } }
         scope.launch { lifecycleUpdates.collect { value -> (Multi2InitStep5(this@PipelineViewModel, null) as suspend (WebViewViewModel) -> Unit)(value) } }
         scope.launch { InitFlowCollector(this@PipelineViewModel).invoke() }

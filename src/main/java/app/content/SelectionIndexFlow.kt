@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * Emits only each selection's index. Two different selections with the same index emit that index
  * twice. Collection ends only by cancellation, as with any StateFlow.
  */
-class MappedFlow2(
+class SelectionIndexFlow(
     private val upstream: StateFlow<PipelineSelection>,
 ) : Flow<Int> {
 

@@ -228,7 +228,7 @@ class ApiSequencer(
 
     /** The user menu of the menus. */
     @JvmField
-    val userMenuState: Flow<UserMenuApiResponse?> = BodyFlow(menusState)
+    val userMenuState: Flow<UserMenuApiResponse?> = UserMenuFlow(menusState)
     /** The navigation drawer's menu of the menus. */
     @JvmField
     val navigationMenuState: Flow<NavigationMenuState?> = MetadataFlow(menusState)
@@ -244,7 +244,7 @@ class ApiSequencer(
     @JvmField
     val siteStateFlow: StateFlow<SitesApiResponse?> = merge(
         flow { SitesJsonFlow(this@ApiSequencer).invokeSuspend(this) },
-        DefaultFlow(channelFlow { SitesJsonFetch(this@ApiSequencer).invoke(this) }, this).filterNotNull()
+        SitesFlow(channelFlow { SitesJsonFetch(this@ApiSequencer).invoke(this) }, this).filterNotNull()
     ).stateIn(scope, SharingStarted.Eagerly, null)
 
     /** The nearest site, while the hello response enables "continuous-geolocation"; cached. */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each upstream request key into one sites response, emitted in upstream order.
  */
-class DefaultFlow(
+class SitesFlow(
     private val upstream: Flow<Any?>,
     private val sequencer: ApiSequencer
 ) : Flow<SitesApiResponse?> {

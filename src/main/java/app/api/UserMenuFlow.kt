@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Maps each menus state to its user menu; a null state emits null.
  */
-class BodyFlow(
+class UserMenuFlow(
     private val upstream: StateFlow<MenusApiResponse?>
 ) : Flow<UserMenuApiResponse?> {
 

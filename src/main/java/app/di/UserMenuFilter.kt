@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.filterNotNull
 
 /** The menus' user menu, once there is one. */
-class BodyFlowFilter(private val body: Flow<UserMenuApiResponse?>) : Flow<UserMenuApiResponse> {
+class UserMenuFilter(private val userMenu: Flow<UserMenuApiResponse?>) : Flow<UserMenuApiResponse> {
     override suspend fun collect(collector: FlowCollector<UserMenuApiResponse>) =
-        body.filterNotNull().collect(collector)
+        userMenu.filterNotNull().collect(collector)
 }

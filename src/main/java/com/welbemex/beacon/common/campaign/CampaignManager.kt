@@ -50,7 +50,7 @@ class CampaignManager(
     // Campaign tasks / handlers
     private var beaconTask: BeaconCampaignTask? = null
     private var geofenceTask: GeofenceCampaignHandler? = null
-    /** The invalidation collector of the running campaigns; stop() cancels it. */
+    /** The invalidation collector, one for the manager's life: stop() leaves it, so an invalidation can restart the campaigns. */
     private var messageDataCollector: Job? = null
 
     // Scope
@@ -71,7 +71,7 @@ class CampaignManager(
             if (started.compareAndSet(expect = false, update = true)) {
                 startBeaconCampaign()
                 startGeofenceCampaign()
-                messageDataCollector = messageDataInvalidEvent.onEach {
+                if (messageDataCollector == null) messageDataCollector = messageDataInvalidEvent.onEach {
                     fetchMessages()
                 }.launchIn(scope)
             }
@@ -104,7 +104,6 @@ class CampaignManager(
 
             geofenceTask?.let { geofenceService.events().unsubscribe(it) }
             geofenceService.stop()
-            messageDataCollector?.cancel()
 
             // Cleared last, so a later start() (for example from onUpdateMessages) builds fresh
             // tasks.

@@ -41,11 +41,15 @@ class CampaignManagerTest {
             Thread.sleep(300)
             assertEquals(1, notificationTexts(AppDependencies.MESSAGE_CHANNEL_ID).size)
 
-            // Started again (as a message update does): one fetch for the last invalidation, then one per invalidation.
+            // Stopped, an invalidation alone fetches once and runs the campaigns again (next fetch in 4 h); a further one fetches once more.
             val fetches = { server.requests().count { it.uri().startsWith("/proximity/messages") } }
+            val scheduler = component.updateMessagesScheduler
+            assertEquals(null, scheduler.scheduledAt)
             val before = fetches()
-            component.campaignManager().start()
-            waitUntil { fetches() == before + 1 }
+            component.messageDataInvalid.tryEmit(Unit)
+            waitUntil { scheduler.scheduledAt == now + 4 * 3600 }
+            Thread.sleep(300)
+            assertEquals(before + 1, fetches())
             component.messageDataInvalid.tryEmit(Unit)
             waitUntil { fetches() >= before + 2 }
             Thread.sleep(300)
